@@ -1,0 +1,83 @@
+package app.ui.listeners;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.ixravel.R;
+
+import handlers.ActionHandler;
+
+import settings.AppManager;
+
+import ui.Dispatchers;
+
+/**
+ * Confirmation dialog for account deletion. dismissCallback must be set before showing, because
+ * cancel and dismiss dereference it.
+ */
+public class DeleteAccountDialog extends DialogFragment {
+    public ActionHandler dismissCallback;
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        this.dismissCallback.getClass();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog gets its
+        // content, so it comes before inflation.
+        getDialog().requestWindowFeature(1);
+        View inflate = layoutInflater.inflate(R.layout.dialog_delete_account, viewGroup, false);
+        MaterialButton materialButton = inflate.findViewById(R.id.delete);
+        MaterialButton materialButton2 = inflate.findViewById(R.id.cancel);
+        MaterialCardView materialCardView = inflate.findViewById(R.id.card);
+        TextView textView = inflate.findViewById(R.id.dialog_message);
+        ((TextView) inflate.findViewById(R.id.dialog_title)).setText(AppManager.getInstance().translate("delete_account_ask", "Delete account?"));
+        textView.setText(AppManager.getInstance().translate("delete_account_cannot_undone", "Are you sure you want to delete your account? This cannot be undone."));
+        // The translated labels are upper-cased so they match the casing of the fallbacks whatever
+        // the translation returns.
+        materialButton.setText(AppManager.getInstance().translate("delete", "DELETE").toUpperCase());
+        materialButton2.setText(AppManager.getInstance().translate("cancel", "CANCEL").toUpperCase());
+        // Mode 0 marks the delete button and mode 1 marks cancel. DeleteAccountClickListener
+        // treats any non-zero mode as cancel.
+        materialButton.setOnClickListener(new DeleteAccountClickListener(this, 0));
+        materialButton2.setOnClickListener(new DeleteAccountClickListener(this, 1));
+        return inflate;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
+        this.dismissCallback.getClass();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            // -1 and -2 are the platform's MATCH_PARENT and WRAP_CONTENT values, and
+            // ColorDrawable(0) is fully transparent.
+            Dispatchers.setWindowLayout(dialog, -1, -2).setBackgroundDrawable(new ColorDrawable(0));
+            // 32 is SOFT_INPUT_ADJUST_PAN.
+            dialog.getWindow().setSoftInputMode(32);
+            // The TypedValue is never resolved, so data stays 0 and the status bar colour set
+            // below is transparent. Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which
+            // setStatusBarColor needs in order to take effect.
+            TypedValue typedValue = new TypedValue();
+            Dispatchers.addWindowFlags(dialog, Integer.MIN_VALUE).setStatusBarColor(typedValue.data);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixravel.menu.adapters;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Declares no view fields of its own.
+ */
+public abstract class ComboAdditionsAdapter$ViewHolderData extends RecyclerView.ViewHolder {
+    protected ComboAdditionsAdapter$ViewHolderData() {
+        super(null);
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixravel.menu.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.ixravel.R;
+
+public class ComboModifiersGroupListAdapter$ViewHolderData_ViewBinding implements Unbinder {
+    /**
+     * Assigns all five holder fields from source using name, minimum_maximum, select,
+     * recycler_view and free. The inflated cell layout must define each id with the view class
+     * given here.
+     */
+    public ComboModifiersGroupListAdapter$ViewHolderData_ViewBinding(ComboModifiersGroupListAdapter$ViewHolderData ComboModifiersGroupListAdapter_ViewHoleerdata, View source) {
+        ComboModifiersGroupListAdapter_ViewHoleerdata.name = C0.c_2.c(source, R.id.name, "field 'name'", TextView.class);
+        ComboModifiersGroupListAdapter_ViewHoleerdata.minimumMaximum = C0.c_2.a(C0.c_2.b(source, R.id.minimum_maximum, "field 'minimumMaximum'"), R.id.minimum_maximum, "field 'minimumMaximum'", TextView.class);
+        ComboModifiersGroupListAdapter_ViewHoleerdata.select = C0.c_2.a(C0.c_2.b(source, R.id.select, "field 'select'"), R.id.select, "field 'select'", TextView.class);
+        ComboModifiersGroupListAdapter_ViewHoleerdata.recyclerView = C0.c_2.a(C0.c_2.b(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        ComboModifiersGroupListAdapter_ViewHoleerdata.free = C0.c_2.a(C0.c_2.b(source, R.id.free, "field 'free'"), R.id.free, "field 'free'", TextView.class);
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixravel.payment.views;
+
+import viewbinding.ButterKnifeUtils;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.Unbinder;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+public class OrderDialogFragment_ViewBinding implements Unbinder {
+
+    /**
+     * Both lookups are required, so the layout must hold these ids with matching view types or
+     * binding fails at once.
+     */
+    public OrderDialogFragment_ViewBinding(OrderDialogFragment orderDialogFragment, View view) {
+        orderDialogFragment.properLabel = (AppCompatTextView) ButterKnifeUtils.findRequiredViewAsType(view, 2131363475, "field 'properLabel'", AppCompatTextView.class);
+        orderDialogFragment.animationView = (LottieAnimationView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131361985, "field 'animationView'"), 2131361985, "field 'animationView'", LottieAnimationView.class);
+    }
+}
