@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.ixravel.R;
 import com.ixravel.base.BaseActivity;
 
-import utils.AppManager;
+import core.AppManager;
 
 public class GatewayActivity extends BaseActivity {
     @Override

@@ -1,0 +1,23 @@
+package com.ixravel.main
+
+import android.os.Bundle
+import com.ixravel.R
+import com.ixravel.base.BaseActivity
+
+/** The app's main screen. */
+class MainActivity : BaseActivity() {
+    /** Opened as the home screen (from GatewayActivity). */
+    var home = false
+        private set
+
+    /** The chosen store asks for the user's location. */
+    var forceLocation = false
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        home = intent.getBooleanExtra("home", false)
+        forceLocation = intent.getBooleanExtra("forceLocation", false)
+        setContentView(R.layout.activity_main)
+    }
+}

@@ -1,0 +1,37 @@
+package core
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.google.gson.Gson
+import com.ixravel.solosdk.api.models.objects.Store
+
+/** The app's state: what the user chose, kept in the app's SharedPreferences. */
+class AppManager private constructor(context: Context) {
+    val preferences: SharedPreferences =
+        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+
+    /** The store the order goes to, or null before one is chosen. */
+    fun getOrderStore(): Store? =
+        preferences.getString(KEY_STORE, null)?.let { Gson().fromJson(it, Store::class.java) }
+
+    /** The chosen store; before one is chosen, a store with default attributes. */
+    fun getStore(): Store = getOrderStore() ?: Store()
+
+    fun setStore(store: Store?) {
+        preferences.edit().putString(KEY_STORE, store?.let { Gson().toJson(it) }).apply()
+    }
+
+    companion object {
+        private const val PREFERENCES = "AppManager"
+        private const val KEY_STORE = "Store"
+        private var instance: AppManager? = null
+
+        @JvmStatic
+        fun init(context: Context) {
+            instance = AppManager(context.applicationContext)
+        }
+
+        @JvmStatic
+        fun getInstance(): AppManager = instance!!
+    }
+}
