@@ -1,6 +1,8 @@
 package com.ixravel.main
 
 import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import com.ixravel.R
 import com.ixravel.base.BaseActivity
 
@@ -20,4 +22,8 @@ class MainActivity : BaseActivity() {
         forceLocation = intent.getBooleanExtra("forceLocation", false)
         setContentView(R.layout.activity_main)
     }
+
+    /** The screens shown inside MainActivity (res/navigation/main_graph.xml). */
+    val navController: NavController
+        get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 }
