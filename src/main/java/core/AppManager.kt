@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.ixravel.solosdk.api.models.objects.Store
+import org.json.JSONObject
 
 /** The app's state: what the user chose, kept in the app's SharedPreferences. */
 class AppManager private constructor(context: Context) {
@@ -21,9 +22,17 @@ class AppManager private constructor(context: Context) {
         preferences.edit().putString(KEY_STORE, store?.let { Gson().toJson(it) }).apply()
     }
 
+    /** The server's text for key (its translations, kept under "Translations"), or the key itself. */
+    fun getTranslations(key: String): String = getTranslations(key, key)
+
+    /** The server's text for key, or the given default. */
+    fun getTranslations(key: String, default: String): String =
+        JSONObject(preferences.getString(KEY_TRANSLATIONS, null) ?: "{}").optString(key, default)
+
     companion object {
         private const val PREFERENCES = "AppManager"
         private const val KEY_STORE = "Store"
+        private const val KEY_TRANSLATIONS = "Translations"
         private var instance: AppManager? = null
 
         @JvmStatic

@@ -1,0 +1,8 @@
+package base
+
+/** A screen that a presenter sets up. */
+interface BaseView {
+    fun setupTranslations()
+    fun setupViews()
+    fun setupFonts()
+}
