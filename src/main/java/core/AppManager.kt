@@ -3,6 +3,7 @@ package core
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
+import com.ixravel.R
 import com.ixravel.solosdk.api.models.objects.Store
 import org.json.JSONObject
 
@@ -29,10 +30,17 @@ class AppManager private constructor(context: Context) {
     fun getTranslations(key: String, default: String): String =
         JSONObject(preferences.getString(KEY_TRANSLATIONS, null) ?: "{}").optString(key, default)
 
+    private val defaultApiBaseUrl = context.getString(R.string.api_base_url)
+
+    /** The server's base URL: the preference [KEY_API_BASE_URL], else the string resource api_base_url. */
+    fun getApiBaseUrl(): String = preferences.getString(KEY_API_BASE_URL, null) ?: defaultApiBaseUrl
+
     companion object {
         private const val PREFERENCES = "AppManager"
         private const val KEY_STORE = "Store"
         private const val KEY_TRANSLATIONS = "Translations"
+        /** The setting that points the app at its server (the tests and the start command: the backend stand-in). */
+        const val KEY_API_BASE_URL = "ApiBaseUrl"
         private var instance: AppManager? = null
 
         @JvmStatic

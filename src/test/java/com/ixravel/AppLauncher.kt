@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,15 +21,20 @@ import java.io.File
 
 /**
  * The start command (README): `mvn -B test -Dtest=AppLauncher`. Not a test: surefire runs it only when named.
- * Launches the app as the launcher intent would, follows each started activity, prints the visible texts
- * of the last screen and writes its picture to target/start/screen.png.
+ * Starts the backend stand-in, launches the app as the launcher intent would, follows each started activity,
+ * prints the visible texts of the last screen and writes its picture to target/start/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppLauncher {
+    /** The backend stand-in (stubs/backend), which the app's base-URL setting points at. */
+    @get:Rule
+    val backend = TestBackend()
+
     @Test
     fun start() {
+        println("backend: ${backend.server.url}")
         val context = RuntimeEnvironment.getApplication()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         var activity: Activity = Robolectric.buildActivity(

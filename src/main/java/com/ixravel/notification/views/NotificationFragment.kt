@@ -4,7 +4,7 @@ import formatting.TextFormatter
 
 import tasks.PresenterCallback
 
-import messages.MessageBar
+import com.google.android.material.snackbar.Snackbar
 
 import notifications.NotificationCallback
 import notifications.NotificationPresenter
@@ -13,7 +13,7 @@ import notifications.NotificationView
 import notificationdetail.HostActivityAction
 import notificationdetail.NotificationViewModel
 
-import params.ApiParams
+import network.ApiParams
 
 import android.os.Bundle
 import android.os.Handler
@@ -33,20 +33,20 @@ import com.ixravel.main.NavigationActivity
 import com.ixravel.solosdk.api.models.objects.Campaign
 import com.ixravel.solosdk.api.models.objects.notification.NotifData
 
-import network.ApiClient
+import api.ApiClient
 import api.NotificationApi
 import bindings.NotificationBinding
 import imageload.ImageTransitionFactory
-import viewlookup.ViewLookup
+import views.ViewLookup
 
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.LinkedList
 
-import config.AppManager
-import common.BaseFragment
-import common.BaseView
+import core.AppManager
+import base.BaseFragment
+import base.BaseView
 
 /**
  * Shows a single notification fetched by the id in the navigation arguments.
@@ -81,7 +81,7 @@ class NotificationFragment : BaseFragment(), NotificationView {
             val notificationId = viewModel.notificationId
             val client = ApiClient.getInstance()
             val callback = NotificationCallback(loadingPresenter, 0)
-            val params = ApiParams.defaultParams()
+            val params = ApiParams.instance.buildParams()
             // The request is asynchronous. NotificationCallback with code 0 reports back to the
             // presenter, which later calls showNotification.
             client.enqueue((client.service as NotificationApi).getNotification(params, notificationId), callback)
@@ -125,10 +125,10 @@ class NotificationFragment : BaseFragment(), NotificationView {
         (binding.message as TextView).text = message
         if (notifData.createdAt != null) {
             val outputFormat: DateFormat = SimpleDateFormat("MMMM dd, yyyy hh:mm a")
-            // Replacing "T" lets "yyyy-MM-ddThh:mm:ss" text match this pattern. parse reads only
+            // Replacing "T" lets "yyyy-MM-ddTHH:mm:ss" text match this pattern. parse reads only
             // from the start of the string, so trailing text such as fractional seconds is
             // ignored. Both formats use the default locale and time zone.
-            val inputFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+            val inputFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             try {
                 val createdAt: String = notifData.createdAt
                 val date = inputFormat.parse(createdAt.replace("T", " "))
@@ -141,11 +141,11 @@ class NotificationFragment : BaseFragment(), NotificationView {
         // Without an image URI the view keeps the visibility set in the layout.
         if (notifData.imageUri != null) {
             (binding.image as ImageView).visibility = View.VISIBLE
-            val request = com.bumptech.glide.b_2.c(context).f(this).l(notifData.imageUri)
-            val options = com.bumptech.glide.a_2()
-            options.a = ImageTransitionFactory()
-            request.M = options
-            request.C(binding.image as ImageView)
+            val request = com.bumptech.glide.Glide.with(this).load(notifData.imageUri)
+            val options = com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions()
+            options.transition(ImageTransitionFactory())
+            request.transition(options)
+            request.into(binding.image as ImageView)
         }
     }
 
@@ -163,8 +163,8 @@ class NotificationFragment : BaseFragment(), NotificationView {
 
     override fun showNotificationDeleted() {
         dismissDialogs()
-        val message = AppManager.getInstance().getTranslation("notification_deleted", "Notification Deleted")
-        MessageBar.make(binding.container as CoordinatorLayout, message).show()
+        val message = AppManager.getInstance().getTranslations("notification_deleted", "Notification Deleted")
+        Snackbar.make(binding.container as CoordinatorLayout, message, Snackbar.LENGTH_SHORT).show()
         // The 400 ms delay lets the message bar show before the task with code 12 runs.
         Handler(Looper.getMainLooper()).postDelayed(PresenterCallback(this, 12), 400L)
     }

@@ -1,0 +1,16 @@
+package api
+
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.Path
+
+/** The server's notification calls (JSON:API resources of type "notifications"). */
+interface NotificationApi {
+    @GET("notifications/{id}")
+    fun getNotification(
+        @HeaderMap params: HashMap<String, String>,
+        @Path("id") notificationId: String,
+    ): Call<ResponseBody>
+}

@@ -1,0 +1,29 @@
+package com.ixravel
+
+import android.os.Looper
+import backend.BackendServer
+import core.AppManager
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+
+/** A test's backend: starts the stand-in server with a fresh data set and points the app's base-URL setting at it. */
+class TestBackend : ExternalResource() {
+    lateinit var server: BackendServer
+
+    override fun before() {
+        server = BackendServer.start()
+        AppManager.getInstance().preferences.edit().putString(AppManager.KEY_API_BASE_URL, server.url).commit()
+    }
+
+    override fun after() = server.stop()
+
+    /** Runs the main looper until [done] (server answers arrive on other threads), at most 10 s. */
+    fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.ixravel.notification.views
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.ixravel.R
+import com.ixravel.TestBackend
+import com.ixravel.main.MainActivity
+import notifications.NotificationPresenter
+import notifications.NotificationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class NotificationFragmentTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    private val errors = ArrayList<String?>()
+
+    /**
+     * Opens the notification screen in MainActivity's navigation graph; [redirect] gives it (through setPresenter)
+     * a presenter whose view records showError and passes the rest on to the fragment.
+     */
+    private fun open(id: String, redirect: Boolean = false): NotificationFragment {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val redirecting = object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, state: Bundle?) {
+                if (f is NotificationFragment) f.setPresenter(NotificationPresenter(object : NotificationView by f {
+                    override fun showError(error: String?) { errors.add(error) }
+                }))
+            }
+        }
+        if (redirect) main.supportFragmentManager.registerFragmentLifecycleCallbacks(redirecting, true)
+        main.navController.navigate(R.id.notificationFragment, Bundle().apply { putString("notificationId", id) })
+        val screens = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        screens.executePendingTransactions()
+        return screens.primaryNavigationFragment as NotificationFragment
+    }
+
+    private fun text(view: View) = (view as TextView).text.toString()
+
+    @Test
+    fun showsTheNotificationWithItsDate() {
+        val fragment = open("1")
+        backend.await { text(fragment.binding.title).isNotEmpty() }
+        assertEquals("Your order is on its way", text(fragment.binding.title))
+        assertEquals("Order #1042 left the store and will reach you in about 20 minutes.",
+            text(fragment.binding.message))
+        // 12:30 is half past noon: the 24-hour input pattern keeps it PM
+        assertEquals("March 05, 2024 12:30 PM", text(fragment.binding.date))
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun loadsTheNotificationsImage() {
+        val fragment = open("2")
+        val image = fragment.binding.image as ImageView
+        backend.await { image.drawable != null }
+        assertEquals("Two burgers for the price of one, this weekend only.", text(fragment.binding.message))
+        assertEquals(View.VISIBLE, image.visibility)
+    }
+
+    @Test
+    fun unknownIdTakesTheErrorPath() {
+        val fragment = open("99", redirect = true)
+        backend.await { errors.isNotEmpty() }
+        assertEquals(listOf("No notifications with id 99"), errors)
+        assertEquals("", text(fragment.binding.title))
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+}

@@ -1,0 +1,106 @@
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+
+/**
+ * Stands in for the app's server (its REST API with JSON:API bodies), which can't be had here: a loopback HTTP
+ * server on a free port. Each answer is computed from the request and the data set that ships with it
+ * (backend/data/<collection>.json: arrays of JSON:API resources; "{base}" in them becomes this server's URL;
+ * backend/data/images/ is served under images/). What calls change stays in memory while the server runs.
+ * Start with [start], point the app's base-URL setting (AppManager.KEY_API_BASE_URL) at [url], [stop] after.
+ */
+class BackendServer private constructor() {
+    /** A request as a route sees it: the path's {parameters}, the query parameters and the JSON body. */
+    class Request(val params: Map<String, String>, val query: Map<String, String>, val body: JsonElement?)
+
+    /** An answer: HTTP status and JSON body. */
+    class Answer(val status: Int, val body: JsonElement)
+
+    /** The server's calls, "METHOD path" with {name} segments. A new call gets its line here. */
+    private val routes: Map<String, (Request) -> Answer> = mapOf(
+        "GET notifications/{id}" to { r -> resource("notifications", r.params.getValue("id")) },
+    )
+
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val collections = HashMap<String, JsonArray>()
+
+    /** The base URL of this server, e.g. http://127.0.0.1:41234/ (the port is a free one). */
+    val url: String = "http://${server.address.address.hostAddress}:${server.address.port}/"
+
+    /** The collection [name] of the data set, loaded once and then kept (and changed) in memory. */
+    fun collection(name: String): JsonArray = collections.getOrPut(name) {
+        val text = javaClass.getResourceAsStream("/backend/data/$name.json")!!.reader().use { it.readText() }
+        JsonParser.parseString(text.replace("{base}", url)).asJsonArray
+    }
+
+    /** {"data": the resource of [collection] with [id]}, or 404 with an error body. */
+    fun resource(collection: String, id: String): Answer =
+        collection(collection).firstOrNull { it.asJsonObject["id"].asString == id }
+            ?.let { Answer(200, JsonObject().apply { add("data", it) }) }
+            ?: error(404, "No $collection with id $id")
+
+    /** An error answer with the body the app reads: {"error": {"detail": text}}. */
+    fun error(status: Int, detail: String) =
+        Answer(status, JsonObject().apply { add("error", JsonObject().apply { addProperty("detail", detail) }) })
+
+    private fun answer(exchange: HttpExchange): Answer {
+        val path = exchange.requestURI.path.trim('/').split('/')
+        for ((route, handler) in routes) {
+            val (method, pattern) = route.split(' ')
+            val parts = pattern.split('/')
+            if (method != exchange.requestMethod || parts.size != path.size) continue
+            val params = HashMap<String, String>()
+            val matches = parts.indices.all { i ->
+                parts[i] == path[i] || parts[i].startsWith("{") && params.put(parts[i].trim('{', '}'), path[i]) == null
+            }
+            if (matches) {
+                val query = exchange.requestURI.rawQuery?.split('&')?.associate {
+                    it.substringBefore('=').let(::decode) to it.substringAfter('=', "").let(::decode)
+                } ?: emptyMap()
+                val text = exchange.requestBody.reader().readText()
+                val body = text.takeIf { it.isNotBlank() }?.let(JsonParser::parseString)
+                return handler(Request(params, query, body))
+            }
+        }
+        return error(404, "No route ${exchange.requestMethod} ${exchange.requestURI.path}")
+    }
+
+    private fun decode(text: String) = URLDecoder.decode(text, "UTF-8")
+
+    private fun send(exchange: HttpExchange, status: Int, type: String, bytes: ByteArray) {
+        exchange.responseHeaders.add("Content-Type", type)
+        exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    fun stop() = server.stop(0)
+
+    companion object {
+        /** Starts a server with a fresh copy of the data set. */
+        @JvmStatic
+        fun start(): BackendServer = BackendServer().apply {
+            server.createContext("/") { exchange ->
+                val answer = try {
+                    answer(exchange)
+                } catch (e: Exception) {
+                    error(500, e.toString())
+                }
+                send(exchange, answer.status, "application/vnd.api+json", answer.body.toString().toByteArray())
+            }
+            server.createContext("/images/") { exchange ->
+                val file = javaClass.getResourceAsStream("/backend/data" + exchange.requestURI.path)
+                val bytes = file?.use { it.readBytes() }
+                send(exchange, if (bytes == null) 404 else 200, "image/png", bytes ?: ByteArray(0))
+            }
+            server.start()
+        }
+    }
+}
