@@ -70,7 +70,10 @@ class ApiClient private constructor(val baseUrl: String) {
 
     companion object {
         /** The service interfaces [service] implements: a new one is added here. */
-        private val SERVICES = arrayOf<Class<*>>(NotificationApi::class.java)
+        private val SERVICES = arrayOf<Class<*>>(
+            NotificationApi::class.java,
+            endpoints.OrderApi::class.java,
+        )
 
         private var instance: ApiClient? = null
 
