@@ -13,7 +13,7 @@ import loggers.LoggerProvider;
 
 import storage.JobStorage;
 
-import app.modifiers.AuthBinding;
+import jobs.ClassLogger;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class JobPayloadQueueEvents extends BaseJobQueue {
      * Built once at class load from the shared logger. The constructor passes its own tracker
      * argument to super, not this static one.
      */
-    public static final AuthBinding tracker;
+    public static final ClassLogger tracker;
 
     static {
         List defaults = JobDefaults.defaults;
@@ -31,7 +31,7 @@ public final class JobPayloadQueueEvents extends BaseJobQueue {
         tracker = Dispatchers.create(logger, logger, "Tracker", "JobPayloadQueueEvents");
     }
 
-    public JobPayloadQueueEvents(String queue, List fields, JobCallback callback, JobStorage storage, AuthBinding tracker) {
+    public JobPayloadQueueEvents(String queue, List fields, JobCallback callback, JobStorage storage, ClassLogger tracker) {
         super(queue, fields, callback, storage, tracker);
     }
 }
