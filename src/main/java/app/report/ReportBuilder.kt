@@ -6,6 +6,7 @@ import t5.O_2
 import t5.P_2
 import t5.q0_2
 import app.data.K0_2
+import app.data.I_2
 import app.data.M1_2
 import app.data.R1_2
 import app.data.a1_2
@@ -30,23 +31,23 @@ class ReportBuilder : M1_2 {
         val builder = httpUrl.buildUpon()
         val versionKey = K0_2.c.a()
         val config = z2.a_2.a
-        builder.appendQueryParameter(versionKey, app.data.I_2.c.a() + "/2.3.4")
-        (params as List<jb.m_2>).forEach {
+        builder.appendQueryParameter(versionKey, I_2.c.a() + "/2.3.4")
+        (params as List<Pair<*, *>>).forEach {
             builder.appendQueryParameter(
                 z2.O_2.c.a(),
-                (it.a as String?) + "/" + (it.b as String?)
+                (it.first as String?) + "/" + (it.second as String?)
             )
         }
         return builder.build().toString()
     }
 
     override fun a(): Map<Any?, Any?> {
-        val data = kb.J_2.y(arrayOf(
-            jb.m_2(a1_2.c.a(), kb.J_2.y(arrayOf(
-                jb.m_2(i1_2.h, app as String? ?: ""),
-                jb.m_2(i1_2.i, app.data.I_2.c.a())
+        val data = mapOf(*arrayOf(
+            Pair(a1_2.c.a(), mapOf(*arrayOf(
+                Pair(i1_2.h, app as String? ?: ""),
+                Pair(i1_2.i, I_2.c.a())
             ))),
-            jb.m_2(z2.e_2.c.a(), 0)
+            Pair(z2.e_2.c.a(), 0)
         ))
         return HashMap<Any?, Any?>().apply {
             put(i1_2.a, identifier as String?)
@@ -56,21 +57,21 @@ class ReportBuilder : M1_2 {
             // empty gives only z2.e_2 set to -1. The same rule applies to ended and crashed.
             val started = startedAt as String?
             if (!started.isNullOrEmpty()) {
-                put(i1_2.d, kb.J_2.y(arrayOf(jb.m_2(z2.e_2.c.a(), 0), jb.m_2(a1_2.c.a(), started))))
+                put(i1_2.d, mapOf(*arrayOf(Pair(z2.e_2.c.a(), 0), Pair(a1_2.c.a(), started))))
             } else {
-                put(i1_2.d, kb.J_2.x(jb.m_2(z2.e_2.c.a(), -1)))
+                put(i1_2.d, mapOf(Pair(z2.e_2.c.a(), -1)))
             }
             val ended = endedAt as String?
             if (!ended.isNullOrEmpty()) {
-                put(i1_2.f, kb.J_2.y(arrayOf(jb.m_2(z2.e_2.c.a(), 0), jb.m_2(a1_2.c.a(), ended))))
+                put(i1_2.f, mapOf(*arrayOf(Pair(z2.e_2.c.a(), 0), Pair(a1_2.c.a(), ended))))
             } else {
-                put(i1_2.f, kb.J_2.x(jb.m_2(z2.e_2.c.a(), -1)))
+                put(i1_2.f, mapOf(Pair(z2.e_2.c.a(), -1)))
             }
             val crashedValue = crashed as String?
             if (!crashedValue.isNullOrEmpty()) {
-                put(i1_2.e, kb.J_2.y(arrayOf(jb.m_2(z2.e_2.c.a(), 0), jb.m_2(a1_2.c.a(), crashedValue))))
+                put(i1_2.e, mapOf(*arrayOf(Pair(z2.e_2.c.a(), 0), Pair(a1_2.c.a(), crashedValue))))
             } else {
-                put(i1_2.e, kb.J_2.x(jb.m_2(z2.e_2.c.a(), -1)))
+                put(i1_2.e, mapOf(Pair(z2.e_2.c.a(), -1)))
             }
 
             // metadata must be non-null or the cast throws; an empty map adds no entry.
@@ -82,10 +83,10 @@ class ReportBuilder : M1_2 {
             (extras as List<z2.v_2>).forEach {
                 // Extras are stored under their own key, so a later extra with the same key
                 // replaces an earlier entry.
-                put(it.a, JSONObject(kb.J_2.G(
-                    kb.r_2.e0(arrayOf(
-                        jb.m_2(z2.e_2.c.a(), it.b.a),
-                        jb.m_2(a1_2.c.a(), it.c)
+                put(it.a, JSONObject(mapOf(
+                    *(arrayOf(
+                        Pair(z2.e_2.c.a(), it.b.a),
+                        Pair(a1_2.c.a(), it.c)
                     ))
                 )))
             }
