@@ -1,11 +1,11 @@
 package app.service
 
-import Tc.h_2
+import kotlinx.coroutines.flow.Flow as h_2
 import backprogress.ProgressCollector
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.navigation.m_2
+import androidx.navigation.NavBackStackEntry as m_2
 import java.util.concurrent.CancellationException
 
 // Follows back progress for the top two entries; pops the top entry once the
