@@ -23,7 +23,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import dialogs.BaseDialogFragment;
 
-import managers.AppManager;
+import core.AppManager;
 
 /**
  * Full-screen order confirmation. Set scheduled before the view is created, because it chooses the
@@ -33,10 +33,10 @@ public class OrderDialogFragment extends BaseDialogFragment {
 
     public boolean scheduled;
 
-    @BindView
+    @BindView(2131361985)
     LottieAnimationView animationView;
 
-    @BindView
+    @BindView(2131363475)
     AppCompatTextView properLabel;
 
     @Override
@@ -46,7 +46,7 @@ public class OrderDialogFragment extends BaseDialogFragment {
             Bundle savedInstanceState
     ) {
         View v = inflater.inflate(2131558589, container, false);
-        ButterKnife.a(v, this);
+        ButterKnife.bind(this, v);
 
         return v;
     }
@@ -78,9 +78,9 @@ public class OrderDialogFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         if (scheduled) {
-            properLabel.setText(AppManager.getInstance().getString("order_scheduled", "ORDER SCHEDULED").toUpperCase());
+            properLabel.setText(AppManager.getInstance().getTranslations("order_scheduled", "ORDER SCHEDULED").toUpperCase());
         } else {
-            properLabel.setText(AppManager.getInstance().getString("order_placed", "ORDER PLACED").toUpperCase());
+            properLabel.setText(AppManager.getInstance().getTranslations("order_placed", "ORDER PLACED").toUpperCase());
         }
 
         try {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import ui.binding.ViewUtils;
+import butterknife.internal.Utils;
 import ui.listeners.FragmentClickListener;
 
 /**
@@ -18,16 +18,16 @@ import ui.listeners.FragmentClickListener;
  */
 public class SubscriptionHomeFragment_ViewBinding implements Unbinder {
   public SubscriptionHomeFragment_ViewBinding(SubscriptionHomeFragment target, View source) {
-    target.listSubs = ViewUtils.findRequiredViewAsType(source, 2131362955, "field 'listSubs'", RecyclerView.class);
-    target.title = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131363877, "field 'title'"), 2131363877, "field 'title'", AppCompatTextView.class);
-    View blockerView = ViewUtils.findRequiredView(source, 2131362035, "field 'blocker' and method 'blocker'");
+    target.listSubs = Utils.findRequiredViewAsType(source, 2131362955, "field 'listSubs'", RecyclerView.class);
+    target.title = Utils.castView(Utils.findRequiredView(source, 2131363877, "field 'title'"), 2131363877, "field 'title'", AppCompatTextView.class);
+    View blockerView = Utils.findRequiredView(source, 2131362035, "field 'blocker' and method 'blocker'");
     target.blocker = blockerView;
     // The second argument tells the two click handlers apart. Blocker gets 0 and the filter view
     // gets 1.
     blockerView.setOnClickListener(new FragmentClickListener(target, 0));
-    target.shimmerFrameLayout = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131363204, "field 'shimmerFrameLayout'"), 2131363204, "field 'shimmerFrameLayout'", ShimmerFrameLayout.class);
+    target.shimmerFrameLayout = Utils.castView(Utils.findRequiredView(source, 2131363204, "field 'shimmerFrameLayout'"), 2131363204, "field 'shimmerFrameLayout'", ShimmerFrameLayout.class);
     // No field keeps this view; only its click listener is set.
-    ViewUtils.findRequiredView(source, 2131362630, "method 'filter'").setOnClickListener(new FragmentClickListener(target, 1));
+    Utils.findRequiredView(source, 2131362630, "method 'filter'").setOnClickListener(new FragmentClickListener(target, 1));
   }
 
   @Override

@@ -1,8 +1,8 @@
 package com.ixravel.subscription.subhome.views;
 
-import util.Dispatchers;
+import helpers.Dispatchers;
 
-import ui.base.BaseFragment;
+import base.BaseFragment;
 import ui.common.ActivityHolder;
 import ui.handlers.SubscriptionAdapter;
 
@@ -33,16 +33,16 @@ public class SubscriptionHomeFragment extends BaseFragment {
 
   public SubscriptionAdapter adapter;
 
-  @BindView
+  @BindView(2131362955)
   RecyclerView listSubs;
 
-  @BindView
+  @BindView(2131362035)
   View blocker;
 
-  @BindView
+  @BindView(2131363877)
   AppCompatTextView title;
 
-  @BindView
+  @BindView(2131363204)
   ShimmerFrameLayout shimmerFrameLayout;
 
   /**
@@ -72,7 +72,7 @@ public class SubscriptionHomeFragment extends BaseFragment {
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     final View rootView = inflater.inflate(2131558618, container, false);
 
-    ButterKnife.a(rootView, this);
+    ButterKnife.bind(this, rootView);
     setRetainInstance(true);
 
     return rootView;
@@ -87,7 +87,7 @@ public class SubscriptionHomeFragment extends BaseFragment {
     adapter = new SubscriptionAdapter(getActivity(), presenter, new ArrayList());
     listSubs.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-    Dispatchers.setLanguage("filter_options", "FILTER OPTIONS", title);
+    Dispatchers.setTranslatedText("filter_options", "FILTER OPTIONS", title);
 
     // Both stay visible until SubscriptionLoader hides them, about 2000 ms after the view is
     // created.

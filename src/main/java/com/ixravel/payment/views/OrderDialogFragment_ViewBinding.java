@@ -1,6 +1,6 @@
 package com.ixravel.payment.views;
 
-import viewbinding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -17,7 +17,11 @@ public class OrderDialogFragment_ViewBinding implements Unbinder {
      * binding fails at once.
      */
     public OrderDialogFragment_ViewBinding(OrderDialogFragment orderDialogFragment, View view) {
-        orderDialogFragment.properLabel = (AppCompatTextView) ButterKnifeUtils.findRequiredViewAsType(view, 2131363475, "field 'properLabel'", AppCompatTextView.class);
-        orderDialogFragment.animationView = (LottieAnimationView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131361985, "field 'animationView'"), 2131361985, "field 'animationView'", LottieAnimationView.class);
+        orderDialogFragment.properLabel = (AppCompatTextView) Utils.findRequiredViewAsType(view, 2131363475, "field 'properLabel'", AppCompatTextView.class);
+        orderDialogFragment.animationView = (LottieAnimationView) Utils.castView(Utils.findRequiredView(view, 2131361985, "field 'animationView'"), 2131361985, "field 'animationView'", LottieAnimationView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -1,0 +1,35 @@
+package com.ixravel.subscription.subhome.views;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.ButterKnife;
+
+import com.ixravel.R;
+
+import dialogs.BaseDialogFragment;
+
+/** A meal's nutrition facts: calories, carbs, fats and protein, each a label and a value. */
+public class NutritionFactsDialogFragment extends BaseDialogFragment {
+    CardView card;
+
+    ConstraintLayout container;
+
+    AppCompatTextView carbsValue, carbsLabel, fatsValue, fatsLabel, proteinValue, proteinLabel;
+
+    AppCompatTextView caloriesValue, caloriesLabel, titleNutrition;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_nutrition_facts, parent, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+}
