@@ -27,6 +27,8 @@ class BackendServer private constructor() {
     /** The server's calls, "METHOD path" with {name} segments. A new call gets its line here. */
     private val routes: Map<String, (Request) -> Answer> = mapOf(
         "GET notifications/{id}" to { r -> resource("notifications", r.params.getValue("id")) },
+        "GET orders/{id}" to { r -> resource("orders", r.params.getValue("id")) },
+        "POST orders/{id}/cancel" to { r -> cancelOrder(r.params.getValue("id")) },
     )
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -50,6 +52,16 @@ class BackendServer private constructor() {
     /** An error answer with the body the app reads: {"error": {"detail": text}}. */
     fun error(status: Int, detail: String) =
         Answer(status, JsonObject().apply { add("error", JsonObject().apply { addProperty("detail", detail) }) })
+
+    /** A pending order becomes "cancelled-by-customer" with its total refunded; any other answers 422. */
+    private fun cancelOrder(id: String): Answer {
+        val found = resource("orders", id)
+        val attributes = (found.body as JsonObject)["data"]?.asJsonObject?.getAsJsonObject("attributes") ?: return found
+        if (attributes["order-status"].asString != "pending") return error(422, "This order can no longer be cancelled")
+        attributes.addProperty("order-status", "cancelled-by-customer")
+        attributes.addProperty("refund-amount", attributes["total"].asDouble)
+        return found
+    }
 
     private fun answer(exchange: HttpExchange): Answer {
         val path = exchange.requestURI.path.trim('/').split('/')

@@ -7,4 +7,11 @@ object AppConfig {
     fun localizeNumber(text: String): String =
         if (!AppSettings.getInstance().isRtl()) text
         else text.map { if (it in '0'..'9') '\u0660' + (it - '0') else it }.joinToString("")
+
+    /** The build's brand key, which the analytics gates test; this build has none. */
+    @JvmStatic
+    fun getFlavor(): String = ""
+
+    @JvmStatic
+    fun isNotEmpty(text: String?): Boolean = !text.isNullOrEmpty()
 }

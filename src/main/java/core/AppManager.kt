@@ -3,7 +3,12 @@ package core
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
+import android.os.Bundle
+import com.google.gson.reflect.TypeToken
 import com.ixravel.R
+import com.ixravel.solosdk.api.models.objects.BusinessSettings
+import com.ixravel.solosdk.api.models.objects.Country
+import com.ixravel.solosdk.api.models.objects.MenuItem
 import com.ixravel.solosdk.api.models.objects.Store
 import org.json.JSONObject
 
@@ -51,4 +56,25 @@ class AppManager private constructor(context: Context) {
         @JvmStatic
         fun getInstance(): AppManager = instance!!
     }
+
+    private inline fun <reified T> saved(key: String): T? =
+        preferences.getString(key, null)?.let { Gson().fromJson<T>(it, object : TypeToken<T>() {}.type) }
+
+    /** The brand's settings as last fetched (prefs "BusinessSettings"), else the defaults. */
+    fun getBusinessSettings(): BusinessSettings = saved("BusinessSettings") ?: BusinessSettings()
+
+    /** The brand's country (prefs "Country"), else one without a currency. */
+    fun getCountry(): Country = saved("Country") ?: Country()
+
+    /** What the cart holds (prefs "CartItems"). */
+    fun getCartItems(): List<MenuItem> = saved("CartItems") ?: emptyList()
+
+    fun setCartItems(items: List<MenuItem>) {
+        preferences.edit().putString("CartItems", Gson().toJson(items)).apply()
+    }
+
+    private val currentState = Bundle()
+
+    /** The state the host screens re-apply (ActivityDialogAction 22/23); the first commit shows no writer of it. */
+    fun getCurrentState(): Bundle = currentState
 }

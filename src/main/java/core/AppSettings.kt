@@ -1,5 +1,9 @@
 package core
 
+import android.text.TextUtils
+import android.view.View
+import java.util.Locale
+
 /** The user's language and the layout direction it implies (names.md A3). */
 class AppSettings private constructor() {
     /** The language code the app shows its texts in ("en-us", "fr", "ar"), kept in AppManager's preferences. */
@@ -7,6 +11,9 @@ class AppSettings private constructor() {
 
     /** Whether the language reads right to left. */
     fun isRtl(): Boolean = getLanguage().startsWith("ar", ignoreCase = true)
+
+    /** Whether the device's locale lays screens out right to left. */
+    fun isRtlLayout(): Boolean = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
 
     companion object {
         const val KEY_LANGUAGE = "Language"

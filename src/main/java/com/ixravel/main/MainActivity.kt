@@ -2,6 +2,7 @@ package com.ixravel.main
 
 import android.os.Bundle
 import androidx.navigation.NavController
+import bindings.MainBinding
 import androidx.navigation.fragment.NavHostFragment
 import com.ixravel.R
 import com.ixravel.base.BaseActivity
@@ -26,4 +27,7 @@ class MainActivity : BaseActivity() {
     /** The screens shown inside MainActivity (res/navigation/main_graph.xml). */
     val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+    /** This screen's views: the toolbar. */
+    val binding by lazy { MainBinding(toolbar) }
 }

@@ -1,6 +1,10 @@
 package com.ixravel.main
 
+import bindings.MainBinding
 import com.ixravel.base.BaseActivity
 
 /** The app's second host screen (menu item, cart and other pushed screens); its content comes with them. */
-class NavigationActivity : BaseActivity()
+class NavigationActivity : BaseActivity() {
+    /** This screen's views: the toolbar. */
+    val binding by lazy { MainBinding(toolbar) }
+}

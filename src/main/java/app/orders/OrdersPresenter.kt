@@ -1,0 +1,45 @@
+package app.orders
+
+import api.ApiClient
+import app.orders.presenter.PresenterCallback
+import com.ixravel.history.views.OrderFragment
+import com.ixravel.history.views.OrdersFragment
+import com.ixravel.solosdk.api.models.objects.MenuItem
+import com.ixravel.solosdk.api.models.objects.OrderDetails
+import core.AppManager
+import endpoints.OrderApi
+import network.ApiParams
+
+/** The orders presenter: the order the order screen ([view]) shows, or the list of the orders screen ([newView]). */
+class OrdersPresenter(val view: OrderFragment?, orderId: String) {
+    constructor(newView: OrdersFragment) : this(null, "") {
+        this.newView = newView
+    }
+
+    /** The order shown: only its id until the server's answer arrives. */
+    var order = OrderDetails(orderId)
+
+    val orderItems: List<MenuItem>
+        get() = order.attributes.items
+
+    lateinit var newView: OrdersFragment
+    var ascending = false
+    val orders = ArrayList<OrderDetails>()
+
+    /**
+     * Reloads the order the screen shows. The arguments are the list's (page, status filter, append, silent):
+     * one order has no pages.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun fetchOrders(page: Int, status: Int, append: Boolean, silent: Boolean) {
+        val client = ApiClient.getInstance()
+        client.enqueue((client.service as OrderApi).getOrder(ApiParams.instance.buildParams(), order.id),
+            PresenterCallback(this, 0))
+    }
+
+    /** Puts the order's items in the cart again. */
+    fun reorder() {
+        AppManager.getInstance().setCartItems(orderItems)
+        view?.showReordered()
+    }
+}

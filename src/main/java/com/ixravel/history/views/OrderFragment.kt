@@ -1,0 +1,149 @@
+package com.ixravel.history.views
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.navigation.fragment.navArgs
+import app.orders.OrdersPresenter
+import app.orders.ui.ActionMapper
+import app.orders.ui.CancelActionListener
+import app.orders.ui.CancelOrderDialog
+import app.orders.ui.CountdownTicker
+import app.orders.ui.OrderActionLambda
+import app.orders.ui.OrderButtonClickListener
+import app.orders.ui.OrderFragmentArgs
+import app.orders.ui.OrderMapReadyCallback
+import app.orders.ui.RefundAnalyticsAction
+import base.BaseFragment
+import bindings.OrderBinding
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.ixravel.R
+import com.ixravel.base.BaseActivity
+import com.ixravel.main.MainActivity
+import com.ixravel.main.NavigationActivity
+import com.ixravel.solosdk.api.models.objects.OrderDetails
+import core.AppManager
+import helpers.Dispatchers
+import java.time.Instant
+
+/**
+ * One order (nav argument order_id): its number (tap to copy), status, countdown to its ready time then the
+ * overtime, its map, and cancel (while pending), reorder and loyalty; the toolbar entry dials the driver.
+ */
+class OrderFragment : BaseFragment(), CancelActionListener {
+    private val args: OrderFragmentArgs by navArgs()
+    lateinit var binding: OrderBinding
+    lateinit var ordersPresenter: OrdersPresenter
+    var refundAmount = 0.0
+    var map: GoogleMap? = null
+    var marker: Marker? = null
+    var cancelDialog: CancelOrderDialog? = null
+    var page = 1
+    private var countdown: CountdownTicker? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = OrderBinding(inflater.inflate(R.layout.fragment_order, container, false))
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        ordersPresenter = OrdersPresenter(this, args.orderId)
+        Dispatchers.setTranslatedText("cancel_order", "CANCEL ORDER", binding.cancelButton)
+        Dispatchers.setTranslatedText("order_again_caps", "ORDER AGAIN", binding.reorderButton)
+        Dispatchers.setTranslatedText("loyalty_caps", "LOYALTY", binding.loyaltyButton)
+        binding.cancelButton.setOnClickListener(OrderButtonClickListener(this, OrderButtonClickListener.CANCEL_ORDER_CLICK_ACTION))
+        binding.reorderButton.setOnClickListener(OrderButtonClickListener(this, OrderButtonClickListener.RE_ORDER_CLICK_ACTION))
+        binding.loyaltyButton.setOnClickListener(OrderButtonClickListener(this, OrderButtonClickListener.LOYALTY_ORDER_CLICK_ACTION))
+        binding.orderNumberText.setOnClickListener(OrderButtonClickListener(this, COPY_ORDER_NUMBER))
+        val mapFragment = OrderSupportMapFragment()
+        mapFragment.holder.fragment = this
+        childFragmentManager.beginTransaction().replace(R.id.mapContainer, mapFragment).commitNow()
+        mapFragment.getMapAsync(OrderMapReadyCallback(this, mapFragment))
+        showLoadingDialog()
+        ordersPresenter.fetchOrders(page, -1, false, false)
+    }
+
+    fun showOrder(order: OrderDetails) {
+        dismissDialogs()
+        val status = order.attributes.orderStatus.orEmpty()
+        binding.emptyView.visibility = View.GONE
+        binding.contentLayout.visibility = View.VISIBLE
+        binding.orderNumberText.text = order.attributes.number
+        binding.statusText.text = AppManager.getInstance().getTranslations(status, status)
+        binding.cancelButton.visibility = if (status == PENDING) View.VISIBLE else View.GONE
+        refundAmount = order.attributes.refundAmount
+        (activity as? MainActivity)?.let(OrderActionLambda(order.attributes.driverMobile, this, 1))
+        (activity as? NavigationActivity)?.let(OrderActionLambda(order.attributes.driverMobile, this, 2))
+        countdown?.cancel()
+        countdown = null
+        val readyAt = order.attributes.readyAt
+        if (readyAt != null && status != CANCELLED && status != FINISHED) {
+            val left = Instant.parse(readyAt).toEpochMilli() - System.currentTimeMillis()
+            countdown = CountdownTicker(this, maxOf(left, 0), 0).also { it.start() }
+        } else {
+            binding.timer.stop()
+            binding.timer.onChronometerTickListener = null
+        }
+        showMarker(order)
+    }
+
+    /** The order came back cancelled: shown, and its refund logged. */
+    fun showOrderCancelled(order: OrderDetails) {
+        showOrder(order)
+        if (refundAmount > 0) (activity as? BaseActivity)?.let(RefundAnalyticsAction(this, 0))
+    }
+
+    fun showError(message: String) {
+        dismissDialogs()
+        if (binding.contentLayout.visibility == View.VISIBLE) {
+            Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+        } else {
+            binding.emptyView.text = message
+            binding.emptyView.visibility = View.VISIBLE
+        }
+    }
+
+    fun showReordered() {
+        dismissDialogs()
+        Toast.makeText(requireContext(), AppManager.getInstance().getTranslations("item_added_to_cart", "Added to your cart"),
+            Toast.LENGTH_SHORT).show()
+    }
+
+    fun copyToClipboard(text: String) {
+        val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("order", text))
+        Toast.makeText(requireContext(), AppManager.getInstance().getTranslations("copied", "Copied"), Toast.LENGTH_SHORT).show()
+    }
+
+    private fun showMarker(order: OrderDetails) {
+        val map = map ?: return
+        if (order.attributes.lat == 0.0 && order.attributes.lng == 0.0) return
+        val position = LatLng(order.attributes.lat, order.attributes.lng)
+        marker?.let { it.position = position } ?: run { marker = map.addMarker(MarkerOptions().position(position)) }
+    }
+
+    override fun onDestroyView() {
+        countdown?.cancel()
+        binding.timer.stop()
+        (activity as? MainActivity)?.let(ActionMapper(1, 1))
+        (activity as? NavigationActivity)?.let(ActionMapper(1, 2))
+        super.onDestroyView()
+    }
+
+    companion object {
+        const val PENDING = "pending"
+        const val CANCELLED = "cancelled-by-customer"
+        const val FINISHED = "finished"
+        /** OrderButtonClickListener's action for any other code: copy the order number. */
+        const val COPY_ORDER_NUMBER = 3
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixravel.solosdk.api.models.objects
+
+/** The country the brand sells in (kept by AppManager). */
+class Country {
+    var currencyCode: String? = null
+}

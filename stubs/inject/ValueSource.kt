@@ -1,0 +1,6 @@
+package inject
+
+/** Stands in for firebase-components' Provider: gives a value. */
+fun interface ValueSource {
+    fun get(): Any?
+}
