@@ -66,9 +66,7 @@ class AppManager private constructor(context: Context) {
     /** The brand's country (prefs "Country"), else one without a currency. */
     fun getCountry(): Country = saved("Country") ?: Country()
 
-    /** What the cart holds (prefs "CartItems"). */
-    fun getCartItems(): List<MenuItem> = saved("CartItems") ?: emptyList()
-
+    /** Puts [items] in the cart (prefs "CartItems"). */
     fun setCartItems(items: List<MenuItem>) {
         preferences.edit().putString("CartItems", Gson().toJson(items)).apply()
     }
