@@ -27,6 +27,7 @@ class BackendServer private constructor() {
     /** The server's calls, "METHOD path" with {name} segments. A new call gets its line here. */
     private val routes: Map<String, (Request) -> Answer> = mapOf(
         "GET notifications/{id}" to { r -> resource("notifications", r.params.getValue("id")) },
+        "GET stores" to { r -> storesPage(r) },
     )
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)

@@ -1,5 +1,8 @@
 package helpers
 
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import core.AppManager
 import jobs.ClassLogger
@@ -16,4 +19,9 @@ object Dispatchers {
     fun setTranslatedText(key: String, default: String, view: TextView) {
         view.text = AppManager.getInstance().getTranslations(key, default)
     }
+
+    /** Inflates layout [layoutId] with [parent]'s context into [root] (attached to it when [attach]). */
+    @JvmStatic
+    fun inflate(parent: ViewGroup, layoutId: Int, root: ViewGroup?, attach: Boolean): View =
+        LayoutInflater.from(parent.context).inflate(layoutId, root, attach)
 }

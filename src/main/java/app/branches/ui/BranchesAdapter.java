@@ -56,7 +56,7 @@ public final class BranchesAdapter extends RecyclerView.Adapter {
         View view;
         BranchViewHolder holder = new BranchViewHolder(view = Dispatchers.inflate(viewGroup, 2131558743, viewGroup, false));
         // Views are bound into the holder's fields before the presenter is attached.
-        ButterKnife.a(view, holder);
+        ButterKnife.bind(holder, view);
         // The holder needs the presenter so its click listeners can reach the stores and the view.
         holder.presenter = this.branches;
         return holder;

@@ -11,7 +11,7 @@ import com.ixravel.solosdk.api.models.objects.curbside.CustomerCar;
 
 import images.ImageLoadCallback;
 
-import mvp.BaseView;
+import base.BaseView;
 
 import java.util.ArrayList;
 import java.util.Set;

@@ -16,10 +16,10 @@ import org.json.JSONObject;
 
 import app.relay.ResultHandler;
 
-import common.AppConfig;
-import common.AppManager;
+import core.AppConfig;
+import core.AppManager;
 
-import serialization.GsonProvider;
+import json.GsonProvider;
 
 /**
  * Handles one page of the store list and requests the next page itself until the last page
@@ -38,7 +38,7 @@ public final class StoreListCallback implements ResultHandler {
     public final void onError(Object error) {
         // The error is logged, then shown with a translated fallback message.
         AppConfig.logError(error);
-        this.branches.view.showError(ErrorHandler.getErrorMessage(error, AppManager.getInstance().translate("an_error_occurred"), (String) null));
+        this.branches.view.showError(ErrorHandler.getErrorMessage(error, AppManager.getInstance().getTranslations("an_error_occurred"), (String) null));
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class StoreListCallback implements ResultHandler {
             }
         } catch (JSONException exception) {
             exception.printStackTrace();
-            branches.view.showError(AppManager.getInstance().translate("an_error_occurred"));
+            branches.view.showError(AppManager.getInstance().getTranslations("an_error_occurred"));
         }
 
     }

@@ -1,0 +1,56 @@
+package com.ixravel.branches;
+
+import android.location.Location;
+
+import com.ixravel.solosdk.api.models.objects.Store;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import api.ApiClient;
+import api.StoreApi;
+import app.branches.ui.StoreListCallback;
+import network.ApiParams;
+
+/**
+ * The branches screen's presenter: loads the store list page by page (StoreListCallback asks for the pages
+ * after the first) and keeps the stores and the one whose details are shown.
+ */
+public class BranchesPresenter {
+    public final BranchesActivity view;
+    /** The stores loaded so far; page 1 starts the list anew. */
+    public ArrayList<Store> stores = new ArrayList<>();
+    /** The store whose details are shown. */
+    public Store selectedStore;
+    /** The user's last known location, or null. */
+    public Location location;
+
+    public BranchesPresenter(BranchesActivity view) {
+        this.view = view;
+    }
+
+    /** Asks the server for one page of the store list. */
+    public void loadStores(int page) {
+        if (page == 1) {
+            view.showLoadingDialog();
+        }
+        ApiClient client = ApiClient.getInstance();
+        StoreApi service = (StoreApi) client.getService();
+        client.enqueue(service.getStores(ApiParams.instance.buildParams(), page), new StoreListCallback(this, page));
+    }
+
+    /** Shows the loaded stores, the nearest first when the user's location is known. */
+    public void processStores() {
+        if (location != null) {
+            Collections.sort(stores, (a, b) -> Float.compare(distanceTo(a), distanceTo(b)));
+        }
+        view.showStores(stores);
+    }
+
+    private float distanceTo(Store store) {
+        float[] meters = new float[1];
+        Location.distanceBetween(location.getLatitude(), location.getLongitude(),
+                Double.parseDouble(store.getAttributes().getLat()), Double.parseDouble(store.getAttributes().getLng()), meters);
+        return meters[0];
+    }
+}
