@@ -27,6 +27,13 @@ class BackendServer private constructor() {
     /** The server's calls, "METHOD path" with {name} segments. A new call gets its line here. */
     private val routes: Map<String, (Request) -> Answer> = mapOf(
         "GET notifications/{id}" to { r -> resource("notifications", r.params.getValue("id")) },
+        "GET menu-categories/{category}/menu-items/{id}" to { r ->
+            val item = resource("menu-items", r.params.getValue("id"))
+            val category = (item.body as JsonObject)["data"]?.asJsonObject?.getAsJsonObject("relationships")
+                ?.getAsJsonObject("menu-category")?.getAsJsonObject("data")?.get("id")?.asString
+            if (item.status == 200 && category != r.params["category"])
+                error(404, "No menu-items with id ${r.params["id"]} in category ${r.params["category"]}") else item
+        },
     )
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)

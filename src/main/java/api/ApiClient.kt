@@ -73,6 +73,7 @@ class ApiClient private constructor(val baseUrl: String) {
         private val SERVICES = arrayOf<Class<*>>(
             NotificationApi::class.java,
             endpoints.OrderApi::class.java,
+            apiservice.MenuService::class.java,
         )
 
         private var instance: ApiClient? = null

@@ -1,5 +1,10 @@
 package core
 
+import android.content.Context
+import androidx.core.content.ContextCompat
+import com.ixravel.R
+import java.util.Locale
+
 /** The app's formatting helpers (names.md A2). */
 object AppConfig {
     /** The number's digits as the language writes them: Arabic-Indic digits for Arabic, else unchanged. */
@@ -7,4 +12,16 @@ object AppConfig {
     fun localizeNumber(text: String): String =
         if (!AppSettings.getInstance().isRtl()) text
         else text.map { if (it in '0'..'9') '\u0660' + (it - '0') else it }.joinToString("")
+
+    /** The price with two decimals, in the language's digits. */
+    @JvmStatic
+    fun formatPrice(price: Double): String = localizeNumber(String.format(Locale.US, "%.2f", price))
+
+    /** The address of an image the server names: a full URL as it is, a path on the server's base URL. */
+    @JvmStatic
+    fun imageUrl(path: String): String =
+        if (path.contains("://")) path else AppManager.getInstance().getApiBaseUrl() + path.trimStart('/')
+
+    @JvmStatic
+    fun getPrimaryColor(context: Context): Int = ContextCompat.getColor(context, R.color.colorPrimary)
 }

@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.ixravel.R
 import com.ixravel.solosdk.api.models.objects.Store
 import org.json.JSONObject
+import androidx.core.content.ContextCompat
 
 /** The app's state: what the user chose, kept in the app's SharedPreferences. */
 class AppManager private constructor(context: Context) {
@@ -51,4 +52,11 @@ class AppManager private constructor(context: Context) {
         @JvmStatic
         fun getInstance(): AppManager = instance!!
     }
+
+    /** The application context the app state was made with. */
+    val context: Context = context
+
+    /** The colour that marks surcharges, as "#RRGGBB" (the theme's accent). */
+    fun getHighlightColor(): String =
+        String.format("#%06X", ContextCompat.getColor(context, R.color.colorAccent) and 0xFFFFFF)
 }

@@ -4,6 +4,10 @@ import android.widget.TextView
 import core.AppManager
 import jobs.ClassLogger
 import logging.Logger
+import com.ixravel.solosdk.api.models.objects.MenuItem
+import com.ixravel.solosdk.api.models.objects.ModifierGroup
+import com.ixravel.solosdk.api.models.objects.ModifierItem
+import core.AppConfig
 
 /** The app's static helpers (names.md A9): translated texts; create builds the tracker SDK's class loggers. */
 object Dispatchers {
@@ -15,5 +19,43 @@ object Dispatchers {
     @JvmStatic
     fun setTranslatedText(key: String, default: String, view: TextView) {
         view.text = AppManager.getInstance().getTranslations(key, default)
+    }
+
+    /** The server's text for key, or the default (the third argument is not used). */
+    @JvmStatic
+    fun getTranslation(key: String, default: String, unused: String?): String =
+        AppManager.getInstance().getTranslations(key, default)
+
+    @JvmStatic
+    fun sizeCount(item: MenuItem): Int = item.sizes.modifierItems.size
+
+    @JvmStatic
+    fun sizeItems(item: MenuItem): Iterable<ModifierItem> = item.sizes.modifierItems
+
+    @JvmStatic
+    fun variantItems(item: MenuItem): Iterable<ModifierItem> = item.variants.modifierItems
+
+    @JvmStatic
+    fun addOnItems(item: MenuItem): Iterable<ModifierItem> = item.addOns.modifierItems
+
+    /** The running price [total] with the modifier's price added. */
+    @JvmStatic
+    fun addModifierPrice(modifier: ModifierItem, total: Double): Double = total + modifier.attributes.price
+
+    /** The running count [total] with the modifier's quantity added. */
+    @JvmStatic
+    fun addQuantity(modifier: ModifierItem, total: Int): Int = total + modifier.attributes.quantity
+
+    /** What menu prices depend on: the store the order goes to. */
+    @JvmStatic
+    fun getPricingContext(): Any? = AppManager.getInstance().getOrderStore()
+
+    @JvmStatic
+    fun getPrimaryColor(): Int = AppConfig.getPrimaryColor(AppManager.getInstance().context)
+
+    /** Shows ("") or hides ("hidden") the group. */
+    @JvmStatic
+    fun setVisibility(group: ModifierGroup, value: String) {
+        group.attributes.visibilityConfig.initialValue = value
     }
 }

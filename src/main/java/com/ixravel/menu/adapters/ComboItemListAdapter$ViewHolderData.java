@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.ixravel.R;
+
 /**
  * These fields are assigned only by ComboItemListAdapter$ViewHolderData_ViewBinding and stay null
  * until then.
@@ -18,13 +20,13 @@ public class ComboItemListAdapter$ViewHolderData extends RecyclerView.ViewHolder
         super(v);
     }
 
-    @BindView
+    @BindView(R.id.main_card)
     CardView mainCard;
-    @BindView
+    @BindView(R.id.image_modifier_item)
     ImageView imageModifierItem;
-    @BindView
+    @BindView(R.id.meal_size_label)
     TextView mealSizeLabel;
-    @BindView
+    @BindView(R.id.check_selected)
     ImageView checkSelected;
 
 }

@@ -26,17 +26,17 @@ import com.ixravel.solosdk.api.models.objects.Store;
 
 import contract.MenuView;
 
-import e1.o_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import listeners.ModifierActions;
+import app.menu.actions.ModifierActions;
 import listeners.ModifierClickListener;
 
-import utils.AppConfig;
-import utils.AppSettings;
+import core.AppConfig;
+import core.AppSettings;
 
 /**
  * Row for one modifier inside a modifier group, with a check mark, an optional image, name, price
@@ -113,7 +113,7 @@ public class ModifierItemViewHolder extends RecyclerView.ViewHolder implements M
         // The image is hidden for null, empty, the text "null" in any case, or any URL containing
         // "default-image.png" in any case. For example, ".../Default-Image.PNG" hides it.
         if (imgUrl != null && !imgUrl.equalsIgnoreCase("null") && !imgUrl.isEmpty() && !imgUrl.toLowerCase().contains("default-image.png")) {
-            Glide.with(activity).load(imgUrl).a(u1.e_2.z()).j().e(o_2.b).into(image);
+            Glide.with(activity).load(imgUrl).apply(com.bumptech.glide.request.RequestOptions.fitCenterTransform()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(image);
             image.setVisibility(View.VISIBLE);
         } else {
             image.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class ModifierItemViewHolder extends RecyclerView.ViewHolder implements M
         // price view blank.
         modifierPrice.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE);
 
-        quantity.setText(AppConfig.formatNumber(String.valueOf(modifier.getAttributes().getQuantity())));
+        quantity.setText(AppConfig.localizeNumber(String.valueOf(modifier.getAttributes().getQuantity())));
 
 
         // Shown only when all three hold: the group allows more than one, this modifier is

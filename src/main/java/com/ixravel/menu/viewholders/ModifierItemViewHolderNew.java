@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import callbacks.ModifierListener;
+import common.ModifierListener;
 
 import com.bumptech.glide.Glide;
 import com.ixravel.solosdk.api.models.objects.Campaign;
@@ -26,7 +26,7 @@ import com.ixravel.solosdk.api.models.objects.Store;
 
 import contract.MenuView;
 
-import e1.o_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,8 +34,8 @@ import java.util.List;
 
 import listeners.ModifierItemClickListener;
 
-import utils.AppConfig;
-import utils.AppSettings;
+import core.AppConfig;
+import core.AppSettings;
 
 /**
  * Same row as ModifierItemViewHolder, but name and price share one text view and the listener
@@ -105,7 +105,7 @@ public class ModifierItemViewHolderNew extends RecyclerView.ViewHolder implement
         // Hides the image for null, empty, "null" in any case, or a URL containing
         // "default-image.png" in any case.
         if (imgUrl != null && !imgUrl.equalsIgnoreCase("null") && !imgUrl.isEmpty() && !imgUrl.toLowerCase().contains("default-image.png")) {
-            Glide.with(activity).load(imgUrl).a(u1.e_2.z()).j().e(o_2.b).into(image);
+            Glide.with(activity).load(imgUrl).apply(com.bumptech.glide.request.RequestOptions.fitCenterTransform()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(image);
             image.setVisibility(View.VISIBLE);
         } else {
             image.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class ModifierItemViewHolderNew extends RecyclerView.ViewHolder implement
         // name are interpreted rather than shown. With no price, the text ends in a single space.
         modifierNameAndPrice.setText(Html.fromHtml(modifier.getAttributes().getTranslatedName().getValue(AppSettings.getInstance().getLanguage()) + " " + html), TextView.BufferType.SPANNABLE);
 
-        quantity.setText(AppConfig.formatNumber(String.valueOf(modifier.getAttributes().getQuantity())));
+        quantity.setText(AppConfig.localizeNumber(String.valueOf(modifier.getAttributes().getQuantity())));
 
 
         // Visible only if the group maximum and the modifier maximum both exceed one and the

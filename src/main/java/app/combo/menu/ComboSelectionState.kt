@@ -18,7 +18,7 @@ import java.io.Serializable
 
 import core.AppConfig
 import core.AppManager
-import helpers.MenuHelper
+import helpers.Dispatchers as MenuHelper
 import pages.ComboPage
 import records.Record
 import support.MemoryInfoHolder
@@ -103,7 +103,7 @@ class ComboSelectionState {
                 // A fixed tint shows the button as disabled at quantity 1.
                 target.setColorFilter(Color.parseColor("#BEBEBE"), PorterDuff.Mode.SRC_IN)
             }
-            val numberString = AppConfig.formatNumber(quantity.toString())
+            val numberString = AppConfig.localizeNumber(quantity.toString())
             storeHeader.quantityText.setText(numberString)
         }
         // The price is recalculated on every change so the total tracks the new quantity.
@@ -147,7 +147,7 @@ class ComboSelectionState {
 
     fun calculatePrice(item: MenuItem, itemPosition: Int): Double {
         val dispRetriveLocation =
-            if (AppManager.getInstance().getSelectedStore() != null) MenuHelper.getPricingContext() else null
+            if (AppManager.getInstance().getOrderStore() != null) MenuHelper.getPricingContext() else null
         var finalPrice = item.getPrice(dispRetriveLocation)
         // The selected size picks the combo entry used below
         var positionIndex = 0

@@ -19,14 +19,14 @@ import com.ixravel.solosdk.api.models.objects.Store;
 
 import contract.MenuView;
 
-import handlers.SizeListener;
+import sizing.SizeListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import utils.AppConfig;
-import utils.AppSettings;
+import core.AppConfig;
+import core.AppSettings;
 
 /**
  * Row for one size choice, shown as a check box with a name and price. Its MenuView methods have

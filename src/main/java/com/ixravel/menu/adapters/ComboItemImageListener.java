@@ -2,18 +2,18 @@ package com.ixravel.menu.adapters;
 
 import android.view.View;
 
-import b1.a_2;
+import com.bumptech.glide.load.DataSource;
 
 import com.ixravel.R;
 
-import e1.B_2;
+import com.bumptech.glide.load.engine.GlideException;
 
-import u1.d_2;
+import com.bumptech.glide.request.RequestListener;
 
-import v1.f_2;
+import com.bumptech.glide.request.target.Target;
 
 /** Shows the item image once loading ends, falling back to the placeholder image on failure. */
-public final class ComboItemImageListener implements d_2 {
+public final class ComboItemImageListener implements RequestListener {
 
     /**
      * Captured when the listener is built, so a callback updates whichever holder it was created
@@ -26,7 +26,7 @@ public final class ComboItemImageListener implements d_2 {
     }
 
     @Override
-    public final boolean onLoadFailed(B_2 e, Object model, f_2 target, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         // Visibility is forced back on before the placeholder is shown.
         holder.imageModifierItem.setVisibility(View.VISIBLE);
         holder.imageModifierItem.setImageResource(R.drawable.no_image);
@@ -34,7 +34,7 @@ public final class ComboItemImageListener implements d_2 {
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, f_2 target, a_2 dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // Only visibility changes here; the image itself is left for the target to set.
         holder.imageModifierItem.setVisibility(View.VISIBLE);
         return false;

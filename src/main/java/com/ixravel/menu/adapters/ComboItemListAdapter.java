@@ -22,17 +22,17 @@ import com.ixravel.solosdk.api.models.objects.ComponentModifierItem;
 
 import app.adapters.CardDeleteListener;
 
-import presenters.MenuPresenter;
+import menu.MenuPresenter;
 
-import e1.o_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
-import u1.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import utils.AppConfig;
-import utils.AppManager;
-import utils.AppSettings;
+import core.AppConfig;
+import core.AppManager;
+import core.AppSettings;
 
 /**
  * Shows combo items as fixed-size cards sized for three across the screen width. Selected items
@@ -53,7 +53,7 @@ public final class ComboItemListAdapter extends RecyclerView.Adapter {
                 parent,
                 false);
         ComboItemListAdapter$ViewHolderData holder = new ComboItemListAdapter$ViewHolderData(v);
-        ButterKnife.a(v, holder);
+        ButterKnife.bind(holder, v);
         return holder;
     }
 
@@ -142,16 +142,16 @@ public final class ComboItemListAdapter extends RecyclerView.Adapter {
 
             // Reached only when image is non-null and does not contain default-image.png.
             // Otherwise the local no_image drawable is shown without a network load.
-            String url = AppConfig.resolveImageUrl(modifierItem.image);
+            String url = AppConfig.imageUrl(modifierItem.image);
 
 
-            RequestBuilder<Drawable> targetRequest = Glide.c(activity).d(activity).l(url).r(false).e(o_2.b).a(e_2.A()).j().f();
+            RequestBuilder<Drawable> targetRequest = Glide.with(activity).load(url).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).apply(RequestOptions.centerCropTransform()).dontAnimate();
 
 
             // The listener makes the image view visible and swaps in no_image if loading fails.
-            targetRequest.E(new ComboItemImageListener(holderData));
+            targetRequest.listener(new ComboItemImageListener(holderData));
 
-            targetRequest.C(holderData.imageModifierItem);
+            targetRequest.into(holderData.imageModifierItem);
 
         } else {
             //Set no image
