@@ -74,6 +74,7 @@ class ApiClient private constructor(val baseUrl: String) {
             NotificationApi::class.java,
             endpoints.OrderApi::class.java,
             StoreApi::class.java,
+            apiservice.MenuService::class.java,
         )
 
         private var instance: ApiClient? = null

@@ -1,6 +1,10 @@
 package core
 
 import android.util.Log
+import android.content.Context
+import androidx.core.content.ContextCompat
+import com.ixravel.R
+import java.util.Locale
 
 /** The app's formatting helpers (names.md A2). */
 object AppConfig {
@@ -15,4 +19,15 @@ object AppConfig {
     fun logError(error: Any?) {
         Log.e("AppConfig", error.toString(), error as? Throwable)
     }
+    /** The price with two decimals, in the language's digits. */
+    @JvmStatic
+    fun formatPrice(price: Double): String = localizeNumber(String.format(Locale.US, "%.2f", price))
+
+    /** The address of an image the server names: a full URL as it is, a path on the server's base URL. */
+    @JvmStatic
+    fun imageUrl(path: String): String =
+        if (path.contains("://")) path else AppManager.getInstance().getApiBaseUrl() + path.trimStart('/')
+
+    @JvmStatic
+    fun getPrimaryColor(context: Context): Int = ContextCompat.getColor(context, R.color.colorPrimary)
 }
