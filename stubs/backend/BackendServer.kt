@@ -27,6 +27,8 @@ class BackendServer private constructor() {
     /** The server's calls, "METHOD path" with {name} segments. A new call gets its line here. */
     private val routes: Map<String, (Request) -> Answer> = mapOf(
         "GET notifications/{id}" to { r -> resource("notifications", r.params.getValue("id")) },
+        "POST push-tokens" to { r -> create("push-tokens", r.body) },
+        "POST sessions" to { r -> create("sessions", r.body) },
     )
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -46,6 +48,15 @@ class BackendServer private constructor() {
         collection(collection).firstOrNull { it.asJsonObject["id"].asString == id }
             ?.let { Answer(200, JsonObject().apply { add("data", it) }) }
             ?: error(404, "No $collection with id $id")
+
+    /** Adds the body's JSON:API resource to [collection] under the next id: 201 with it, 400 without "data". */
+    fun create(collection: String, body: JsonElement?): Answer {
+        val data = (body as? JsonObject)?.get("data") as? JsonObject ?: return error(400, "No data")
+        val items = collection(collection)
+        val resource = data.deepCopy().apply { addProperty("id", (items.size() + 1).toString()) }
+        items.add(resource)
+        return Answer(201, JsonObject().apply { add("data", resource) })
+    }
 
     /** An error answer with the body the app reads: {"error": {"detail": text}}. */
     fun error(status: Int, detail: String) =

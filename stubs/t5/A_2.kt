@@ -1,6 +1,6 @@
 // Stands in for Firebase Crashlytics' report model under obfuscated names: A_2 = CrashlyticsReport.Session (what
 // ReportBuilder.build() makes), B_2 = its Application, P_2 = User, O_2 = OperatingSystem, D_2 = Device,
-// q0_2 = its list of events.
+// q0_2 = its list of events, p0_2 = CrashlyticsReport (what CallbackAdapter encodes).
 package t5
 
 /** One app session's crash report. */
@@ -23,3 +23,6 @@ class D_2
 
 /** A session's events. */
 class q0_2
+
+/** A crash report: the SDK version and the session it covers (CallbackAdapter encodes it as JSON). */
+data class p0_2(val sdkVersion: String, val session: A_2?)

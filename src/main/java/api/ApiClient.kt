@@ -4,6 +4,9 @@ import android.os.Handler
 import android.os.Looper
 import app.relay.ResultHandler
 import core.AppManager
+import network.ApiParams
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONException
@@ -68,11 +71,29 @@ class ApiClient private constructor(val baseUrl: String) {
         })
     }
 
+    /** Uploads the device's push token with the user's language (SettingsFetcher kind 3). */
+    fun submit(token: String, language: String, callback: ResultHandler) = enqueue(
+        (service as SessionApi).submitToken(ApiParams.instance.buildParams(), jsonApi("push-tokens", "token" to token, "language" to language)),
+        callback
+    )
+
+    /** Asks the server for a session on [route] (SettingsFetcher's other kinds). */
+    fun request(route: String, callback: ResultHandler) = enqueue(
+        (service as SessionApi).requestSession(ApiParams.instance.buildParams(), jsonApi("sessions", "route" to route)), callback
+    )
+
+    /** A JSON:API request body: {"data": {"type": type, "attributes": {...}}}. */
+    private fun jsonApi(type: String, vararg attributes: Pair<String, String>): RequestBody = RequestBody.create(
+        MediaType.get("application/vnd.api+json"),
+        JSONObject().put("data", JSONObject().put("type", type).put("attributes", JSONObject(mapOf(*attributes)))).toString()
+    )
+
     companion object {
         /** The service interfaces [service] implements: a new one is added here. */
         private val SERVICES = arrayOf<Class<*>>(
             NotificationApi::class.java,
             endpoints.OrderApi::class.java,
+            SessionApi::class.java,
         )
 
         private var instance: ApiClient? = null
@@ -83,5 +104,13 @@ class ApiClient private constructor(val baseUrl: String) {
             val url = AppManager.getInstance().getApiBaseUrl()
             return instance?.takeIf { it.baseUrl == url } ?: ApiClient(url).also { instance = it }
         }
+
+        /** The client that uploads the push token (SettingsFetcher). */
+        @JvmStatic
+        fun reportClient() = getInstance()
+
+        /** The client of the session requests (SettingsFetcher). */
+        @JvmStatic
+        fun sessionClient() = getInstance()
     }
 }

@@ -35,12 +35,21 @@ class AppManager private constructor(context: Context) {
     /** The server's base URL: the preference [KEY_API_BASE_URL], else the string resource api_base_url. */
     fun getApiBaseUrl(): String = preferences.getString(KEY_API_BASE_URL, null) ?: defaultApiBaseUrl
 
+    /** Keeps the server's answer to the sign-in as the user's session (prefs "LoginResponse"). */
+    fun saveLoginResponse(json: String) {
+        preferences.edit().putString(KEY_LOGIN_RESPONSE, json).apply()
+    }
+
+    /** The application's context, for code that opens screens without holding one (app.ui.ScreenRouter). */
+    val context: Context = context
+
     companion object {
         private const val PREFERENCES = "AppManager"
         private const val KEY_STORE = "Store"
         private const val KEY_TRANSLATIONS = "Translations"
         /** The setting that points the app at its server (the tests and the start command: the backend stand-in). */
         const val KEY_API_BASE_URL = "ApiBaseUrl"
+        const val KEY_LOGIN_RESPONSE = "LoginResponse"
         private var instance: AppManager? = null
 
         @JvmStatic

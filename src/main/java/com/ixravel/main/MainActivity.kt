@@ -21,9 +21,15 @@ class MainActivity : BaseActivity() {
         home = intent.getBooleanExtra("home", false)
         forceLocation = intent.getBooleanExtra("forceLocation", false)
         setContentView(R.layout.activity_main)
+        intent.getIntExtra(EXTRA_DESTINATION, 0).takeIf { it != 0 }?.let { navController.navigate(it) }
     }
 
     /** The screens shown inside MainActivity (res/navigation/main_graph.xml). */
     val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+    companion object {
+        /** The destination to open over the home screen (app.ui.ScreenRouter). */
+        const val EXTRA_DESTINATION = "destination"
+    }
 }

@@ -1,0 +1,65 @@
+package app.adapter
+
+import androidx.activity.result.ActivityResultCallback
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.RemoteConfigRegistrar
+import com.ixravel.summary.OrderSummaryActivity
+import com.ixravel.verification.views.CodeActivity
+import java.nio.charset.Charset
+import m5.p_2
+import org.json.JSONException
+import org.json.JSONObject
+import t5.p0_2
+
+/**
+ * One instance serves several callback interfaces; only apply() branches on kind.
+ */
+class CallbackAdapter(val kind: Int) : m5.d_2<Any?>, Ka.b_2, N5.a_2, ActivityResultCallback<Any?>, OnCompleteListener<Void?>, N2.d_2, OnFailureListener, OnSuccessListener<Void?> {
+    override fun onActivityResult(value: Any?) {
+        val flag = OrderSummaryActivity.stateFlag
+    }
+
+    override fun a(b: N5.b_2) {
+    }
+
+    override fun apply(value: Any): Any? {
+        when (kind) {
+            1 -> {
+                val result: Any?
+                try {
+                    // kind 1 parses the string form as JSON; a parse failure prints its stack
+                    // trace and throws a generic Exception instead.
+                    result = JSONObject(value.toString())
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                    throw Exception("Cannot find translation")
+                }
+                return result
+            }
+            else -> {
+                // Any other kind must receive a p0_2, else the cast throws; the result is UTF-8
+                // bytes.
+                val request = value as p0_2
+                return u5.a_2.a.e(request).toByteArray(Charset.forName("UTF-8"))
+            }
+        }
+    }
+
+    override fun b(container: p_2): Any? {
+        return RemoteConfigRegistrar.a(container)
+    }
+
+    override fun onComplete(task: Task<Void?>) {}
+
+    override fun onFailure(exception: Exception) {
+        val flag = CodeActivity.stateFlag
+        exception.message
+    }
+
+    override fun onSuccess(result: Void?) {
+        val flag = CodeActivity.stateFlag
+    }
+}
