@@ -19,6 +19,7 @@ object AppConfig {
     fun logError(error: Any?) {
         Log.e("AppConfig", error.toString(), error as? Throwable)
     }
+
     /** The price with two decimals, in the language's digits. */
     @JvmStatic
     fun formatPrice(price: Double): String = localizeNumber(String.format(Locale.US, "%.2f", price))
@@ -30,4 +31,10 @@ object AppConfig {
 
     @JvmStatic
     fun getPrimaryColor(context: Context): Int = ContextCompat.getColor(context, R.color.colorPrimary)
+
+    /** Writes a server call's answer to the log. */
+    @JvmStatic
+    fun logInfo(message: String) {
+        Log.i("AppConfig", message)
+    }
 }
