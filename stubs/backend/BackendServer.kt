@@ -27,6 +27,10 @@ class BackendServer private constructor() {
     /** The server's calls, "METHOD path" with {name} segments. A new call gets its line here. */
     private val routes: Map<String, (Request) -> Answer> = mapOf(
         "GET notifications/{id}" to { r -> resource("notifications", r.params.getValue("id")) },
+        "GET orders" to { r -> newestOrders(r.query["page[size]"]?.toInt()) },
+        "GET orders/{id}/{relation}" to { r -> relation("orders", r.params.getValue("id"), r.params.getValue("relation")) },
+        "GET ratings" to { r -> r.query["filter[order]"]?.let { resource("orders", it) }?.takeIf { it.status != 200 }
+            ?: Answer(200, JsonObject().apply { add("data", collection("ratings")) }) },
     )
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -82,6 +86,23 @@ class BackendServer private constructor() {
     }
 
     fun stop() = server.stop(0)
+
+    /** {"data": the [size] newest orders (all without a size), "meta": {"pagination": {"total": how many there are}}}. */
+    private fun newestOrders(size: Int?): Answer {
+        val orders = collection("orders").sortedByDescending { it.asJsonObject["attributes"].asJsonObject["created-at"].asString }
+        return Answer(200, JsonObject().apply {
+            add("data", JsonArray().apply { orders.take(size ?: orders.size).forEach(::add) })
+            add("meta", JsonObject().apply { add("pagination", JsonObject().apply { addProperty("total", orders.size) }) })
+        })
+    }
+
+    /** {"data": what the resource links to under [name] (its "relationships"), or 404. */
+    private fun relation(collection: String, id: String, name: String): Answer {
+        val found = resource(collection, id)
+        val links = (found.body.asJsonObject["data"] ?: return found).asJsonObject["relationships"]?.asJsonObject?.get(name)
+            ?: return error(404, "No $name of $collection $id")
+        return Answer(200, JsonObject().apply { add("data", links.asJsonObject["data"]) })
+    }
 
     companion object {
         /** Starts a server with a fresh copy of the data set. */

@@ -84,4 +84,7 @@ class ApiClient private constructor(val baseUrl: String) {
             return instance?.takeIf { it.baseUrl == url } ?: ApiClient(url).also { instance = it }
         }
     }
+
+    /** Sends the call like [enqueue] (the same answer on the main thread). */
+    fun execute(call: Call<ResponseBody>, callback: ResultHandler) = enqueue(call, callback)
 }

@@ -5,7 +5,9 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.ixravel.R
 import com.ixravel.solosdk.api.models.objects.Store
+import org.json.JSONArray
 import org.json.JSONObject
+import java.util.Locale
 
 /** The app's state: what the user chose, kept in the app's SharedPreferences. */
 class AppManager private constructor(context: Context) {
@@ -51,4 +53,11 @@ class AppManager private constructor(context: Context) {
         @JvmStatic
         fun getInstance(): AppManager = instance!!
     }
+
+    /** The locale of the app's language setting (e.g. "ar-kw" gives country KW). */
+    fun getLocale(): Locale = Locale.forLanguageTag(AppSettings.getInstance().getLanguage())
+
+    /** The ids of the orders the customer has rated (prefs "ratings_order_ids", a JSON array). */
+    fun getRatedOrderIds(): Set<String> = JSONArray(preferences.getString("ratings_order_ids", null) ?: "[]")
+        .let { ids -> (0 until ids.length()).map(ids::getString).toSet() }
 }

@@ -1,4 +1,33 @@
 package endpoints
 
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.Path
+import retrofit2.http.Query
+
 /** The server's order calls (JSON:API resources of type "orders"). */
-interface OrderApi
+interface OrderApi {
+    /** What the order [orderId] can be rated on (resources of type "ratings"). */
+    @GET("ratings")
+    fun getRatings(
+        @HeaderMap params: HashMap<String, String>,
+        @Query("filter[order]") orderId: String,
+    ): Call<ResponseBody>
+
+    /** The resources the order [orderId] links to under [relation] (e.g. the "ratings" it was given). */
+    @GET("orders/{id}/{relation}")
+    fun getOrderRelation(
+        @HeaderMap params: HashMap<String, String>,
+        @Path("id") orderId: String,
+        @Path("relation") relation: String,
+    ): Call<ResponseBody>
+
+    /** The customer's orders, newest first, [pageSize] to a page; "meta.pagination.total" counts them all. */
+    @GET("orders")
+    fun getOrders(
+        @HeaderMap params: HashMap<String, String>,
+        @Query("page[size]") pageSize: Int,
+    ): Call<ResponseBody>
+}

@@ -1,13 +1,30 @@
 package com.ixravel.main
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.view.GravityCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import app.cart.tasks.DrawerToggleListener
+import app.cart.tasks.MainPresenter
+import app.cart.tasks.MainView
+import bindings.MainBinding
 import com.ixravel.R
 import com.ixravel.base.BaseActivity
+import com.ixravel.solosdk.api.models.objects.Rating
+import com.ixravel.solosdk.api.models.objects.cms.CmsPage
+import core.AppConfig
+import core.AppManager
+import core.AppSettings
+import helpers.Dispatchers
 
-/** The app's main screen. */
-class MainActivity : BaseActivity() {
+/** The app's main screen: the screens of its navigation graph, and a side menu (drawer) at the end edge. */
+class MainActivity : BaseActivity(), MainView {
     /** Opened as the home screen (from GatewayActivity). */
     var home = false
         private set
@@ -16,11 +33,69 @@ class MainActivity : BaseActivity() {
     var forceLocation = false
         private set
 
+    lateinit var binding: MainBinding
+        private set
+
+    /** Follows the side menu: the menu arrow, and the main content sliding aside with the menu. */
+    lateinit var drawerToggle: DrawerToggleListener
+        private set
+
+    lateinit var presenter: MainPresenter
+        private set
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         home = intent.getBooleanExtra("home", false)
         forceLocation = intent.getBooleanExtra("forceLocation", false)
         setContentView(R.layout.activity_main)
+        binding = MainBinding(findViewById(R.id.drawer_layout), findViewById(R.id.main_content),
+            findViewById(R.id.menu_layout), findViewById(R.id.orders_count), findViewById(R.id.calories_page),
+            findViewById(R.id.containerAdditionalMenuLinks))
+        Dispatchers.setTranslatedText("history_caps", "HISTORY", findViewById(R.id.orders_label))
+        drawerToggle = DrawerToggleListener(this, binding.drawerLayout)
+        binding.drawerLayout.addDrawerListener(drawerToggle)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        presenter = MainPresenter(this)
+        // the home screen follows up the customer's last order
+        if (home) presenter.fetchLastOrder()
+    }
+
+    /** The action bar's home button opens the side menu. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != android.R.id.home) return super.onOptionsItemSelected(item)
+        binding.drawerLayout.openDrawer(GravityCompat.END)
+        return true
+    }
+
+    /** A screen this one opened came back with a result: what the server says is asked again. */
+    fun refreshAfterResult() = presenter.fetchLastOrder()
+
+    override fun showCaloriesPage(page: CmsPage) = showLink(binding.caloriesPage, page)
+
+    override fun showCmsPages(pages: ArrayList<CmsPage>) {
+        val links = binding.containerAdditionalMenuLinks
+        links.removeAllViews()
+        pages.forEach { page -> links.addView(TextView(this).also { showLink(it, page) }) }
+        links.visibility = if (pages.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    /** The page's title in the current language as a menu link that opens the page. */
+    private fun showLink(view: TextView, page: CmsPage) {
+        view.text = page.attributes.title.getValue(AppSettings.getInstance().getLanguage())
+        view.visibility = View.VISIBLE
+        view.setOnClickListener { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(page.attributes.url))) }
+    }
+
+    override fun showOrderRating(orderId: String, ratings: List<Rating>) = showAlertDialog(
+        AppManager.getInstance().getTranslations("rate_your_order", "Rate your order"),
+        ratings.joinToString("\n") { it.attributes.name.orEmpty() })
+
+    override fun showMessage(message: String) = Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+
+    /** The orders badge in the side menu: the count in the language's digits, hidden at 0. */
+    override fun setOrdersCount(count: Int) {
+        binding.ordersCount.text = AppConfig.localizeNumber(count.toString())
+        binding.ordersCount.visibility = if (count > 0) View.VISIBLE else View.GONE
     }
 
     /** The screens shown inside MainActivity (res/navigation/main_graph.xml). */

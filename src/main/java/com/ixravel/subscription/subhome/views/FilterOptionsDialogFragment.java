@@ -15,6 +15,8 @@ import androidx.cardview.widget.CardView;
 
 import com.ixravel.R;
 
+import app.ui.listeners.BackPressDialog;
+
 import dialogs.BaseDialogFragment;
 
 /**
@@ -31,13 +33,8 @@ public class FilterOptionsDialogFragment extends BaseDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // Back and taps outside close through onDismiss too, so the list slides out first.
-        return new Dialog(requireContext(), getTheme()) {
-            @Override
-            public void cancel() {
-                onDismiss(this);
-            }
-        };
+        // Back closes through onDismiss too (BackPressDialog mode 7), so the list slides out first.
+        return new BackPressDialog(this, requireActivity(), getTheme(), 7);
     }
 
     @Override
@@ -56,7 +53,8 @@ public class FilterOptionsDialogFragment extends BaseDialogFragment {
     /** The first call animates the close; the dismissal it ends with comes back here and closes. */
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        if (closing) {
+        // A tap outside has already closed the window: nothing is left to animate.
+        if (closing || !((Dialog) dialog).isShowing()) {
             super.onDismiss(dialog);
             return;
         }

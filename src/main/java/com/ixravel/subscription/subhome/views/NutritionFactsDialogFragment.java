@@ -1,5 +1,6 @@
 package com.ixravel.subscription.subhome.views;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.ixravel.R;
 
+import app.ui.listeners.BackPressDialog;
 import dialogs.BaseDialogFragment;
 
 /** A meal's nutrition facts: calories, carbs, fats and protein, each a label and a value. */
@@ -25,6 +27,12 @@ public class NutritionFactsDialogFragment extends BaseDialogFragment {
     AppCompatTextView carbsValue, carbsLabel, fatsValue, fatsLabel, proteinValue, proteinLabel;
 
     AppCompatTextView caloriesValue, caloriesLabel, titleNutrition;
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new BackPressDialog(this, requireActivity(), getTheme(), 8);
+    }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {

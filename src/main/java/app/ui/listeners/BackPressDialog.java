@@ -16,7 +16,7 @@ import com.ixravel.subscription.subhome.views.NutritionFactsDialogFragment;
 import com.ixravel.verification.views.CodeDialogFragment;
 import com.ixravel.verification.views.VerifyCodeDialogFragment;
 
-import dialogs.CancelListener;
+import events.CancelListener;
 
 /**
  * Routes back presses to the owning fragment by mode. The fragment must be the type that mode

@@ -11,8 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.ixravel.main.MainActivity
 
 import drawable.ArrowDrawable
-import drawer.DrawerEvents
-import managers.AppSettings
+import core.AppSettings
 
 /**
  * Keeps the arrow drawable and the main content offset in step with the drawer. A null activity is
@@ -22,7 +21,7 @@ class DrawerToggleListener(
     private val activity: MainActivity?,
     layoutMenu: DrawerLayout
 ) :
-    DrawerEvents {
+    DrawerLayout.SimpleDrawerListener() {
     private val drawerToggle: ActionBarDrawerToggle.Delegate
     private val arrowDrawable: ArrowDrawable
     private val closedDescRes: Int
@@ -35,28 +34,28 @@ class DrawerToggleListener(
         )
         closedDescRes = 2132017187
         openedDescRes = 2132017187
-        arrowDrawable = ArrowDrawable(drawerToggle.f())
-        drawerToggle.i()
+        arrowDrawable = ArrowDrawable(drawerToggle.actionBarThemedContext)
+        drawerToggle.themeUpIndicator
     }
 
-    override fun onOpened(drawerView: View) {
+    override fun onDrawerOpened(drawerView: View) {
         setPosition(1f)
         drawerToggle.setActionBarDescription(openedDescRes)
     }
 
-    override fun onClosed(drawerView: View) {
+    override fun onDrawerClosed(drawerView: View) {
         setPosition(0f)
         drawerToggle.setActionBarDescription(closedDescRes)
     }
 
-    override fun onSlide(drawerView: View, slideOffset: Float) {
+    override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
         // The drawable gets the offset clamped to 0 to 1, while the translation uses the raw
         // offset. For example, width 300 and offset 0.5 move the content by 150 in RTL and by -150
         // otherwise.
         setPosition(Math.min(1f, Math.max(0f, slideOffset)))
         // shift the main content along with the drawer
         val moveFactor: Float = drawerView.width * slideOffset
-        if (AppSettings.getInstance().isRtlLanguage() || AppSettings.getInstance().isRtlLayout()) {
+        if (AppSettings.getInstance().isRtl() || AppSettings.getInstance().isRtlLayout()) {
             (activity!!.binding.mainContent as ConstraintLayout).setTranslationX(moveFactor)
         } else {
             (activity!!.binding.mainContent as ConstraintLayout).setTranslationX(-moveFactor)

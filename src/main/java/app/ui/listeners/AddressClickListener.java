@@ -7,8 +7,8 @@ import com.ixravel.account.views.AccountActivity;
 import com.ixravel.fulladdress.view.FullAddressFragment;
 import com.ixravel.order.views.AddressActivity;
 
-import settings.AppConfig;
-import settings.AppManager;
+import core.AppConfig;
+import core.AppManager;
 
 import sizing.SizeListener;
 
@@ -35,6 +35,6 @@ public final class AddressClickListener implements View.OnClickListener {
         intent.putExtra("fromAccount", true);
         accountActivity.startActivity(intent);
         // This has to follow startActivity so that the configured animations apply to this launch.
-        accountActivity.overridePendingTransition(AppConfig.enterAnimation(), AppConfig.exitAnimation());
+        accountActivity.overridePendingTransition(AppConfig.getEnterAnimation(), AppConfig.getExitAnimation());
     }
 }

@@ -15,14 +15,14 @@ import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
 
-import managers.AppConfig
-import managers.AppManager
-import managers.ReportManager
+import core.AppConfig
+import core.AppManager
+import settings.ReportManager
 import api.ApiClient
 import endpoints.OrderApi
 import json.GsonProvider
-import results.ResultCallback
-import results.ResultData
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import tracking.TrackingClient
 import app.relay.ResultHandler
 
@@ -33,7 +33,7 @@ import app.relay.ResultHandler
  * the rating prompt.
  */
 class ApiResponseCallback(private val target: Any, private val type: Int) : ResultHandler,
-    ResultCallback {
+    ActivityResultCallback<Any?> {
     override fun onSuccess(response: Any?) {
         when (type) {
             0 -> {
@@ -56,8 +56,8 @@ class ApiResponseCallback(private val target: Any, private val type: Int) : Resu
                         val apiClient = ApiClient.getInstance()
                         apiClient.execute(
                             (apiClient.service as OrderApi).getOrderRelation(
-                                ApiParams.DEFAULT
-                                    .build(), presenter.order!!.id, "ratings"
+                                ApiParams.instance
+                                    .buildParams(), presenter.order!!.id, "ratings"
                             ), ApiResponseCallback(presenter, 3)
                         )
                     }
@@ -136,7 +136,7 @@ class ApiResponseCallback(private val target: Any, private val type: Int) : Resu
                                     val apiClient = ApiClient.getInstance()
                                     apiClient.execute(
                                         (apiClient.service as OrderApi)
-                                            .getRatings(ApiParams.DEFAULT.build(), presenter.order!!.id),
+                                            .getRatings(ApiParams.instance.buildParams(), presenter.order!!.id),
                                         ApiResponseCallback(
                                             presenter,
                                             0
@@ -187,7 +187,7 @@ class ApiResponseCallback(private val target: Any, private val type: Int) : Resu
 
             4 -> ((target as MainPresenter).activity as MainView).showMessage(
                 AppManager.getInstance()
-                    .getLocalizedString("order_rating_sent")
+                    .getTranslations("order_rating_sent")
             )
 
             else -> try {
@@ -203,8 +203,8 @@ class ApiResponseCallback(private val target: Any, private val type: Int) : Resu
         }
     }
 
-    override fun onResult(result: Any?) {
-        val activityResult = result as ResultData
+    override fun onActivityResult(result: Any?) {
+        val activityResult = result as ActivityResult
         // -1 is Activity.RESULT_OK; refresh happens only on success and only while ReportManager
         // is enabled.
         if (activityResult.resultCode == -1 && ReportManager.getInstance().isEnabled()) {
@@ -238,7 +238,7 @@ class ApiResponseCallback(private val target: Any, private val type: Int) : Resu
                 (presenter.activity as MainView).showMessage(
                     ErrorHandler.getErrorMessage(
                         error,
-                        AppManager.getInstance().getLocalizedString("retrieving_order_details_error"),
+                        AppManager.getInstance().getTranslations("retrieving_order_details_error"),
                         null
                     )
                 )

@@ -1,0 +1,24 @@
+package app.cart.tasks
+
+import api.ApiClient
+import com.ixravel.solosdk.api.models.objects.OrderHistory
+import com.ixravel.solosdk.api.models.objects.Rating
+import endpoints.OrderApi
+import network.ApiParams
+
+/** The main screen's presenter: the customer's last order and what it can be rated on. */
+class MainPresenter(val activity: MainView) {
+    val ratings = ArrayList<Rating>()
+    var order: OrderHistory? = null
+
+    /**
+     * Asks for the customer's latest order: ApiResponseCallback 2 follows it up (tracking or the rating prompt),
+     * and the count of all orders fills the orders badge.
+     */
+    fun fetchLastOrder() {
+        val client = ApiClient.getInstance()
+        val api = client.service as OrderApi
+        client.enqueue(api.getOrders(ApiParams.instance.buildParams(), 1), ApiResponseCallback(this, 2))
+        client.enqueue(api.getOrders(ApiParams.instance.buildParams(), 1), ApiResponseCallback(this, 5))
+    }
+}

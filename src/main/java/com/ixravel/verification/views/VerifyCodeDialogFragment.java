@@ -1,0 +1,18 @@
+package com.ixravel.verification.views;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+
+import app.ui.listeners.BackPressDialog;
+
+/** The verify-code dialog: Back closes it (BackPressDialog's default mode). */
+public class VerifyCodeDialogFragment extends DialogFragment {
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new BackPressDialog(this, requireActivity(), getTheme(), 10);
+    }
+}

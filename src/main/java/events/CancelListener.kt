@@ -1,0 +1,4 @@
+package events
+
+/** A dialog screen that handles its own cancelling (BackPressDialog mode 5 requires one). */
+interface CancelListener
