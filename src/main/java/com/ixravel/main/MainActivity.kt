@@ -7,6 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.core.view.GravityCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -54,7 +55,10 @@ class MainActivity : BaseActivity(), MainView {
         Dispatchers.setTranslatedText("history_caps", "HISTORY", findViewById(R.id.orders_label))
         drawerToggle = DrawerToggleListener(this, binding.drawerLayout)
         binding.drawerLayout.addDrawerListener(drawerToggle)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.let {
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeAsUpIndicator(DrawerArrowDrawable(it.themedContext))
+        }
         presenter = MainPresenter(this)
         // the home screen follows up the customer's last order
         if (home) presenter.fetchLastOrder()
