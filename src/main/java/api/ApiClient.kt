@@ -115,4 +115,7 @@ class ApiClient private constructor(val baseUrl: String) {
         @JvmStatic
         fun sessionClient() = getInstance()
     }
+
+    /** Sends the call like [enqueue] (the same answer on the main thread). */
+    fun execute(call: Call<ResponseBody>, callback: ResultHandler) = enqueue(call, callback)
 }

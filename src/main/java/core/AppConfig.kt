@@ -37,4 +37,12 @@ object AppConfig {
     fun logInfo(message: String) {
         Log.i("AppConfig", message)
     }
+
+    /** The animation a newly opened screen comes in with. */
+    @JvmStatic
+    fun getEnterAnimation(): Int = android.R.anim.slide_in_left
+
+    /** The animation the screen it covers leaves with. */
+    @JvmStatic
+    fun getExitAnimation(): Int = android.R.anim.slide_out_right
 }

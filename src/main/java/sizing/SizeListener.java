@@ -3,7 +3,7 @@ package sizing;
 import com.ixravel.combo.ComboMealActivity;
 import com.ixravel.solosdk.api.models.objects.ModifierItem;
 
-/** Hears the pick of a size row. Kind 0: the combo screen (target ComboMealActivity) takes the size. */
+/** Hears the pick of a size row (and other jobs its owner [target] hands on, by [kind]). Kind 0: the combo screen (target ComboMealActivity) takes the size. */
 public final class SizeListener {
     public final Object target;
     public final int kind;

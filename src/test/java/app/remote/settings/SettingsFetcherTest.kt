@@ -38,6 +38,7 @@ class SettingsFetcherTest {
 
     @Test
     fun successUploadsThePushTokenOrRequestsASession() {
+        AppManager.getInstance().saveLoginResponse("{}")
         AppManager.getInstance().preferences.edit().putString(ReportManager.KEY_PUSH_TOKEN, "token-1").commit()
         val tokens = backend.server.collection("push-tokens")
         val sessions = backend.server.collection("sessions")
