@@ -27,6 +27,20 @@ class BackendServer private constructor() {
     /** The server's calls, "METHOD path" with {name} segments. A new call gets its line here. */
     private val routes: Map<String, (Request) -> Answer> = mapOf(
         "GET notifications/{id}" to { r -> resource("notifications", r.params.getValue("id")) },
+        "GET stores" to { r -> storesPage(r) },
+        "GET menu-categories/{category}/menu-items/{id}" to { r ->
+            val item = resource("menu-items", r.params.getValue("id"))
+            val category = (item.body as JsonObject)["data"]?.asJsonObject?.getAsJsonObject("relationships")
+                ?.getAsJsonObject("menu-category")?.getAsJsonObject("data")?.get("id")?.asString
+            if (item.status == 200 && category != r.params["category"])
+                error(404, "No menu-items with id ${r.params["id"]} in category ${r.params["category"]}") else item
+        },
+        "POST push-tokens" to { r -> create("push-tokens", r.body) },
+        "POST sessions" to { r -> create("sessions", r.body) },
+        "GET orders" to { r -> newestOrders(r.query["page[size]"]?.toInt()) },
+        "GET orders/{id}/{relation}" to { r -> relation("orders", r.params.getValue("id"), r.params.getValue("relation")) },
+        "GET ratings" to { r -> r.query["filter[order]"]?.let { resource("orders", it) }?.takeIf { it.status != 200 }
+            ?: Answer(200, JsonObject().apply { add("data", collection("ratings")) }) },
         "GET orders/{id}" to { r -> resource("orders", r.params.getValue("id")) },
         "POST orders/{id}/cancel" to { r -> cancelOrder(r.params.getValue("id")) },
     )
@@ -48,6 +62,15 @@ class BackendServer private constructor() {
         collection(collection).firstOrNull { it.asJsonObject["id"].asString == id }
             ?.let { Answer(200, JsonObject().apply { add("data", it) }) }
             ?: error(404, "No $collection with id $id")
+
+    /** Adds the body's JSON:API resource to [collection] under the next id: 201 with it, 400 without "data". */
+    fun create(collection: String, body: JsonElement?): Answer {
+        val data = (body as? JsonObject)?.get("data") as? JsonObject ?: return error(400, "No data")
+        val items = collection(collection)
+        val resource = data.deepCopy().apply { addProperty("id", (items.size() + 1).toString()) }
+        items.add(resource)
+        return Answer(201, JsonObject().apply { add("data", resource) })
+    }
 
     /** An error answer with the body the app reads: {"error": {"detail": text}}. */
     fun error(status: Int, detail: String) =
@@ -94,6 +117,23 @@ class BackendServer private constructor() {
     }
 
     fun stop() = server.stop(0)
+
+    /** {"data": the [size] newest orders (all without a size), "meta": {"pagination": {"total": how many there are}}}. */
+    private fun newestOrders(size: Int?): Answer {
+        val orders = collection("orders").sortedByDescending { it.asJsonObject["attributes"].asJsonObject["created-at"].asString }
+        return Answer(200, JsonObject().apply {
+            add("data", JsonArray().apply { orders.take(size ?: orders.size).forEach(::add) })
+            add("meta", JsonObject().apply { add("pagination", JsonObject().apply { addProperty("total", orders.size) }) })
+        })
+    }
+
+    /** {"data": what the resource links to under [name] (its "relationships"), or 404. */
+    private fun relation(collection: String, id: String, name: String): Answer {
+        val found = resource(collection, id)
+        val links = (found.body.asJsonObject["data"] ?: return found).asJsonObject["relationships"]?.asJsonObject?.get(name)
+            ?: return error(404, "No $name of $collection $id")
+        return Answer(200, JsonObject().apply { add("data", links.asJsonObject["data"]) })
+    }
 
     companion object {
         /** Starts a server with a fresh copy of the data set. */

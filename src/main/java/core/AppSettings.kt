@@ -12,9 +12,6 @@ class AppSettings private constructor() {
     /** Whether the language reads right to left. */
     fun isRtl(): Boolean = getLanguage().startsWith("ar", ignoreCase = true)
 
-    /** Whether the device's locale lays screens out right to left. */
-    fun isRtlLayout(): Boolean = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
-
     companion object {
         const val KEY_LANGUAGE = "Language"
         private val instance = AppSettings()
@@ -22,4 +19,8 @@ class AppSettings private constructor() {
         @JvmStatic
         fun getInstance(): AppSettings = instance
     }
+
+    /** Whether the device's locale lays screens out right to left. */
+    fun isRtlLayout(): Boolean =
+        TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
 }

@@ -6,5 +6,5 @@ import com.ixravel.base.BaseActivity
 /** The app's second host screen (menu item, cart and other pushed screens); its content comes with them. */
 class NavigationActivity : BaseActivity() {
     /** This screen's views: the toolbar. */
-    val binding by lazy { MainBinding(toolbar) }
+    val binding = MainBinding(lazy { toolbar })
 }

@@ -139,6 +139,15 @@ class OrderFragment : BaseFragment(), CancelActionListener {
         super.onDestroyView()
     }
 
+    /** The action that waits for the user's answer (app.textcodec.PayloadEncoder's result). */
+    var pendingItem: Any? = null
+
+    /** Goes on with [item]: nothing waits any more, and the action (a Runnable) runs. */
+    fun proceedWith(item: Any?) {
+        pendingItem = null
+        (item as? Runnable)?.run()
+    }
+
     companion object {
         const val PENDING = "pending"
         const val CANCELLED = "cancelled-by-customer"

@@ -54,19 +54,19 @@ class OrderFragmentTest {
 
     @Test
     fun cancelAsksThenTheServerCancelsAndTheScreenShowsIt() {
-        val fragment = open("1042")
+        val fragment = open("1041")
         assertEquals(View.VISIBLE, fragment.binding.cancelButton.visibility)
 
         dialogButton(fragment, R.id.cancelOrderBack).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(fragment.cancelDialog!!.isAdded)
-        assertEquals("pending", status("1042"))
+        assertEquals("pending", status("1041"))
 
         val yes = dialogButton(fragment, R.id.cancelOrderYes) as TextView
         assertEquals("Yes, cancel", yes.text.toString())
         yes.performClick()
         backend.await { fragment.binding.statusText.text.toString() == "cancelled-by-customer" }
-        assertEquals("cancelled-by-customer", status("1042"))
+        assertEquals("cancelled-by-customer", status("1041"))
         assertEquals(View.GONE, fragment.binding.cancelButton.visibility)
         val (event, params) = FirebaseAnalytics.getInstance(fragment.requireContext()).events.last()
         assertEquals("refund", event)
@@ -76,11 +76,11 @@ class OrderFragmentTest {
 
     @Test
     fun aCancelledOrderCannotBeCancelledAgain() {
-        val fragment = open("1043")
+        val fragment = open("1042")
         assertEquals(View.GONE, fragment.binding.cancelButton.visibility)
         dialogButton(fragment, R.id.cancelOrderYes).performClick()
         backend.await { ShadowToast.getTextOfLatestToast() == "This order can no longer be cancelled" }
-        assertEquals("finished", status("1043"))
+        assertEquals("finished", status("1042"))
     }
 
     @Test
@@ -93,7 +93,7 @@ class OrderFragmentTest {
 
     @Test
     fun countdownTicksWarnsAtThreeMinutesThenCountsOvertime() {
-        val fragment = open("1043")
+        val fragment = open("1042")
         val binding = fragment.binding
         val context = fragment.requireContext()
         fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
