@@ -2,8 +2,9 @@ package core
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.google.gson.Gson
 import android.os.Bundle
+import androidx.core.content.ContextCompat
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ixravel.R
 import com.ixravel.solosdk.api.models.objects.BusinessSettings
@@ -12,7 +13,6 @@ import com.ixravel.solosdk.api.models.objects.MenuItem
 import com.ixravel.solosdk.api.models.objects.Store
 import org.json.JSONArray
 import org.json.JSONObject
-import androidx.core.content.ContextCompat
 import java.util.Locale
 
 /** The app's state: what the user chose, kept in the app's SharedPreferences. */
@@ -21,8 +21,7 @@ class AppManager private constructor(context: Context) {
         context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
 
     /** The store the order goes to, or null before one is chosen. */
-    fun getOrderStore(): Store? =
-        preferences.getString(KEY_STORE, null)?.let { Gson().fromJson(it, Store::class.java) }
+    fun getOrderStore(): Store? = saved(KEY_STORE)
 
     /** The chosen store; before one is chosen, a store with default attributes. */
     fun getStore(): Store = getOrderStore() ?: Store()
@@ -91,6 +90,7 @@ class AppManager private constructor(context: Context) {
     /** The colour that marks surcharges, as "#RRGGBB" (the theme's accent). */
     fun getHighlightColor(): String =
         String.format("#%06X", ContextCompat.getColor(context, R.color.colorAccent) and 0xFFFFFF)
+
     /** The locale of the app's language setting (e.g. "ar-kw" gives country KW). */
     fun getLocale(): Locale = Locale.forLanguageTag(AppSettings.getInstance().getLanguage())
 
