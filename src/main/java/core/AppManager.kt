@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import com.google.gson.Gson
+import json.GsonProvider
 import com.google.gson.reflect.TypeToken
 import com.ixravel.R
 import com.ixravel.solosdk.api.models.objects.BusinessSettings
@@ -27,7 +27,7 @@ class AppManager private constructor(context: Context) {
     fun getStore(): Store = getOrderStore() ?: Store()
 
     fun setStore(store: Store?) {
-        preferences.edit().putString(KEY_STORE, store?.let { Gson().toJson(it) }).apply()
+        preferences.edit().putString(KEY_STORE, store?.let { GsonProvider.getGson().toJson(it) }).apply()
     }
 
     /** The server's text for key (its translations, kept under "Translations"), or the key itself. */
@@ -66,7 +66,7 @@ class AppManager private constructor(context: Context) {
     }
 
     private inline fun <reified T> saved(key: String): T? =
-        preferences.getString(key, null)?.let { Gson().fromJson<T>(it, object : TypeToken<T>() {}.type) }
+        preferences.getString(key, null)?.let { GsonProvider.getGson().fromJson<T>(it, object : TypeToken<T>() {}.type) }
 
     /** The brand's settings as last fetched (prefs "BusinessSettings"), else the defaults. */
     fun getBusinessSettings(): BusinessSettings = saved("BusinessSettings") ?: BusinessSettings()
@@ -76,7 +76,7 @@ class AppManager private constructor(context: Context) {
 
     /** Puts [items] in the cart (prefs "CartItems"). */
     fun setCartItems(items: List<MenuItem>) {
-        preferences.edit().putString("CartItems", Gson().toJson(items)).apply()
+        preferences.edit().putString("CartItems", GsonProvider.getGson().toJson(items)).apply()
     }
 
     private val currentState = Bundle()

@@ -1,6 +1,6 @@
 package com.ixravel.solosdk.api.models.objects
 
-import com.google.gson.Gson
+import json.GsonProvider
 import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 
@@ -33,6 +33,6 @@ class OrderDetails(var id: String = "") {
 
     companion object {
         @JvmStatic
-        fun parse(obj: JSONObject): OrderDetails = Gson().fromJson(obj.toString(), OrderDetails::class.java)
+        fun parse(obj: JSONObject): OrderDetails = GsonProvider.getGson().fromJson(obj.toString(), OrderDetails::class.java)
     }
 }
