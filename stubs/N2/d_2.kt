@@ -1,5 +1,5 @@
-// Stands in for Firebase datatransport's Transformer (obfuscated d_2; datatransport is not served), which
-// CallbackAdapter implements.
+// Stands in for Firebase datatransport's Transformer under its obfuscated name d_2, which CallbackAdapter
+// implements. datatransport is served, but its Transformer is not named d_2 and has no member apply(Any).
 package N2
 
 /** Turns a value into what is sent. */

@@ -18,6 +18,7 @@ class SerialExecutor(private val backing: Executor) : Executor {
     /** Starts the next queued task, if any. */
     @Synchronized
     fun scheduleNext() {
-        active = tasks.poll()?.also { backing.execute(it) }
+        active = tasks.poll()
+        active?.let { backing.execute(it) }
     }
 }

@@ -1,5 +1,6 @@
 // Stands in for the Firebase components runtime under obfuscated names (d_2 = ComponentFactory, p_2 =
-// ComponentContainer; firebase-components is not served), which CallbackAdapter implements and calls.
+// ComponentContainer), which CallbackAdapter implements and calls. firebase-components is served, but its classes
+// don't have these obfuscated names and members, so the code can't use them.
 package m5
 
 /** Makes a component from the container's other components. */

@@ -47,10 +47,17 @@ public class BranchesPresenter {
         view.showStores(stores);
     }
 
+    /** Meters from the user to the store; a store without coordinates is farthest, so it sorts last. */
     private float distanceTo(Store store) {
+        double lat, lng;
+        try {
+            lat = Double.parseDouble(store.getAttributes().getLat());
+            lng = Double.parseDouble(store.getAttributes().getLng());
+        } catch (NullPointerException | NumberFormatException e) {
+            return Float.MAX_VALUE;
+        }
         float[] meters = new float[1];
-        Location.distanceBetween(location.getLatitude(), location.getLongitude(),
-                Double.parseDouble(store.getAttributes().getLat()), Double.parseDouble(store.getAttributes().getLng()), meters);
+        Location.distanceBetween(location.getLatitude(), location.getLongitude(), lat, lng, meters);
         return meters[0];
     }
 }

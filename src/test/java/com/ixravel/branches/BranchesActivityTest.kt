@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import com.ixravel.R
 import com.ixravel.TestBackend
 import com.ixravel.main.GatewayActivity
+import com.ixravel.solosdk.api.models.objects.Store
 import backend.BackendServer
 import core.AppManager
 import org.junit.Assert.assertEquals
@@ -102,7 +103,10 @@ class BranchesActivityTest {
         // at North Mall: Airport Road is about 11 km away, Downtown about 12 km
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 24.8120; longitude = 46.6400; time = 1 })
+        val noCoordinates = Store().apply { id = "s0"; attributes.lat = "" }
+        activity.presenter.stores.add(0, noCoordinates)
         activity.findViewById<View>(R.id.location).performClick()
         assertEquals(listOf("North Mall", "Airport Road", "Downtown"), names(activity))
+        assertEquals(noCoordinates, activity.presenter.stores.last())
     }
 }

@@ -92,6 +92,8 @@ class OrderFragment : BaseFragment(), CancelActionListener {
         } else {
             binding.timer.stop()
             binding.timer.onChronometerTickListener = null
+            binding.countdownText.text = ""
+            binding.timerText.text = ""
         }
         showMarker(order)
     }

@@ -68,6 +68,7 @@ class OrderFragmentTest {
         backend.await { fragment.binding.statusText.text.toString() == "cancelled-by-customer" }
         assertEquals("cancelled-by-customer", status("1041"))
         assertEquals(View.GONE, fragment.binding.cancelButton.visibility)
+        assertEquals("", fragment.binding.countdownText.text.toString())
         val (event, params) = FirebaseAnalytics.getInstance(fragment.requireContext()).events.last()
         assertEquals("refund", event)
         assertEquals(9.5, params!!.getDouble("value"), 0.0)
@@ -81,6 +82,16 @@ class OrderFragmentTest {
         dialogButton(fragment, R.id.cancelOrderYes).performClick()
         backend.await { ShadowToast.getTextOfLatestToast() == "This order can no longer be cancelled" }
         assertEquals("finished", status("1042"))
+    }
+
+    @Test
+    fun aRefusedCancelShowsTheOrderAsTheServerHasIt() {
+        val fragment = open("1041")
+        backend.server.collection("orders").first { it.asJsonObject["id"].asString == "1041" }
+            .asJsonObject["attributes"].asJsonObject.addProperty("order-status", "preparing")
+        dialogButton(fragment, R.id.cancelOrderYes).performClick()
+        backend.await { fragment.binding.statusText.text.toString() == "preparing" }
+        assertEquals(View.GONE, fragment.binding.cancelButton.visibility)
     }
 
     @Test
