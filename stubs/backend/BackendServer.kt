@@ -19,7 +19,8 @@ import java.net.URLDecoder
  */
 class BackendServer private constructor() {
     /** A request as a route sees it: the path's {parameters}, the query parameters and the JSON body. */
-    class Request(val params: Map<String, String>, val query: Map<String, String>, val body: JsonElement?)
+    class Request(val params: Map<String, String>, val query: Map<String, String>, val body: JsonElement?,
+        val headers: Map<String, String> = emptyMap())
 
     /** An answer: HTTP status and JSON body. */
     class Answer(val status: Int, val body: JsonElement)
@@ -28,6 +29,12 @@ class BackendServer private constructor() {
     private val routes: Map<String, (Request) -> Answer> = mapOf(
         "GET notifications/{id}" to { r -> resource("notifications", r.params.getValue("id")) },
         "GET stores" to { r -> storesPage(r) },
+        "GET stores/{id}" to { r -> resource("stores", r.params.getValue("id")) },
+        "POST cart-calculations" to { r -> calculateCart(r) },
+        "POST carts" to { r -> create("carts", r.body) },
+        "GET checkout-options" to { resource("checkout-options", "1") },
+        "GET customers/{id}/addresses/{address}" to { r -> resource("customer-addresses", r.params.getValue("address")) },
+        "GET customers/{id}/cards" to { r -> customerCards(r.params.getValue("id")) },
         "GET menu-categories/{category}/menu-items/{id}" to { r ->
             val item = resource("menu-items", r.params.getValue("id"))
             val category = (item.body as JsonObject)["data"]?.asJsonObject?.getAsJsonObject("relationships")
@@ -43,6 +50,34 @@ class BackendServer private constructor() {
             ?: Answer(200, JsonObject().apply { add("data", collection("ratings")) }) },
         "GET orders/{id}" to { r -> resource("orders", r.params.getValue("id")) },
         "POST orders/{id}/cancel" to { r -> cancelOrder(r.params.getValue("id")) },
+        "PATCH orders/{id}" to { r -> update("orders", r.params.getValue("id"), r.body) },
+        "POST orders/{id}/ratings" to { r -> rateOrder(r.params.getValue("id"), r.body) },
+        "GET customers/{id}" to { r -> resource("customers", r.params.getValue("id")) },
+        "PATCH customers/{id}" to { r -> update("customers", r.params.getValue("id"), r.body) },
+        "DELETE customers/me" to { r -> r.customerId()?.let { id -> remove("customers") { it["id"].asString == id } } ?: error(401, "Not signed in") },
+        "GET customers/{id}/addresses" to { r -> customerAddresses(r.params.getValue("id")) },
+        "POST customers/{id}/addresses" to { r -> createAddress(r.params.getValue("id"), r.body) },
+        "GET customers/{id}/orders" to { r -> customerOrders(r.params.getValue("id"), r.query["sort"], r.query["page[number]"]?.toInt() ?: 1) },
+        "PATCH guests/{key}" to { r -> update("guests", r.params.getValue("key"), r.body, create = true) },
+        "POST devices" to { r -> create("devices", r.body) },
+        "POST customers/login" to { r -> login(r.body) },
+        "POST customers" to { r -> register(r.body) },
+        "POST customers/social-login" to { r -> socialLogin(r.body) },
+        "POST customers/{id}/verify" to { r -> verify(r.params.getValue("id"), r.body) },
+        "DELETE push-tokens/{token}" to { r -> remove("push-tokens") { it["attributes"].asJsonObject["token"]?.asString == r.params["token"] } },
+        "DELETE notifications/{id}" to { r -> remove("notifications") { r.params["id"] == "all" || it["id"].asString == r.params["id"] } },
+        "GET promotions" to { all("promotions") },
+        "GET payment-settings/{gateway}" to { r -> resource("payment-settings", r.params.getValue("gateway")) },
+        "GET settings" to { resource("settings", "1") },
+        "GET sliders/{id}/slides" to { r -> slides(r.params.getValue("id")) },
+        "POST customers/{id}/loyalty/redeem" to { r -> redeemPoints(r.params.getValue("id"), r.body) },
+        "GET menu-categories" to { all("menu-categories") },
+        "GET menu-items" to { all("menu-items") },
+        "GET menu-items/{id}" to { r -> resource("menu-items", r.params.getValue("id")) },
+        "GET home-items" to { popularItems() },
+        "GET customers/{id}/favorites" to { r -> favoriteItems(r.params.getValue("id")) },
+        "GET customers/{id}/order-items" to { r -> orderedItems(r.params.getValue("id")) },
+        "DELETE customers/{customer}/addresses/{id}" to { r -> remove("customer-addresses") { it["id"].asString == r.params["id"] } },
     )
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -102,7 +137,7 @@ class BackendServer private constructor() {
                 } ?: emptyMap()
                 val text = exchange.requestBody.reader().readText()
                 val body = text.takeIf { it.isNotBlank() }?.let(JsonParser::parseString)
-                return handler(Request(params, query, body))
+                return handler(Request(params, query, body, exchange.requestHeaders.mapValues { it.value.first() }))
             }
         }
         return error(404, "No route ${exchange.requestMethod} ${exchange.requestURI.path}")

@@ -1,4 +1,4 @@
-// Stands in for material-calendarview's TitleFormatter (the library is not served), which PayloadEncoder implements.
+// Stands in for material-calendarview's TitleFormatter (see CalendarDay.kt for why the library isn't used), which PayloadEncoder implements.
 package calendarview
 
 import com.prolificinteractive.materialcalendarview.CalendarDay

@@ -3,8 +3,11 @@ package api
 import android.os.Handler
 import android.os.Looper
 import app.relay.ResultHandler
+import com.ixravel.solosdk.api.models.requestbodies.CreateCustomerAddressBody
 import core.AppManager
+import json.GsonProvider
 import network.ApiParams
+import settings.ReportManager
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -13,11 +16,13 @@ import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.Converter
 import retrofit2.Response
 import retrofit2.Retrofit
 import java.io.IOException
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Proxy
+import java.lang.reflect.Type
 
 /**
  * The app's one HTTP client: Retrofit over OkHttp to the server at the base-URL setting
@@ -25,10 +30,16 @@ import java.lang.reflect.Proxy
  * to the one they call and hand the call to [enqueue] with their [ResultHandler].
  */
 class ApiClient private constructor(val baseUrl: String) {
-    private val retrofit = Retrofit.Builder().baseUrl(baseUrl).build()
+    private val retrofit = Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(object : Converter.Factory() {
+        // a body that is no RequestBody (e.g. a Gson JsonObject) is sent as its JSON
+        override fun requestBodyConverter(type: Type, parameterAnnotations: Array<Annotation>,
+            methodAnnotations: Array<Annotation>, retrofit: Retrofit) =
+            Converter<Any, RequestBody> { RequestBody.create(JSON_API, GsonProvider.getGson().toJson(it)) }
+    }).build()
     private val services = SERVICES.associateWith { retrofit.create(it) as Any }
 
     /** All the service interfaces at once (Retrofit makes one object per interface; this proxy picks it). */
+    @JvmField
     val service: Any = Proxy.newProxyInstance(ApiClient::class.java.classLoader, SERVICES) { _, method, args ->
         try {
             method.invoke(services[method.declaringClass] ?: retrofit, *(args ?: emptyArray()))
@@ -72,6 +83,9 @@ class ApiClient private constructor(val baseUrl: String) {
     }
 
     /** Uploads the device's push token with the user's language (SettingsFetcher kind 3). */
+    fun sendToken(token: String, language: String, callback: ResultHandler) = submit(token, language, callback)
+
+    /** Uploads the device's push token with the user's language (SettingsFetcher kind 3). */
     fun submit(token: String, language: String, callback: ResultHandler) = enqueue(
         (service as SessionApi).submitToken(ApiParams.instance.buildParams(), jsonApi("push-tokens", "token" to token, "language" to language)),
         callback
@@ -83,19 +97,28 @@ class ApiClient private constructor(val baseUrl: String) {
     )
 
     /** A JSON:API request body: {"data": {"type": type, "attributes": {...}}}. */
-    private fun jsonApi(type: String, vararg attributes: Pair<String, String>): RequestBody = RequestBody.create(
-        MediaType.get("application/vnd.api+json"),
+    private fun jsonApi(type: String, vararg attributes: Pair<String, Any?>): RequestBody = RequestBody.create(
+        JSON_API,
         JSONObject().put("data", JSONObject().put("type", type).put("attributes", JSONObject(mapOf(*attributes)))).toString()
     )
 
     companion object {
-        /** The service interfaces [service] implements: a new one is added here. */
+        private val JSON_API = MediaType.get("application/vnd.api+json")
+
+        /** The service interfaces [service] implements: a new one is added here (no two may share a method signature). */
         private val SERVICES = arrayOf<Class<*>>(
+            AccountApi::class.java,
+            ApiService::class.java,
             NotificationApi::class.java,
             endpoints.OrderApi::class.java,
             StoreApi::class.java,
             apiservice.MenuService::class.java,
             SessionApi::class.java,
+            auth.AuthApi::class.java,
+            services.AddressService::class.java,
+            services.CartService::class.java,
+            services.ContentService::class.java,
+            services.CustomerService::class.java,
         )
 
         private var instance: ApiClient? = null
@@ -114,8 +137,91 @@ class ApiClient private constructor(val baseUrl: String) {
         /** The client of the session requests (SettingsFetcher). */
         @JvmStatic
         fun sessionClient() = getInstance()
+
+        // The server's other parts are reached through the same client.
+        @JvmStatic
+        fun getDeviceInstance() = getInstance()
+
+        @JvmStatic
+        fun getCustomerClient() = getInstance()
+
+        @JvmStatic
+        fun contentClient() = getInstance()
+
+        @JvmStatic
+        fun getPromotionsClient() = getInstance()
+
+        @JvmStatic
+        fun addresses() = getInstance()
+
+        @JvmStatic
+        fun notifications() = getInstance()
+
+        @JvmStatic
+        fun orders() = getInstance()
+
+        @JvmStatic
+        fun getPaymentClient() = getInstance()
+
+        @JvmStatic
+        fun getSettingsClient() = getInstance()
     }
 
     /** Sends the call like [enqueue] (the same answer on the main thread). */
     fun execute(call: Call<ResponseBody>, callback: ResultHandler) = enqueue(call, callback)
+
+    private val account get() = service as AccountApi
+    private val params get() = ApiParams.instance.buildParams()
+
+    /** The signed-in customer's addresses ([params]: the request headers). */
+    fun fetchAddresses(params: HashMap<String, String>, callback: ResultHandler) =
+        enqueue(account.getAddresses(params, ReportManager.getInstance().getUserKey()), callback)
+
+    fun fetchCustomerDetails(customerId: String, callback: ResultHandler) = enqueue(account.getCustomerDetails(params, customerId), callback)
+
+    fun createCustomerAddress(body: CreateCustomerAddressBody, customerId: String, callback: ResultHandler) = enqueue(
+        account.createAddress(params, customerId, RequestBody.create(JSON_API, JSONObject().put("data",
+            JSONObject().put("type", "customer-addresses").put("attributes", JSONObject(GsonProvider.getGson().toJson(body)))).toString())),
+        callback
+    )
+
+    /** A page (from "1") of the customer's orders, newest first. */
+    fun fetchCustomerOrders(customerId: String, page: String, callback: ResultHandler) =
+        enqueue((service as ApiService).getOrders(params, customerId, "desc", page.toInt()), callback)
+
+    /** Tells the server to send no more pushes to [token]. */
+    fun removeToken(token: String, callback: ResultHandler) = enqueue(account.removeToken(params, token), callback)
+
+    /** Sets the language of the customer [customerId] ("en", "ar", …). */
+    fun updateLanguage(customerId: String, language: String, callback: ResultHandler) = enqueue(
+        account.updateCustomer(params, customerId, jsonApi("customers", "language" to language)), callback)
+
+    /** Updates the guest [guestKey]'s record: this device, and the customer's mobile and id once signed in. */
+    fun updateGuest(guestKey: String, deviceId: String, mobile: String?, customerId: String?, callback: ResultHandler) = enqueue(
+        account.updateGuest(params, guestKey, jsonApi("guests", "device-id" to deviceId, "mobile" to mobile,
+            "customer-id" to customerId, "language" to core.AppSettings.getInstance().getLanguageCode())), callback)
+
+    /** Registers this device (its push token) for the customer's notifications. */
+    fun registerDevice(pushToken: String?, deviceId: String, mobile: String?, customerId: String?, callback: ResultHandler) = enqueue(
+        account.registerDevice(params, jsonApi("devices", "push-token" to pushToken, "device-id" to deviceId,
+            "mobile" to mobile, "customer-id" to customerId)), callback)
+
+    /** The promotions running now. */
+    fun getPromotions(callback: ResultHandler) = enqueue(account.getPromotions(params), callback)
+
+    /** How the payment [gateway] is set up for this brand. */
+    fun fetchPaymentSettings(gateway: String, callback: ResultHandler) = enqueue(account.getPaymentSettings(params, gateway), callback)
+
+    /** The brand's settings: kept for AppManager.getBusinessSettings, then handed to [callback]. */
+    fun fetchSettings(callback: ResultHandler) = enqueue(account.getSettings(params), object : ResultHandler by callback {
+        override fun onSuccess(result: Any?) {
+            (result as? JSONObject)?.optJSONObject("data")?.optJSONObject("attributes")
+                ?.let { AppManager.getInstance().setBusinessSettings(it.toString()) }
+            callback.onSuccess(result)
+        }
+    })
+
+    /** Spends [points] of the customer's loyalty points; the answer is the loyalty account after it. */
+    fun redeemLoyaltyPoints(customerId: String, points: Int, callback: ResultHandler) = enqueue(
+        account.redeemPoints(params, customerId, jsonApi("loyalty-redemptions", "points" to points)), callback)
 }

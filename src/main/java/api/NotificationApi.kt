@@ -2,6 +2,7 @@ package api
 
 import okhttp3.ResponseBody
 import retrofit2.Call
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.Path
@@ -13,4 +14,8 @@ interface NotificationApi {
         @HeaderMap params: HashMap<String, String>,
         @Path("id") notificationId: String,
     ): Call<ResponseBody>
+
+    /** Deletes the notification [id], or all of the customer's with "all". */
+    @DELETE("notifications/{id}")
+    fun removeNotifications(@HeaderMap params: HashMap<String, String>, @Path("id") id: String): Call<ResponseBody>
 }

@@ -4,6 +4,7 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
+import retrofit2.http.Path
 import retrofit2.http.Query
 
 /** The server's store calls (JSON:API resources of type "stores"). */
@@ -14,4 +15,8 @@ interface StoreApi {
         @HeaderMap params: HashMap<String, String>,
         @Query("page[number]") page: Int,
     ): Call<ResponseBody>
+
+    /** One store, as {"data": store}. */
+    @GET("stores/{id}")
+    fun getStore(@HeaderMap params: HashMap<String, String>, @Path("id") id: String): Call<ResponseBody>
 }

@@ -15,11 +15,11 @@ open class BaseFragment : Fragment() {
 
     open fun setPresenter(presenter: Any?) {}
 
-    fun showLoadingDialog() {
+    open fun showLoadingDialog() {
         (activity as? BaseActivity)?.showLoadingDialog()
     }
 
-    fun dismissDialogs() {
+    open fun dismissDialogs() {
         (activity as? BaseActivity)?.dismissDialogs()
     }
 }

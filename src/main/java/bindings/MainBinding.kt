@@ -19,5 +19,5 @@ class MainBinding(toolbar: Lazy<ToolbarBinding>) {
     lateinit var containerAdditionalMenuLinks: ViewGroup
 }
 
-/** The action bar's custom view (layout toolbar_main): title, action text and the order entry. */
-class ToolbarBinding(val root: View, val title: TextView, val actionText: TextView, val toolbarLayout: View)
+/** The action bar's custom view (layout toolbar_main): title, action text, the order entry and a back button. */
+class ToolbarBinding(val root: View, val title: TextView, val actionText: TextView, val toolbarLayout: View, val back: View)

@@ -2,12 +2,15 @@ package common;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.menu.actions.ModifierActions;
+
 import com.ixravel.solosdk.api.models.objects.ModifierGroup;
 import com.ixravel.solosdk.api.models.objects.ModifierItem;
 
 /**
  * Applies a tap in a modifier row to the group, then redraws row [position] of [target] when it is a list
  * adapter. Kind 1: the rows of a modifier-group list, target that list's adapter and position the group's row.
+ * Kind 2: the rows of one group of an item's details, target the group row's actions and position its row.
  */
 public final class ModifierListener {
     public final Object target;
@@ -50,6 +53,9 @@ public final class ModifierListener {
             }
             picked.setSelected(true);
             picked.setQuantity(1);
+        }
+        if (target instanceof ModifierActions) {
+            ((ModifierActions) target).onModifierAction(position, group, group.getModifierItems().indexOf(modifier), modifier, action);
         }
         if (target instanceof RecyclerView.Adapter) {
             ((RecyclerView.Adapter<?>) target).notifyItemChanged(position);

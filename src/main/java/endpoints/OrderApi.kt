@@ -1,9 +1,13 @@
 package endpoints
 
+import com.google.gson.JsonObject
+import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call
+import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
+import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -37,4 +41,16 @@ interface OrderApi {
 
     @POST("orders/{id}/cancel")
     fun cancelOrder(@HeaderMap params: HashMap<String, String>, @Path("id") orderId: String): Call<ResponseBody>
+
+    /** Changes the order's attributes, e.g. {"order-status": "customer-arrived"}. */
+    @PATCH("orders/{id}")
+    fun updateOrderStatus(
+        @HeaderMap params: HashMap<String, String>,
+        @Path("id") orderId: String,
+        @Body attributes: JsonObject,
+    ): Call<ResponseBody>
+
+    /** Rates the order: {"data": {"type": "ratings", "attributes": {"stars": {rating id: stars}}}}. */
+    @POST("orders/{id}/ratings")
+    fun rateOrder(@HeaderMap params: HashMap<String, String>, @Path("id") orderId: String, @Body body: RequestBody): Call<ResponseBody>
 }

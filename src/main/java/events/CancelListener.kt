@@ -1,4 +1,7 @@
 package events
 
 /** A dialog screen that handles its own cancelling (BackPressDialog mode 5 requires one). */
-interface CancelListener
+interface CancelListener {
+    /** The user cancelled the dialog. */
+    fun onCancel()
+}

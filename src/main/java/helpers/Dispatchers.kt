@@ -1,16 +1,22 @@
 package helpers
 
+import android.app.Dialog
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.TextView
 import core.AppManager
+import core.AppSettings
 import jobs.ClassLogger
 import logging.Logger
 import com.ixravel.solosdk.api.models.objects.MenuItem
 import com.ixravel.solosdk.api.models.objects.ModifierGroup
 import com.ixravel.solosdk.api.models.objects.ModifierItem
+import com.ixravel.solosdk.api.models.objects.TranslatedName
 import core.AppConfig
+import settings.ReportManager
 
 /** The app's static helpers (names.md A9): translated texts; create builds the tracker SDK's class loggers. */
 object Dispatchers {
@@ -65,4 +71,44 @@ object Dispatchers {
     fun setVisibility(group: ModifierGroup, value: String) {
         group.attributes.visibilityConfig.initialValue = value
     }
+
+    /** Sets the translation of key (the key itself when the server has none) as the view's text. */
+    @JvmStatic
+    fun setTranslation(view: TextView, key: String) {
+        view.text = AppManager.getInstance().getTranslations(key)
+    }
+
+    /** A model's name in the app's language, "" without one. */
+    @JvmStatic
+    fun translate(name: TranslatedName?): String = name?.getValue(AppSettings.getInstance().getLanguage()).orEmpty()
+
+    /** The signed-in customer's id, the parameter of the customer's calls ("" when no one is signed in). */
+    @JvmStatic
+    fun requestParameter(): String = ReportManager.getInstance().getUserKey()
+
+    /** The checkout screen's arguments: [flag] under [flagKey], the screen it is opened from, and whether to sync the cart. */
+    @JvmStatic
+    fun checkoutBundle(flagKey: String, from: String, flag: Boolean, isSync: Boolean) =
+        Bundle().apply { putBoolean(flagKey, flag); putString("from", from); putBoolean("isSync", isSync) }
+
+    /** Sizes the dialog's window; the window, for more settings. */
+    @JvmStatic
+    fun setWindowLayout(dialog: Dialog, width: Int, height: Int): Window = dialog.window!!.apply { setLayout(width, height) }
+
+    @JvmStatic
+    fun addWindowFlags(dialog: Dialog, flags: Int): Window = dialog.window!!.apply { addFlags(flags) }
+
+    /** The size at [position] of the item's sizes. */
+    @JvmStatic
+    fun sizeAt(item: MenuItem, position: Int): ModifierItem = item.sizes.modifierItems[position]
+
+    /** A combo's choices: its sizes, drinks (the variants) and fries (the add-ons). */
+    @JvmStatic
+    fun sizeModifiers(item: MenuItem) = sizeItems(item)
+
+    @JvmStatic
+    fun drinkModifiers(item: MenuItem) = variantItems(item)
+
+    @JvmStatic
+    fun friesModifiers(item: MenuItem) = addOnItems(item)
 }

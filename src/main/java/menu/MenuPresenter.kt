@@ -1,4 +1,7 @@
 package menu
 
 /** The presenter of a menu screen, as the menu's views and adapters hold it. */
-interface MenuPresenter
+interface MenuPresenter {
+    /** Opens the menu category [categoryId] that a home slide led to. */
+    fun loadSliderCategory(categoryId: String?)
+}

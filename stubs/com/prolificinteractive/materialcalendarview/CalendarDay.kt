@@ -1,7 +1,14 @@
-// Stands in for material-calendarview's CalendarDay (the library is not served): a day of the calendar.
+// Stands in for material-calendarview's CalendarDay: the served 1.4.3 is built on the old support library
+// (android.support.v4's ViewPager) and java.util dates; 2.x, whose LocalDate API the code calls, is not served.
 package com.prolificinteractive.materialcalendarview
 
-import java.time.LocalDate
+import org.threeten.bp.LocalDate
 
 /** A day shown by the calendar. */
-class CalendarDay(val date: LocalDate)
+data class CalendarDay(val date: LocalDate) {
+    companion object {
+        /** The day of [date] (the library's from(LocalDate), under the name CartFragment calls it). */
+        @JvmStatic
+        fun a(date: LocalDate) = CalendarDay(date)
+    }
+}

@@ -1,8 +1,8 @@
 package handlers
 
 import actions.DelayedAction
-import actions.MainActivityAction
-import address.CameraIdleHandler
+import app.cart.tasks.FragmentActionLambda as MainActivityAction
+import app.branches.ui.ActivityMapCallback as CameraIdleHandler
 import analytics.EventLogger
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -21,8 +21,8 @@ import apiclient.ApiClient
 import apiclient.ApiService
 import apiclient.Parcels
 import apiclient.ResultBinder
-import camera.CameraIdleListener
-import cartpresenter.CartPresenterImpl
+import com.google.android.gms.maps.GoogleMap.OnCameraIdleListener as CameraIdleListener
+import presenter.CartPresenterImpl
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationSettingsStatusCodes
@@ -40,8 +40,8 @@ import com.ixravel.order.views.OrderTypeFragment
 import com.ixravel.solosdk.api.models.objects.OrderType
 import com.ixravel.solosdk.api.models.objects.Store
 import com.yalantis.ucrop.UCropActivity
-import common.Checks
-import coordinator.CoordinatorParams
+import com.google.android.gms.common.internal.Preconditions as Checks
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as CoordinatorParams
 import disposal.DisposableHelper
 import disposables.Disposable
 import gmsclient.CallbackBinder
@@ -49,20 +49,20 @@ import gmsclient.ClientApi
 import gmsclient.ParcelHelper
 import gmsclient.ServiceClient
 import gmsclient.ServiceInterface
-import http.Call
-import http.Callback
-import http.HttpException
-import http.Response
-import http.ResponseFuture
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Response
+import http.CallFuture as ResponseFuture
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.Locale
 import launchers.IntentLauncher
-import listeners.BaseActivityAction
+import app.ui.actions.ActivityDialogAction as BaseActivityAction
 import listeners.ConfirmOrderTypeListener
-import listeners.DismissListener
+import app.order.OrderDialogDispatcher as DismissListener
 import loading.LoadListener
-import managers.AppManager
+import core.AppManager
 import managers.MenuSync
 import measurement.ErrorReporter
 import measurement.EventService
@@ -75,29 +75,29 @@ import progress.ProgressListener
 import queries.QueryRequest
 import reactive.ResultObserver
 import remote.RemoteCall
-import result.ActivityResult
-import result.ResultCallback
-import sdk.SdkCore
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback as ResultCallback
+import H1.B_2 as SdkContext
 import sdk.SdkSettings
-import settings.SettingsRequest
+import com.google.android.gms.location.LocationSettingsRequest as SettingsRequest
 import stores.StorePicker
-import tasks.CompleteListener
-import tasks.TaskSource
-import translation.TranslationHelper
+import com.google.android.gms.tasks.OnCompleteListener as CompleteListener
+import com.google.android.gms.tasks.TaskCompletionSource as TaskSource
+import helpers.Dispatchers as TranslationHelper
 import widgets.ViewStateCallback
 
 // Shared callback implementation; [kind] selects which behaviour applies to [target].
 class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     RemoteCall,
-    Callback,
+    Callback<Any?>,
     OnApplyWindowInsetsListener,
-    ResultCallback,
+    ResultCallback<Any?>,
     IntentLauncher,
     OutcomeListener,
     LoadListener,
     ResultObserver,
     CameraIdleListener,
-    CompleteListener,
+    CompleteListener<Any?>,
     ProgressListener,
     ErrorReporter {
 
@@ -120,7 +120,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         if (kind == 13) {
             HashSet<Any?>()
         } else {
-            SdkCore.getApplicationContext()
+            SdkContext.a()
                 .getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", Context.MODE_PRIVATE)
         },
         kind
@@ -182,7 +182,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         (target as ForwardingObserver).downstream.onError(e)
     }
 
-    override fun onComplete(task: Task<*>) {
+    override fun onComplete(task: Task<Any?>) {
         val orderTypeActivity = target as OrderTypeActivity
         try {
             // getResult throws ApiException when the location settings check fails; only success
@@ -260,7 +260,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         if (removeLocal) (cartFragment.cartPresenter as CartPresenterImpl).reloadCart()
         // Checked after any reload: the delayed action runs only for a position still in the list,
         // so position 3 with 3 items is skipped.
-        if (int_pos < (cartFragment.cartPresenter as CartPresenterImpl).items.size) {
+        if (int_pos < (cartFragment.cartPresenter as CartPresenterImpl).cartItems.size) {
             // Posted 200 ms later on the current thread's looper.
             Handler().postDelayed(DelayedAction(cartFragment, int_pos, 3), 200L)
         }
@@ -275,7 +275,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         (target as ViewStateCallback).onStateChanged(0)
     }
 
-    override fun onResult(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (kind) {
             10 -> {
                 val incomingResult = result as ActivityResult
@@ -290,8 +290,8 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                             action.invoke(mainActivity)
                         }
                     }
-                    fragment.shouldReloadMenu = true
-                    fragment.reloadMenu()
+                    fragment.reloadPending = true
+                    fragment.loadMenuData()
                 }
             }
 
@@ -309,8 +309,8 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                     // previous type.
                     val finalOrderType = AppManager.getInstance().getOrderType()
                     // Any selected address or location means the order becomes delivery.
-                    if (AppManager.getInstance().getSelectedAddress() != null || AppManager.getInstance()
-                            .getSelectedLocation() != null
+                    if (AppManager.getInstance().getOrderAddress() != null || AppManager.getInstance()
+                            .latitude() != null
                     ) {
                         AppManager.getInstance().setOrderType(OrderType.DELIVERY)
                     }
@@ -321,7 +321,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                         // order is removed from the cart.
                         if (AppManager.getInstance().getCartItems().size > 0) {
                             fragment.showConfirmationDialog(
-                                TranslationHelper.translate(
+                                TranslationHelper.getTranslation(
                                     "change_delivery_instead_label",
                                     "Your current Pickup order will be removed from cart. Would you like to proceed and have your order delivered instead?",
                                     "getInstance().getTransla\u2026                        )"
@@ -342,7 +342,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                             ) { // we would need to load the new menu
                                 // A changed menu empties the cart and fetches the new menu behind
                                 // a loading dialog; an unchanged one proceeds.
-                                AppManager.getInstance().setCartItems(ArrayList<Any?>())
+                                AppManager.getInstance().setCartItems(ArrayList())
                                 fragment.showLoadingDialog()
                                 fragment.menuReloading = true
                                 (fragment.orderPresenter as OrderPresenterImpl).fetchMenu(null)
@@ -379,7 +379,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         textView?.text = String.format(Locale.getDefault(), "%d%%", (f * 100.0f).toInt())
     }
 
-    override fun startIntent(result: Intent?) {
+    override fun launchIntent(result: Intent?) {
         when (kind) {
             // A missing activity for the intent is only logged.
             14 -> {
@@ -417,12 +417,11 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     ): WindowInsetsCompat {
         val coordinatorLayout = target as CoordinatorLayout
         // Work is done only when the insets differ from the stored ones.
-        if (!ObjectsCompat.equals(coordinatorLayout.y, insets)) {
-            coordinatorLayout.y = insets
+        if (!ObjectsCompat.equals(coordinatorLayout.lastWindowInsets, insets)) {
+            // The layout keeps the insets and its status-bar flag itself (private fields there).
             val z = insets.getSystemWindowInsetTop() > 0
             // The flag records a top system inset; drawing is skipped when there is neither that
             // nor a background.
-            coordinatorLayout.A = z
             coordinatorLayout.setWillNotDraw(!z && coordinatorLayout.getBackground() == null)
             if (!insets.isConsumed) {
                 var i = 0
@@ -449,19 +448,19 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         return insets
     }
 
-    override fun onFailure(call: Call, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
         (target as ResponseFuture).completeExceptionally(t)
     }
 
     override fun onResponse(
-        call: Call,
-        response: Response
+        call: Call<Any?>,
+        response: Response<Any?>
     ) {
         // An unsuccessful response completes the future with HttpException instead of a body.
-        val successful = response.raw.isSuccessful()
+        val successful = response.raw().isSuccessful()
         val future = target as ResponseFuture
         if (successful) {
-            future.complete(response.body)
+            future.complete(response.body())
         } else {
             future.completeExceptionally(HttpException(response))
         }
@@ -474,7 +473,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
             else -> {
                 // Other kinds reselect the stored store at the picker's current position; the
                 // store may be null.
-                val store: Store? = AppManager.getInstance().getStore()
+                val store: Store? = AppManager.getInstance().getOrderStore()
                 val position = (target as StorePicker).position
                 (target as StorePicker).selectStore(false, store, null, position, false)
             }
@@ -502,7 +501,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         when (kind) {
             2 -> {
                 val serviceClient = client as ServiceClient
-                val completionSource = source as TaskSource
+                val completionSource = source as TaskSource<*>
                 val callback = CallbackBinder(2, completionSource)
                 val service = serviceClient.getService() as ServiceInterface
                 val request = target as SettingsRequest
@@ -514,7 +513,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
             else -> {
                 val apiClient = client as ApiClient
-                val completionSource = source as TaskSource
+                val completionSource = source as TaskSource<*>
                 val request = target as QueryRequest
                 val service = apiClient.getService() as ApiService
                 val callback = ResultBinder(1, completionSource)

@@ -6,6 +6,8 @@ import com.ixravel.history.views.OrderFragment
 import com.ixravel.history.views.OrdersFragment
 import com.ixravel.solosdk.api.models.objects.MenuItem
 import com.ixravel.solosdk.api.models.objects.OrderDetails
+import com.ixravel.solosdk.api.models.objects.OrderHistory
+import com.ixravel.solosdk.api.models.objects.OrderStatus
 import core.AppManager
 import endpoints.OrderApi
 import network.ApiParams
@@ -26,6 +28,12 @@ class OrdersPresenter(val view: OrderFragment?, orderId: String) {
     var ascending = false
     val orders = ArrayList<OrderDetails>()
 
+    /** The order history's timeline: the orders, the current one and its steps. */
+    val orderHistories = ArrayList<OrderHistory>()
+    var currentOrder = OrderHistory("", 0)
+    val statuses: List<OrderStatus>
+        get() = currentOrder.statuses
+
     /**
      * Reloads the order the screen shows. The arguments are the list's (page, status filter, append, silent):
      * one order has no pages.
@@ -41,5 +49,11 @@ class OrdersPresenter(val view: OrderFragment?, orderId: String) {
     fun reorder() {
         AppManager.getInstance().setCartItems(orderItems)
         view?.showReordered()
+    }
+
+    companion object {
+        /** The steps an ended order actually reached (those with a time). */
+        @JvmStatic
+        fun filterStatuses(statuses: List<OrderStatus>): List<OrderStatus> = statuses.filter { it.createdAt != null }
     }
 }

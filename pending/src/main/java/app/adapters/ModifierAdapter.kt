@@ -16,24 +16,24 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
-import app.actions.ActionClickListener
+import ui.handlers.ClickHandler
 import app.bindings.ComboModifierItemBinding
 import app.combo.holders.ComboModifierClickListener
 import app.combo.holders.ComboModifierViewHolder
 import app.combo.menu.ComboSelectionState
 import app.combo.menu.DispatchingFunction
-import app.common.CommonUtils
-import app.common.ModifierListener
-import app.core.AppConfig
-import app.core.AppSettings
-import app.images.engine.CacheMode
-import app.images.options.ImageOptions
-import app.listeners.SizeListener
-import app.menu.MenuCategoryController
-import app.menu.MenuPresenter
+import helpers.Dispatchers as CommonUtils
+import common.ModifierListener
+import core.AppConfig
+import core.AppSettings
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import sizing.SizeListener
+import menu.MenuCategoryController
+import menu.MenuPresenter
 import app.menu.actions.ModifierActions
 import app.ratings.RatingsPresenter
-import app.util.views.ViewLookup
+import views.ViewLookup
 
 import butterknife.ButterKnife
 
@@ -181,8 +181,8 @@ class ModifierAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Lowercased so the placeholder path is matched in any case.
                     val lowerImage = image.lowercase(Locale.getDefault())
                     if (!lowerImage.contains("default-image.png")) {
-                        Glide.with((binding.root as CardView).context).load(image).a(ImageOptions.create()).j()
-                            .e(CacheMode.standard).into(imageView)
+                        Glide.with((binding.root as CardView).context).load(image).apply(RequestOptions()).dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(imageView)
                         imageView.visibility = View.VISIBLE
                     } else {
                         imageView.visibility = View.GONE
@@ -195,8 +195,8 @@ class ModifierAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // of prefixing; otherwise a formatted "2.50" becomes "+2.50".
                 val signedPrice = if ("" == "1") {
                     "+" + AppConfig.formatPrice(item.attributes.price)
-                } else if (AppSettings.getInstance().isRightToLeft()) {
-                    androidx.compose.foundation.text.b_2.r(AppConfig.formatPrice(item.attributes.price).toString(), "+")
+                } else if (AppSettings.getInstance().isRtl()) {
+                    AppConfig.formatPrice(item.attributes.price).toString() + "+"
                 } else {
                     "+" + AppConfig.formatPrice(item.attributes.price)
                 }
@@ -205,8 +205,8 @@ class ModifierAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The price is shown unless the combo has hidden prices for this group
                 if (!(price <= 0.0)) {
                     val selection = this.extra as ComboSelectionState
-                    if ((selection.groupPriceVisibility as HashMap<*, *>).containsKey(group.id)) {
-                        val showPrice = (selection.groupPriceVisibility as HashMap<*, *>)[group.id] as Boolean?
+                    if ((selection.freeModifierFlags as HashMap<*, *>).containsKey(group.id)) {
+                        val showPrice = (selection.freeModifierFlags as HashMap<*, *>)[group.id] as Boolean?
                         if (showPrice == null || showPrice) {
                             priceText = signedPrice
                         }
@@ -216,9 +216,9 @@ class ModifierAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 // Html.fromHtml interprets markup, so tags inside the translated name are rendered
                 // rather than printed.
-                val spanned: Spanned = Html.fromHtml(CommonUtils.formatName(item.attributes.translatedName) + " " + priceText)
+                val spanned: Spanned = Html.fromHtml(CommonUtils.translate(item.attributes.translatedName) + " " + priceText)
                 (binding.name as TextView).setText(spanned, TextView.BufferType.SPANNABLE)
-                val quantityText = AppConfig.formatNumber(item.attributes.quantity.toString())
+                val quantityText = AppConfig.localizeNumber(item.attributes.quantity.toString())
                 (binding.quantity as TextView).text = quantityText
                 // The quantity stepper appears only for a selected item when both the group and
                 // the item allow more than one.
@@ -236,7 +236,7 @@ class ModifierAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     minusButton.setImageResource(2131231510)
                 }
-                minusButton.setOnClickListener(ActionClickListener(8, item, this))
+                minusButton.setOnClickListener(ClickHandler(8, item, this))
                 // Plus stays clickable only while the quantity is below the item maximum.
                 plusButton.isClickable = item.attributes.quantity < item.attributes.maximum
                 if (item.attributes.quantity < item.attributes.maximum) {
@@ -262,7 +262,7 @@ class ModifierAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 var view = CommonUtils.inflate(parent, R.layout.viewholder_modifiers_group, parent, false)
                 var holder = ModifierGroupViewHolder(view)
                 // Views are bound before the activity, presenter and actions are assigned.
-                ButterKnife.a(view, holder)
+                ButterKnife.bind(holder, view)
                 holder.activity = this.context as FragmentActivity?
                 holder.presenter = this.data as MenuPresenter?
                 holder.actions = this.listener as ModifierActions?
@@ -271,7 +271,7 @@ class ModifierAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             1 -> {
                 var view = CommonUtils.inflate(parent, R.layout.viewholder_modifieritem_new, parent, false)
                 var holder = ModifierItemViewHolderNew(view)
-                ButterKnife.a(view, holder)
+                ButterKnife.bind(holder, view)
                 holder.activity = this.context as FragmentActivity?
                 holder.listener = this.listener as ModifierListener?
                 return holder
@@ -280,32 +280,32 @@ class ModifierAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 var view = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_modifieritem, parent, false)
                 // Tracks the id of the view currently being looked up, for the error message
                 var missingId = 2131362233
-                val selectionIcon = ViewLookup.findById(2131362233, view) as ImageView?
+                val selectionIcon = ViewLookup.findChildViewById(2131362233, view) as ImageView?
                 if (selectionIcon != null) {
                     missingId = 2131362237
-                    if (ViewLookup.findById(2131362237, view) as FrameLayout? != null) {
+                    if (ViewLookup.findChildViewById(2131362237, view) as FrameLayout? != null) {
                         missingId = 2131362260
-                        val container = ViewLookup.findById(2131362260, view) as LinearLayout?
+                        val container = ViewLookup.findChildViewById(2131362260, view) as LinearLayout?
                         if (container != null) {
                             missingId = 2131362329
-                            if (ViewLookup.findById(2131362329, view) as ConstraintLayout? != null) {
+                            if (ViewLookup.findChildViewById(2131362329, view) as ConstraintLayout? != null) {
                                 missingId = 2131362773
-                                val image = ViewLookup.findById(2131362773, view) as ImageView?
+                                val image = ViewLookup.findChildViewById(2131362773, view) as ImageView?
                                 if (image != null) {
                                     missingId = 2131363090
-                                    val name = ViewLookup.findById(2131363090, view) as TextView?
+                                    val name = ViewLookup.findChildViewById(2131363090, view) as TextView?
                                     if (name != null) {
                                         missingId = 2131363480
-                                        val quantity = ViewLookup.findById(2131363480, view) as TextView?
+                                        val quantity = ViewLookup.findChildViewById(2131363480, view) as TextView?
                                         if (quantity != null) {
                                             missingId = 2131363483
-                                            val quantityLayout = ViewLookup.findById(2131363483, view) as ConstraintLayout?
+                                            val quantityLayout = ViewLookup.findChildViewById(2131363483, view) as ConstraintLayout?
                                             if (quantityLayout != null) {
                                                 missingId = 2131363481
-                                                val minusButton = ViewLookup.findById(2131363481, view) as ImageButton?
+                                                val minusButton = ViewLookup.findChildViewById(2131363481, view) as ImageButton?
                                                 if (minusButton != null) {
                                                     missingId = 2131363482
-                                                    val plusButton = ViewLookup.findById(2131363482, view) as ImageButton?
+                                                    val plusButton = ViewLookup.findChildViewById(2131363482, view) as ImageButton?
                                                     if (plusButton != null) {
                                                         // The inflated root must be a CardView or this cast
                                                         // throws.
@@ -340,7 +340,7 @@ class ModifierAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 var holder = RatingViewHolder(view)
                 // This empty map is replaced after binding by the adapter's shared map.
                 holder.ratingStates = java.util.HashMap()
-                ButterKnife.a(view, holder)
+                ButterKnife.bind(holder, view)
                 // All fields are set before setupViews and setupFonts run.
                 holder.activity = this.context as FragmentActivity?
                 holder.presenter = this.data as RatingsPresenter?

@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.WeakListener
 
 import app.analytics.AnalyticsTracker
-import app.api.ApiClient
+import api.ApiClient
 import app.auth.TokenRefreshInfo
 import app.bytes.ByteBlock
 import app.bytes.internal.HexDigits
-import app.core.AppConfig
-import app.core.AppManager
-import app.core.AppSettings
-import app.core.ReportManager
+import core.AppConfig
+import core.AppManager
+import core.AppSettings
+import settings.ReportManager
 import app.crypto.MacFactory
 import app.events.EventListener
 import app.http.HttpResponseHandler
@@ -29,8 +29,8 @@ import app.images.target.BitmapTarget
 import app.images.transition.BitmapTransition
 import app.inject.Checks
 import app.lifecycle.LifecycleCallback
-import app.net.ResponseCallback
-import app.providers.InstanceProvider
+import app.relay.ResultHandler as ResponseCallback
+import javax.inject.Provider as InstanceProvider
 import app.rx.exceptions.UnhandledErrorException
 import app.rx.functions.ValueConsumer
 import app.rx.plugins.ErrorHooks
@@ -59,7 +59,7 @@ import org.json.JSONObject
  * Only onError and onSuccess depend on viewType; every other callback behaves the same for all
  * instances.
  */
-class MultiCallback : MacFactory, ProfileCallback, TokenRefreshInfo, ValueConsumer, HttpResponseHandler, InstanceProvider,
+class MultiCallback : MacFactory, ProfileCallback, TokenRefreshInfo, ValueConsumer, HttpResponseHandler, InstanceProvider<Any>,
         CreateWeakListener, EventListener, BitmapTarget, LifecycleCallback, ResponseCallback, SessionFactory, DiskStore {
     @JvmField
     val viewType: Int
@@ -174,18 +174,18 @@ class MultiCallback : MacFactory, ProfileCallback, TokenRefreshInfo, ValueConsum
     override fun onError(error: Any?) {
         when (this.viewType) {
             1 -> {
-                AppConfig.handleError(error)
+                AppConfig.logError(error)
             }
             8 -> {
-                AppConfig.handleError(error)
+                AppConfig.logError(error)
             }
             9 -> {
-                AppConfig.handleError(error)
+                AppConfig.logError(error)
                 AnalyticsTracker.reset()
                 AnalyticsTracker.logEvent("login")
             }
             else -> {
-                AppConfig.handleError(error)
+                AppConfig.logError(error)
             }
         }
     }
@@ -195,7 +195,7 @@ class MultiCallback : MacFactory, ProfileCallback, TokenRefreshInfo, ValueConsum
             1 -> { }
             8 -> {
                 // Types 8 and the default branch require a non-null response.
-                AppConfig.logResponse(response!!.toString())
+                AppConfig.logInfo(response!!.toString())
                 // The token is sent only when reporting is enabled and the token is non-empty.
                 if (ReportManager.getInstance().isEnabled() && !ReportManager.getInstance().getToken().isEmpty()) {
                     ApiClient.getInstance().sendToken(ReportManager.getInstance().getToken(), AppSettings.getInstance().getLanguage(), FacebookRequestBuilder(7))
@@ -217,7 +217,7 @@ class MultiCallback : MacFactory, ProfileCallback, TokenRefreshInfo, ValueConsum
                 }
             }
             else -> {
-                AppConfig.logResponse(response!!.toString())
+                AppConfig.logInfo(response!!.toString())
             }
         }
     }

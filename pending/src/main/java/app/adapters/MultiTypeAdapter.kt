@@ -1,9 +1,9 @@
 package app.adapters
 
-import app.common.UiHelpers
-import app.menu.MenuCategoryController
-import app.menu.MenuPresenter
-import app.addresses.AddressPresenter
+import helpers.Dispatchers as UiHelpers
+import menu.MenuCategoryController
+import menu.MenuPresenter
+import address.AddressPresenter
 import app.addresses.AddressPresenterBase
 import app.resolver.ResolverWrapper
 import app.sizes.SizeViewHolder
@@ -15,8 +15,8 @@ import app.combo.menu.ComboSelectionState
 import app.combo.menu.DispatchingFunction
 import app.report.SizeItemBinding
 import app.orders.OrdersPresenter
-import app.views.LazyFactory
-import app.utils.AppConfig
+import views.ViewLookup as LazyFactory
+import core.AppConfig
 import app.utils.AppSettings
 import android.content.Context
 import android.view.LayoutInflater
@@ -39,6 +39,7 @@ import com.ixravel.history.viewholders.TimeLineViewHolder
 import com.ixravel.menu.viewholders.MenuCategoryViewHolder
 import com.ixravel.solosdk.api.models.objects.Concept
 import com.ixravel.solosdk.api.models.objects.MenuCategory
+import com.ixravel.solosdk.api.models.objects.MenuItem
 import com.ixravel.solosdk.api.models.objects.ModifierGroup
 import com.ixravel.solosdk.api.models.objects.ModifierItem
 import com.ixravel.solosdk.api.models.objects.OrderHistory
@@ -160,7 +161,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             3 -> {
                 val menuItem = (primary as ComboSelectionState).menuItem
                 return if (menuItem != null) {
-                    UiHelpers.sizeCount(menuItem)
+                    UiHelpers.sizeCount(menuItem as MenuItem)
                 } else {
                     0
                 }
@@ -221,7 +222,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 var holder: RecyclerView.ViewHolder?
                 val v = UiHelpers.inflate(parent, 2131558709, parent, false)
                 holder = MenuCategoryViewHolder(v)
-                ButterKnife.a(v, holder)
+                ButterKnife.bind(holder, v)
                 (holder as MenuCategoryViewHolder).activity = primary as FragmentActivity
                 holder.presenter = secondary as MenuPresenter
                 (holder).setupFonts()
@@ -236,7 +237,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val v = UiHelpers.inflate(parent, 2131558732, parent, false)
 
                 holder = PlaceViewHolder(v)
-                ButterKnife.a(v, holder)
+                ButterKnife.bind(holder, v)
                 (holder as PlaceViewHolder).activity = primary as AddressesActivity
                 holder.presenter = secondary as AddressPresenterBase
                 (holder).setupFonts()
@@ -251,10 +252,10 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // missingId follows the lookup in progress, so the exception names the first view
                 // the layout lacks.
                 var missingId = 2131363562
-                val list = LazyFactory.findView(2131363562, v) as RecyclerView?
+                val list = LazyFactory.findChildViewById(2131363562, v) as RecyclerView?
                 if (list != null) {
                     missingId = 2131364004
-                    val text = LazyFactory.findView(2131364004, v) as TextView?
+                    val text = LazyFactory.findChildViewById(2131364004, v) as TextView?
                     if (text != null) {
                         val binding = AppSettings((v as ConstraintLayout), list, text, 10)
                         return ModifierGroupViewHolder(
@@ -283,7 +284,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 var holder: RecyclerView.ViewHolder?
                 val v = UiHelpers.inflate(parent, 2131558690, parent, false)
                 holder = ConceptViewHolder(v)
-                ButterKnife.a(v, holder)
+                ButterKnife.bind(holder, v)
                 (holder as ConceptViewHolder).activity = secondary as ConceptsActivity
                 holder.presenter = primary as ConceptsPresenter
                 (holder).setupFonts()
@@ -372,12 +373,12 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     title = UiHelpers.getTranslation("select_atleast", "(Select (x))",
                         "getInstance().getTransla…_ATLEAST, \"(Select (x))\")"
                     )
-                        .replace("(x)", AppConfig.localize(maxNo.toString()))
+                        .replace("(x)", AppConfig.localizeNumber(maxNo.toString()))
                 } else if (maxNo > 0) {
                     title = UiHelpers.getTranslation("select_up_to_x", "(Select up to (x))",
                         "getInstance()\n          …_X, \"(Select up to (x))\")"
                     )
-                        .replace("(x)", AppConfig.localize(maxNo.toString()))
+                        .replace("(x)", AppConfig.localizeNumber(maxNo.toString()))
                 }
 
                 (binding.secondView as TextView).text =
@@ -405,8 +406,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val presenter = primary as ComboSelectionState
                 // getItemCount returns 0 without a menu item, so binding only runs once menuItem
                 // is set.
-                val sizeObject: ModifierGroup = presenter.menuItem!!.sizes
-                val size: ModifierItem = presenter.menuItem!!.sizes.modifierItems[position] as ModifierItem
+                val sizeObject: ModifierGroup = (presenter.menuItem as MenuItem).sizes
+                val size: ModifierItem = (presenter.menuItem as MenuItem).sizes.modifierItems[position] as ModifierItem
                 val sizeItemBinding = searchHolder.binding
                 // Both branches assign isChecked because recycled holders keep the previous row's
                 // state.

@@ -2,21 +2,21 @@ package app.adapters
 
 import bindings.ItemBinding
 import app.callbacks2.CallbackDispatcher
-import cart.CartPresenter
-import cart.CartPresenterImpl
+import presenter.CartPresenter
+import presenter.CartPresenterImpl
 import combo.ComboItemClickListener
 import combo.ComboModifierItemHandler
 import combo.ComboModifierViewHolder
 import combomodels.ComboItem
 import couponactions.DigitalCouponPresenterHolder
 import coupons.DigitalCouponsPresenter
-import helpers.AdapterHelpers
-import manager.AppManager
+import helpers.Dispatchers as AdapterHelpers
+import core.AppSettings
 import menu.MenuCategoryController
 import menu.MenuPresenter
 import modifiers.ModifierActionHandler
 import app.checkout.view.OrderPresenter
-import sizes.SizeListener
+import sizing.SizeListener
 import views.ViewLookup
 
 import android.view.LayoutInflater
@@ -92,7 +92,7 @@ class MultiTypeAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Must agree with the range AdapterHelpers.sizeAt accepts in onBindViewHolder.
             0 -> AdapterHelpers.sizeCount((data as MenuCategoryController).menuItem)
             1 -> (extra as OrderPresenter).orderStatuses.size
-            2 -> (extra as CartPresenterImpl).products.size
+            2 -> (extra as CartPresenterImpl).cartItems.size
             3 -> (data as ArrayList<*>).size
             else -> (data as DigitalCouponsPresenter).availableCoupons.size
         }
@@ -122,10 +122,10 @@ class MultiTypeAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             0 ->{
                 val sizeViewholder = holder as SizeViewHolder
                 val presenter = data as MenuCategoryController
-                sizeViewholder.bind(0, presenter.menuItem.getSizes(), position, AdapterHelpers.sizeAt(presenter.menuItem, position) as ModifierItem)
+                sizeViewholder.bind(0, presenter.menuItem.sizes, position, AdapterHelpers.sizeAt(presenter.menuItem, position) as ModifierItem)
             }
             1 -> (holder as TimeLineViewHolder).bind((extra as OrderPresenter).orderStatuses[position] as OrderStatus)
-            2 -> (holder as CartMenuItemViewHolder).bind((extra as CartPresenterImpl).products[position] as MenuItem)
+            2 -> (holder as CartMenuItemViewHolder).bind((extra as CartPresenterImpl).cartItems[position] as MenuItem)
             3 -> {
                 val comboHolder = holder as ComboModifierViewHolder
                 val comboItem = (data as ArrayList<*>)[position] as ComboItem
@@ -140,7 +140,7 @@ class MultiTypeAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // reference.
                         val selectedText = Ref.ObjectRef<String>()
                         selectedText.element = ""
-                        val language = AppManager.getInstance().languageNow
+                        val language = AppSettings.getInstance().getLanguage()
                         val component = obj as? ComponentModifierItem
                         val handler = ComboModifierItemHandler(selectedText, language, binding, comboItem, comboHolder, 0)
                         // A null or differently typed obj is skipped without error, and the row
@@ -172,9 +172,9 @@ class MultiTypeAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             0 -> {
                 val view: View = AdapterHelpers.inflate(parent, 2131558738, parent, false)
                 val sizeViewHolder = SizeViewHolder(view)
-                ButterKnife.a(view, sizeViewHolder)
+                ButterKnife.bind(sizeViewHolder, view)
                 // extra may be null, which leaves the holder without a size listener.
-                sizeViewHolder.sizeListener = extra as SizeListener?
+                sizeViewHolder.listener = extra as SizeListener?
                 return sizeViewHolder as RecyclerView.ViewHolder
             }
             1 ->{
@@ -187,9 +187,9 @@ class MultiTypeAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             2 -> {
                 val view: View = AdapterHelpers.inflate(parent, 2131558680, parent, false)
                 val view2 = CartMenuItemViewHolder(view)
-                ButterKnife.a(view, view2)
+                ButterKnife.bind(view2, view)
                 view2.activity = data as FragmentActivity?
-                view2.presenter = extra as CartPresenter?
+                view2.listener = extra as CartPresenter?
                 view2.setupTranslations()
                 return view2 as RecyclerView.ViewHolder
             }
@@ -203,24 +203,24 @@ class MultiTypeAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 var missingId = 2131362250
                 // The views at this level and at the ImageView, plain-view and Space checks below
                 // are only checked for presence; they are not passed into the binding.
-                if ((ViewLookup.findChildView(2131362250, view) as ConstraintLayout?) != null) {
+                if ((ViewLookup.findChildViewById(2131362250, view) as ConstraintLayout?) != null) {
                     missingId = 2131362715
-                    val group = ViewLookup.findChildView(2131362715, view) as Group?
+                    val group = ViewLookup.findChildViewById(2131362715, view) as Group?
                     if (group != null) {
                         missingId = 2131362878
-                        if ((ViewLookup.findChildView(2131362878, view) as ImageView?) != null) {
+                        if ((ViewLookup.findChildViewById(2131362878, view) as ImageView?) != null) {
                             missingId = 2131362887
-                            val image = ViewLookup.findChildView(2131362887, view) as ImageView?
+                            val image = ViewLookup.findChildViewById(2131362887, view) as ImageView?
                             if (image != null) {
                                 missingId = 2131362943
-                                if (ViewLookup.findChildView(2131362943, view) != null) {
+                                if (ViewLookup.findChildViewById(2131362943, view) != null) {
                                     missingId = 2131363722
-                                    if ((ViewLookup.findChildView(2131363722, view) as Space?) != null) {
+                                    if ((ViewLookup.findChildViewById(2131363722, view) as Space?) != null) {
                                         missingId = 2131363982
-                                        val title = ViewLookup.findChildView(2131363982, view) as TextView?
+                                        val title = ViewLookup.findChildViewById(2131363982, view) as TextView?
                                         if (title != null) {
                                             missingId = 2131363983
-                                            val subtitle = ViewLookup.findChildView(2131363983, view) as TextView?
+                                            val subtitle = ViewLookup.findChildViewById(2131363983, view) as TextView?
                                             if (subtitle != null) {
                                                 // The inflated root itself must be a
                                                 // ConstraintLayout, or this cast throws
@@ -245,7 +245,7 @@ class MultiTypeAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 val view: View = AdapterHelpers.inflate(parent, 2131558694, parent, false)
                 val view2 = DigitalCouponViewHolder(view)
-                ButterKnife.a(view, view2)
+                ButterKnife.bind(view2, view)
                 view2.presenterHolder = extra as DigitalCouponPresenterHolder?
                 view2.setupTranslations()
                 return view2 as RecyclerView.ViewHolder

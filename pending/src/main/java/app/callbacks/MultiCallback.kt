@@ -1,9 +1,9 @@
 package app.callbacks
 
-import Ed.Q_2
-import Ed.f_2
-import Ed.g_2
-import Ed.j_2
+import retrofit2.Response as Q_2
+import retrofit2.Callback as f_2
+import http.CallFuture as g_2
+import retrofit2.Converter as j_2
 import Hb.E_2
 import Hb.K_2
 import Hb.M_2
@@ -21,9 +21,10 @@ import Qb.z_2
 import U3.A_2
 import U3.Z0_2
 import U3.f0_2
-import V9.k
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import W.h_2
-import Y3.d_2
+import com.google.android.gms.tasks.OnCompleteListener as d_2
 import address.AddressPresenter
 import address.AddressView
 import android.app.ActivityManager
@@ -38,7 +39,7 @@ import android.widget.Toast
 import androidx.core.util.Preconditions
 import api.ApiClient
 import auth.AuthPresenter
-import auth.AuthView
+import auth.AuthContract.View as AuthView
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
@@ -67,26 +68,33 @@ import com.ixravel.util.handler.ErrorHandler
 import com.yalantis.ucrop.UCropActivity
 import core.AppSettings
 import core.AppUtils
-import core.CustomerSession
+import settings.ReportManager as CustomerSession
 import home.HomeView
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashSet
 import java.util.Optional
 import java.util.UUID
-import json.GsonUtils
+import json.GsonProvider as GsonUtils
 import kb.J_2
-import location.LocationCallbacks
+import app.branches.ui.ActivityMapCallback as LocationCallbacks
 import m3.l_2
 import m3.n_2
-import md.G_2
-import menu.MenuItemPresenter
-import network.ApiService
+import okhttp3.ResponseBody as G_2
+import menu.MenuCategoryController as MenuItemPresenter
+import api.ApiService
+import crop.ScrollListener
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import app.relay.Defaults
+import app.relay.ResultHandler
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import network.ApiParams
 import org.json.JSONException
 import org.json.JSONObject
 import pdf.PdfViewTask
-import slides.SlidesPresenter
-import t7.u_2
+import app.modifiers.ModifierItemStore as SlidesPresenter
+import http.EncodedBody as u_2
 
 /**
  * Shared callback implementation; [kind] selects which handler runs and [target] holds the object it works on.
@@ -94,8 +102,8 @@ import t7.u_2
 open class MultiCallback(
     @JvmField val target: Any?,
     @JvmField val kind: Int
-) : n_2, f_2, j_2, f9.a_2, Nb.n_2, l_2, Q9.a_2, g.b_2, Lc.b_2,
-        d_2, u_2, L9.b_2, T2.b_2, P3.c_2, P3.a_2, k {
+) : n_2, f_2<Any?>, j_2<G_2, Any>, Nb.n_2, l_2, ResultHandler, ActivityResultCallback<Any?>, Lc.b_2,
+        d_2<Any?>, u_2, L9.b_2, T2.b_2, P3.c_2, GoogleMap.OnMapLoadedCallback, GoogleMap.OnCameraIdleListener, ScrollListener {
 
     /**
      * Kind 8 holds an E_2 container; g and q cast the target back to E_2 to build property and
@@ -145,8 +153,8 @@ open class MultiCallback(
                 val presenter = target as SlidesPresenter
                 // On failure the presenter's slides become an empty list, and that list is what
                 // the view shows.
-                presenter.slides = list
-                (presenter.view as HomeView).showSlides(list)
+                presenter.second = list
+                (presenter.first as HomeView).showSlides(list)
             }
             else -> {
                 AppUtils.checkError(error)
@@ -303,7 +311,7 @@ open class MultiCallback(
         return list
     }
 
-    override fun c() {
+    override fun onScrollEnd() {
         (target as UCropActivity).y.setImageToWrapCropBounds(true)
     }
 
@@ -311,55 +319,55 @@ open class MultiCallback(
         return null
     }
 
-    override fun e(value: Any?): Any {
+    override fun convert(value: G_2): Any {
         val body = value as G_2
-        // A null from e comes back as an empty Optional, never as null.
-        return Optional.ofNullable<Any>((target as j_2).e(body))
+        // A null from convert comes back as an empty Optional, never as null.
+        return Optional.ofNullable<Any>((target as j_2<G_2, *>).convert(body))
     }
 
-    override fun f(value: Any?) {
+    override fun onActivityResult(value: Any?) {
         // Kinds 12 to 14 handle a sign-in result for AuthFragment, GuestActivity and
         // GuestFragment. Any other kind takes value as a permission grant for OrderTypeFragment.
         when (kind) {
             12 -> {
-                val result = value as g.a_2
+                val result = value as ActivityResult
                 val fragment = target as AuthFragment
-                val data = result.b
+                val data = result.data
                 // A result with no data intent is dropped without any message.
                 if (data != null) {
-                    val task = I1.h_2.C(data)
+                    val task = GoogleSignIn.getSignedInAccountFromIntent(data)
                     try {
                         // j rethrows a failed sign-in as ApiException, which lands in the catch
                         // below and shows google_error.
-                        val account = task.j(ApiException::class.java) as GoogleSignInAccount?
+                        val account = task.getResult(ApiException::class.java) as GoogleSignInAccount?
                         if (account != null) {
                             // The loading dialog goes up before the sign-in request is sent.
                             fragment.showLoadingDialog()
-                            fragment.authPresenter.signInWithGoogle(account.d, account.c)
+                            fragment.authPresenter.signInWithGoogle(account.idToken, account.displayName)
                         } else {
                             val message = AppSettings.getInstance().getTranslations("google_error")
-                            fragment.showErrorMessage(message)
+                            fragment.showToast(message)
                         }
                     } catch (e: ApiException) {
                         e.printStackTrace()
                         val message = AppSettings.getInstance().getTranslations("google_error")
-                        fragment.showErrorMessage(message)
+                        fragment.showToast(message)
                     }
                 }
             }
             13 -> {
-                val result = value as g.a_2?
+                val result = value as ActivityResult?
                 val activity = target as GuestActivity
                 // Only this kind accepts a null result; kinds 12 and 14 cast it as non-null.
                 if (result != null) {
-                    val data = result.b
+                    val data = result.data
                     if (data != null) {
-                        val task = I1.h_2.C(data)
+                        val task = GoogleSignIn.getSignedInAccountFromIntent(data)
                         try {
-                            val account = task.j(ApiException::class.java) as GoogleSignInAccount?
+                            val account = task.getResult(ApiException::class.java) as GoogleSignInAccount?
                             if (account != null) {
                                 activity.showLoadingDialog()
-                                activity.authPresenter.signInWithGoogle(account.d, account.c)
+                                activity.authPresenter.signInWithGoogle(account.idToken, account.displayName)
                             } else {
                                 val message = AppSettings.getInstance().getTranslations("google_error")
                                 activity.dismissDialogs()
@@ -375,13 +383,13 @@ open class MultiCallback(
                 }
             }
             14 -> {
-                val result = value as g.a_2
+                val result = value as ActivityResult
                 val fragment = target as GuestFragment
-                val data = result.b
+                val data = result.data
                 if (data != null) {
-                    val task = I1.h_2.C(data)
+                    val task = GoogleSignIn.getSignedInAccountFromIntent(data)
                     try {
-                        val account = task.j(ApiException::class.java) as GoogleSignInAccount?
+                        val account = task.getResult(ApiException::class.java) as GoogleSignInAccount?
                         if (account != null) {
                             // The fragment may have no activity. In that case the dialog and toast
                             // are skipped, but the sign-in request is still sent.
@@ -389,7 +397,7 @@ open class MultiCallback(
                             if (activity != null) {
                                 (activity as BaseActivity).showLoadingDialog()
                             }
-                            fragment.authPresenter.signInWithGoogle(account.d, account.c)
+                            fragment.authPresenter.signInWithGoogle(account.idToken, account.displayName)
                         } else {
                             val message = AppSettings.getInstance().getTranslations("google_error")
                             val activity = fragment.getActivity()
@@ -465,13 +473,13 @@ open class MultiCallback(
         return null
     }
 
-    override fun j() {
+    override fun onMapLoaded() {
         val callbacks = target as LocationCallbacks
         (callbacks.activity as AddressActivity).showLoadingDialog()
-        (callbacks.activity as AddressActivity).loadCurrentLocation()
+        (callbacks.activity as AddressActivity).fetchCurrentLocation()
     }
 
-    override fun k(delta: Float) {
+    override fun onScroll(delta: Float) {
         val activity = target as UCropActivity
         // The step is (maxScale - minScale) / 15000 per unit of delta. For example, min 1, max 10
         // and delta 1500 add 0.9. A positive delta passes an absolute scale to i about the crop
@@ -513,11 +521,11 @@ open class MultiCallback(
         hb.a_2.z(PdfViewTask(target as PDFViewActivity, 1))
     }
 
-    override fun onComplete(task: Task<*>) {
+    override fun onComplete(task: Task<Any?>) {
         val activity = target as BranchesActivity
         try {
             // A normal return means the settings already fit, and the activity goes on.
-            task.j(ApiException::class.java)
+            task.getResult(ApiException::class.java)
             activity.onLocationSettingsReady()
         } catch (e: ApiException) {
             e.printStackTrace()
@@ -525,7 +533,7 @@ open class MultiCallback(
             // delivers the outcome to the activity's result handling.
             if (e.statusCode == 6) {
                 try {
-                    (e as ResolvableApiException).a(activity, 1)
+                    (e as ResolvableApiException).startResolutionForResult(activity, 1)
                 } catch (sendException: IntentSender.SendIntentException) {
                     sendException.printStackTrace()
                 }
@@ -538,11 +546,11 @@ open class MultiCallback(
     /**
      * Ends the g_2 future that stands for this call: a failure completes it exceptionally.
      */
-    override fun onFailure(call: Ed.c_2, e: Throwable) {
+    override fun onFailure(call: retrofit2.Call<Any?>, e: Throwable) {
         (target as g_2).completeExceptionally(e)
     }
 
-    override fun onResponse(call: Ed.c_2, response: Q_2) {
+    override fun onResponse(call: retrofit2.Call<Any?>, response: Q_2<Any?>) {
         (target as g_2).complete(response)
     }
 
@@ -558,25 +566,25 @@ open class MultiCallback(
                     }
                 }
                 val presenter = target as AddressPresenter
-                // The address list is fetched again, with the presenter handed to the callback.
-                ApiClient.getInstance().fetchAddresses(A.f_2.l(), Bc.l_2(1, true, presenter))
+                // The address list is fetched again through the presenter.
+                presenter.loadAddresses()
             }
             7 -> {
                 val list = ArrayList<Slide>()
                 val presenter = target as SlidesPresenter
-                presenter.slides = list
+                presenter.second = list
                 // On a parse error the slides read so far are kept, and showSlides still runs with
                 // that partial or empty list.
                 try {
                     val jsonArray = JSONObject(response!!.toString()).getJSONArray("data")
                     for (i in 0 until jsonArray.length()) {
                         val slide = Slide.parse(jsonArray.getJSONObject(i))
-                        (presenter.slides as ArrayList<Slide>).add(slide)
+                        (presenter.second as ArrayList<Slide>).add(slide)
                     }
                 } catch (jsonException: JSONException) {
                     jsonException.printStackTrace()
                 }
-                (presenter.view as HomeView).showSlides(presenter.slides as ArrayList<Slide>)
+                (presenter.first as HomeView).showSlides(presenter.second as ArrayList<Slide>)
             }
             else -> {
                 val presenter = target as AuthPresenter
@@ -590,12 +598,12 @@ open class MultiCallback(
                         AppSettings.getInstance().setGuestData(null)
                         val api = ApiClient.getInstance()
                         val customerId = CustomerSession.getInstance().getCustomer().getId()
-                        val callback = C8.k(9)
-                        val params = Nb.C_2.c.b()
+                        val callback = Defaults(9)
+                        val params = ApiParams.instance.buildParams()
                         api.enqueue((api.service as ApiService).getOrders(params, customerId, "desc", 1), callback)
                         ApiClient.getInstance().fetchCustomerDetails(
                             CustomerSession.getInstance().getCustomer().getId(),
-                            D4.e_2(9)
+                            app.adapters.MultiCallback(9)
                         )
                         AuthPresenter.completeSignIn(presenter)
                         // A delivery address held in AppSettings is copied to the account only
@@ -618,7 +626,7 @@ open class MultiCallback(
                                 AppSettings.getInstance().getDeliveryArea(),
                                 ""
                             )
-                            ApiClient.getInstance().createCustomerAddress(body, customer.getId(), L5.f_2(8))
+                            ApiClient.getInstance().createCustomerAddress(body, customer.getId(), Defaults(8))
                         }
                         var deviceId = CustomerSession.getInstance().getDeviceId()
                         // An empty device id is replaced by a random UUID and saved, so later
@@ -628,16 +636,16 @@ open class MultiCallback(
                             CustomerSession.getInstance().setDeviceId(deviceId)
                         }
                         ApiClient.getDeviceInstance().registerDevice(
-                            CustomerSession.getInstance().getPushToken(),
+                            CustomerSession.getInstance().getToken(),
                             deviceId,
                             customer.getAttributes().getMobile(),
                             customer.getId(),
-                            n5.d_2(8)
+                            app.adapters.MultiCallback(8)
                         )
                         ApiClient.getInstance().fetchCustomerOrders(
                             CustomerSession.getInstance().getCustomer().getId(),
                             java.lang.String.valueOf(1),
-                            A.d_2(presenter, 1, 5)
+                            Defaults(5)
                         )
                     } catch (jsonException: JSONException) {
                         // A JSONException shows sign_in_error. Requests already enqueued before it
@@ -662,7 +670,7 @@ open class MultiCallback(
         return Hb.G_2(target as E_2, descriptor)
     }
 
-    override fun r() {
+    override fun onCameraIdle() {
         when (kind) {
             21 -> {
                 val listener = target as OrderTrackCameraListener
@@ -672,32 +680,9 @@ open class MultiCallback(
                     // the zoom is already 12 or less.
                     activity.shouldAdjustZoom = false
                     // The camera only ever zooms out, down to level 12, and only from above it.
-                    if (activity.map.s().b > 12.0f) {
+                    if (activity.map.getCameraPosition().zoom > 12.0f) {
                         val map = listener.activity.map
-                        // Builds a zoom-to-12 camera update through the maps binder.
-                        val update = try {
-                            val factory = Eb.G_2.a
-                            n3.A_2.k(factory, "CameraUpdateFactory is not initialized")
-                            val parcel = factory.C()
-                            parcel.writeFloat(12.0f)
-                            val reply = factory.B(4, parcel)
-                            val wrapper = v3.b_2.F(reply.readStrongBinder())
-                            reply.recycle()
-                            n3.A_2.j(wrapper)
-                            wrapper
-                        } catch (e: RemoteException) {
-                            // Binder failures surface as D9.m_2 rather than the checked
-                            // RemoteException.
-                            throw D9.m_2(e)
-                        }
-                        try {
-                            val mapDelegate: D3.a_2 = map.b as Q3.e_2
-                            val parcel = mapDelegate.C()
-                            K3.a_2.b(parcel, update)
-                            mapDelegate.E(4, parcel)
-                        } catch (e: RemoteException) {
-                            throw D9.m_2(e)
-                        }
+                        map.moveCamera(CameraUpdateFactory.zoomTo(12.0f))
                     }
                 }
             }
@@ -708,7 +693,7 @@ open class MultiCallback(
                 // selection is cleared and the new camera target is reported.
                 if (!activity.ignoreCameraIdle) {
                     activity.placeSelected = false
-                    val position = activity.map.s().a
+                    val position = activity.map.getCameraPosition().target
                     (callbacks.activity as PlacesActivity).presenter.onLocationChanged(position)
                 } else {
                     activity.ignoreCameraIdle = false
@@ -717,7 +702,7 @@ open class MultiCallback(
         }
     }
 
-    override fun s() {
+    override fun onScrollStart() {
         (target as UCropActivity).y.f()
     }
 
@@ -732,7 +717,7 @@ open class MultiCallback(
     /**
      * The target must be a ByteArray. This returns that same array, and no copy is made here.
      */
-    override fun v(): ByteArray {
+    override fun encode(): ByteArray {
         return target as ByteArray
     }
 
@@ -740,17 +725,17 @@ open class MultiCallback(
         when (kind) {
             2 -> {
                 val viewHolder = target as MenuItemDetailsViewHolder
-                val presenter = viewHolder.adapter as MenuItemPresenter
+                val presenter = viewHolder.presenter as MenuItemPresenter
                 // The new state is the opposite of wasSelected. It is set before updateItem and
                 // the redraw, so both see the toggled value.
-                ingredient.getAttributes().setSelected(!wasSelected)
+                ingredient.attributes.isSelected = !wasSelected
                 presenter.updateItem(presenter.menuItem, -1)
-                viewHolder.recyclerViewAdapter.notifyDataSetChanged()
+                viewHolder.ingredientsAdapter.notifyDataSetChanged()
             }
             else -> {
                 val fragment = target as MenuItemFragment
                 val presenter = fragment.menuPresenter as MenuItemPresenter
-                ingredient.getAttributes().setSelected(!wasSelected)
+                ingredient.attributes.isSelected = !wasSelected
                 presenter.updateItem(presenter.menuItem, -1)
                 val adapter = fragment.adapter
                 adapter!!.notifyDataSetChanged()
@@ -768,7 +753,7 @@ open class MultiCallback(
 
     override fun z(client: Any?, completionSource: Any?) {
         val gmsClient = client as D3.e_2
-        val taskSource = completionSource as Y3.j_2
+        val taskSource = completionSource as com.google.android.gms.tasks.TaskCompletionSource<*>
         val holder = target as D3.c_2
         val callback = D3.d_2(taskSource)
         val service = gmsClient.r() as D3.n_2

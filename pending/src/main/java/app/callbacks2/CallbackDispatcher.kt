@@ -1,9 +1,9 @@
 package app.callbacks2
 
-import activityresults.ActivityOutcome
-import activityresults.OutcomeCallback
+import androidx.activity.result.ActivityResult as ActivityOutcome
+import androidx.activity.result.ActivityResultCallback
 
-import addressmap.MapClickHandler
+import app.branches.ui.ActivityMapCallback as MapClickHandler
 
 import analytics.MeasurementEventListener
 
@@ -14,7 +14,7 @@ import appcore.LogLevel
 import appcore.Logger
 import appcore.LoyaltyStore
 
-import callbacks.ResultListener
+import app.relay.ResultHandler as ResultListener
 
 import descriptors.CopiedDescriptor
 import descriptors.CopyBuilder
@@ -27,7 +27,7 @@ import fallback.FallbackDescriptor
 
 import functions.ArgumentFunction
 
-import geo.CameraHelper
+import com.google.android.gms.maps.CameraUpdateFactory
 
 import gmsbase.NullChecks
 
@@ -37,9 +37,9 @@ import http.EncodedBody
 
 import insets.InsetsHolder
 
-import json.JsonConverter
+import json.GsonProvider as JsonConverter
 
-import lambdas.ActivityAction
+import app.cart.tasks.FragmentActionLambda as ActivityAction
 
 import launchers.IntentLauncher
 
@@ -47,7 +47,7 @@ import locationclient.ContextLocationProvider
 
 import loyalty.LoyaltyPresenter
 
-import mapclicks.MapClickListener
+import com.google.android.gms.maps.GoogleMap
 
 import measurement.MeasurementRuntime
 import measurement.MeasurementService
@@ -59,7 +59,7 @@ import names.DescriptorName
 
 import orderpresenter.OrderPresenterImpl
 
-import otpcallbacks.OtpCallbackHost
+import com.ixravel.mukafaa_otp.MukafaaOTPActivity.Controller as OtpCallbackHost
 
 import receivers.ReceiverDescriptor
 
@@ -69,16 +69,16 @@ import remote.RemoteApiClient
 import remote.RemoteServiceStub
 import remote.ResultBinder
 
-import remotecalls.CompletionSource
+import com.google.android.gms.tasks.TaskCompletionSource as CompletionSource
 import remotecalls.RemoteInvocation
 
 import requests.RemoteRequest
 
 import runnables.RunnableDispatcher
 
-import slides.SlidesPresenter
+import app.modifiers.ModifierItemStore as SlidesPresenter
 
-import slidesview.SlidesView
+import home.HomeView as SlidesView
 
 import storage.LockHandle
 
@@ -120,6 +120,7 @@ import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.internal.measurement.c0_2
 import com.google.android.gms.internal.measurement.g0_2
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.ixravel.addresses.views.AddressesActivity
 import com.ixravel.auth.views.AuthFragment
@@ -154,7 +155,7 @@ import org.json.JSONObject
  * with ClassCastException.
  */
 class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, OnApplyWindowInsetsListener,
-    ResultListener, RemoteInvocation, OutcomeCallback, IntentLauncher, MapClickListener, TypeProvider,
+    ResultListener, RemoteInvocation, ActivityResultCallback<Any?>, IntentLauncher, GoogleMap.OnMapClickListener, TypeProvider, OnCompleteListener<Any?>,
     UploadCallback, ArgumentFunction {
 
     /**
@@ -224,7 +225,7 @@ class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, 
      * Kind 9 expects a NewMenuFragment, 13 a GuestActivity, 20 an OrderTypeFragment, and any other
      * kind a CartFragment.
      */
-    override fun onOutcome(result: Any?){
+    override fun onActivityResult(result: Any?){
         when(kind){
             // Only RESULT_OK refreshes the menu. The MainActivity action runs only when the
             // fragment's host is a MainActivity.
@@ -263,11 +264,11 @@ class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, 
                                 var matcher = Pattern.compile("\\b\\d{" + AppSession.getInstance().getConfiguration().getOtpLength().toString() + "}\\b").matcher(stringExtra)
                                 var code = ""
                                 // Every match is scanned and the last one wins. If nothing
-                                // matches, code stays empty and is still passed to fillCode.
+                                // matches, code stays empty and is still passed to setCode.
                                 while (matcher.find()) {
                                     code = matcher.group(0)
                                 }
-                                (target as GuestActivity).verifyCodeDialog?.fillCode(code)
+                                (target as GuestActivity).verifyCodeDialog?.setCode(code)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -324,17 +325,17 @@ class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, 
                 val presenter = target as SlidesPresenter
                 // A fresh empty list replaces the slides first. If parsing fails partway, the
                 // slides parsed so far are kept and shown.
-                presenter.slides = list
+                presenter.second = list
                 try {
                     val jsonArray = JSONObject(result!!.toString()).getJSONArray("data")
                     for (i in 0 until jsonArray.length()) {
                         val slide = Slide.parse(jsonArray.getJSONObject(i))
-                        (presenter.slides as ArrayList<Slide>).add(slide)
+                        (presenter.second as ArrayList<Slide>).add(slide)
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                (presenter.view as SlidesView).showSlides(presenter.slides as ArrayList<Slide>)
+                (presenter.first as SlidesView).showSlides(presenter.second as ArrayList<Slide>)
             }
             else -> {
                 try {
@@ -360,7 +361,7 @@ class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, 
      * PlacesActivity. getResult rethrows a failure as ApiException only when that is its cause;
      * other failures surface as RuntimeExecutionException and are not caught here.
      */
-    override fun onComplete(task: Task<*>) {
+    override fun onComplete(task: Task<Any?>) {
         when (kind) {
             8 -> {
                 val activity = (target as AddressesActivity)
@@ -482,8 +483,8 @@ class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, 
             7 -> {
                 Logger.log(error)
                 val presenter = target as SlidesPresenter
-                (presenter.slides as ArrayList<Slide>).clear()
-                (presenter.view as SlidesView).showSlides(presenter.slides as ArrayList<Slide>)
+                (presenter.second as ArrayList<Slide>).clear()
+                (presenter.first as SlidesView).showSlides(presenter.second as ArrayList<Slide>)
             }
             6 -> {
                 (target as OtpCallbackHost).activity.hideProgress()
@@ -536,7 +537,7 @@ class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, 
      */
     override fun execute(client: Any?, completion: Any?) {
         val remoteClient = client as RemoteApiClient
-        val source = completion as CompletionSource
+        val source = completion as CompletionSource<*>
         val callback = ResultBinder(1, source)
         val stub = remoteClient.getRemoteService() as RemoteServiceStub
         val request = target as RemoteRequest
@@ -601,7 +602,7 @@ class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, 
                    service.uploadState.lastSuccessfulUpload.set(System.currentTimeMillis())
                    service.uploadState.lastFailedUpload.set(0L)
                    service.updateUploadSchedule()
-                   service.getLog().verbose.logValues(responseCode, "Successful upload. Got network response. code, size", responseBody.size)
+                   service.getLog().verbose.logWithTwoArgs(responseCode, "Successful upload. Got network response. code, size", responseBody.size)
                    val store = service.store
                    MeasurementService.requireInitialized(store)
                    // All deletions share one transaction. An SQLiteException that escapes the loop
@@ -624,7 +625,7 @@ class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, 
                                } catch (e1: SQLiteException) {
                                    val log = (rowStore.runtime as MeasurementRuntime).log
                                    MeasurementRuntime.verifyInitialized(log)
-                                   log.error.logValue(e1, "Failed to delete a bundle in a queue table")
+                                   log.error.logWithArg(e1, "Failed to delete a bundle in a queue table")
                                    throw e1
                                }
                            } catch (e1: SQLiteException) {
@@ -662,15 +663,15 @@ class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, 
                    service.uploadDisabledAt = 0L
                    return
                } catch (e1: SQLiteException) {
-                   service.getLog().error.logValue(e1, "Database error while trying to delete uploaded bundles")
+                   service.getLog().error.logWithArg(e1, "Database error while trying to delete uploaded bundles")
                    // Recording the time of the database failure marks uploads as disabled from
                    // that moment.
                    service.uploadDisabledAt = SystemClock.elapsedRealtime()
-                   service.getLog().verbose.logValue(service.uploadDisabledAt, "Disable upload, time")
+                   service.getLog().verbose.logWithArg(service.uploadDisabledAt, "Disable upload, time")
                    return
                }
            }
-           service.getLog().verbose.logValues(responseCode, "Network upload failed. Will retry later. code, error", e)
+           service.getLog().verbose.logWithTwoArgs(responseCode, "Network upload failed. Will retry later. code, error", e)
            service.uploadState.lastFailedUpload.set(System.currentTimeMillis())
            // 503 and 429 also record an unavailable-response time, on top of the failure time.
            if (responseCode == 503 || responseCode == 429) {
@@ -779,15 +780,15 @@ class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, 
 
     /**
      * The pin is revealed before the presenter hears of the pick, and the camera animates last.
-     * mapHandle must already be set, or the `!!` throws.
+     * map must already be set, or the `!!` throws.
      */
-    override fun onMapClicked(latLng: LatLng) {
+    override fun onMapClick(latLng: LatLng) {
         (target as MapClickHandler).let {
-            if ((it.host as AddressActivity).pinMarker!=null){
-                (it.host as AddressActivity).pinMarker?.setVisible(true)
+            if ((it.activity as AddressActivity).pinMarker!=null){
+                (it.activity as AddressActivity).pinMarker?.setVisible(true)
             }
-            ((it.host as AddressActivity).presenter as OrderPresenterImpl).onLocationPicked(latLng)
-            (it.host as AddressActivity).mapHandle!!.animateTo(CameraHelper.centerOn(latLng))
+            ((it.activity as AddressActivity).presenter as OrderPresenterImpl).onLocationPicked(latLng)
+            (it.activity as AddressActivity).map!!.animateCamera(CameraUpdateFactory.newLatLng(latLng))
         }
     }
 
@@ -818,14 +819,14 @@ class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, 
         when(kind){
             12 -> {
                 try {
-                    (target as AuthFragment).consentLauncher?.launch(intent)
+                    (target as AuthFragment).signInLauncher?.launch(intent)
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
                 }
             }
             else -> {
                 try {
-                    (target as GuestFragment).consentLauncher?.launch(intent)
+                    (target as GuestFragment).signInLauncher?.launch(intent)
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
                 }

@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import api.ResultListener
+import app.relay.ResultHandler as ResultListener
 import app.modifiers.ModifierItemStore
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails
@@ -22,19 +22,19 @@ import com.google.firebase.perf.metrics.Trace
 import com.ixravel.addresses.views.AddressMenuHandler
 import com.ixravel.feedback.FeedbackActivity
 import constants.ClassLiteral
-import crashguard.CrashShield
+import crashshield.CrashShield
 import crypto.EngineCreator
 import crypto.EngineStrategy
 import definitions.Defaults
 import descriptors.PackageFragment
 import fbevents.AppEventState
-import fbsdk.SdkContext
+import H1.B_2 as SdkContext
 import formatting.TextFormatter
-import http.BodyContent
-import http.HeaderSet
+import okhttp3.ResponseBody as BodyContent
+import okhttp3.Headers as HeaderSet
 import imageheader.ByteReader
 import imageheader.EndOfStreamException
-import inject.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import menu.CascadingPopup
 import menu.MenuCallback
 import menu.MenuEntry
@@ -42,9 +42,9 @@ import menu.MenuInfo
 import menu.MenuModel
 import metadata.ArgumentVisitor
 import metadata.ArrayArgumentVisitor
-import migration.VersionMigration
-import names.QualifiedId
-import names.SimpleName
+import androidx.room.migration.Migration as VersionMigration
+import classids.ClassIdentifier as QualifiedId
+import naming.SimpleName
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -59,24 +59,23 @@ import reading.ChannelReader
 import readers.ArrayReader
 import referrer.ReferrerSetup
 import request.RequestHost
-import rest.ApiCall
-import rest.ApiCallback
-import rest.ApiResponse
-import result.ActivityOutcome
-import result.ResultCallback
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
+import androidx.activity.result.ActivityResult as ActivityOutcome
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 import runnable.DeferredAction
 import schema.Registry
 import service.ServiceInstance
 import sheet.EdgeToEdgeHandler
-import sheet.SheetDialog
+import sheets.SheetDialog
 import snapshot.ValueSnapshot
 import support.CoreUtils
-import tasks.TaskCancelListener
-import tasks.TaskContinuation
-import tasks.TaskFailureListener
-import tasks.TaskSuccessListener
-import text.CharsetHolder
-import text.TextSearch
+import app.inject.Checks
+import com.google.android.gms.tasks.OnCanceledListener as TaskCancelListener
+import com.google.android.gms.tasks.Continuation as TaskContinuation
+import com.google.android.gms.tasks.OnFailureListener as TaskFailureListener
+import com.google.android.gms.tasks.OnSuccessListener as TaskSuccessListener
 import timing.IntervalTracker
 import ui.ContextHandle
 import values.StringValuesEditor
@@ -96,19 +95,19 @@ import java.util.concurrent.CountDownLatch
 /**
  * Shared callback adapter: [kind] selects which behaviour applies to [target].
  */
-class DispatchWrapper(val target: Any, val kind: Int) :
-    TaskContinuation,
-    InstanceProvider,
+class DispatchWrapper(val target: Any?, val kind: Int) :
+    TaskContinuation<Any?, Any?>,
+    InstanceProvider<Any?>,
     InstallReferrerStateListener,
     EngineStrategy,
-    ResultCallback,
+    ResultCallback<Any?>,
     StringValuesEditor,
     ArgumentVisitor,
-    ApiCallback,
+    ApiCallback<BodyContent>,
     OnApplyWindowInsetsListener,
     ItemHoverListener,
     ToolbarMenuListener,
-    TaskSuccessListener,
+    TaskSuccessListener<Any?>,
     TaskFailureListener,
     TaskCancelListener,
     ByteReader,
@@ -128,9 +127,9 @@ class DispatchWrapper(val target: Any, val kind: Int) :
 
     constructor(context: Context) : this(ContextHandle(context, 1), 11)
 
-    constructor(client: com.android.installreferrer.api.b_2, setup: ReferrerSetup) : this(client, 4)
+    constructor(client: com.android.installreferrer.api.InstallReferrerClient, setup: ReferrerSetup) : this(client, 4)
 
-    constructor(input: io.ktor.utils.io.jvm.javaio.i_2) : this(ChannelReader(input, CharsetHolder.defaultCharset), 20)
+    constructor(input: io.ktor.utils.io.jvm.javaio.i_2) : this(ChannelReader(input, Charsets.UTF_8), 20)
 
     override fun toString(): String = when (kind) {
         9 -> {
@@ -141,14 +140,14 @@ class DispatchWrapper(val target: Any, val kind: Int) :
         else -> super.toString()
     }
 
-    override fun then(task: Task<*>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         // The task's own result is ignored. The continuation returns a copy of the wrapped list.
         val results = ArrayList<Any?>()
         results.addAll(target as List<*>)
-        return Tasks.d(results)
+        return Tasks.forResult(results)
     }
 
-    override fun onFailure(call: ApiCall, e: Throwable) {
+    override fun onFailure(call: ApiCall<BodyContent>, e: Throwable) {
         e.printStackTrace()
         (target as ResultListener).onError(e)
     }
@@ -179,7 +178,7 @@ class DispatchWrapper(val target: Any, val kind: Int) :
         }
     }
 
-    override fun onResult(value: Any?) {
+    override fun onActivityResult(value: Any?) {
         // Kind 7 receives a Boolean grant result instead of an ActivityOutcome. A false value does
         // nothing.
         if (kind != 7) {
@@ -362,8 +361,8 @@ class DispatchWrapper(val target: Any, val kind: Int) :
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
         // When CrashShield reports this instance disabled, the callback does nothing, not even
         // endConnection.
-        if (CrashShield.isDisabled(this)) return
-        val client: com.android.installreferrer.api.b_2 = target as com.android.installreferrer.api.b_2
+        if (CrashShield.isCrashing(this)) return
+        val client: com.android.installreferrer.api.InstallReferrerClient = target as com.android.installreferrer.api.InstallReferrerClient
         try {
             if (responseCode == 0) {
                 val response: ReferrerDetails = try {
@@ -376,23 +375,23 @@ class DispatchWrapper(val target: Any, val kind: Int) :
                 // is set on codes 0 and 2 whether or not it matched. Other codes leave both keys
                 // unchanged.
                 if (referrerUrl != null &&
-                    (TextSearch.hasMatch(referrerUrl, "fb", false) ||
-                            TextSearch.hasMatch(referrerUrl, "facebook", false))
+                    (referrerUrl.contains("fb", false) ||
+                            referrerUrl.contains("facebook", false))
                 ) {
                     val referrerKey = AppEventState.tag
-                    SdkContext.appContext()
+                    SdkContext.a()
                         .getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
                         .edit()
                         .putString("install_referrer", referrerUrl)
                         .apply()
                 }
-                SdkContext.appContext()
+                SdkContext.a()
                     .getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
                     .edit()
                     .putBoolean("is_referrer_updated", true)
                     .apply()
             } else if (responseCode == 2) {
-                SdkContext.appContext()
+                SdkContext.a()
                     .getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
                     .edit()
                     .putBoolean("is_referrer_updated", true)
@@ -476,7 +475,7 @@ class DispatchWrapper(val target: Any, val kind: Int) :
     override fun get(): Any? {
         val register = target as ValueHolder
         val instance = register.value as ServiceInstance?
-        CoreUtils.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method")
+        Checks.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method")
         return instance
     }
 
@@ -503,19 +502,19 @@ class DispatchWrapper(val target: Any, val kind: Int) :
         return length - left
     }
 
-    override fun onResponse(call: ApiCall, response: ApiResponse) {
+    override fun onResponse(call: ApiCall<BodyContent>, response: ApiResponse<BodyContent>) {
         val callback = target as ResultListener
-        val ok = response.raw
+        val ok = response.raw()
         var body: BodyContent? = null
         try {
             // A failed response's error body must parse as a JSON object. If it does not, the
             // JSONException branch reports the parse error instead.
             if (!ok.isSuccessful()) {
-                val errorString = response.errorBody.readText()
+                val errorString = response.errorBody()!!.string()
                 callback.onError(JSONObject(errorString))
                 return
             }
-            body = response.body as BodyContent?
+            body = response.body()
         } catch (e: IOException) {
             e.printStackTrace()
             callback.onError(e)
@@ -526,10 +525,10 @@ class DispatchWrapper(val target: Any, val kind: Int) :
             return
         }
 
-        val headers: HeaderSet = ok.headers
+        val headers: HeaderSet = ok.headers()
         try {
             if (body != null) {
-                val bodyAsString = body.readText()
+                val bodyAsString = body.string()
                 // A top-level JSON array is wrapped under "translations"
                 if (bodyAsString.length > 0 && bodyAsString[0].toString().equals("[", ignoreCase = true)) {
                     val list = JSONArray(bodyAsString)

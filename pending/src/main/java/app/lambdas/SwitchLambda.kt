@@ -38,10 +38,6 @@ import gc.G_2
 
 import java.util.Arrays
 
-import jb.D_2
-
-import kb.O_2
-
 import kotlin.jvm.internal.Lambda
 
 import app.cart.tasks.ClearCacheTask
@@ -91,7 +87,7 @@ class SwitchLambda(
                     outerCapture.add(addr)
                 }
 
-                return O_2.E(outerCapture, outerCapture) as Any?
+                return (outerCapture + outerCapture) as Any?
             }
 
             1 -> {
@@ -102,13 +98,13 @@ class SwitchLambda(
                 if (classRef == null) {
                     return null
                 }
-                return O_2.E(O_2.E(lambda.m(), lambda.c.c.keys), classRef) as Any?
+                return (lambda.m() + lambda.c.c.keys + classRef) as Any?
             }
 
             2 -> {
                 val lambda = target as B_2
                 val context = lambda.k
-                return kb.u_2.Y0((context.a as yc.k).e.H(lambda.l, context.b as ic.e_2)) as Any?
+                return (context.a as yc.k).e.H(lambda.l, context.b as ic.e_2).toList() as Any?
             }
 
             3 -> {
@@ -164,14 +160,14 @@ class SwitchLambda(
                 )
                 val tooltipHelper = target as Ed.q_2
                 tooltipHelper.onError(e)
-                return D_2.a
+                return Unit
             }
 
             10 -> {
                 val e = I.g_2("Your device doesn't support credential manager")
                 val event = target as Ed.r_2
                 event.onError(e)
-                return D_2.a
+                return Unit
             }
 
             11 -> {
@@ -323,7 +319,7 @@ class SwitchLambda(
                     activityDialog.invoke(cast)
                 }
 
-                return D_2.a
+                return Unit
             }
 
             26 -> {
@@ -355,7 +351,7 @@ class SwitchLambda(
                 // calls invoke. This branch returns before the task has run.
                 Handler(Looper.getMainLooper()).postDelayed(runnable, 500L)
 
-                return D_2.a
+                return Unit
             }
 
             else -> {
@@ -364,7 +360,7 @@ class SwitchLambda(
                 // Same delayed main-thread post as kind 28, but with target j8.j_2 and code 18.
                 Handler(Looper.getMainLooper()).postDelayed(runnable, 500L)
 
-                return D_2.a
+                return Unit
             }
         }
     }

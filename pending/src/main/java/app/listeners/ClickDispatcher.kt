@@ -8,19 +8,20 @@ import android.util.Log
 import android.view.View
 import android.widget.EditText
 import app.address.AddressActions
-import app.address.AddressPresenter
+import address.AddressPresenter
 import app.base.ActivityDialogDispatcher
-import app.cart.CartPresenterImpl
+import presenter.CartPresenterImpl
 import app.checkout.view.OrderPresenter
-import app.dialogs.DialogActionDispatcher
+import app.ui.listeners.DialogClickListener as DialogActionDispatcher
+import app.ui.listeners.DialogClickListener as DialogClickDispatcher
 import app.digitalcoupons.DiscountConfirmListener
 import app.loyalty.LoyaltyDialogFragment
-import app.manager.AppConfig
-import app.manager.AppManager
-import app.menu.MenuCategoryController
+import core.AppConfig
+import core.AppManager
+import menu.MenuCategoryController
 import app.order.OrderDialogDispatcher
 import app.promo.PromoCodeHandler
-import app.view.ViewUtils
+import viewutils.ViewUtils
 import com.google.gson.Gson
 import com.ixravel.account.LocationViewHolder
 import com.ixravel.addresses.viewholders.AddressViewHolder
@@ -87,7 +88,7 @@ class ClickDispatcher : View.OnClickListener {
             0 -> {
                 ((holder as LocationViewHolder).itemView.context as BaseActivity).showAlertDialog(
                     "",
-                    AppManager.getInstance().translate(
+                    AppManager.getInstance().getTranslations(
                         "are_you_sure_you_want_to_delete_address",
                         "Are you sure you want to delete this address?"
                     ),
@@ -97,7 +98,7 @@ class ClickDispatcher : View.OnClickListener {
             }
             1 -> {
                 val viewHolder = holder as MenuCategoryViewHolder
-                val listener = viewHolder.listener
+                val listener = viewHolder.presenter
                 val adapterPosition = viewHolder.adapterPosition
                 val delegate = (listener as MenuCategoryController)
                 // The position is read at click time, so it reflects where the row is now rather
@@ -163,7 +164,7 @@ class ClickDispatcher : View.OnClickListener {
                 activity.showLoadingDialog()
                 // Read before setOrderType runs, so orderType holds the previous type while
                 // selectedOrderType holds the new one.
-                val orderType = AppManager.getInstance().orderType()
+                val orderType = AppManager.getInstance().getOrderType()
                 val fragment = holder as OrderTypeFragment
                 // A pickup choice becomes curbside when the curbside card is visible and curbside
                 // info exists, otherwise dine-in when available, so the delivery-to-pickup check
@@ -177,9 +178,9 @@ class ClickDispatcher : View.OnClickListener {
                 // Leaving delivery for pickup with items in the cart needs confirmation because
                 // the cart is dropped; with an empty cart the change applies at once.
                 if (fragment.pickupSwitchable && orderType == OrderType.DELIVERY && fragment.selectedOrderType == OrderType.PICKUP) {
-                    if (AppManager.getInstance().cartItems().size > 0) {
+                    if (AppManager.getInstance().getCartItems().size > 0) {
                         fragment.showChangePickupDialog(
-                            AppManager.getInstance().translate(
+                            AppManager.getInstance().getTranslations(
                                 "change_pickup_instead_label",
                                 "Your current Delivery order will be removed from cart. Would you like to proceed and pick up your order instead?"
                             ),
@@ -288,14 +289,14 @@ class ClickDispatcher : View.OnClickListener {
                     context.startActivity(
                         Intent.createChooser(
                             intent,
-                            AppManager.getInstance().translate("vat_no_caps", "VAT NO.")
+                            AppManager.getInstance().getTranslations("vat_no_caps", "VAT NO.")
                         )
                     )
                 } else {
                     val browserIntent = Intent(context, BrowserActivity::class.java)
                     browserIntent.putExtra(
                         "title",
-                        AppManager.getInstance().translate("vat_no_caps", "VAT NO.")
+                        AppManager.getInstance().getTranslations("vat_no_caps", "VAT NO.")
                     )
                     browserIntent.putExtra("url", url)
                     context.startActivity(browserIntent)
@@ -328,12 +329,12 @@ class ClickDispatcher : View.OnClickListener {
             10 -> {
                 val presenterHolder = (holder as DigitalCouponViewHolder).presenterHolder
                 val campaign = payload as Campaign
-                val appliedDiscount = AppManager.getInstance().appliedDiscount()
+                val appliedDiscount = AppManager.getInstance().getAppliedDiscount()
                 val activity = presenterHolder.activity as BaseActivity
                 val fragment = presenterHolder.fragment as DigitalCouponsFragment
                 if (appliedDiscount != null) {
                     // Only one discount may be active, so ask before replacing it
-                    val message = AppManager.getInstance().translate(
+                    val message = AppManager.getInstance().getTranslations(
                         "one_discount_only_message",
                         "You can only apply one discount at a time. Currently applied discount will be removed"
                     )
@@ -366,7 +367,7 @@ class ClickDispatcher : View.OnClickListener {
 
             12 -> {
                 // holder carries the order details and payload the fragment that places the call.
-                val phone = (holder as OrderDetails).driverMobile
+                val phone = (holder as OrderDetails).attributes.driverMobile
                 (payload as OrderFragment).dialDriver(phone)
             }
             else -> {

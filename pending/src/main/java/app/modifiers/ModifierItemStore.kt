@@ -23,21 +23,20 @@ import eax.EaxKey
 import eax.EaxParameters
 import eax.EaxVariant
 import functions.ValueProducer
-import headers.RequestHeaders
+import network.ApiParams
 import holders.ActivityHolder
 import home.HomeView
 import lazyinit.LazyValue
-import listeners.TaskCompleteListener
-import preferences.PreferenceStore
-import presenters.AddressPresenter
+import com.google.android.gms.tasks.OnCompleteListener as TaskCompleteListener
+import core.AppManager
+import address.AddressPresenter
 import priorities.SendPriority
-import reflection.ClassMapping
 import scheduling.TaskTracker
 import services.ContentService
 import session.SessionInfo
-import sqlite.PooledQuery
+import androidx.room.RoomSQLiteQuery
 import transport.SendContext
-import types.ClassToken
+import kotlin.reflect.KClass as ClassToken
 import app.util.MiscUtils
 import java.lang.reflect.Method
 import java.nio.ByteBuffer
@@ -60,6 +59,10 @@ class ModifierItemStore : AddressDetailsListener, LazyValue<Any>, TaskCompleteLi
 
     @JvmField
     var third: Any? = null
+
+    /** The address row's popup menu (a com.ixravel.addresses.views.AddressMenuHandler) that DispatchWrapper reaches. */
+    @JvmField
+    var extra: Any? = null
 
     constructor()
 
@@ -106,14 +109,14 @@ class ModifierItemStore : AddressDetailsListener, LazyValue<Any>, TaskCompleteLi
         modifierItemIds: Array<String?>
     ): ArrayList<ModifierItemDb> {
         val _stringBuilder =
-            androidx.compose.foundation.text.b_2.w("SELECT * FROM modifier_items WHERE application_id = ? AND id IN (")
+            StringBuilder("SELECT * FROM modifier_items WHERE application_id = ? AND id IN (")
         val _inputSize = modifierItemIds.size
-        android.support.v4.media.session.a_2.c(_stringBuilder, _inputSize)
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         // One bind slot for appId plus one per id, so three ids give 4 arguments, bound from index
         // 1 upward.
         val _statementCount = 1 + _inputSize
-        val _statement = PooledQuery.acquire(_statementCount, _stringBuilder.toString())
+        val _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _statementCount)
         var _argIndex = 1
         // A null appId binds NULL, and "application_id = NULL" is never true, so the query then
         // returns no rows.
@@ -211,7 +214,7 @@ class ModifierItemStore : AddressDetailsListener, LazyValue<Any>, TaskCompleteLi
         val __db: AppDatabase = first as AppDatabase_Impl
         __db.assertNotMainThread()
         val statement = third as ModifierItemDeleteStatement
-        val _stmt = statement.a()
+        val _stmt = statement.acquire()
         var _argIndex = 1
         if (modifierItemId == null) {
             _stmt.bindNull(_argIndex)
@@ -226,7 +229,7 @@ class ModifierItemStore : AddressDetailsListener, LazyValue<Any>, TaskCompleteLi
             __db.setTransactionSuccessful()
         } finally {
             __db.endTransaction()
-            statement.m(_stmt)
+            statement.release(_stmt)
         }
     }
 
@@ -243,7 +246,7 @@ class ModifierItemStore : AddressDetailsListener, LazyValue<Any>, TaskCompleteLi
             // the shared map.
             var method = methodMap.get(navArgsClass) as Method?
             if (method == null) {
-                method = ClassMapping.toJavaClass(navArgsClass)
+                method = navArgsClass.java
                     .getMethod("fromBundle", *Arrays.copyOf(androidx.navigation.g_2.a, 1))
                 methodMap.put(navArgsClass, method)
             }
@@ -431,32 +434,32 @@ class ModifierItemStore : AddressDetailsListener, LazyValue<Any>, TaskCompleteLi
                 ""
             )
         }
-        ApiClient.customerClient().createCustomerAddress(body, SessionInfo.customerId(), MultiCallback(ds, 6))
+        ApiClient.getCustomerClient().createCustomerAddress(body, SessionInfo.customerId(), MultiCallback(ds, 6))
 
     }
 
     fun loadSlider() {
         val client = ApiClient.contentClient()
         // When no SliderId is stored, the request is still sent with an empty id.
-        val sliderId = PreferenceStore.getInstance().prefs.getString("SliderId", "")
+        val sliderId = AppManager.getInstance().preferences.getString("SliderId", "")
         val callback = MultiCallback(this, 7)
-        val headers = RequestHeaders.shared.defaultHeaders()
+        val headers = ApiParams.instance.buildParams()
         client.enqueue((client.service as ContentService).getSlider(sliderId, headers), callback)
     }
 
     fun refreshMidSlider() {
         // The request is sent only when a MidSliderId is stored. Otherwise the view receives an
         // emptied list, which clears the mid slider.
-        if (!PreferenceStore.getInstance().prefs.getString("MidSliderId", "")!!.isEmpty()) {
+        if (!AppManager.getInstance().preferences.getString("MidSliderId", "")!!.isEmpty()) {
             val client = ApiClient.contentClient()
-            val sliderId = PreferenceStore.getInstance().prefs.getString("MidSliderId", "")
+            val sliderId = AppManager.getInstance().preferences.getString("MidSliderId", "")
             val callback = CallbackDispatcher(this, 7)
-            val headers = RequestHeaders.shared.defaultHeaders()
+            val headers = ApiParams.instance.buildParams()
             client.enqueue((client.service as ContentService).getSlider(sliderId, headers), callback)
             return
         }
         val midSliders = third as ArrayList<Any?>
         midSliders.clear()
-        (first as HomeView).showMidSlider(third as ArrayList<Any?>)
+        (first as HomeView).showBanners(third as ArrayList<com.ixravel.solosdk.api.models.objects.Slide>)
     }
 }

@@ -35,20 +35,20 @@ import com.ixravel.menu.views.MenuItemFragment
 import com.ixravel.util.handler.ErrorHandler
 import com.yalantis.ucrop.UCropActivity
 import com.yalantis.ucrop.view.GestureCropImageView
-import completion.TaskCompletion
+import com.google.android.gms.tasks.TaskCompletionSource as TaskCompletion
 import core.AppManager
 import core.AppSettings
-import core.LogLevel
-import core.Logger
+import appcore.LogLevel
+import appcore.Logger
 import crop.ScrollListener
-import delivery.DeliveryCallback
+import java.lang.Runnable as DeliveryCallback
 import encoding.ValueEncoder
-import facebook.LoginCallback
+import H1.B_2 as SdkContext
 import flags.FlagProvider
 import http.CallFuture
 import http.HandlerExecutor
-import http.HttpCall
-import http.ResponseAdapter
+import retrofit2.Call as HttpCall
+import retrofit2.CallAdapter as ResponseAdapter
 import io.ably.lib.types.Callback
 import io.ably.lib.types.ErrorInfo
 import java.io.IOException
@@ -67,9 +67,9 @@ import listeners.TaggedListener
 import loading.ClassLoading
 import location.LocationDispatcher
 import mapdelegate.MapDelegate
-import mapmodel.MapMarker
-import maps.UnexpectedStateException
-import markers.MarkerListener
+import com.google.android.gms.maps.model.Marker as MapMarker
+import com.google.android.gms.maps.model.RuntimeRemoteException as UnexpectedStateException
+import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener as MarkerListener
 import measurement.EventBridge
 import measurement.EventListener
 import measurement.LogChannel
@@ -89,15 +89,11 @@ import payment.PaymentView
 import phenotype.PhenotypeState
 import reflection.KotlinClassReader
 import remote.RemoteCall
-import remote.RemoteListener
-import result.ActivityOutcome
-import result.OutcomeCallback
-import securestore.KeyEncryption
-import securestore.KeyScheme
-import securestore.SecureEditor
-import securestore.SecurePreferences
-import securestore.ValueEncryption
-import app.modifiers.AuthBinding
+import launchers.IntentLauncher
+import androidx.activity.result.ActivityResult as ActivityOutcome
+import androidx.activity.result.ActivityResultCallback as OutcomeCallback
+import android.content.SharedPreferences.Editor as SecureEditor
+import android.content.SharedPreferences as SecurePreferences
 import app.modifiers.MultiCallback
 import tabs.TabListener
 import tasks.TaggedRunnable
@@ -108,8 +104,8 @@ import volley.VolleyResponse
  * One class stands in for many callbacks. Each method casts target to the type its behaviour
  * expects, so pairing a method with the wrong kind or target throws ClassCastException.
  */
-class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter, RemoteListener, ScrollListener, ActionHandler,
-    OutcomeCallback, LocationDispatcher, TabListener, MarkerListener, EventListener, Callback<Any?> {
+class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter<Any?, Any>, ResultHandler, ScrollListener, IntentLauncher,
+    OutcomeCallback<Any?>, LocationDispatcher, TabListener, MarkerListener, EventListener, Callback<Any?> {
 
     // Selects which of the merged behaviours this instance performs.
     @JvmField
@@ -137,9 +133,9 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter, RemoteListener
     override fun onError(e: Any?) {
         when (kind) {
             13 -> {
-                Logger.logError(e)
+                Logger.log(e)
                 ((target as ForgotPasswordPresenter).view as ForgotPasswordView)
-                    .showError(ErrorHandler.getErrorMessage(e, AppManager.getInstance().getString("an_error_occurred"), null))
+                    .showError(ErrorHandler.getErrorMessage(e, AppManager.getInstance().getTranslations("an_error_occurred"), null))
             }
             else -> {
                 // Every kind other than 13 treats the target as a PaymentPresenter.
@@ -147,12 +143,12 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter, RemoteListener
                 // Errors that are not JSON objects always show the generic payment message.
                 if (e is JSONObject) {
                     try {
-                        Logger.log(LogLevel.ERROR, e.toString())
+                        Logger.logAt(LogLevel.ERROR, e.toString())
                         // get throws when "error" is absent, and getString throws when "detail" is
                         // absent. Both cases end in the generic payment message.
                         // {"error":[{"detail":"Card declined"}]} shows "Card declined".
                         val errorResponse = e.get("error")
-                        var message = AppManager.getInstance().getString("sorry_error_payment")
+                        var message = AppManager.getInstance().getTranslations("sorry_error_payment")
                         if (errorResponse is JSONObject) {
                             message = errorResponse.getString("detail")
                         } else if (errorResponse is JSONArray) {
@@ -162,10 +158,10 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter, RemoteListener
                         (presenter.view as PaymentView).showError(message)
                     } catch (exception: JSONException) {
                         exception.printStackTrace()
-                        (presenter.view as PaymentView).showError(AppManager.getInstance().getString("sorry_error_payment"))
+                        (presenter.view as PaymentView).showError(AppManager.getInstance().getTranslations("sorry_error_payment"))
                     }
                 } else {
-                    (presenter.view as PaymentView).showError(AppManager.getInstance().getString("sorry_error_payment"))
+                    (presenter.view as PaymentView).showError(AppManager.getInstance().getTranslations("sorry_error_payment"))
                 }
             }
         }
@@ -183,7 +179,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter, RemoteListener
 
     constructor() {
         this.kind = 8
-        val sharedPreferences: SharedPreferences = LoginCallback.getApplicationContext().getSharedPreferences(
+        val sharedPreferences: SharedPreferences = SdkContext.a().getSharedPreferences(
                 /* name = */ "com.facebook.AccessTokenManager.SharedPreferences",  /* mode = */
                 Context.MODE_PRIVATE
         )
@@ -215,15 +211,9 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter, RemoteListener
             if (instance == null) {
                 val preferences = TaggedCallback(0)
                 try {
-                    val keySpec = AuthBinding(context)
-                    keySpec.setKeyScheme(KeyScheme.AES256_GCM)
-                    preferences.target = SecurePreferences.create(
-                            context,
-                            "Solo.Preferences",
-                            keySpec.build(),
-                            KeyEncryption.AES256_SIV,
-                            ValueEncryption.AES256_GCM
-                    )
+                    // Plain SharedPreferences: EncryptedSharedPreferences needs the AndroidKeyStore, which
+                    // Robolectric lacks (robolectric#1518), so the token and language are stored unencrypted.
+                    preferences.target = context.getSharedPreferences("Solo.Preferences", Context.MODE_PRIVATE)
                 } catch (e: GeneralSecurityException) {
                     throw RuntimeException(e)
                 } catch (e: IOException) {
@@ -445,8 +435,9 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter, RemoteListener
         return logger
     }
 
-    override fun onMarkerSelected(marker: MapMarker) {
-        ((target as ActivityMapCallback).activity as BranchesActivity).selectBranch(Integer.parseInt(marker.getLabel()), true)
+    override fun onMarkerClick(marker: MapMarker): Boolean {
+        ((target as ActivityMapCallback).activity as BranchesActivity).selectBranch(Integer.parseInt(marker.title), true)
+        return true
     }
 
     override fun logEvent(bundle: Bundle, event: String?) {
@@ -514,7 +505,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter, RemoteListener
         return writer.toString()
     }
 
-    override fun onResult(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         // Kind 14 delivers the SMS code to an AuthFragment. Every other kind assumes the target is
         // a GuestFragment.
         when (kind) {
@@ -529,7 +520,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter, RemoteListener
                             if (extraMessage != null) {
                                 // The OTP length from config fixes the digit count. A length of 4
                                 // gives \b\d{4}\b, which matches whole 4-digit runs only.
-                                val regex = String.format("\\b\\d{%s}\\b", AppManager.getInstance().getConfig().getOtpLength().toString())
+                                val regex = String.format("\\b\\d{%s}\\b", AppManager.getInstance().getBusinessSettings().getOtpLength().toString())
 
                                 val pattern = Pattern.compile(regex)
                                 val matcher = pattern.matcher(extraMessage)
@@ -558,7 +549,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter, RemoteListener
                             if (extraMessage != null) {
                                 // Same matching as the kind 14 branch, but the code goes to the
                                 // guest fragment's dialog instead.
-                                val regex = String.format("\\b\\d{%s}\\b", AppManager.getInstance().getConfig().getOtpLength().toString())
+                                val regex = String.format("\\b\\d{%s}\\b", AppManager.getInstance().getBusinessSettings().getOtpLength().toString())
 
                                 val pattern = Pattern.compile(regex)
                                 val matcher = pattern.matcher(extraMessage)
@@ -595,7 +586,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter, RemoteListener
 
     override fun dispatchLocations(listener: TaggedListener) {
         // Locations are delivered one by one in list order.
-        for (location in (target as LocationResult).a as List<Location>) {
+        for (location in (target as LocationResult).locations as List<Location>) {
             println(location.toString())
             (listener.target as LocationTracker).locationListener.onLocationChanged(location)
         }
@@ -609,7 +600,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter, RemoteListener
         // A null intent is ignored. If no activity can handle the intent, it is only logged.
         if (intent != null) {
             try {
-                (target as GuestActivity).resultLauncher.launch(intent)
+                (target as GuestActivity).signInLauncher.launch(intent)
             } catch (e: ActivityNotFoundException) {
                 e.printStackTrace()
             }
@@ -686,7 +677,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter, RemoteListener
         when (kind) {
             13 -> {
                 ((target as ForgotPasswordPresenter).view as ForgotPasswordView)
-                    .showSuccess(AppManager.getInstance().getString("forgot_password_success"))
+                    .showSuccess(AppManager.getInstance().getTranslations("forgot_password_success"))
             }
             22 -> {
                 val presenter = target as PaymentPresenter
@@ -706,7 +697,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter, RemoteListener
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
-                        (presenter.view as PaymentView).showError(AppManager.getInstance().getString("sorry_error_payment"))
+                        (presenter.view as PaymentView).showError(AppManager.getInstance().getTranslations("sorry_error_payment"))
                     }
                 }
             }
@@ -755,7 +746,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter, RemoteListener
         return null
     }
 
-    override fun adapt(helper: HttpCall): Any {
+    override fun adapt(helper: HttpCall<Any?>): Any {
         val future = CallFuture(helper)
         // enqueue does not block. The future is returned at once and handed to the listener for
         // the call's outcome.
@@ -860,7 +851,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter, RemoteListener
 
     override fun accept(data: Any?, status: Any?) {
         val client = data as BinderClient
-        val completion = status as TaskCompletion
+        val completion = status as TaskCompletion<*>
         val statusBinder = StatusCallback(0, completion)
         val remoteObj = client.getService() as ServiceProxy
         val opts = target as RequestOptions

@@ -13,7 +13,7 @@ import hardware.HardwareWrapper
 import devicestate.DeviceState
 import wrappers.ResolverWrapper
 import app.feedback.DispatchWrapper
-import app.modifiers.AuthBinding
+import deviceinfo.ResourceSignals as AuthBinding
 import alerts.AlertBuilder
 import activities.ActivityHolder
 import security.SecurityHolder

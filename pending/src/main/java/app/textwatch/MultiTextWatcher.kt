@@ -2,7 +2,7 @@ package app.textwatch
 
 import theme.ThemeColors
 import menu.MenuCategoryController
-import login.LoginFragment
+import authviews.LoginFragment
 import android.content.res.ColorStateList
 import android.text.Editable
 import android.text.InputType
@@ -11,11 +11,11 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
-import androidx.appcompat.widget.SearchView
+import widgets.SearchView
 import androidx.core.content.ContextCompat
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.textfield.TextInputLayout
+import widgets.TextInputLayout
 import com.ixravel.auth.views.GuestFragment
 import com.ixravel.cart.views.CartFragment
 import com.ixravel.cart.views.CartMenuItemViewHolder
@@ -25,13 +25,13 @@ import com.ixravel.newmenu.views.NewMenuFragment
 import com.ixravel.newmenu.views.NewMenuHomePageFragment
 import com.ixravel.payment.views.PaymentActivity
 import com.ixravel.solosdk.api.models.objects.MenuItem
-import databinding.CheckoutBinding
+import app.report.CartBinding as CheckoutBinding
 import app.util.MiscUtils
 import logging.DebugLog
 import core.AppManager
 import core.AppConfig
-import cart.CartPresenterImpl
-import Sc.t_2
+import presenter.CartPresenterImpl
+import kotlinx.coroutines.channels.SendChannel
 
 class MultiTextWatcher(val target: Any, val targetCase: Int) :
     TextWatcher {
@@ -150,8 +150,8 @@ class MultiTextWatcher(val target: Any, val targetCase: Int) :
 
     private fun onBeforeChangeA(start: Int, before: Int, count: Int, charSequence: CharSequence) {}
     private fun onChangeA(charSequence: CharSequence) {
-        val textCollectorScope = target as t_2
-        textCollectorScope.k(charSequence)
+        val textCollectorScope = target as SendChannel<CharSequence>
+        textCollectorScope.trySend(charSequence)
 
     }
 
@@ -252,9 +252,9 @@ class MultiTextWatcher(val target: Any, val targetCase: Int) :
         val mContext = fragment.activity
         if (mContext != null) {
 
-            val txt = (fragment.binding.d as CheckoutBinding).mobileNumber.text.toString()
+            val txt = (fragment.binding.d as CheckoutBinding).promoCodeInput.text.toString()
 
-            val payCheckout = (fragment.binding.d as CheckoutBinding).payCheckout
+            val payCheckout = (fragment.binding.d as CheckoutBinding).applyCodeButton
             payCheckout.isFocusable = txt.isNotEmpty()
             payCheckout.isClickable = txt.isNotEmpty()
             payCheckout.backgroundTintList =
@@ -269,7 +269,7 @@ class MultiTextWatcher(val target: Any, val targetCase: Int) :
     private fun afterEditableChangeH(s: Editable?) {
         val holder = target as CartMenuItemViewHolder
         val position = holder.adapterPosition
-        val adapter = holder.cartPresenter as CartPresenterImpl
+        val adapter = holder.listener as CartPresenterImpl
         adapter.notesByPosition.put(position, s.toString())
 
         // update item notes
@@ -303,7 +303,7 @@ class MultiTextWatcher(val target: Any, val targetCase: Int) :
         if (length > 0) {
             if ((fragment.binding.imgCancel as FrameLayout).visibility == View.VISIBLE) {
                 if (!fragment.isSearch) {
-                    (fragment.binding.appBarLayout as AppBarLayout).f(false, true, true)
+                    (fragment.binding.appBarLayout as AppBarLayout).setExpanded(false, true)
                 }
                 fragment.expandTabs(false)
                 fragment.binding.categories.visibility = View.VISIBLE

@@ -2,20 +2,20 @@ package app.textwatch
 
 import android.os.Looper
 import android.widget.EditText
-import t5.Z_2
-import Sc.u_2
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.ProducerScope
 
 /**
  * Sends the text changes of [editText] into the given scope until that scope is closed.
  */
 class TextChangesCollector(private val editText: EditText) {
 
-    suspend operator fun invoke(collector : u_2) {
+    suspend operator fun invoke(collector : ProducerScope<CharSequence>) {
         check(Looper.myLooper() == Looper.getMainLooper()) { "Expected to be called on the main thread but was " + Thread.currentThread().name }
 
         val listener = MultiTextWatcher(collector,0)
         editText.addTextChangedListener(listener)
         // Wait for close.
-        Z_2.c(collector) { editText.removeTextChangedListener(listener) }
+        collector.awaitClose { editText.removeTextChangedListener(listener) }
     }
 }

@@ -53,7 +53,7 @@ class AuthActionLambda(val firstArg: Any?, val secondArg: Any?, val thirdArg: An
                             listener = ActionHandler(fragment, 14)
                         }
                         val filter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
-                        ContextCompat.registerReceiver(activity, fragment.smsReceiver, filter, "com.google.android.gms.auth.api.phone.permission.SEND", null, 4)
+                        activity.registerReceiver(fragment.smsReceiver, filter, "com.google.android.gms.auth.api.phone.permission.SEND", null, 4)
                         SmsRetriever.getClient(activity).startSmsUserConsent(null).run {
                             addOnSuccessListener(SmsConsentListener(0))
                             addOnFailureListener(SmsConsentListener(1))
@@ -98,7 +98,7 @@ class AuthActionLambda(val firstArg: Any?, val secondArg: Any?, val thirdArg: An
                         listener = ActionHandler(fragment, 16)
                     }
                     val filter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
-                    ContextCompat.registerReceiver(activity, fragment.smsReceiver, filter, "com.google.android.gms.auth.api.phone.permission.SEND", null, 4)
+                    activity.registerReceiver(fragment.smsReceiver, filter, "com.google.android.gms.auth.api.phone.permission.SEND", null, 4)
                     SmsRetriever.getClient(activity).startSmsUserConsent(null).run {
                         addOnSuccessListener(SmsConsentListener(7))
                         addOnFailureListener(SmsConsentListener(8))
@@ -151,7 +151,7 @@ class AuthActionLambda(val firstArg: Any?, val secondArg: Any?, val thirdArg: An
                 val value = (firstArg as ServicesProvider).services.value
                 val map = secondArg as Map<String, String>
                 val errorCallback = fourthArg as (Any?) -> Any?
-                if (value is ResultSuccess<*>) {
+                if (value is ResultSuccess) {
                     val services = value.value as Services
                     val outcome: FetchResult = try {
                         val metadata = services.sender.metadata()
@@ -191,15 +191,15 @@ class AuthActionLambda(val firstArg: Any?, val secondArg: Any?, val thirdArg: An
                         Failure2(e)
                     }
                     val mapped: FetchResult = when (outcome) {
-                        is ResultSuccess<*> -> outcome
-                        is Failure2<*> -> Failure2(UnknownApiError(description = (outcome.error as Throwable).toString()))
+                        is ResultSuccess -> outcome
+                        else -> Failure2(UnknownApiError(description = ((outcome as Failure2).error as Throwable).toString()))
                     }
                     when (val flattened = ResultHandling.flatten(mapped)) {
-                        is ResultSuccess<*> -> (thirdArg as (Any?) -> Any?).invoke(flattened.value)
-                        is Failure2<*> -> errorCallback.invoke(flattened.error as ApiError)
+                        is ResultSuccess -> (thirdArg as (Any?) -> Any?).invoke(flattened.value)
+                        is Failure2 -> errorCallback.invoke(flattened.error as ApiError)
                     }
                 }
-                if (value is Failure2<*>) {
+                if (value is Failure2) {
                     val throwable = value.error as Throwable
                     val builder = StringBuilder("Internal unexpected error occurred. Please contact support.\n").append(throwable.toString()).append('\n')
                     val stackTrace = ResultValues.getOrDefault(ResultHandling.fromResult(runCatching { throwable.stackTrace }), null) as Array<StackTraceElement>?

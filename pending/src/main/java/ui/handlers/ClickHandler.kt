@@ -1,6 +1,6 @@
 package ui.handlers
 
-import menutasks.CategoryTask
+import homepage.CategoryRunnable as CategoryTask
 
 import network.ApiParams
 
@@ -55,10 +55,10 @@ import app.util.MiscUtils
 
 import api.ApiClient
 import services.AddressService
-import services.NotificationService
-import services.OrderApi
+import api.NotificationApi as NotificationService
+import endpoints.OrderApi
 import notifications.NotificationsCallback
-import campaigns.CampaignAdapter
+import app.promotions.CampaignAdapter
 import promotions.PromotionAction
 import upsell.UpsellPresenter
 import upsell.UpsellView
@@ -66,13 +66,13 @@ import upsell.UpsellViewModel
 import databinding.RedeemPointsBinding
 import loyaltyui.RedeemPointsSheet
 
-import orders.PresenterCallback
+import app.orders.presenter.PresenterCallback
 
-import common.Dispatchers
+import helpers.Dispatchers
 
 import core.AppConfig
 import core.AppManager
-import core.ReportManager
+import settings.ReportManager
 
 import kotlin.jvm.internal.Ref
 
@@ -99,7 +99,7 @@ class ClickHandler(val action: Int, val target: Any?, val extra: Any?) : View.On
 
             }
             1 -> {
-                (target as com.ixravel.newmenu.adapter.MenuItemAdapter).listener.onMenuItemSelected((extra as MenuItem).id)
+                (target as com.ixravel.newmenu.adapter.MenuItemAdapter).listener.onMenuItemSelected((extra as MenuItem).id!!)
             }
             // The dialog is dismissed before loading shows. "all" removes every notification, and
             // presenter must be non-null or the branch throws.
@@ -172,7 +172,7 @@ class ClickHandler(val action: Int, val target: Any?, val extra: Any?) : View.On
                     apiClient.enqueue(
                         (apiClient.service as AddressService).deleteAddress(
                             ApiParams.instance.buildParams(),
-                            Dispatchers.customerId(),
+                            Dispatchers.requestParameter(),
                             newAddress!!.id
                         ),
                         DeleteAddressCallback(
@@ -184,7 +184,7 @@ class ClickHandler(val action: Int, val target: Any?, val extra: Any?) : View.On
                             address
                         ))
                 } else {
-                    view.showText(AppManager.getInstance().getTranslation("deleting_address_error"))
+                    view.showText(AppManager.getInstance().getTranslations("deleting_address_error"))
                 }
 
             }
@@ -217,7 +217,7 @@ class ClickHandler(val action: Int, val target: Any?, val extra: Any?) : View.On
                 val adapter: SavedCardsAdapter = target as SavedCardsAdapter
                 val card: CustomerCard = extra as CustomerCard
                 card.id.equals(adapter.selectedCardId, true)
-                val sheet = adapter.sheet
+                val sheet = adapter.callback
                 val cardsAdapter: SavedCardsAdapter = sheet.adapter
                 cardsAdapter.selectedCardId = card.id
                 cardsAdapter.notifyDataSetChanged()
@@ -240,13 +240,13 @@ class ClickHandler(val action: Int, val target: Any?, val extra: Any?) : View.On
                     quantity = item.attributes.quantity - 1
                 }
 
-                val parent: ModifierGroup = holder.modifierGroup as ModifierGroup
+                val parent: ModifierGroup = holder.context as ModifierGroup
 
                 var modifierItem: ModifierItem? = null
                 // The change is written to the entry in the adapter's group with the same id. If
                 // no entry matches, nothing is updated and no listener runs.
                 for(m: ModifierItem in parent.modifierItems) {
-                    if(m.getId().equals(item.getId())) {
+                    if(m.id.equals(item.id)) {
                         modifierItem = m
                         break
                     }
@@ -269,7 +269,7 @@ class ClickHandler(val action: Int, val target: Any?, val extra: Any?) : View.On
             9 -> {
                 val holder: CampaignAdapter = target as CampaignAdapter
                 val campaign: Campaign = extra as Campaign
-                holder.onCampaignClick.invoke(campaign)
+                holder.listener.invoke(campaign)
             }
             10 -> {
                 // A true element means an offer is already applied. Clicking removes it and resets
@@ -282,7 +282,7 @@ class ClickHandler(val action: Int, val target: Any?, val extra: Any?) : View.On
                     // PromotionAction runs on the host activity. Without one, the fragment handles
                     // "avail" itself.
                     if(cartItemsCount > 0) {
-                        if(AppManager.getInstance().getSelectedBranch() != null) {
+                        if(AppManager.getInstance().getOrderStore() != null) {
                             val activity = fragment.getActivity()
                             if (activity != null) {
                                 val baseActivity = activity as? BaseActivity
@@ -299,7 +299,7 @@ class ClickHandler(val action: Int, val target: Any?, val extra: Any?) : View.On
                             fragment.handlePromotion("avail")
                         }
                     } else {
-                        val msg: String = Dispatchers.translate(
+                        val msg: String = Dispatchers.getTranslation(
                             "please_add_items_to_your_cart",
                             "Please add items to your cart to avail this offer",
                             "getInstance().getTransla\u2026                        )"
@@ -459,7 +459,7 @@ class ClickHandler(val action: Int, val target: Any?, val extra: Any?) : View.On
                     val onAction = presenter.onAction ?: throw Error("onAction should not be null")
                     // The text goes through AppConfig.localize first. If the result is not an
                     // integer, parseInt throws NumberFormatException.
-                    val points: Int = Integer.parseInt(AppConfig.localize(view.pointsInSar.text.toString()))
+                    val points: Int = Integer.parseInt(AppConfig.localizeNumber(view.pointsInSar.text.toString()))
                     val loyaltyActivity: LoyaltyActivity = onAction as LoyaltyActivity
                     loyaltyActivity.showLoadingDialog()
                     loyaltyActivity.presenter.redeemPoints(points)

@@ -8,7 +8,7 @@ import app.modifiers.ModifierItemStore
 import com.ixravel.newmenu.views.SliderFragment
 import com.ixravel.solosdk.api.models.objects.Slide
 
-import pager.FragmentPageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter as FragmentPageAdapter
 import tabs.TabPage
 
 import java.util.AbstractList

@@ -1,8 +1,11 @@
 package app.cart.tasks
 
 import api.ApiClient
+import apiservice.MenuService
+import app.relay.ResultHandler
 import com.ixravel.solosdk.api.models.objects.OrderHistory
 import com.ixravel.solosdk.api.models.objects.Rating
+import core.AppManager
 import endpoints.OrderApi
 import network.ApiParams
 
@@ -20,5 +23,16 @@ class MainPresenter(val activity: MainView) {
         val api = client.service as OrderApi
         client.enqueue(api.getOrders(ApiParams.instance.buildParams(), 1), ApiResponseCallback(this, 2))
         client.enqueue(api.getOrders(ApiParams.instance.buildParams(), 1), ApiResponseCallback(this, 5))
+    }
+
+    /** Asks for the chosen store's menu again (its store or order type changed); the screen hears when it is in. */
+    fun fetchMenu() {
+        val client = ApiClient.getInstance()
+        client.enqueue((client.service as MenuService).getMenuCategories(ApiParams.instance.buildParams(),
+            AppManager.getCurrentStoreId()), object : ResultHandler {
+            override fun onSuccess(result: Any?) = activity.onMenuFetched()
+
+            override fun onError(error: Any?) = activity.onMenuFetched()
+        })
     }
 }

@@ -15,4 +15,7 @@ interface MainView {
     fun showMessage(message: String)
 
     fun setOrdersCount(count: Int)
+
+    /** The chosen store's menu was fetched again ([MainPresenter.fetchMenu]). */
+    fun onMenuFetched()
 }

@@ -2,9 +2,16 @@ package com.ixravel.base
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import analytics.AnalyticsHolder
 import bindings.ToolbarBinding
+import com.daimajia.androidanimations.library.Techniques
+import com.daimajia.androidanimations.library.YoYo
+import core.AppConfig
+import core.AppManager
+import deeplinks.DeepLinkHolder
 import com.ixravel.R
 import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
@@ -53,7 +60,7 @@ open class BaseActivity : AppCompatActivity() {
             customView = view
         }
         ToolbarBinding(view, view.findViewById(R.id.toolbarTitle), view.findViewById(R.id.toolbarAction),
-            view.findViewById(R.id.toolbarLayout))
+            view.findViewById(R.id.toolbarLayout), view.findViewById<View>(R.id.toolbarBack).apply { setOnClickListener { onBackPressed() } })
     }
 
     fun setToolbarTitle(title: String) {
@@ -76,4 +83,53 @@ open class BaseActivity : AppCompatActivity() {
     fun applyState(state: Bundle) {
         appliedState = state
     }
+
+    /** An alert with a confirm and a cancel button. */
+    fun showAlertDialog(title: String, message: String, okText: String, okListener: DialogInterface.OnClickListener,
+        cancelText: String, cancelListener: DialogInterface.OnClickListener) {
+        show(AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton(okText, okListener)
+            .setNegativeButton(cancelText, cancelListener).create())
+    }
+
+    fun showPromptAlertDialog(title: String, message: String, okText: String, okListener: DialogInterface.OnClickListener,
+        cancelText: String, cancelListener: DialogInterface.OnClickListener) =
+        showAlertDialog(title, message, okText, okListener, cancelText, cancelListener)
+
+    /** Logs the event [name] with [attributes] (and a value) to the app's analytics logger, when one is set up. */
+    fun logEventAttributesMetric(name: String, attributes: HashMap<String, String>?, currency: String, value: Double) {
+        val logger = AnalyticsHolder.logger ?: return
+        if (logger.isDisabled()) return
+        logger.logEvent(Bundle().apply {
+            attributes?.forEach { (key, text) -> putString(key, text) }
+            if (currency.isNotEmpty()) putString("currency", currency)
+            putDouble("value", value)
+        }, name)
+    }
+
+    /** Restarts the cart's lifetime: it counts from this change (prefs "CartUpdatedAt"). */
+    fun setCartExpiry() = AppManager.getInstance().preferences.edit().putLong("CartUpdatedAt", System.currentTimeMillis()).apply()
+
+    /** Plays [technique] on [view] for [duration] ms, then gives the view [visibility]. */
+    fun animateSpringView(technique: Techniques, duration: Long, view: View, visibility: Int) {
+        YoYo.with(technique).duration(duration).onEnd { view.visibility = visibility }.playOn(view)
+    }
+
+    /** Shows how many items the cart holds on the toolbar (nothing for an empty cart). */
+    fun updateCartCount(count: Int) = setToolbarActionText(if (count > 0) AppConfig.localizeNumber(count.toString()) else "")
+
+    /**
+     * Keeps the link [intent] opens (".../categories/<id>" or ".../items/<id>") for the menu screens to open
+     * (DeepLinkHolder); an intent without such a link changes nothing.
+     */
+    fun handleDeepLinkIntent(intent: Intent?) {
+        val segments = intent?.data?.pathSegments ?: return
+        val at = segments.indexOfFirst { it == "categories" || it == "items" }
+        if (at < 0 || at + 1 >= segments.size) return
+        DeepLinkHolder.sDeepLink = segments[at]
+        DeepLinkHolder.sDeepLinkId = segments[at + 1]
+    }
+
+    /** Logs that this screen is shown ([firstShow]: opened now rather than come back to). */
+    fun trackScreenView(firstShow: Boolean) =
+        logEventAttributesMetric("screen_view", hashMapOf("screen_name" to javaClass.simpleName), "", if (firstShow) 1.0 else 0.0)
 }

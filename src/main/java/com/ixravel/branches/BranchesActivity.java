@@ -13,6 +13,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.ixravel.R;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.solosdk.api.models.objects.Facility;
@@ -36,6 +37,8 @@ public class BranchesActivity extends BaseActivity {
     public BranchesAdapter adapter;
     public RecyclerView list;
     public View details;
+    /** The branches map, null until it is first ready (ActivityMapCallback mode 0). */
+    public GoogleMap map;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +74,11 @@ public class BranchesActivity extends BaseActivity {
         }
     }
 
+    /** The location settings allow a fix (app.callbacks.MultiCallback's settings check). */
+    public void onLocationSettingsReady() {
+        requestLocation();
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -100,6 +108,11 @@ public class BranchesActivity extends BaseActivity {
         if (fromMap) {
             list.scrollToPosition(position);
         }
+    }
+
+    /** A branch marker's tap (TaggedCallback 18): that store becomes the chosen one, its row scrolled to. */
+    public void selectBranch(int position, boolean animate) {
+        selectStore(position, animate);
     }
 
     /** Shows the store's name and facilities under the list. */

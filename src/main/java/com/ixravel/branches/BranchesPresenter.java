@@ -35,7 +35,7 @@ public class BranchesPresenter {
             view.showLoadingDialog();
         }
         ApiClient client = ApiClient.getInstance();
-        StoreApi service = (StoreApi) client.getService();
+        StoreApi service = (StoreApi) client.service;
         client.enqueue(service.getStores(ApiParams.instance.buildParams(), page), new StoreListCallback(this, page));
     }
 

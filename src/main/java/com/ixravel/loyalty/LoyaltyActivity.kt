@@ -1,6 +1,35 @@
 package com.ixravel.loyalty
 
+import android.os.Bundle
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.loyalty.LoyaltyDialogFragment
+import appcore.LoyaltyStore
 import com.ixravel.base.BaseActivity
+import core.AppManager
+import loyalty.LoyaltyPresenter
+import mvp.ViewSetup
 
-/** The loyalty screen (points and rewards), which the order screen opens; its content comes with the loyalty screens. */
-class LoyaltyActivity : BaseActivity()
+/**
+ * The loyalty screen, which the order screen opens: the customer's points, its presenter (redeeming points), the
+ * QR dialog it shows and the dialog open over it.
+ */
+class LoyaltyActivity : BaseActivity(), ViewSetup {
+    val presenter by lazy { LoyaltyPresenter(this) }
+    lateinit var loyaltyDialog: LoyaltyDialogFragment
+    var openDialog: DialogFragment? = null
+    private lateinit var pointsText: TextView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        pointsText = TextView(this)
+        setContentView(pointsText)
+        setupViews()
+    }
+
+    /** Shows the points of the loyalty account that was loaded last. */
+    override fun setupViews() {
+        val points = LoyaltyStore.getInstance().getLoyalty()?.attributes?.points ?: 0
+        pointsText.text = "${AppManager.getInstance().getTranslations("points", "Points")}: $points"
+    }
+}

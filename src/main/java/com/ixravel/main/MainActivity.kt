@@ -14,6 +14,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.cart.tasks.DrawerToggleListener
 import app.cart.tasks.MainPresenter
 import app.cart.tasks.MainView
+import base.BaseFragment
 import bindings.MainBinding
 import com.ixravel.R
 import com.ixravel.base.BaseActivity
@@ -45,8 +46,12 @@ class MainActivity : BaseActivity(), MainView {
     lateinit var presenter: MainPresenter
         private set
 
+    /** The brand's settings are due to be fetched again (the settings flow clears it once they are). */
+    var isSettingsUpdateTime = true
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        AppManager.getInstance().startIntent = intent
         home = intent.getBooleanExtra("home", false)
         forceLocation = intent.getBooleanExtra("forceLocation", false)
         setContentView(R.layout.activity_main)
@@ -76,6 +81,16 @@ class MainActivity : BaseActivity(), MainView {
         if (item.itemId != android.R.id.home) return super.onOptionsItemSelected(item)
         binding.drawerLayout.openDrawer(GravityCompat.END)
         return true
+    }
+
+    /** A refresh of the menu starts: the screen waits (the loading dialog) until it is in. */
+    fun startRefresh() = showLoadingDialog()
+
+    /** The menu is in: the wait ends and the screen shown updates from it. */
+    override fun onMenuFetched() {
+        dismissDialogs()
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+            as? BaseFragment)?.update()
     }
 
     /** A screen this one opened came back with a result: what the server says is asked again. */

@@ -30,6 +30,8 @@ class BackPressDialogTest {
     class CancellingDialogFragment : DialogFragment(), CancelListener {
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
             BackPressDialog(this, requireActivity(), theme, 5)
+
+        override fun onCancel() {}
     }
 
     private val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()

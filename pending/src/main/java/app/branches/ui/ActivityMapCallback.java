@@ -1,8 +1,8 @@
 package app.branches.ui;
 
-import maps.MapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import com.google.android.gms.internal.measurement.f1_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.branches.BranchesActivity;
 import com.ixravel.order.views.AddressActivity;
@@ -22,13 +22,13 @@ import handlers.ActionHandler;
 
 import holders.ListHolder;
 
-import common.AppConfig;
+import core.AppConfig;
 
 /**
  * One callback shared by five activities. The mode decides the cast, so the activity passed in
  * must match its mode or the cast throws ClassCastException.
  */
-public final class ActivityMapCallback implements MapReadyCallback {
+public final class ActivityMapCallback implements OnMapReadyCallback {
     // Selects which activity the map belongs to.
     public final int mode;
     public final BaseActivity activity;
@@ -39,7 +39,7 @@ public final class ActivityMapCallback implements MapReadyCallback {
     }
 
     @Override
-    public final void onMapReady(f1_2 map) {
+    public final void onMapReady(GoogleMap map) {
         switch (mode) {
             case 0: {
                 BranchesActivity branchesActivity = (BranchesActivity) this.activity;
@@ -52,24 +52,24 @@ public final class ActivityMapCallback implements MapReadyCallback {
                 }
 
                 branchesActivity.map = map;
-                // Every branch runs these same three w() calls before attaching its listeners.
-                branchesActivity.map.w().H();
-                branchesActivity.map.w().K();
-                branchesActivity.map.w().J();
-                branchesActivity.map.I(AppConfig.mapStyle(branchesActivity, 255));
-                branchesActivity.map.H(new TaggedCallback(this, 18));
+                // Every branch applies these same three UI settings before attaching its listeners.
+                branchesActivity.map.getUiSettings().setMapToolbarEnabled(false);
+                branchesActivity.map.getUiSettings().setZoomControlsEnabled(true);
+                branchesActivity.map.getUiSettings().setMyLocationButtonEnabled(false);
+                branchesActivity.map.setMapStyle(AppConfig.mapStyle(branchesActivity, 255));
+                branchesActivity.map.setOnMarkerClickListener(new TaggedCallback(this, 18));
                 break;
             }
 
             case 1: {
                 AddressActivity addressActivity = (AddressActivity) this.activity;
                 addressActivity.map = map;
-                addressActivity.map.w().H();
-                addressActivity.map.w().K();
-                addressActivity.map.w().J();
-                addressActivity.map.G(new MultiCallback(this, 20));
-                addressActivity.map.F(new CallbackDispatcher(this, 18));
-                addressActivity.map.E(new ActionHandler(this, 21));
+                addressActivity.map.getUiSettings().setMapToolbarEnabled(false);
+                addressActivity.map.getUiSettings().setZoomControlsEnabled(true);
+                addressActivity.map.getUiSettings().setMyLocationButtonEnabled(false);
+                addressActivity.map.setOnMapLoadedCallback(new MultiCallback(this, 20));
+                addressActivity.map.setOnMapClickListener(new CallbackDispatcher(this, 18));
+                addressActivity.map.setOnCameraIdleListener(new ActionHandler(this, 21));
                 break;
             }
 
@@ -81,22 +81,22 @@ public final class ActivityMapCallback implements MapReadyCallback {
                 }
 
                 orderTypeActivity.map = map;
-                orderTypeActivity.map.w().H();
-                orderTypeActivity.map.w().K();
-                orderTypeActivity.map.w().J();
-                orderTypeActivity.map.F(new OrderTypeMapListener(this));
-                orderTypeActivity.map.E(new OrderTypeMapListener(this));
-                orderTypeActivity.map.H(new OrderTypeMapListener(this));
+                orderTypeActivity.map.getUiSettings().setMapToolbarEnabled(false);
+                orderTypeActivity.map.getUiSettings().setZoomControlsEnabled(true);
+                orderTypeActivity.map.getUiSettings().setMyLocationButtonEnabled(false);
+                orderTypeActivity.map.setOnMapClickListener(new OrderTypeMapListener(this));
+                orderTypeActivity.map.setOnCameraIdleListener(new OrderTypeMapListener(this));
+                orderTypeActivity.map.setOnMarkerClickListener(new OrderTypeMapListener(this));
                 break;
             }
 
             case 3: {
                 PlacesActivity placesActivity = (PlacesActivity) this.activity;
                 placesActivity.map = map;
-                placesActivity.map.w().H();
-                placesActivity.map.w().K();
-                placesActivity.map.w().J();
-                placesActivity.map.E(new MultiCallback(this, 29));
+                placesActivity.map.getUiSettings().setMapToolbarEnabled(false);
+                placesActivity.map.getUiSettings().setZoomControlsEnabled(true);
+                placesActivity.map.getUiSettings().setMyLocationButtonEnabled(false);
+                placesActivity.map.setOnCameraIdleListener(new MultiCallback(this, 29));
                 // Dialogs are dismissed before the map moves to the current location.
                 placesActivity.dismissDialogs();
                 placesActivity.showCurrentLocation();
@@ -107,11 +107,11 @@ public final class ActivityMapCallback implements MapReadyCallback {
             default: {
                 PickupBranchActivity pickupBranchActivity = (PickupBranchActivity) this.activity;
                 pickupBranchActivity.map = map;
-                pickupBranchActivity.map.w().H();
-                pickupBranchActivity.map.w().K();
-                pickupBranchActivity.map.w().J();
-                pickupBranchActivity.map.G(new ListHolder(this, 18));
-                pickupBranchActivity.map.H(new PickupBranchMapListener(this));
+                pickupBranchActivity.map.getUiSettings().setMapToolbarEnabled(false);
+                pickupBranchActivity.map.getUiSettings().setZoomControlsEnabled(true);
+                pickupBranchActivity.map.getUiSettings().setMyLocationButtonEnabled(false);
+                pickupBranchActivity.map.setOnMapLoadedCallback(new ListHolder(this, 18));
+                pickupBranchActivity.map.setOnMarkerClickListener(new PickupBranchMapListener(this));
                 break;
             }
         }

@@ -14,8 +14,8 @@ import com.ixravel.newmenu.views.NewMenuHomePageFragment
 
 import alerts.AlertActions
 import kotlin.jvm.internal.Lambda
-import managers.AppManager
-import navigation.NavigationHelper
+import core.AppManager
+import androidx.navigation.fragment.NavHostFragment
 import selection.Selection
 import signatures.FunctionSignatureBuilder
 import signatures.QualifierPresets
@@ -43,7 +43,7 @@ class ActionHandler(private val text: String, private val actionIndex: Int) : La
                 val fragment = fragmentCheckoutCheckout
                 val text = text
                 val destId = 2131361907
-                val navController = NavigationHelper.navControllerOf(fragment!!)
+                val navController = NavHostFragment.findNavController(fragment!!)
                 if (navController != null) {
                     val destinationCurrent: NavDestination? = navController.currentDestination
                     if (destinationCurrent != null) {
@@ -57,8 +57,8 @@ class ActionHandler(private val text: String, private val actionIndex: Int) : La
                         val destination: NavAction? = destinationCurrent.getAction(destId)
                         if (destination != null) {
                             // navigate only when the action's target exists in the graph
-                            if (destination.destinationId != 0 && mNode != null && mNode.z(
-                                    destination.destinationId, mNode, false
+                            if (destination.destinationId != 0 && mNode != null && mNode.findNode(
+                                    destination.destinationId
                                 ) != null
                             ) {
                                 // The target screen receives text under the key "order_id".
@@ -75,7 +75,7 @@ class ActionHandler(private val text: String, private val actionIndex: Int) : La
                 val parseDeeplinks1 = parseDeeplinks
                 val orderID = text
                 val destId1 = 2131361890
-                val orderID1 = NavigationHelper.navControllerOf(parseDeeplinks1!!)
+                val orderID1 = NavHostFragment.findNavController(parseDeeplinks1!!)
                 if (orderID1 != null) {
                     val parseDeeplinks3: NavDestination? = orderID1.currentDestination
                     if (parseDeeplinks3 != null) {
@@ -83,8 +83,8 @@ class ActionHandler(private val text: String, private val actionIndex: Int) : La
                             if (parseDeeplinks3 is NavGraph) parseDeeplinks3 else parseDeeplinks3.parent
                         val parseDeeplinks5: NavAction? = parseDeeplinks3.getAction(destId1)
                         if (parseDeeplinks5 != null) {
-                            if (parseDeeplinks5.destinationId != 0 && parseDeeplinks4 != null && parseDeeplinks4.z(
-                                    parseDeeplinks5.destinationId, parseDeeplinks4, false
+                            if (parseDeeplinks5.destinationId != 0 && parseDeeplinks4 != null && parseDeeplinks4.findNode(
+                                    parseDeeplinks5.destinationId
                                 ) != null
                             ) {
                                 val parseDeeplinks7 = Bundle()
@@ -100,7 +100,7 @@ class ActionHandler(private val text: String, private val actionIndex: Int) : La
                 val deepLinkIntent1 = deepLinkIntent
                 val rawUrl = text
                 val destinationId = 2131361867
-                val rawUrl1 = NavigationHelper.navControllerOf(deepLinkIntent1!!)
+                val rawUrl1 = NavHostFragment.findNavController(deepLinkIntent1!!)
                 if (rawUrl1 != null) {
                     val navData: NavDestination? = rawUrl1.currentDestination
                     if (navData != null) {
@@ -108,8 +108,8 @@ class ActionHandler(private val text: String, private val actionIndex: Int) : La
                             if (navData is NavGraph) navData else navData.parent
                         val deepLinkIntent2: NavAction? = navData.getAction(destinationId)
                         if (deepLinkIntent2 != null) {
-                            if (deepLinkIntent2.destinationId != 0 && parseDeepLinks != null && parseDeepLinks.z(
-                                    deepLinkIntent2.destinationId, parseDeepLinks, false
+                            if (deepLinkIntent2.destinationId != 0 && parseDeepLinks != null && parseDeepLinks.findNode(
+                                    deepLinkIntent2.destinationId
                                 ) != null
                             ) {
                                 val trimmedUrl = Bundle()
@@ -163,7 +163,7 @@ class ActionHandler(private val text: String, private val actionIndex: Int) : La
             10 -> {
                 val filesDir = p1 as BaseActivity?
                 filesDir!!.showAlertDialog(
-                    "", text, AppManager.getInstance().getLocalizedString("ok"), AlertActions.DEFAULT
+                    "", text, AppManager.getInstance().getTranslations("ok"), AlertActions.DEFAULT
                 )
             }
             11 -> {

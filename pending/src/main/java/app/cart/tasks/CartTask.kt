@@ -3,7 +3,6 @@ package app.cart.tasks
 import H1.F_2
 import H1.M_2
 import H1.N_2
-import U3.f1_2
 import actions.CartCountUpdate
 import actions.HomePageTask
 import android.app.job.JobParameters
@@ -30,7 +29,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DispatchQueue
-import cart.CartPresenterImpl
+import androidx.navigation.NavGraph
+import androidx.navigation.fragment.NavHostFragment
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.gms.tasks.TaskCompletionSource
+import crashshield.CrashShield
+import presenter.CartPresenterImpl
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.material.button.MaterialButton
@@ -55,20 +61,19 @@ import com.ixravel.solosdk.api.models.objects.ModifierItem
 import com.ixravel.solosdk.api.models.objects.cms.CmsPage
 import com.ixravel.util.customviews.EmptyStateView
 import databinding.BannerBinding
-import databinding.CartContentBinding
-import databinding.MenuLayoutBinding
+import app.report.CartBinding as CartContentBinding
 import app.report.OrderTypeBinding
 import dialogs.DialogClickListener
-import helpers.MenuItemHelpers
+import helpers.Dispatchers as MenuItemHelpers
 import images.ImageRequestListener
 import listeners.CartItemClickListener
-import menu.MenuPresenterImpl
-import order.OrderPresenterImpl
+import menu.MenuCategoryController as MenuPresenterImpl
+import orderpresenter.OrderPresenterImpl
 import org.json.JSONObject
-import utils.DataManager
-import utils.FormatUtils
-import utils.LanguageManager
-import views.Visibility
+import core.AppManager as DataManager
+import core.AppConfig as FormatUtils
+import core.AppSettings
+import viewutils.ViewUtils as Visibility
 import watchers.ItemTextWatcher
 import java.util.ArrayList
 import java.util.Date
@@ -94,24 +99,24 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                 // Existing links are removed before adding, so running this again doesn't
                 // duplicate them. With no pages the container is hidden, not cleared.
                 if (pages.size > 0) {
-                    (activity.binding.h as MenuLayoutBinding).containerAdditionalMenuLinks.removeAllViews()
+                    activity.binding.containerAdditionalMenuLinks.removeAllViews()
                     pages.forEach { page ->
                         val link = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                         // Inflated with no parent, so the root's layout_ attributes are not
                         // applied; addView gives it default layout params.
                         val singleLayout = link.inflate(R.layout.item_menu_tab_title, null)
                         val title = singleLayout.findViewById<TextView>(R.id.tvAdditionalMenu)
-                        title?.text = page.attributes.title.getValue(LanguageManager.getInstance().language)
+                        title?.text = page.attributes.title.getValue(AppSettings.getInstance().getLanguage())
                         title?.setOnClickListener(ClickAction(activity, page, 1))
 
-                        (activity.binding.h as MenuLayoutBinding).containerAdditionalMenuLinks.addView(singleLayout)
+                        activity.binding.containerAdditionalMenuLinks.addView(singleLayout)
                     }
 
-                    Visibility.visible((activity.binding.h as MenuLayoutBinding).containerAdditionalMenuLinks)
+                    Visibility.visible(activity.binding.containerAdditionalMenuLinks)
 
                 }
                 else
-                    Visibility.hide((activity.binding.h as MenuLayoutBinding).containerAdditionalMenuLinks)
+                    Visibility.hide(activity.binding.containerAdditionalMenuLinks)
             }
             1 -> {
                 val data = payload as AccountData
@@ -196,7 +201,7 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                 val activity = target as I1.e_2
                 // When f2.a_2.b reports true for this class the whole step is skipped. Throwables
                 // inside go to f2.a_2.a instead of propagating.
-                if (!f2.a_2.b(I1.i_2::class.java)) {
+                if (!CrashShield.isCrashing(I1.i_2::class.java)) {
                     try {
                         val queue = I1.i_2.a
                         // Adding to the queue happens under its lock; the size check below reads
@@ -215,7 +220,7 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                             )
                         }
                     } catch (t: Throwable) {
-                        f2.a_2.a(t, I1.i_2::class.java)
+                        CrashShield.handleThrowable(t, I1.i_2::class.java)
                     }
                 }
             }
@@ -223,11 +228,11 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                 val batch = payload as I1.b_2
                 val request = target as I1.w_2
                 // Same guard and error routing as kind 3.
-                if (!f2.a_2.b(I1.i_2::class.java)) {
+                if (!CrashShield.isCrashing(I1.i_2::class.java)) {
                     try {
                         I1.j_2.y(batch, request)
                     } catch (t: Throwable) {
-                        f2.a_2.a(t, I1.i_2::class.java)
+                        CrashShield.handleThrowable(t, I1.i_2::class.java)
                     }
                 }
             }
@@ -299,14 +304,14 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
             6 -> {
                 val currentFocusedView = payload as View
                 val eventHandlerWrapper = target as J1.d_2
-                if (!f2.a_2.b(J1.d_2::class.java)) {
+                if (!CrashShield.isCrashing(J1.d_2::class.java)) {
                     try {
                         // Only an EditText is passed on; other focused views are ignored.
                         if(currentFocusedView is EditText){
                             eventHandlerWrapper.b(currentFocusedView)
                         }
                     } catch (t: Throwable) {
-                        f2.a_2.a(t, J1.d_2::class.java)
+                        CrashShield.handleThrowable(t, J1.d_2::class.java)
                     }
                 }
             }
@@ -333,12 +338,12 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
 
                 Toast.makeText(
                     cartActivity,
-                    DataManager.getInstance().getTranslation("item_added_to_cart"),
+                    DataManager.getInstance().getTranslations("item_added_to_cart"),
                     Toast.LENGTH_SHORT
                 ).show()
                 // The count update uses flag 0 for a MainActivity host and 1 for a
                 // NavigationActivity host. Any other host, or a detached fragment, gets no update.
-                val safeId: Int = (safeActivity.menuPresenter as MenuPresenterImpl).cartCount
+                val safeId: Int = (safeActivity.menuPresenter as MenuPresenterImpl).cartItemCount
                 val fromActivity: FragmentActivity? = safeActivity.getActivity()
                 if (fromActivity != null) {
                     val activity = fromActivity as? MainActivity
@@ -360,24 +365,24 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
             9 -> {
                 val fragment = payload as NewMenuHomePageFragment
                 val campaign = target as Campaign
-                val navController = h2.b_2.j(fragment)
+                val navController = NavHostFragment.findNavController(fragment)
                 // The campaign is passed as Gson JSON under "digital_coupon".
                 val campaignJson = Gson().toJson(campaign)
                 if (navController != null) {
-                    val currentDestination = navController.g()
+                    val currentDestination = navController.currentDestination
                     if (currentDestination != null) {
-                        val couponAction = currentDestination.m(R.id.digitalCouponInfoBottomSheet)
+                        val couponAction = currentDestination.getAction(R.id.digitalCouponInfoBottomSheet)
                         if (couponAction != null) {
-                            val currentGraph = if (currentDestination is androidx.navigation.E_2) currentDestination else currentDestination.b
-                            val currentId = couponAction.a
+                            val currentGraph = if (currentDestination is NavGraph) currentDestination else currentDestination.parent
+                            val currentId = couponAction.destinationId
                             // Navigation happens only when a controller, a current destination and
                             // an action to the coupon sheet all exist, and the action's id
                             // resolves from the current graph. Otherwise nothing happens.
-                            if(currentId != 0 && currentGraph != null && currentGraph.z(currentId, currentGraph, false) != null)
+                            if(currentId != 0 && currentGraph != null && currentGraph.findNode(currentId) != null)
                             {
                                 val digitalCouponData = Bundle()
                                 digitalCouponData.putString("digital_coupon", campaignJson)
-                                navController.m(R.id.digitalCouponInfoBottomSheet, digitalCouponData, null)
+                                navController.navigate(R.id.digitalCouponInfoBottomSheet, digitalCouponData, null)
                             }
                         }
                     }
@@ -404,10 +409,10 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
 
                 Toast.makeText(
                     mainActivity,
-                    DataManager.getInstance().getTranslation("item_added_to_cart"),
+                    DataManager.getInstance().getTranslations("item_added_to_cart"),
                     Toast.LENGTH_SHORT
                 ).show()
-                val safeId: Int = (homeFragment.menuPresenter as MenuPresenterImpl).cartCount
+                val safeId: Int = (homeFragment.menuPresenter as MenuPresenterImpl).cartItemCount
 
                 mainActivity.updateCartCount(safeId)
                 // Posted to the UI thread, and only while the fragment is attached.
@@ -436,7 +441,7 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
             13 -> {
                 val message = payload as String?
                 val parameters = target as Bundle?
-                if (!f2.a_2.b(L1.c_2::class.java)) {
+                if (!CrashShield.isCrashing(L1.c_2::class.java)) {
                     try {
                         val context: Context = H1.B_2.a()
 
@@ -446,14 +451,14 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
 
                         logger.d(parameters, message)
                     } catch (t: Throwable) {
-                        f2.a_2.a(t, L1.c_2::class.java)
+                        CrashShield.handleThrowable(t, L1.c_2::class.java)
                     }
                 }
             }
             14 -> {
                 val data = payload as L1.k
                 val lookup = target as L1.j_2
-                if (!f2.a_2.b(L1.k::class.java)) {
+                if (!CrashShield.isCrashing(L1.k::class.java)) {
                     try {
                         try {
                             // Any earlier timer is cancelled first, so repeated calls don't leave
@@ -472,14 +477,14 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                             Log.e(L1.k.e, "Error scheduling indexing job", e)
                         }
                     } catch (t: Throwable) {
-                        f2.a_2.a(t, L1.k::class.java)
+                        CrashShield.handleThrowable(t, L1.k::class.java)
                     }
                 }
             }
             15 -> {
                 val appIndexingString = payload as String
                 val indexingUpdate = target as L1.k
-                if (!f2.a_2.b(L1.k::class.java)) {
+                if (!CrashShield.isCrashing(L1.k::class.java)) {
                     try {
                         // MD5 of the UTF-8 bytes. The payload is sent only when its hash differs
                         // from the one in d, or when no hash could be made.
@@ -489,7 +494,7 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                             indexingUpdate.b(w3.e_2.b(appIndexingString, accessToken, H1.B_2.b()), appIndexingHash)
                         }
                     } catch (t: Throwable) {
-                        f2.a_2.a(t, L1.k::class.java)
+                        CrashShield.handleThrowable(t, L1.k::class.java)
                     }
                 }
             }
@@ -497,7 +502,7 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                 val activity = payload as AddressActivity
                 activity.dismissDialogs()
                 val negativeButtonHandler = DialogClickListener(activity, 1)
-                val negativeTitle: String = DataManager.getInstance().getTranslation("ok")
+                val negativeTitle: String = DataManager.getInstance().getTranslations("ok")
                 // Empty title; the only button is the translated "ok".
                 activity.showAlertDialog("", target as String, negativeTitle, negativeButtonHandler)
             }
@@ -506,7 +511,7 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                 val binding = payload as OrderTypeBinding
                 val fragment = target as OrderTypeFragment
                 // The placeholder is hidden first, whatever the order type.
-                Visibility.hide((binding.shimmerHolder as f1_2).b as ShimmerFrameLayout)
+                Visibility.hide(binding.shimmerHolder as ShimmerFrameLayout)
                 val continueButton = binding.btnContinue as MaterialButton
 
                 // Only curbside shows an empty state. Pickup and delivery just hide or show the
@@ -520,8 +525,8 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                         Visibility.visible(emptyState)
                         emptyState.setEmptyStateIcon(R.drawable.logo_curbside)
                         // The given defaults are used when no translation exists.
-                        emptyState.setTitle(DataManager.getInstance().getTranslationOrDefault("curbside_unavailable", "Curbside Unavailable!"))
-                        emptyState.setDescription(DataManager.getInstance().getTranslationOrDefault("curbside_unavailable_description", "Looks like no branch is offering Curbside pickup, try other order type options"
+                        emptyState.setTitle(DataManager.getInstance().getTranslations("curbside_unavailable", "Curbside Unavailable!"))
+                        emptyState.setDescription(DataManager.getInstance().getTranslations("curbside_unavailable_description", "Looks like no branch is offering Curbside pickup, try other order type options"
                             ))
                     }else{
                         Visibility.hide(emptyState)
@@ -540,13 +545,13 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                 }
             }
             18 -> {
-                val taskCompletionSource = target as Y3.j_2
+                val taskCompletionSource = target as TaskCompletionSource<Any?>
                 val settings = payload as T5.n_2
                 try {
                     // An Exception from c() is passed to a instead of b.
-                    taskCompletionSource.b(settings.c())
+                    taskCompletionSource.setResult(settings.c())
                 } catch (e: Exception) {
-                    taskCompletionSource.a(e)
+                    taskCompletionSource.setException(e)
                 }
 
             }
@@ -559,42 +564,42 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
 
                 if(campaign!= null){
 
-                    (fragment.binding.d as CartContentBinding).layoutChangePromo.visibility = View.VISIBLE
-                    (fragment.binding.d as CartContentBinding).tvPromoAction.text = DataManager.getInstance().getTranslationOrDefault("change_promo","Change promo")
+                    (fragment.binding.d as CartContentBinding).layoutChangePromo?.visibility = View.VISIBLE
+                    (fragment.binding.d as CartContentBinding).showPromosText.text = DataManager.getInstance().getTranslations("change_promo","Change promo")
                     // The promotion item shows only for an "item" promotion whose menu item is
                     // already stored; otherwise its row is hidden.
                     if(campaign.promotion != null && campaign.promotion.attributes.getType()
                             .equals("item", ignoreCase = true) && DataManager.getInstance().campaignPromotionMenuItem != null){
                         val item = DataManager.getInstance().campaignPromotionMenuItem
-                        fragment.showPromotionItem(item)
+                        fragment.showMenuItem(item)
                     }
                     else{
-                        (fragment.binding.d as CartContentBinding).layoutPromotionItem.visibility = View.GONE
+                        (fragment.binding.d as CartContentBinding).layoutPromotionItem?.visibility = View.GONE
                     }
 
-                    (fragment.binding.d as CartContentBinding).layoutPromo.visibility = View.VISIBLE
-                    (fragment.binding.d as CartContentBinding).tvPromoName.text = campaign.attributes.getName()
+                    (fragment.binding.d as CartContentBinding).layoutPromo?.visibility = View.VISIBLE
+                    (fragment.binding.d as CartContentBinding).tvPromoName?.text = campaign.attributes.getName()
                 }
                 else{
                     // Without a campaign the reward row is hidden only when no reward is applied.
                     // The promotion item row is hidden only when there is neither a reward nor a
                     // reward item.
                     if (DataManager.getInstance().appliedReward == null) {
-                        (fragment.binding.d as CartContentBinding).layoutReward.visibility = View.GONE
+                        (fragment.binding.d as CartContentBinding).layoutReward?.visibility = View.GONE
                         if (DataManager.getInstance().appliedRewardItem == null)
-                            (fragment.binding.d as CartContentBinding).layoutPromotionItem.visibility = View.GONE
+                            (fragment.binding.d as CartContentBinding).layoutPromotionItem?.visibility = View.GONE
                     }
-                    (fragment.binding.d as CartContentBinding).layoutPromo.visibility = View.VISIBLE
-                    (fragment.binding.d as CartContentBinding).layoutChangePromo.visibility = View.GONE
-                    MenuItemHelpers.setTranslatedText("show_promos", "Show promos", (fragment.binding.d as CartContentBinding).tvPromoAction)
-                    (fragment.binding.d as CartContentBinding).tvPromoName.text = ""
+                    (fragment.binding.d as CartContentBinding).layoutPromo?.visibility = View.VISIBLE
+                    (fragment.binding.d as CartContentBinding).layoutChangePromo?.visibility = View.GONE
+                    MenuItemHelpers.setTranslatedText("show_promos", "Show promos", (fragment.binding.d as CartContentBinding).showPromosText)
+                    (fragment.binding.d as CartContentBinding).tvPromoName?.text = ""
 
                 }
             }
             20 -> {
                 val fragment = target as CartFragment
                 val cartItem = payload as MenuItem
-                (fragment.binding.d as CartContentBinding).layoutPromotionItem.visibility = View.VISIBLE
+                (fragment.binding.d as CartContentBinding).layoutPromotionItem?.visibility = View.VISIBLE
 
                 var imageSrc: String? = cartItem.attributes.getImage()
                 // A null image, the text "null", an empty string, or any URL containing
@@ -612,19 +617,19 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                 try {
                     val activity = fragment.activity
                     if (activity != null) {
-                        val imageBuilder = com.bumptech.glide.b_2.c(activity).d(activity)
-                            .l(imageSrc.toString())
-                            .r(false)
-                            .e(e1.o_2.b)
-                            .a(u1.e_2.A())
-                        imageBuilder.E(ImageRequestListener(fragment, 1))
-                        imageBuilder.C((fragment.binding.d as CartContentBinding).promotionItem.a as AppCompatImageView)
+                        val imageBuilder = Glide.with(activity)
+                            .load(imageSrc.toString())
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .apply(RequestOptions.centerCropTransform())
+                        imageBuilder.listener(ImageRequestListener(fragment, 1))
+                        imageBuilder.into((fragment.binding.d as CartContentBinding).promotionItem!!.a as AppCompatImageView)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
 
-                ((fragment.binding.d as CartContentBinding).promotionItem.c as AppCompatTextView).text = cartItem.attributes.name
+                ((fragment.binding.d as CartContentBinding).promotionItem?.c as AppCompatTextView?)?.text = MenuItemHelpers.translate(cartItem.attributes.name)
 
                 // Text order is sizes, drinks, fries, modifier groups, loose modifiers, then combo
                 // components. Entries are joined by ", " as name(quantity), e.g. "Large(1),
@@ -774,10 +779,10 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                                         // for "en-us", French for "fr" and Arabic for any other
                                         // language.
                                         modifiersStringBuilder.append(
-                                            (if (LanguageManager.getInstance().language
+                                            (if (AppSettings.getInstance().getLanguage()
                                                     .equals("en-us", ignoreCase = true)
-                                            ) componentModifierItem.name.english else if (LanguageManager.getInstance()
-                                                    .language.equals("fr", ignoreCase = true)
+                                            ) componentModifierItem.name.english else if (AppSettings.getInstance()
+                                                    .getLanguage().equals("fr", ignoreCase = true)
                                             ) componentModifierItem.name.french else componentModifierItem.name.arabic)
                                                     + "(" +  FormatUtils.localizeNumber(
                                                 "1"
@@ -798,7 +803,7 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
 
                                                     modifiersStringBuilder.append(
                                                         modifierGroup.modifierItems[i].attributes.getTranslatedName()
-                                                            .getValue(LanguageManager.getInstance().language
+                                                            .getValue(AppSettings.getInstance().getLanguage()
                                                             ) + "(" +  FormatUtils.localizeNumber(
                                                             modifierGroup.modifierItems[i].attributes.getQuantity()
                                                                 .toString()
@@ -819,10 +824,10 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
 
                 // The modifier line is hidden when nothing was selected.
                 if (modifiersStringBuilder.toString().isNotEmpty()) {
-                    ((fragment.binding.d as CartContentBinding).promotionItem.b as AppCompatTextView).text = modifiersStringBuilder.toString()
-                    ((fragment.binding.d as CartContentBinding).promotionItem.b as AppCompatTextView).visibility = View.VISIBLE
+                    ((fragment.binding.d as CartContentBinding).promotionItem?.b as AppCompatTextView?)?.text = modifiersStringBuilder.toString()
+                    ((fragment.binding.d as CartContentBinding).promotionItem?.b as AppCompatTextView?)?.visibility = View.VISIBLE
                 } else
-                    ((fragment.binding.d as CartContentBinding).promotionItem.b as AppCompatTextView).visibility = View.GONE
+                    ((fragment.binding.d as CartContentBinding).promotionItem?.b as AppCompatTextView?)?.visibility = View.GONE
 
                 if (DataManager.getInstance().selectedLocation != null) {
                     DataManager.getInstance().selectedLocation.id
@@ -832,36 +837,36 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                 // A price of zero or less shows the "free_caps" text. Otherwise unit price times
                 // quantity: 2.50 with quantity 3 shows 7.50.
                 if (tempCost > 0)
-                    ((fragment.binding.d as CartContentBinding).promotionItem.e as AppCompatTextView).text = FormatUtils.formatPrice(tempCost * cartItem.attributes.quantity, true)
+                    ((fragment.binding.d as CartContentBinding).promotionItem?.e as AppCompatTextView?)?.text = FormatUtils.formatPrice(tempCost * cartItem.attributes.quantity, true)
                 else
-                    ((fragment.binding.d as CartContentBinding).promotionItem.e as AppCompatTextView).text = DataManager.getInstance().getTranslation("free_caps")
+                    ((fragment.binding.d as CartContentBinding).promotionItem?.e as AppCompatTextView?)?.text = DataManager.getInstance().getTranslations("free_caps")
 
 
                 // Editing is offered only for items that must be customized or are combos.
                 if (cartItem.isMustBeCustomized() || cartItem.isCombo) {
-                    val editButton = (fragment.binding.d as CartContentBinding).promotionItem.g as FloatingActionButton
+                    val editButton = ((fragment.binding.d as CartContentBinding).promotionItem ?: return).g as FloatingActionButton
                     Visibility.visible(editButton)
                     editButton.setOnClickListener(
                         CartItemClickListener(fragment, 4))
                 }
                 else
-                    Visibility.hide((fragment.binding.d as CartContentBinding).promotionItem.g as FloatingActionButton)
+                    Visibility.hide(((fragment.binding.d as CartContentBinding).promotionItem ?: return).g as FloatingActionButton)
 
-                ((fragment.binding.d as CartContentBinding).promotionItem.f as AppCompatImageButton).setOnClickListener(
+                ((fragment.binding.d as CartContentBinding).promotionItem?.f as AppCompatImageButton?)?.setOnClickListener(
                     CartItemClickListener(fragment, 5))
 
-                ((fragment.binding.d as CartContentBinding).promotionItem.d as AppCompatTextView).text = FormatUtils.localizeNumber(cartItem.attributes.quantity.toString())
+                ((fragment.binding.d as CartContentBinding).promotionItem?.d as AppCompatTextView?)?.text = FormatUtils.localizeNumber(cartItem.attributes.quantity.toString())
 
                 // The notes text is set before the watcher is attached, so filling it in doesn't
                 // reach the watcher.
                 if (!DataManager.getInstance().appSettings.isCartItemsNotesEnabled)
-                    ((fragment.binding.d as CartContentBinding).promotionItem.i as LinearLayout).visibility = View.GONE
+                    ((fragment.binding.d as CartContentBinding).promotionItem?.i as LinearLayout?)?.visibility = View.GONE
                 else {
 
-                    ((fragment.binding.d as CartContentBinding).promotionItem.h as EditText).setText(cartItem.attributes.notes)
+                    ((fragment.binding.d as CartContentBinding).promotionItem?.h as EditText?)?.setText(cartItem.attributes.notes)
 
-                    ((fragment.binding.d as CartContentBinding).promotionItem.i as LinearLayout).visibility = View.VISIBLE
-                    ((fragment.binding.d as CartContentBinding).promotionItem.h as EditText).addTextChangedListener(ItemTextWatcher(cartItem,6))
+                    ((fragment.binding.d as CartContentBinding).promotionItem?.i as LinearLayout?)?.visibility = View.VISIBLE
+                    ((fragment.binding.d as CartContentBinding).promotionItem?.h as EditText?)?.addTextChangedListener(ItemTextWatcher(cartItem,6))
 
 
                 }
@@ -917,7 +922,7 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                 if (fragmentActivity != null) {
                     // Only a BaseActivity host runs the action; otherwise nothing happens.
                     val baseActivity = fragmentActivity as? BaseActivity
-                    val action = ActivityAction(data, 11)
+                    val action = ActionHandler(data, 11)
                     if (baseActivity != null) {
                         action.invoke(baseActivity)
                     }
@@ -926,7 +931,7 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
             27 -> {
                 val callback = payload as ResourcesCompat.FontCallback?
                 val result = target as Typeface?
-                ResourcesCompat.FontCallback.a(callback, result)
+                callback?.onFontRetrieved(result!!)
             }
             28 -> {
                 val subscriber = payload as DispatchQueue?

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import apphelpers.AppHelper
+import analytics.AnalyticsHolder
 import billing.BillingWrapper
 import billing.LegacyBillingWrapper
 import billing.ModernBillingWrapper
@@ -23,10 +23,10 @@ import billing.PurchaseHistoryHandler
 import billing.PurchaseManager
 import billing.PurchaseQueryTask
 import billing.PurchaseTracker
-import bindings.CartFooterBinding
+import app.report.CartBinding as CartFooterBinding
 import bindings.ImageItemBinding
 import bindingtasks.BindingTask
-import cartactions.ActivityCallback
+import app.ui.actions.ActivityDialogAction as ActivityCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.tabs.TabLayout
@@ -51,10 +51,11 @@ import com.ixravel.solosdk.api.models.objects.Store
 import com.ixravel.util.customviews.EmptyStateView
 import com.ixravel.views.CenteringTabLayout
 import common.ValuePair
-import core.AppPreferences
+import core.AppManager
+import core.AppManager as AppPreferences
 import core.AppUtils
-import core.LocaleHelper
-import crashguard.CrashGuard
+import core.AppSettings as LocaleHelper
+import crashshield.CrashShield as CrashGuard
 import deeplinks.DeepLinkHolder
 import emojicallbacks.LoadCallback
 import emojiconfig.DefaultEmojiConfig
@@ -62,8 +63,10 @@ import emojisupport.BackgroundEmojiLoader
 import emojisupport.FontMetadataLoader
 import emojisupport.LoaderCallback
 import emojisupport.MetadataLoader
+import helpers.Dispatchers
 import helpers.SharedHelpers
-import imageoptions.ImageOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions as ImageOptions
 import intents.IntentProcessor
 import itemnav.ItemNavigation
 import java.io.File
@@ -76,23 +79,24 @@ import logging.Logger
 import login.LoginHandler
 import login.LoginRequest
 import login.WebLoginHandler
-import mapmarkers.MarkerSpec
+import com.google.android.gms.maps.model.MarkerOptions as MarkerSpec
 import menuactions.MenuActivityAction
 import menuactions.MenuTask
 import menuadapters.CategoryAdapter
-import menupresenters.MenuPresenter
-import navhelpers.NavHelper
-import network.ApiResponse
+import menu.MenuPresenter
+import androidx.navigation.NavGraph
+import androidx.navigation.fragment.NavHostFragment as NavHelper
 import network.ExecutorCall
-import network.ResponseCallback
+import retrofit2.Callback as ResponseCallback
+import retrofit2.Response as ApiResponse
 import app.checkout.view.OrderPresenter
 import orderpresenters.OrderView
 import perfmetrics.AppState
 import perfmetrics.GaugeRecord
 import perfmetrics.MetricEnvelope
 import perfmetrics.NetworkRecord
-import perfmetrics.TraceRecord
-import perfsessions.SessionInfo
+import perfproto.TraceMetricMessage as TraceRecord
+import perfsession.SessionRecord as SessionInfo
 import perftransport.MetricTransport
 import prefs.PrefsUtil
 import realtime.AuthManager
@@ -100,7 +104,7 @@ import realtime.StateWaiter
 import sdkerrors.SdkException
 import sdkerrors.ServiceException
 import tabviews.TabSelectionListener
-import taskutils.TaskSource
+import com.google.android.gms.tasks.TaskCompletionSource as TaskSource
 import viewutils.ViewUtils
 
 /**
@@ -308,20 +312,20 @@ class DispatchRunnable(
     }
 
     private fun callbackSuccess() {
-        val call = (target as ValuePair).second as ExecutorCall
+        val call = (target as ValuePair).second as ExecutorCall<Any?>
         val isCanceled = call.delegate.isCanceled()
-        val callback = holder as ResponseCallback
+        val callback = holder as ResponseCallback<Any?>
         // Cancellation is checked when this runs, not when the response arrived. A call canceled
         // in between reports IOException("Canceled") and its response is dropped.
         if (isCanceled)
             callback.onFailure(call, IOException("Canceled"))
         else
-            callback.onResponse(call, data as ApiResponse?)
+            callback.onResponse(call, data as ApiResponse<Any?>)
     }
 
     private fun callbackOnFailure() {
-        val call = (target as ValuePair).second as ExecutorCall
-        (holder as ResponseCallback).onFailure(call, data as Throwable?)
+        val call = (target as ValuePair).second as ExecutorCall<Any?>
+        (holder as ResponseCallback<Any?>).onFailure(call, data as Throwable)
     }
 
     private fun doNewMenuSuccess() {
@@ -342,7 +346,7 @@ class DispatchRunnable(
                 if (fragment.activity != null) {
                     val buttonViewList = fragment.tabCardViews
                     buttonViewList.clear()
-                    (fragment.binding.tabLayout as CenteringTabLayout).j()
+                    (fragment.binding.tabLayout as CenteringTabLayout).removeAllTabs()
                     for (category in categories) {
                         val view = fragment.createCategoryTab(
                             buttonViewIDCounter,
@@ -352,18 +356,18 @@ class DispatchRunnable(
                         // buttonViewList was cleared above, so inserting at the counter appends in
                         // tab order.
                         buttonViewList.add(buttonViewIDCounter, view.second as CardView)
-                        val tab = (fragment.binding.tabLayout as CenteringTabLayout).h()
+                        val tab = (fragment.binding.tabLayout as CenteringTabLayout).newTab()
                         tab.customView = view.first as View
-                        tab.view?.update()
+                        tab.view.requestLayout()
 
                         val tabLayout: TabLayout = fragment.binding.tabLayout as CenteringTabLayout
-                        tabLayout.b(tab, tabLayout.b.isEmpty())
+                        tabLayout.addTab(tab, tabLayout.tabCount == 0)
 
                         buttonViewIDCounter++
                     }
                 }
 
-                (fragment.binding.tabLayout as CenteringTabLayout).a(TabSelectionListener(fragment, 1))
+                (fragment.binding.tabLayout as CenteringTabLayout).addOnTabSelectedListener(TabSelectionListener(fragment, 1))
         }catch(ex:Exception){
             ex.printStackTrace()
         }
@@ -403,15 +407,15 @@ class DispatchRunnable(
             }
 
             // a category chosen from the slider is opened once and then cleared
-            val sliderMenuCategory = AppPreferences.getInstance().prefs.getString("SliderMenuCategory", "")
+            val sliderMenuCategory = AppPreferences.getInstance().preferences.getString("SliderMenuCategory", "")
             if (!sliderMenuCategory.isNullOrEmpty()) {
                 val presenter = fragment.menuPresenter
                 (presenter as MenuPresenter).loadSliderCategory(
-                    AppPreferences.getInstance().prefs.getString("SliderMenuCategory", "")
+                    AppPreferences.getInstance().preferences.getString("SliderMenuCategory", "")
                 )
                 // The slider category is cleared after it is loaded, so it opens only once.
                 PrefsUtil.putString(
-                    AppPreferences.getInstance().prefs,
+                    AppPreferences.getInstance().preferences,
                     "SliderMenuCategory", ""
                 )
             }
@@ -492,7 +496,7 @@ class DispatchRunnable(
         // the list of screens is empty, so "view_item" is never logged here
         val screens = emptyList<Any?>()
         if (HashSet(screens).contains(AppUtils.getCurrentScreenName())) {
-            val eventLogger = SharedHelpers.eventLogger
+            val eventLogger = AnalyticsHolder.logger
             if (eventLogger != null && !eventLogger.isDisabled()) {
                 eventLogger.logEvent(null, "view_item")
             }
@@ -500,18 +504,16 @@ class DispatchRunnable(
 
         val navController = NavHelper.findNavController(fragment)
         if (navController != null) {
-            val currentDestination = navController.g()
+            val currentDestination = navController.currentDestination
             if (currentDestination != null) {
                 // Navigation happens only when every lookup returns non-null and the action id is
                 // non-zero. Otherwise the tap is ignored with no message.
-                val action = currentDestination.m(R.id.action_homeFragment_to_newMenuItemFragment)
+                val action = currentDestination.getAction(R.id.action_homeFragment_to_newMenuItemFragment)
                 if (action != null) {
-                    val destination = if (currentDestination is androidx.navigation.E_2) currentDestination else currentDestination.b
-                    val destinationId = action.a
-                    if (destinationId != 0 && destination != null && destination.z(
-                            destinationId,
-                            destination,
-                            false
+                    val destination = if (currentDestination is NavGraph) currentDestination else currentDestination.parent
+                    val destinationId = action.destinationId
+                    if (destinationId != 0 && destination != null && destination.findNode(
+                            destinationId
                         ) != null
                     ) {
                         val args = Bundle()
@@ -521,7 +523,7 @@ class DispatchRunnable(
                         args.putBoolean("is_promo", false)
                         args.putBoolean("is_edit", false)
                         args.putBoolean("from_upsell", false)
-                        navController.m(R.id.action_homeFragment_to_newMenuItemFragment, args, null)
+                        navController.navigate(R.id.action_homeFragment_to_newMenuItemFragment, args, null)
                     }
                 }
 
@@ -535,7 +537,7 @@ class DispatchRunnable(
         // the list of screens is empty, so "view_item" is never logged here
         val screens = emptyList<Any?>()
         if (HashSet(screens).contains(AppUtils.getCurrentScreenName())) {
-            val eventLogger = SharedHelpers.eventLogger
+            val eventLogger = AnalyticsHolder.logger
             if (eventLogger != null && !eventLogger.isDisabled()) {
                 eventLogger.logEvent(null, "view_item")
             }
@@ -546,21 +548,19 @@ class DispatchRunnable(
         val item = data as MenuItem
         val gto = ItemNavigation.toItemFragment(category.id, item.id)
         if (navController != null) {
-            val currentDestination = navController.g()
+            val currentDestination = navController.currentDestination
             if (currentDestination != null) {
                 val action =
-                    currentDestination.m(R.id.action_popularNowFragment_to_itemFragment2)
+                    currentDestination.getAction(R.id.action_popularNowFragment_to_itemFragment2)
                 if (action != null) {
                     val destination =
-                        if (currentDestination is androidx.navigation.E_2) currentDestination else currentDestination.b
-                    val destinationId = action.a
-                    if (destinationId != 0 && destination != null && destination.z(
-                            destinationId,
-                            destination,
-                            false
+                        if (currentDestination is NavGraph) currentDestination else currentDestination.parent
+                    val destinationId = action.destinationId
+                    if (destinationId != 0 && destination != null && destination.findNode(
+                            destinationId
                         ) != null
                     ) {
-                        navController.m(
+                        navController.navigate(
                             R.id.action_popularNowFragment_to_itemFragment2,
                             gto.toBundle(),
                             null
@@ -579,21 +579,19 @@ class DispatchRunnable(
         val navController = NavHelper.findNavController(fragment)
         val gto = ItemNavigation.toItemFragment(menuCategoryId, menuItemId)
         if (navController != null) {
-            val currentDestination = navController.g()
+            val currentDestination = navController.currentDestination
             if (currentDestination != null) {
                 val action =
-                    currentDestination.m(R.id.action_popularNowFragment_to_itemFragment2)
+                    currentDestination.getAction(R.id.action_popularNowFragment_to_itemFragment2)
                 if (action != null) {
                     val destination =
-                        if (currentDestination is androidx.navigation.E_2) currentDestination else currentDestination.b
-                    val destinationId = action.a
-                    if (destinationId != 0 && destination != null && destination.z(
-                            destinationId,
-                            destination,
-                            false
+                        if (currentDestination is NavGraph) currentDestination else currentDestination.parent
+                    val destinationId = action.destinationId
+                    if (destinationId != 0 && destination != null && destination.findNode(
+                            destinationId
                         ) != null
                     ) {
-                        navController.m(
+                        navController.navigate(
                             R.id.action_popularNowFragment_to_itemFragment2,
                             gto.toBundle(),
                             null
@@ -615,7 +613,7 @@ class DispatchRunnable(
         for (element in target as ArrayList<*>) {
             val item = element as MenuItem
             // Promo items are never checked.
-            if (!item.isPromo) {
+            if (!item.isPromotion) {
                 val entity = database.menuItemDao().findItem(menuId, item.id)
                 // An item missing from the local database is never marked unavailable.
                 if (entity != null) {
@@ -667,13 +665,13 @@ class DispatchRunnable(
     }
 
     private fun queryPurchaseHistory() {
-        val billingRef = target as kotlin.jvm.internal.F_2
+        val billingRef = target as kotlin.jvm.internal.Ref.ObjectRef<*>
         val tracker = holder as PurchaseTracker?
         val context = data as Context?
 
         if (!CrashGuard.isCrashing(PurchaseManager::class.java)) {
             try {
-                (billingRef.a as BillingWrapper).queryPurchaseHistory(
+                (billingRef.element as BillingWrapper).queryPurchaseHistory(
                     ProductType.SUBS,
                     PurchaseQueryTask(tracker, context, 1)
                 )
@@ -738,8 +736,8 @@ class DispatchRunnable(
 
                 // Setting latitude and longitude for the marker
                 markerOptions.position = LatLng(
-                    storeToAddToMap.attributes.lat.toDouble(),
-                    storeToAddToMap.attributes.lng.toDouble()
+                    storeToAddToMap.attributes.lat!!.toDouble(),
+                    storeToAddToMap.attributes.lng!!.toDouble()
                 )
 
                 try {
@@ -762,7 +760,7 @@ class DispatchRunnable(
                 // coordinates.
                 markerOptions.anchorV = 1.0f
 
-                val marker = fragment.map?.n(markerOptions)
+                val marker = fragment.map?.addMarker(markerOptions)
 
                 // Markers are still created under DELIVERY, only hidden.
                 marker?.setVisible(AppPreferences.getInstance().getOrderType() != OrderType.DELIVERY)
@@ -777,7 +775,7 @@ class DispatchRunnable(
             // With no pending id, the saved store's id is used. With neither, nothing is selected.
             if (inputtedStoreId.isEmpty()) {
                 inputtedStoreId =
-                    if (AppPreferences.getInstance().getStore() != null) AppHelper.getStoreId() else ""
+                    if (AppPreferences.getInstance().getStore() != null) AppManager.getCurrentStoreId().orEmpty() else ""
             }
 
             if (inputtedStoreId.isNotEmpty()) {
@@ -809,7 +807,7 @@ class DispatchRunnable(
         ) {
             val presenter = fragment.orderPresenter as OrderPresenter
             val storeID =
-                AppHelper.getStoreId()
+                AppManager.getCurrentStoreId()
             val adapterPosition =
                 presenter.findStorePosition(storeID, true, false)
             val allStores = (fragment.orderPresenter as OrderPresenter).allStores
@@ -823,7 +821,7 @@ class DispatchRunnable(
         val binding = fragment.binding
         ViewUtils.hide(binding.emptyStateView as EmptyStateView)
         val storesList = binding.storesList as RecyclerView
-        ViewUtils.show(storesList)
+        ViewUtils.visible(storesList)
         // Task 13 waits for storesList's next global layout, so it runs after the list has been
         // shown and laid out.
         val layoutTask = BindingTask(13, binding, fragment)
@@ -848,14 +846,14 @@ class DispatchRunnable(
                 callback.invoke(baseActivity)
             }
         }
-        (fragment.binding.d as CartFooterBinding).promoCodeInput.text = previousText
+        (fragment.binding.d as CartFooterBinding).promoCodeInput.setText(previousText)
         (fragment.binding.d as CartFooterBinding).promoCodeInput.isEnabled = false
         (fragment.binding.d as CartFooterBinding).promoCodeInput.visibility = View.GONE
-        (fragment.binding.d as CartFooterBinding).appliedPromoText.visibility = View.VISIBLE
-        (fragment.binding.d as CartFooterBinding).appliedPromoText.text = previousText
-        (fragment.binding.d as CartFooterBinding).discountAmountText.text = priceRemaining
+        (fragment.binding.d as CartFooterBinding).promoAppliedText.visibility = View.VISIBLE
+        (fragment.binding.d as CartFooterBinding).promoAppliedText.text = previousText
+        (fragment.binding.d as CartFooterBinding).promoDiscountAmount.text = priceRemaining
         (fragment.binding.d as CartFooterBinding).promoAppliedLayout.visibility = View.VISIBLE
-        AppHelper.setLocalizedText("remove", "Remove", (fragment.binding.d as CartFooterBinding).removePromoButton)
+        Dispatchers.setTranslatedText("remove", "Remove", (fragment.binding.d as CartFooterBinding).removePromoButton ?: return)
     }
 
     private fun initEmojiCompat() {
@@ -962,7 +960,7 @@ class DispatchRunnable(
 
     private fun processIntent() {
         val intent = holder as Intent?
-        val callback = data as TaskSource
+        val callback = data as TaskSource<Any?>
         val self = target as IntentProcessor
 
         try {
@@ -1166,7 +1164,7 @@ class DispatchRunnable(
         if(!fragment.isDineIn) {
             // Curbside needs both a visible curbside card and saved curbside info. Otherwise the
             // order is pickup and curbside info is cleared.
-            if (ViewUtils.isVisible(fragment.binding.curbsideCard as MaterialCardView) && AppPreferences.getInstance().getCurbsideInfo() != null) {
+            if (ViewUtils.isVisible(fragment.binding.curbsideCard as MaterialCardView) && AppPreferences.getInstance().curbsideInfo() != null) {
                 AppPreferences.getInstance().setOrderType(OrderType.CURBSIDE)
             } else {
                 AppPreferences.getInstance().setOrderType(OrderType.PICKUP)
@@ -1180,10 +1178,10 @@ class DispatchRunnable(
         // Only PICKUP and DINE_IN log the event, so curbside selections log nothing.
         if (AppPreferences.getInstance().getOrderType() == (OrderType.PICKUP)){
 
-            ecommerceProps["Pickup"] = storeClicked.attributes.getName(LocaleHelper.getInstance().getLanguage())
+            ecommerceProps["Pickup"] = storeClicked.attributes.getName(LocaleHelper.getInstance().getLanguage()).orEmpty()
         }else if (AppPreferences.getInstance().getOrderType() == (OrderType.DINE_IN)){
 
-            ecommerceProps["DineIn"] = storeClicked.attributes.getName(LocaleHelper.getInstance().getLanguage())
+            ecommerceProps["DineIn"] = storeClicked.attributes.getName(LocaleHelper.getInstance().getLanguage()).orEmpty()
         }
         if (ecommerceProps.isNotEmpty())
             fragment.logEvent("OrderTypeSelection", ecommerceProps, "", 0.0 )
@@ -1203,12 +1201,9 @@ class DispatchRunnable(
         val imageUrl   = data    as String?
 
         if (!context.isDestroyed && !context.isFinishing) {
-            val request = com.bumptech.glide.b_2.c(context).g(context)
-                .j(File::class.java)
-                .a(com.bumptech.glide.j_2.x)
-            request.N = imageUrl
-            request.P = true
-            request.a(requestOptions).F()
+            val request = Glide.with(context).downloadOnly()
+            request.load(imageUrl)
+            request.apply(requestOptions).submit()
         }
     }
 

@@ -1,7 +1,7 @@
 package app.cart.tasks
 
 import android.content.Intent
-import analytics.AnalyticsEvents
+import deeplinks.DeepLinkHolder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixravel.auth.views.AuthActivity
 import com.ixravel.base.BaseActivity
@@ -11,21 +11,19 @@ import com.ixravel.main.NavigationActivity
 import com.ixravel.newmenu.views.NewMenuFragment
 import com.ixravel.newmenu.views.NewMenuHomePageFragment
 import dialogs.DialogTask
-import refresh.FragmentRefreshTask
+import actions.HomePageTask as FragmentRefreshTask
 import cartlogic.CartUpdateTask
-import cartlogic.CartPresenterImpl
-import textutil.StringCompare
+import presenter.CartPresenterImpl
 import results.ResultHolder
-import app.report.ToolbarBinding
+import bindings.ToolbarBinding
 import kotlin.jvm.internal.Lambda
-import viewutil.ViewUtils
-import appcore.AppConfig
-import appcore.AppManager
+import viewutils.ViewUtils
+import core.AppConfig
+import core.AppManager
 import appcore.AppSession
 import callbacks.ActionCallback
-import common.Done
 import app.lambdas.ScreenConfig
-import androidx.recyclerview.widget.A0_2
+import androidx.recyclerview.widget.SimpleItemAnimator as A0_2
 
 // Several small callbacks share this class; actionId selects which body runs.
 class FragmentActionLambda(arity: Int, @JvmField val actionId: Int) : Lambda<Any?>(arity), ActionCallback {
@@ -42,7 +40,7 @@ class FragmentActionLambda(arity: Int, @JvmField val actionId: Int) : Lambda<Any
   override fun invoke(it: Any?): Any? {
     when (actionId) {
       5 -> {
-        AppSession.run(CartUpdateTask((it as CartFragment).presenter as CartPresenterImpl, 1))
+        AppSession.run(CartUpdateTask((it as CartFragment).cartPresenter as CartPresenterImpl, 1))
       }
       6 -> {
         (it as MainActivity).handleDeepLinkIntent(AppSession.savedIntent())
@@ -75,16 +73,16 @@ class FragmentActionLambda(arity: Int, @JvmField val actionId: Int) : Lambda<Any
         (it as MainActivity).trackScreenView(false)
       }
       25 -> {
-        (it as MainActivity).handleDeepLinkIntent(AppManager.instance().initIntent())
+        (it as MainActivity).handleDeepLinkIntent(AppManager.getInstance().initIntent())
       }
       26 -> {
-        (it as NavigationActivity).handleDeepLinkIntent(AppManager.instance().initIntent())
+        (it as NavigationActivity).handleDeepLinkIntent(AppManager.getInstance().initIntent())
       }
       2 -> {
-        AppSession.run(CartUpdateTask((it as CartFragment).presenter as CartPresenterImpl, 1))
+        AppSession.run(CartUpdateTask((it as CartFragment).cartPresenter as CartPresenterImpl, 1))
       }
       8 -> {
-        FirebaseAnalytics.getInstance(it as BaseActivity).a(AnalyticsEvents.cartEvent, "add_to_cart_event")
+        FirebaseAnalytics.getInstance(it as BaseActivity).logEvent("add_to_cart_event", DeepLinkHolder.sAddToCartEvent)
       }
       14 -> {
         (it as MainActivity).isSettingsUpdateTime = false
@@ -108,7 +106,7 @@ class FragmentActionLambda(arity: Int, @JvmField val actionId: Int) : Lambda<Any
       }
       9 -> {
         // The loading dialog is shown only when the configured id matches this fixed value.
-        if(StringCompare.equals(AppConfig.configId(), "SpeWD37HZx9Uqora", true)){
+        if(AppConfig.configId().equals("SpeWD37HZx9Uqora", true)){
             (it as BaseActivity).showLoadingDialog()
         }
       }
@@ -120,9 +118,9 @@ class FragmentActionLambda(arity: Int, @JvmField val actionId: Int) : Lambda<Any
         // Null adapters are skipped. An exception from one refresh is printed, not rethrown, and
         // the adapters after it are not refreshed.
         try {
-            fragment.primaryAdapter?.notifyDataSetChanged()
-            fragment.secondaryAdapter?.notifyDataSetChanged()
-            fragment.extraAdapter?.notifyDataSetChanged()
+            fragment.favoritesAdapter?.notifyDataSetChanged()
+            fragment.bestSellersAdapter?.notifyDataSetChanged()
+            fragment.recentOrdersAdapter?.notifyDataSetChanged()
         } catch(ex: Exception){
             ex.printStackTrace()
         }
@@ -158,9 +156,9 @@ class FragmentActionLambda(arity: Int, @JvmField val actionId: Int) : Lambda<Any
       else -> {
         // Any actionId not matched above lands here, so the argument must be a NavigationActivity
         // whose binding has a mainToolbar.
-        ViewUtils.hide(((it as NavigationActivity).binding.mainToolbar as ToolbarBinding).back)
+        ViewUtils.hide(((it as NavigationActivity).binding.toolbar as ToolbarBinding).back)
       }
     }
-    return Done.INSTANCE
+    return Unit
   }
 }

@@ -62,10 +62,10 @@ class DispatchingFunction(val input: Any?, val tag: Int) : Lambda<Any?>(0), Func
             }
             2 -> {
                 val adapter = input as MultiTypeAdapter
-                val items = adapter.data as List<*>
-                val selected = adapter.selected
+                val items = adapter.secondary as List<com.ixravel.solosdk.api.models.objects.ModifierGroup>
+                val selected = adapter.activeItem
                 val callback = ItemCallback(adapter, 15)
-                (adapter.owner as ComboSelectionState).applyVisibilityRules(items, selected, callback)
+                (adapter.primary as ComboSelectionState).applyVisibilityRules(items, selected, callback)
                 Unit
             }
             3 -> {
@@ -147,7 +147,7 @@ class DispatchingFunction(val input: Any?, val tag: Int) : Lambda<Any?>(0), Func
             }
             9 -> {
                 val navController = input as NavController
-                NavInflater(navController.a, navController.v_3)
+                navController.navInflater
             }
             10 -> {
                 val fragment = input as CurbsideFragment
@@ -171,7 +171,7 @@ class DispatchingFunction(val input: Any?, val tag: Int) : Lambda<Any?>(0), Func
                 for (entry in entries) {
                     // Keeps only entries whose destination belongs to the "composable" navigator,
                     // preserving back-stack order.
-                    if ((entry as androidx.navigation.m_2).b.a == "composable") {
+                    if ((entry as androidx.navigation.NavBackStackEntry).destination.navigatorName == "composable") {
                         composables.add(entry)
                     }
                 }
@@ -197,8 +197,8 @@ class DispatchingFunction(val input: Any?, val tag: Int) : Lambda<Any?>(0), Func
                 // or new entries can use them.
                 navController.setLifecycleOwner(fragment)
                 navController.setViewModelStore(fragment.viewModelStore)
-                val dialogNavigator = h0.e_2(fragment.requireContext(), fragment.childFragmentManager)
-                val navigatorProvider = navController.v_3
+                val dialogNavigator = androidx.navigation.fragment.DialogFragmentNavigator(fragment.requireContext(), fragment.childFragmentManager)
+                val navigatorProvider = navController.navigatorProvider
                 navigatorProvider.addNavigator(dialogNavigator)
                 val navigatorContext = fragment.requireContext()
                 val navigatorFragmentManager = fragment.childFragmentManager
@@ -221,12 +221,12 @@ class DispatchingFunction(val input: Any?, val tag: Int) : Lambda<Any?>(0), Func
                 if (graphState != null) {
                     // A graph id saved across recreation replaces the current value before it is
                     // read below.
-                    fragment.c = graphState.getInt("android-support-nav:fragment:graphId")
+                    fragment.arguments = (fragment.arguments ?: android.os.Bundle()).apply { putInt("android-support-nav:fragment:graphId", graphState.getInt("android-support-nav:fragment:graphId")) }
                 }
                 fragment.savedStateRegistry
                     .registerSavedStateProvider("android-support-nav:fragment:graphId", d.f_2(fragment, 2))
-                val graphId = fragment.c
-                val navInflater = navController.C
+                val graphId = fragment.arguments?.getInt("android-support-nav:fragment:graphId") ?: 0
+                val navInflater = lazy { navController.navInflater }
                 // The graph is set only after restoreState, so the controller rebuilds the saved
                 // back stack instead of starting fresh. A graph id from saved state wins over the
                 // one in the arguments. If both are 0, no graph is set.
@@ -353,7 +353,7 @@ class DispatchingFunction(val input: Any?, val tag: Int) : Lambda<Any?>(0), Func
                         }
                     }
                 }
-                val annotations = kb.O_2.E(copy.m(), kb.v_2.M(arrayOf(Kb.o_2.p, Kb.o_2.q)) as Iterable<*>)
+                val annotations = copy.m() + setOf(Kb.o_2.p, Kb.o_2.q)
                 copy.K.b(copy, nc.o_2.W[35], annotations)
                 copy.a = true
                 nc.j_2(copy)

@@ -1,7 +1,7 @@
 package app.ui.listeners
 
 import alerts.AlertBuilder
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import api.ApiClient
 import app.cart.tasks.ClearCacheTask
 import app.relay.TaggedCallback
@@ -12,7 +12,7 @@ import com.ixravel.account.views.AccountActivity
 import com.ixravel.account.views.ChangePasswordActivity
 import core.AppConfig
 import core.AppManager
-import core.ReportManager
+import settings.ReportManager
 import events.ListenerManager
 
 class AccountMenuClickListener(val activity: AccountActivity, val mode: Int) :
@@ -47,7 +47,7 @@ class AccountMenuClickListener(val activity: AccountActivity, val mode: Int) :
                     notify.apply()
                 }
 
-                TaggedCallback.getInstance().clearToken()
+                TaggedCallback.getInstance()?.clearToken()
 
                 AnalyticsTracker.reset()
                 ReportManager.getInstance().setData(null)

@@ -7,7 +7,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import app.combo.menu.BottomSheetFragment
 import app.ui.actions.DiscountPromptListener
-import dialogs.ProgressDialog
+import android.app.ProgressDialog
 import com.google.android.material.datepicker.l_2
 import com.ixravel.account.views.ChangePasswordActivity
 import com.ixravel.account.views.EditProfileActivity
@@ -31,7 +31,7 @@ import forms.ListDialogFragment
 import forms.PasswordFieldHolder
 import events.CancelListener
 import core.AppManager
-import rewards.LoyaltyDialogFragment
+import app.loyalty.LoyaltyDialogFragment
 
 /**
  * The mode picks the branch, and target must have the type that branch casts to, or onClick throws
@@ -71,7 +71,7 @@ class ActionClickListener(val target: Any, val mode: Int) : View.OnClickListener
                 it.dispatchToActivities()
             }
             8 -> (target as AlertDialog).dismiss()
-            9 -> (target as CmsPageActivity).onBackPressedDispatcher.d()
+            9 -> (target as CmsPageActivity).onBackPressedDispatcher.onBackPressed()
             10 -> (target as PDFViewActivity).onBackPressed()
             11 -> (target as BottomSheetFragment).onCloseClicked()
             12 -> (target as ProgressDialog).cancel()
@@ -100,7 +100,7 @@ class ActionClickListener(val target: Any, val mode: Int) : View.OnClickListener
                     if (activity != null) {
                         // only one discount may be applied at a time
                         if (AppManager.getInstance().getAppliedDiscount() != null) {
-                            val msg = AppManager.getInstance().getTranslationOrDefault(
+                            val msg = AppManager.getInstance().getTranslations(
                                 "one_discount_only_message",
                                 "You can only apply one discount at a time. Currently applied discount will be removed"
                             )
@@ -132,7 +132,7 @@ class ActionClickListener(val target: Any, val mode: Int) : View.OnClickListener
                 }
             }
 
-            21 -> (target as NutritionFactsDialogFragment).also { it.onDismiss(it.dialog) }
+            21 -> (target as NutritionFactsDialogFragment).also { it.onDismiss(it.requireDialog()) }
 
             22 -> (target as LoyaltyDialogFragment).also {
                 it.dismiss()
@@ -155,7 +155,7 @@ class ActionClickListener(val target: Any, val mode: Int) : View.OnClickListener
             23 -> (target as LearnPointsDialog).also { it.onDismiss(it.dialog as DialogInterface) }
             else -> (target as CodeDialogFragment).let {
                 // Nothing happens while b is true.
-                if (!it.b) it.onDismiss(it.dialog as DialogInterface?)
+                if (!it.b) it.onDismiss(it.requireDialog())
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import actionmodes.ActionModeHandle;
+import androidx.appcompat.view.ActionMode;
 
 import alerts.AlertButtonController;
 
@@ -58,10 +58,10 @@ import conceptlist.ConceptAdapter;
 
 import handlers.ActionHandler;
 
-import menuitem.MenuItemEntry;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
-import menulist.MenuCategoryController;
-import menulist.MenuPresenter;
+import menu.MenuCategoryController;
+import menu.MenuPresenter;
 
 import navigation.SlideNavigator;
 
@@ -72,14 +72,14 @@ import paymentevents.SavedCardsListener;
 import payments.PaymentHolder;
 import payments.SavedCardsCallback;
 
-import settings.AppConfig;
-import settings.AppManager;
+import core.AppConfig;
+import core.AppManager;
 
 import sheets.SheetDialog;
 
 import toolbarmenu.ExpandedItemPresenter;
 
-import ui.Dispatchers;
+import helpers.Dispatchers;
 
 import v4.NavigationPresenter;
 
@@ -152,7 +152,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     boolean isUrl = slide.getLinkType().equals("url");
                     // The store's owner must be a BaseFragment that also implements
                     // SlideNavigator.
-                    BaseFragment owner = (BaseFragment) modifierItemStore.owner;
+                    BaseFragment owner = (BaseFragment) modifierItemStore.first;
                     if (isUrl) {
                         ((SlideNavigator) owner).openUrl(Uri.parse(slide.getLinkValue()));
                         return;
@@ -244,21 +244,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                             SavedCardsAdapter savedCardsAdapter = savedCardsCallback2.adapter;
                             // The adapter and fragment flags are both set before the refresh, so
                             // the rows redraw in editing state.
-                            savedCardsAdapter.editing = true;
+                            savedCardsAdapter.editMode = true;
                             savedCardsCallback2.editMode = true;
                             savedCardsAdapter.notifyDataSetChanged();
                             savedCardsCallback2.addCardView.setVisibility(8);
                             savedCardsCallback2.footerView.setVisibility(8);
-                            savedCardsCallback2.titleView.setText(AppManager.getInstance().translate("edit_cards_caps", "EDIT CARDS"));
+                            savedCardsCallback2.titleView.setText(AppManager.getInstance().getTranslations("edit_cards_caps", "EDIT CARDS"));
                             // Without a context the save button keeps its previous tint.
                             if (savedCardsCallback2.getContext() != null) {
                                 Context context = savedCardsCallback2.getContext();
                                 // Masking with 0xFFFFFF drops the alpha. For example, 0x80FF5722
                                 // becomes "#FF5722", which parseColor reads as opaque.
-                                Integer valueOf = Integer.valueOf(AppConfig.primaryColor(context) & 16777215);
+                                Integer valueOf = Integer.valueOf(AppConfig.getPrimaryColor(context) & 16777215);
                                 savedCardsCallback2.saveButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(String.format("#%06X", new Object[]{valueOf}))));
                             }
-                            savedCardsCallback2.saveButton.setText(AppManager.getInstance().translate("save_changes", "SAVE CHANGES").toUpperCase());
+                            savedCardsCallback2.saveButton.setText(AppManager.getInstance().getTranslations("save_changes", "SAVE CHANGES").toUpperCase());
                             Dispatchers.setTranslatedText("done_caps", "DONE", savedCardsCallback2.doneButton);
                             return;
                         }
@@ -344,12 +344,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 alertController.handler.obtainMessage(1, alertController.dialog).sendToTarget();
                 return;
             case 21:
-                ((ActionModeHandle) obj).close();
+                ((ActionMode) obj).finish();
                 return;
             case 22:
-                ExpandedItemPresenter expandedPresenter = ((Toolbar) obj).f0;
+                ExpandedItemPresenter expandedPresenter = new ExpandedItemPresenter((Toolbar) obj);
                 // A toolbar without a presenter or an expanded item ignores the click.
-                MenuItemEntry expandedItem = expandedPresenter == null ? null : expandedPresenter.expandedItem;
+                MenuItemImpl expandedItem = expandedPresenter == null ? null : expandedPresenter.expandedItem;
                 if (expandedItem != null) {
                     expandedItem.collapseActionView();
                     return;
@@ -366,7 +366,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (menuAdapter != null) {
                     menuAdapter.updateSuspended = true;
                 }
-                MenuItemEntry itemData = navigationMenuItemView.getItemData();
+                MenuItemImpl itemData = navigationMenuItemView.getItemData();
                 boolean performed = navigationPresenter.menu.performItemAction(itemData, navigationPresenter, 0);
                 if (itemData != null && itemData.isCheckable() && performed) {
                     navigationPresenter.adapter.setCheckedItem(itemData);

@@ -11,9 +11,9 @@ import com.ixravel.account.views.EditProfileActivity;
 
 import java.util.HashMap;
 
-import network.ApiClient;
+import api.ApiClient;
 
-import request.ApiParams;
+import network.ApiParams;
 
 /**
  * Buttons of DeleteAccountDialog: mode 0 confirms deletion, and any other mode cancels.
@@ -45,7 +45,7 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
                 UpdateCallback callback = new UpdateCallback(accountData, 8);
                 // The request carries only the default params. Its result goes to the presenter's
                 // callback, not to this listener.
-                HashMap params = ApiParams.instance.defaultParams();
+                HashMap params = ApiParams.instance.buildParams();
                 apiClient.enqueue(((ApiService) apiClient.service).deleteAccount(params), callback);
                 return;
             default:

@@ -18,9 +18,9 @@ import com.ixravel.R;
 
 import handlers.ActionHandler;
 
-import settings.AppManager;
+import core.AppManager;
 
-import ui.Dispatchers;
+import helpers.Dispatchers;
 
 /**
  * Confirmation dialog for account deletion. dismissCallback must be set before showing, because
@@ -44,12 +44,12 @@ public class DeleteAccountDialog extends DialogFragment {
         MaterialButton materialButton2 = inflate.findViewById(R.id.cancel);
         MaterialCardView materialCardView = inflate.findViewById(R.id.card);
         TextView textView = inflate.findViewById(R.id.dialog_message);
-        ((TextView) inflate.findViewById(R.id.dialog_title)).setText(AppManager.getInstance().translate("delete_account_ask", "Delete account?"));
-        textView.setText(AppManager.getInstance().translate("delete_account_cannot_undone", "Are you sure you want to delete your account? This cannot be undone."));
+        ((TextView) inflate.findViewById(R.id.dialog_title)).setText(AppManager.getInstance().getTranslations("delete_account_ask", "Delete account?"));
+        textView.setText(AppManager.getInstance().getTranslations("delete_account_cannot_undone", "Are you sure you want to delete your account? This cannot be undone."));
         // The translated labels are upper-cased so they match the casing of the fallbacks whatever
         // the translation returns.
-        materialButton.setText(AppManager.getInstance().translate("delete", "DELETE").toUpperCase());
-        materialButton2.setText(AppManager.getInstance().translate("cancel", "CANCEL").toUpperCase());
+        materialButton.setText(AppManager.getInstance().getTranslations("delete", "DELETE").toUpperCase());
+        materialButton2.setText(AppManager.getInstance().getTranslations("cancel", "CANCEL").toUpperCase());
         // Mode 0 marks the delete button and mode 1 marks cancel. DeleteAccountClickListener
         // treats any non-zero mode as cancel.
         materialButton.setOnClickListener(new DeleteAccountClickListener(this, 0));

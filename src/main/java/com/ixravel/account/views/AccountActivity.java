@@ -9,4 +9,7 @@ public class AccountActivity extends BaseActivity {
     public AccountPresenter presenter = new AccountPresenter();
 
     public FullAddressFragment fullAddressFragment;
+
+    /** Set when the customer signed out here (AccountMenuClickListener), before the screen closes. */
+    public boolean loggedOut;
 }

@@ -3,6 +3,8 @@ package com.ixravel.history.views
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -124,6 +126,11 @@ class OrderFragment : BaseFragment(), CancelActionListener {
         val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("order", text))
         Toast.makeText(requireContext(), AppManager.getInstance().getTranslations("copied", "Copied"), Toast.LENGTH_SHORT).show()
+    }
+
+    /** Opens the phone's dialler with the driver's number. */
+    fun dialDriver(phone: String?) {
+        if (!phone.isNullOrEmpty()) startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
     }
 
     private fun showMarker(order: OrderDetails) {

@@ -1,16 +1,105 @@
 package com.ixravel.order.views
 
+import android.content.DialogInterface
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.checkout.view.OrderPresenter
+import app.report.OrderTypeBinding
+import appcore.AppSession
 import base.BaseFragment
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.ixravel.R
+import com.ixravel.solosdk.api.models.objects.Address
+import com.ixravel.solosdk.api.models.objects.OrderType
+import com.ixravel.solosdk.api.models.objects.Store
+import core.AppManager
+import core.AppSettings
+import orderpresenter.OrderPresenterImpl
 
 /**
- * The order-type screen (pickup, delivery, …): here what OrderTypeDialogAction calls, its analytics event and
- * its loading dialog; its content comes with the order-type screen.
+ * The order-type screen: how the order reaches the customer (argument "order_type", an [OrderType] name) and
+ * the branch it is ordered from, picked in a list. Its presenter is an [OrderPresenterImpl].
  */
 class OrderTypeFragment : BaseFragment() {
     var loadingDialog: DialogFragment? = null
+    lateinit var binding: OrderTypeBinding
+        private set
+    var orderPresenter: OrderPresenter? = null
+
+    /** The order type the screen was opened for. */
+    private val orderType: OrderType
+        get() = arguments?.getString("order_type")?.let { OrderType.valueOf(it) } ?: OrderType.PICKUP
+    val isPickup get() = orderType == OrderType.PICKUP
+    val isDelivery get() = orderType == OrderType.DELIVERY
+    val isDineIn get() = orderType == OrderType.DINE_IN
+    val isCurbside get() = orderType == OrderType.CURBSIDE
+
+    /** The order type the user chose on the screen (at first the one it was opened for). */
+    var selectedOrderType = OrderType.NONE
+    val isCurbsideSelected get() = selectedOrderType == OrderType.CURBSIDE
+    val isDeliverySelected get() = selectedOrderType == OrderType.DELIVERY
+
+    /** Whether the list shows search results. */
+    var isSearching = false
+
+    /** Whether the chosen branch serves dine-in, and whether a delivery order may turn into a pickup one. */
+    var dineInAvailable = false
+    var pickupSwitchable = true
+    var orderConfirmed = false
+
+    /** Whether the menu of a newly chosen branch is being loaded. */
+    var menuReloading = false
+
+    /** A branch to select once the branches are loaded (its id, or "" for the saved branch). */
+    var hasPendingStoreSelection = false
+    var pendingStoreId = ""
+
+    var pickupAdapter: StoresAdapter? = null
+    var curbsideAdapter: StoresAdapter? = null
+    var searchAdapter: StoresAdapter? = null
+
+    /** The branches' map, once it is ready, and its branch markers. */
+    var map: GoogleMap? = null
+    val storeMarkers = ArrayList<Marker?>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        selectedOrderType = orderType
+        setPresenter(OrderPresenterImpl(this))
+    }
+
+    override fun setPresenter(presenter: Any?) {
+        orderPresenter = presenter as OrderPresenter
+        pickupAdapter = StoresAdapter(presenter.filteredStores)
+        searchAdapter = StoresAdapter(presenter.filteredStores)
+        curbsideAdapter = StoresAdapter(presenter.filteredCurbsideStores)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = OrderTypeBinding(inflater.inflate(R.layout.fragment_order_type, container, false))
+        binding.storesList.layoutManager = LinearLayoutManager(inflater.context)
+        binding.storesList.adapter = pickupAdapter
+        binding.btnContinue.setOnClickListener { orderPresenter?.applyOrder(null) }
+        (orderPresenter as? OrderPresenterImpl)?.loadStores()
+        return binding.root
+    }
+
+    /** The branches came: the list shows them in place of the placeholder. */
+    fun showStores() {
+        if (view == null) return
+        binding.shimmerHolder.visibility = View.GONE
+        binding.storesList.adapter?.notifyDataSetChanged()
+        binding.storesList.visibility = View.VISIBLE
+    }
 
     /** Logs [name] with [properties], [currency] and [value] to analytics. */
     fun logEvent(name: String, properties: HashMap<String, String>, currency: String, value: Double) {
@@ -19,5 +108,86 @@ class OrderTypeFragment : BaseFragment() {
         params.putString("currency", currency)
         params.putDouble("value", value)
         FirebaseAnalytics.getInstance(requireContext()).logEvent(name, params)
+    }
+
+    fun selectOrderType(type: OrderType) {
+        selectedOrderType = type
+    }
+
+    /** Marks [store], at [position] of the list shown, as the branch of the order (scrolled to when [scroll]). */
+    fun selectStore(position: Int, store: Store, scroll: Boolean) {
+        AppManager.getInstance().setStore(store)
+        (binding.storesList.adapter as? StoresAdapter)?.selectItem(position)
+        if (scroll) binding.storesList.scrollToPosition(position)
+        binding.btnContinue.visibility = View.VISIBLE
+    }
+
+    fun selectFirstStore() {
+        (binding.storesList.adapter as? StoresAdapter)?.stores?.firstOrNull()?.let { selectStore(0, it, true) }
+    }
+
+    /** Goes on with the order type and branch chosen: back to the menu they apply to. */
+    fun proceedToMenu() {
+        activity?.onBackPressed()
+    }
+
+    /** Confirms the order type chosen, then goes to the menu. */
+    fun proceed() {
+        orderConfirmed = true
+        proceedToMenu()
+    }
+
+    /** Goes on with the order already started, now of the type chosen (its address, if any, is AppManager's). */
+    @Suppress("UNUSED_PARAMETER")
+    fun continueOrder(address: Address?) {
+        orderPresenter?.continueOrder()
+    }
+
+    /** Asks to confirm [message]: [confirm] hears the yes, [cancel] the no. */
+    fun showConfirmationDialog(message: String, cancel: DialogInterface.OnClickListener, confirm: DialogInterface.OnClickListener) =
+        showChangePickupDialog(message, confirm, cancel)
+
+    fun showChangePickupDialog(message: String, confirm: DialogInterface.OnClickListener, cancel: DialogInterface.OnClickListener) {
+        AlertDialog.Builder(requireContext()).setMessage(message)
+            .setPositiveButton(AppManager.getInstance().getTranslations("yes", "Yes"), confirm)
+            .setNegativeButton(AppManager.getInstance().getTranslations("no", "No"), cancel).show()
+    }
+
+    fun onPermissionGranted() {
+        AppSession.getInstance().setLocationDenied(false)
+    }
+
+    fun onPermissionDenied() {
+        AppSession.getInstance().setLocationDenied(true)
+        onLocationDenied()
+    }
+
+    /** Without the location the branches stay in the server's order; the user is told so. */
+    fun onLocationDenied() {
+        AlertDialog.Builder(requireContext())
+            .setMessage(AppManager.getInstance().getTranslations("location_denied", "Allow location access to see the nearest branches first."))
+            .setPositiveButton(AppManager.getInstance().getTranslations("ok"), null).show()
+    }
+
+    /** The branches of one list, by name in the user's language; a tap selects one. */
+    inner class StoresAdapter(val stores: List<Store>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        private var selected = -1
+
+        fun selectItem(position: Int) {
+            selected = position
+            notifyDataSetChanged()
+        }
+
+        override fun getItemCount() = stores.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.item_branch, parent, false)) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val store = stores[position]
+            holder.itemView.findViewById<TextView>(R.id.name).text = store.attributes.getName(AppSettings.getInstance().getLanguage())
+            holder.itemView.isSelected = position == selected
+            holder.itemView.setOnClickListener { selectStore(holder.adapterPosition, store, false) }
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.menu.actions.ModifierActions
 import butterknife.ButterKnife
+import com.google.gson.Gson
 import com.ixravel.R
 import com.ixravel.solosdk.api.models.objects.ModifierGroup
 import com.ixravel.solosdk.api.models.objects.ModifierItem
@@ -25,8 +26,7 @@ class ModifierRowsTest {
         attributes.price = 2.0
         attributes.maximum = 3
     }
-    private val group = ModifierGroup().apply {
-        attributes.maximum = 5
+    private val group = Gson().fromJson("""{"attributes": {"maximum": 5}}""", ModifierGroup::class.java).apply {
         modifierItems = listOf(cheese)
     }
 

@@ -10,13 +10,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.content.ContextCompat
+import android.content.Context
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.ResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager.widget.ViewPager
@@ -36,18 +38,19 @@ import base.BaseFragment
 import app.modifiers.AuthBinding
 import bindings.GraphResponseHandler
 import callbacks.ListenerRegistry
-import callbacks.SmsRetrieverReceiver
+import app.receivers.SmsRetrieverReceiver
 import app.ui.listeners.ActionClickListener
 import com.daimajia.androidanimations.library.Techniques
 import com.google.android.material.tabs.TabLayout
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixravel.R
 import com.ixravel.base.BaseActivity
 import com.ixravel.main.MainActivity
 import com.ixravel.main.NavigationActivity
 import com.ixravel.verification.views.VerifyCodeDialogFragment
-import coroutines.CoroutineHelper
-import credentials.AlertBuilder
+import kotlinx.coroutines.launch
+import alerts.AlertBuilder
 import credentials.CredentialRequest
 import credentials.CredentialResponse
 import credentials.CustomCredential
@@ -63,23 +66,23 @@ import googlesignin.GoogleIdOption
 import app.util.reporting.FacebookRequestBuilder
 import app.relay.TaggedCallback
 import app.cart.tasks.FragmentActionLambda
-import listeners.TaskListener
+import app.listeners.SmsConsentListener as TaskListener
 import login.ListenerManager
 import login.LoginResult
-import navhost.NavController
+import androidx.navigation.fragment.NavHostFragment
 import navigation.NavigationHelper
 import pager.PageChangeListener
 import requests.RequestCallback
 import responses.ResponseCallback
-import app.relay.ResultHandler
+import app.callbacks.MultiCallback
 import session.UserSession
-import settings.AppConfig
-import settings.AppManager
-import settings.AppSettings
+import core.AppConfig
+import core.AppManager
+import core.AppSettings
 import settings.ReportManager
-import tasks.SmsTask
+import com.google.android.gms.tasks.Task
 import threading.ThreadUtils
-import viewbinding.ViewLookup
+import views.ViewLookup
 import java.util.Locale
 import java.util.UUID
 
@@ -100,8 +103,8 @@ class AuthFragment : BaseFragment(), AuthContract.View,
     init {
         // Activity-result launchers must be registered before the fragment reaches STARTED, so
         // both are created during construction.
-        registerForActivityResult(ResultContract(3), ResultHandler(this, 12))
-        signInLauncher = registerForActivityResult(ResultContract(3), TaggedCallback(this, 14))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallback(this, 12) as ActivityResultCallback<ActivityResult>)
+        signInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TaggedCallback(this, 14) as ActivityResultCallback<ActivityResult>)
     }
 
     override fun setupViews() {
@@ -163,14 +166,14 @@ class AuthFragment : BaseFragment(), AuthContract.View,
         // missingId always holds the id currently being looked up. A failed lookup therefore names
         // the first absent view, checked in the order button, tabLayout, pager.
         var missingId = R.id.button
-        val button = ViewLookup.find(R.id.button, root) as AppCompatImageButton?
+        val button = ViewLookup.findChildViewById(R.id.button, root) as AppCompatImageButton?
         if (button != null) {
             val layout = root as ConstraintLayout
             missingId = R.id.tabLayout
-            val tabLayout = ViewLookup.find(R.id.tabLayout, root) as TabLayout?
+            val tabLayout = ViewLookup.findChildViewById(R.id.tabLayout, root) as TabLayout?
             if (tabLayout != null) {
                 missingId = R.id.pager
-                val pager = ViewLookup.find(R.id.pager, root) as ViewPager?
+                val pager = ViewLookup.findChildViewById(R.id.pager, root) as ViewPager?
                 if (pager != null) {
                     val authBinding = AuthBinding()
                     authBinding.button = button
@@ -453,7 +456,7 @@ class AuthFragment : BaseFragment(), AuthContract.View,
             "kuwait_address" to kuwait
         )
         NavigationHelper.sendResult(this, bundle)
-        NavController.find(this).popBackStack()
+        NavHostFragment.findNavController(this).popBackStack()
     }
 
     fun changeLanguage(languageCode: String) {
@@ -475,7 +478,7 @@ class AuthFragment : BaseFragment(), AuthContract.View,
         val config = Configuration()
         config.locale = Locale(languageCode)
         resources.updateConfiguration(config, resources.displayMetrics)
-        TaggedCallback.getInstance().setLanguage(AppSettings.getInstance().getLanguage())
+        TaggedCallback.getInstance()?.saveLanguage(AppSettings.getInstance().getLanguage())
         // fails early when the presenter has not been set
         authPresenter
         // A logged-in user with a non-empty user key updates the language on the user record.
@@ -568,7 +571,7 @@ class AuthFragment : BaseFragment(), AuthContract.View,
                         // failure does not leave it open.
                         showLoadingDialog()
 
-                        authPresenter.loginWithGoogle(
+                        authPresenter.signInWithGoogle(
                             googleIdTokenCredential.idToken,
                             googleIdTokenCredential.displayName
                         )
@@ -599,15 +602,15 @@ class AuthFragment : BaseFragment(), AuthContract.View,
 
             // Only senders holding this permission can deliver the broadcast, and the receiver is
             // not exported to other apps.
-            ContextCompat.registerReceiver(
-                activity, smsReceiver, intent,
+            activity.registerReceiver(
+                smsReceiver, intent,
                 "com.google.android.gms.auth.api.phone.permission.SEND", null,
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
 
             // User consent is started only after the receiver is registered, so the retrieved
             // message has somewhere to arrive. Success and failure each get their own listener.
-            val task: SmsTask = ThreadUtils.getClient(activity).startSmsUserConsent()
+            val task: Task<Void> = SmsRetriever.getClient(activity).startSmsUserConsent(null)
             task.addOnSuccessListener(TaskListener(28))
             task.addOnFailureListener(TaskListener(29))
         }
@@ -615,7 +618,7 @@ class AuthFragment : BaseFragment(), AuthContract.View,
 
     fun startGoogleSignIn() {
         showLoadingDialog()
-        CoroutineHelper.launch(lifecycleScope, null, null, AuthCoroutine(this, null), 3)
+        lifecycleScope.launch(block = AuthCoroutine(this, null))
 
         showLoadingDialog()
         val clientId = getString(R.string.google_sign_in_client_id)
@@ -624,7 +627,7 @@ class AuthFragment : BaseFragment(), AuthContract.View,
         val options = ArrayList<GoogleIdOption>()
         options.add(signInWithGoogleOption)
         val rq = CredentialRequest(options.toList())
-        CoroutineHelper.launch(lifecycleScope, null, null, GoogleSignInCoroutine(this, rq, null), 3)
+        lifecycleScope.launch(block = GoogleSignInCoroutine(this, rq, null))
     }
 
     override fun logSignIn(userId: String?) {

@@ -24,12 +24,14 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.a0_2
-import androidx.navigation.E_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.navigation.NavGraph as E_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import api.ApiParams
+import network.ApiParams
 import appdialog.AppDialog
 import base.BaseFragment
 import base.BaseView
@@ -58,7 +60,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.crypto.tink.internal.u_2
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
-import com.prolificinteractive.materialcalendarview.b_2
+import com.prolificinteractive.materialcalendarview.CalendarDay as b_2
 import com.prolificinteractive.materialcalendarview.i_2
 import com.prolificinteractive.materialcalendarview.o_2
 import com.prolificinteractive.materialcalendarview.s_2
@@ -72,22 +74,22 @@ import com.ixravel.solosdk.api.models.objects.Store
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import common.ApiCallback
 import common.Fonts
-import common.FragmentLazy
+import androidx.navigation.NavArgsLazy as FragmentLazy
 import core.AppConfig
 import core.AppManager
-import core.AppSession
+import appcore.AppSession
 import core.AppSettings
-import core.AuthManager
+import settings.ReportManager as AuthManager
 import de.hdodenhof.circleimageview.CircleImageView
 import decorators.MaxDaysDecorator
 import decorators.PastDaysDecorator
 import decorators.SelectedDayDecorator
-import flags.AnalyticsEvents
+import deeplinks.DeepLinkHolder as AnalyticsEvents
 import formatting.ViewUtils
 import fragments.FragmentActions
 import helpers.Dispatchers
-import images.CacheStrategy
-import images.ImageOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import java.util.Arrays
 import java.util.Calendar
 import java.util.Collections
@@ -98,7 +100,7 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 import app.lambdas.SwitchLambda
 import listeners.CouponsListener
-import network.ApiClient
+import api.ApiClient
 import org.threeten.bp.LocalDate
 import p.U0
 import panels.SchedulePanelBinding
@@ -106,16 +108,16 @@ import presenter.CartPresenter
 import presenter.CartPresenterImpl
 import presenter.PresenterCallback
 import presenter.PresenterListener
-import presenter.PresenterTask
-import pricing.PriceFormatter
+import cartlogic.CartUpdateTask
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.callbacks2.CallbackDispatcher
-import routing.NavHelper
-import runnables.AlertRunnable
-import runnables.ItemRunnable
+import androidx.navigation.fragment.NavHostFragment
+import app.cart.tasks.DispatchRunnable as AlertRunnable
+import app.cart.tasks.CartTask as ItemRunnable
 import scheduling.ScheduleDialog
 import services.CustomerService
 import views.ViewLookup
-import watchers.PromoCodeWatcher
+import app.textwatch.MultiTextWatcher as PromoCodeWatcher
 
 class CartFragment : BaseFragment(), BaseView, s_2 {
 
@@ -125,8 +127,8 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
      * The view model is scoped through FragmentLazy; onCreate reads its fromCheckout flag before
      * anything else.
      */
-    val cartViewModel: CartViewModel by FragmentLazy(CartViewModel::class, SwitchLambda(this, 27))
-    var cartHolder: AppDialog? = null
+    val cartViewModel: CartViewModel by FragmentLazy(CartViewModel::class) { SwitchLambda(this, 27).invoke() as Bundle }
+    var cartDialog: AppDialog? = null
 
     var cartAdapter: MultiTypeAdapter2? = null
 
@@ -153,11 +155,15 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
     var useTodayDefault: Boolean = true
     var pendingMessage: String? = null
 
+    /** A cart reload is running (refreshCart), and the cart is being left (handlers.ActionHandler). */
+    var isRefreshing = false
+    var isClosing = false
+
     /**
      * The result callback is registered at construction, as the Activity Result API requires
      * registration before the fragment is created.
      */
-    val activityResultLauncher = registerForActivityResult(a0_2(3), CallbackDispatcher(this, 24))
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 24) as ActivityResultCallback<ActivityResult>)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -544,7 +550,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
             val client = ApiClient.getCustomerClient()
             val parameter = Dispatchers.requestParameter()
             val callback = PresenterCallback(0)
-            val params = ApiParams.instance.headers()
+            val params = ApiParams.instance.buildParams()
             client.enqueue((client.service as CustomerService).getCustomer(params, parameter), callback)
         }
 
@@ -552,7 +558,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
         update()
     }
 
-    override fun setPresenter(presenter: Any) {
+    override fun setPresenter(presenter: Any?) {
         cartPresenter = presenter as CartPresenter
     }
 
@@ -645,7 +651,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
         // Create the adapter
         try {
             activity?.let { nonNullActivity ->
-                (binding.d as CartBinding).cartRecyclerView.setLayoutManager(LinearLayoutManager(1))
+                (binding.d as CartBinding).cartRecyclerView.setLayoutManager(LinearLayoutManager(nonNullActivity))
                 // The !! throws when the RecyclerView has no animator. The catch then logs it and
                 // cartAdapter stays null, which notifyCartItemChanged does not tolerate. Turning
                 // off change animations stops notifyItemChanged from cross-fading a row on every
@@ -710,7 +716,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
 
     override fun setupTranslations() {
 
-        (binding.d as CartBinding).changeVehicleText.text = Dispatchers.translation(
+        (binding.d as CartBinding).changeVehicleText.text = Dispatchers.getTranslation(
             "change_vehicle", "CHANGE VEHICLE",
             "getInstance().getTransla\u2026EHICLE, \"CHANGE VEHICLE\")"
         ).uppercase(Locale.getDefault())
@@ -720,50 +726,50 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
             (binding.d as CartBinding).deliveredToCarText
         )
 
-        ((binding.e as SchedulePanelBinding).pickDayLabel as AppCompatTextView).text = Dispatchers.translation(
+        ((binding.e as SchedulePanelBinding).pickDayLabel as AppCompatTextView).text = Dispatchers.getTranslation(
             "pick_a_day", "PICK A DAY", "getInstance().getTransla\u2026PICK_A_DAY, \"PICK A DAY\")"
         ).uppercase(Locale.getDefault())
-        ((binding.e as SchedulePanelBinding).pickTimeLabel as AppCompatTextView).text = Dispatchers.translation(
+        ((binding.e as SchedulePanelBinding).pickTimeLabel as AppCompatTextView).text = Dispatchers.getTranslation(
             "pick_a_time", "PICK A TIME", "getInstance().getTransla\u2026CK_A_TIME, \"PICK A TIME\")"
         ).uppercase(Locale.getDefault())
-        Dispatchers.setTranslatedLabel("total_label", "Total:", (binding.d as CartBinding).totalLabel)
-        Dispatchers.setTranslatedLabel("subtotal", "Subtotal", (binding.d as CartBinding).subtotalLabel)
-        Dispatchers.setTranslatedLabel("promo_discount", "Promo Discount", (binding.d as CartBinding).promoDiscountLabel)
-        Dispatchers.setTranslatedButton("apply_code", "APPLY CODE", (binding.d as CartBinding).applyCodeButton)
+        Dispatchers.setTranslatedText("total_label", "Total:", (binding.d as CartBinding).totalLabel)
+        Dispatchers.setTranslatedText("subtotal", "Subtotal", (binding.d as CartBinding).subtotalLabel)
+        Dispatchers.setTranslatedText("promo_discount", "Promo Discount", (binding.d as CartBinding).promoDiscountLabel)
+        Dispatchers.setTranslatedText("apply_code", "APPLY CODE", (binding.d as CartBinding).applyCodeButton)
         (binding.d as CartBinding).promoCodeInput.hint =
             AppManager.getInstance().getTranslations("enter_promo_code", "Enter Promo Code")
 
-        Dispatchers.setTranslatedLabel("items_in_your_cart", "ITEMS IN YOUR CART", (binding.d as CartBinding).itemsInCartText)
-        Dispatchers.setTranslatedLabel("no_order_found", "No order found", (binding.d as CartBinding).noOrderFoundText)
+        Dispatchers.setTranslatedText("items_in_your_cart", "ITEMS IN YOUR CART", (binding.d as CartBinding).itemsInCartText)
+        Dispatchers.setTranslatedText("no_order_found", "No order found", (binding.d as CartBinding).noOrderFoundText)
         (binding.d as CartBinding).emptyCartMessage.text =
             AppManager.getInstance().getTranslations("you_can_check_out_our_discounted", "You can check out our discounted") + "\n" +
                 AppManager.getInstance().getTranslations("items_by_pressing_on_the_button_below", "items by pressing on the button below")
-        Dispatchers.setTranslatedButton("go_to_menu", "GO TO MENU", (binding.d as CartBinding).goToMenuButton)
+        Dispatchers.setTranslatedText("go_to_menu", "GO TO MENU", (binding.d as CartBinding).goToMenuButton)
 
-        Dispatchers.setTranslatedLabel("total_label", "Total:", (binding.d as CartBinding).totalLabel)
-        Dispatchers.setTranslatedLabel("total_inclusive_vat", "(Total is inclusive of VAT)", (binding.d as CartBinding).vatInclusiveText)
+        Dispatchers.setTranslatedText("total_label", "Total:", (binding.d as CartBinding).totalLabel)
+        Dispatchers.setTranslatedText("total_inclusive_vat", "(Total is inclusive of VAT)", (binding.d as CartBinding).vatInclusiveText)
 
-        Dispatchers.setTranslatedButton("place_order_caps", "PLACE ORDER", (binding.d as CartBinding).placeOrderButton)
-        ((binding.e as SchedulePanelBinding).cancelButton as AppCompatTextView).text = Dispatchers.translation(
+        Dispatchers.setTranslatedText("place_order_caps", "PLACE ORDER", (binding.d as CartBinding).placeOrderButton)
+        ((binding.e as SchedulePanelBinding).cancelButton as AppCompatTextView).text = Dispatchers.getTranslation(
             "cancel", "CANCEL", "getInstance().getTransla\u2026ns(Text.CANCEL, \"CANCEL\")"
         ).uppercase(Locale.getDefault())
-        ((binding.e as SchedulePanelBinding).scheduleTitle as AppCompatTextView).text = Dispatchers.translation(
+        ((binding.e as SchedulePanelBinding).scheduleTitle as AppCompatTextView).text = Dispatchers.getTranslation(
             "schedule_order_caps", "SCHEDULE ORDER",
             "getInstance().getTransla\u2026R_CAPS, \"SCHEDULE ORDER\")"
         ).uppercase(Locale.getDefault())
-        ((binding.e as SchedulePanelBinding).confirmButton as MaterialButton).text = Dispatchers.translation(
+        ((binding.e as SchedulePanelBinding).confirmButton as MaterialButton).text = Dispatchers.getTranslation(
             "confirm_caps", "CONFIRM", "getInstance().getTransla\u2026.CONFIRM_CAPS, \"CONFIRM\")"
         ).uppercase(Locale.getDefault())
 
-        Dispatchers.setTranslatedLabel("show_promos", "Show Promos", (binding.d as CartBinding).showPromosText)
+        Dispatchers.setTranslatedText("show_promos", "Show Promos", (binding.d as CartBinding).showPromosText)
 
         ((binding.d as CartBinding).noteBinding.noteInput as EditText).hint =
             AppManager.getInstance().getTranslations("add_note", "Add note")
-        Dispatchers.setTranslatedLabel("order_notes_caps", "ORDER NOTES", (binding.d as CartBinding).orderNotesLabel)
+        Dispatchers.setTranslatedText("order_notes_caps", "ORDER NOTES", (binding.d as CartBinding).orderNotesLabel)
         (binding.d as CartBinding).notesInput.hint =
             AppManager.getInstance().getTranslations("type_your_notes_here", "Type your notes here, we\u2019ll try our best to follow it")
 
-        Dispatchers.setTranslatedLabel("table_number", "Table Number", (binding.d as CartBinding).tableNumberLabel)
+        Dispatchers.setTranslatedText("table_number", "Table Number", (binding.d as CartBinding).tableNumberLabel)
 
         Dispatchers.setTranslatedText("al_rajhi_mokafaa", "Al Rajhi Mokafa'a", (binding.d as CartBinding).mokafaaLabel)
         Dispatchers.setTranslatedText("remove_caps", "Remove", (binding.d as CartBinding).removeMokafaaText)
@@ -786,11 +792,11 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
         when (orderType) {
             OrderType.PICKUP -> {
                 (cartPresenter as CartPresenterImpl).loadStore()
-                (binding.d as CartBinding).orderTypeLabel.text = AppManager.getInstance().getTranslation("pickup_from_caps")
+                (binding.d as CartBinding).orderTypeLabel.text = AppManager.getInstance().getTranslations("pickup_from_caps")
 
                 if (AppManager.getInstance().getOrderStore() != null) {
                     (binding.d as CartBinding).orderTypeValue.text =
-                        AppManager.getInstance().getOrderStore().attributes.getName(AppSettings.getInstance().getLanguage())
+                        AppManager.getInstance().getOrderStore()!!.attributes.getName(AppSettings.getInstance().getLanguage())
                 } else {
                     Dispatchers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
                     Dispatchers.setTranslatedText(
@@ -802,11 +808,11 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
             }
             OrderType.DINE_IN -> {
                 (cartPresenter as CartPresenterImpl).loadStore()
-                (binding.d as CartBinding).orderTypeLabel.text = AppManager.getInstance().getTranslation("dine_in_at_caps")
+                (binding.d as CartBinding).orderTypeLabel.text = AppManager.getInstance().getTranslations("dine_in_at_caps")
 
                 if (AppManager.getInstance().getOrderStore() != null) {
                     (binding.d as CartBinding).orderTypeValue.text =
-                        AppManager.getInstance().getOrderStore().attributes.getName(AppSettings.getInstance().getLanguage())
+                        AppManager.getInstance().getOrderStore()!!.attributes.getName(AppSettings.getInstance().getLanguage())
                 } else {
                     Dispatchers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
                     Dispatchers.setTranslatedText(
@@ -826,19 +832,19 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
                     val parameter = Dispatchers.requestParameter()
                     val id = address.getId()
                     val callback = ApiCallback(20, presenter, address)
-                    val params = ApiParams.instance.headers()
+                    val params = ApiParams.instance.buildParams()
                     client.enqueue((client.service as CustomerService).getAddress(params, parameter, id), callback)
                 } else if (AppManager.getInstance().getOrderDeliveryAddress() != null) {
                     presenter.view.updateDeliveryAddress(AppManager.getInstance().getOrderDeliveryAddress())
                 }
 
-                (binding.d as CartBinding).orderTypeLabel.text = AppManager.getInstance().getTranslation("deliver_to")
+                (binding.d as CartBinding).orderTypeLabel.text = AppManager.getInstance().getTranslations("deliver_to")
 
                 // The saved address's line1 wins over the free-text address; the !! throws if that
                 // address has no line1.
                 if (AppManager.getInstance().getOrderAddress() != null) {
                     (binding.d as CartBinding).orderTypeValue.text =
-                        ViewUtils.formatAddress(AppManager.getInstance().getOrderAddress().attributes.line1!!)
+                        ViewUtils.formatAddress(AppManager.getInstance().getOrderAddress()!!.attributes.line1!!)
                 } else if (AppManager.getInstance().getOrderDeliveryAddress() != null) {
                     (binding.d as CartBinding).orderTypeValue.text =
                         ViewUtils.formatAddress(AppManager.getInstance().getOrderDeliveryAddress()!!)
@@ -853,14 +859,14 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
             }
             OrderType.CURBSIDE -> {
                 (cartPresenter as CartPresenterImpl).loadStore()
-                (binding.d as CartBinding).orderTypeLabel.text = Dispatchers.translation(
+                (binding.d as CartBinding).orderTypeLabel.text = Dispatchers.getTranslation(
                     "curbside_pickup_from_caps", "CURBSIDE PICKUP FROM",
                     "getInstance().getTransla\u2026OM\"\n                    )"
                 ).uppercase(Locale.getDefault())
 
                 if (AppManager.getInstance().getOrderStore() != null) {
                     (binding.d as CartBinding).orderTypeValue.text =
-                        AppManager.getInstance().getOrderStore().attributes.getName(AppSettings.getInstance().getLanguage())
+                        AppManager.getInstance().getOrderStore()!!.attributes.getName(AppSettings.getInstance().getLanguage())
                     updateCarDetails()
                 } else {
                     Dispatchers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
@@ -892,7 +898,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
         // MUKAFAA
         if (newMukafaaAmount > 0) {
             var finalAmountMukafaa =
-                AppConfig.getFormattedPrice(newMukafaaAmount).toString()
+                AppConfig.formatPrice(newMukafaaAmount).toString()
             // The amount is shown as a deduction. If the formatted price is "12.50", the text
             // becomes "-12.50". A result of exactly "0", or one that already has a '-', is left as
             // is.
@@ -910,7 +916,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
         // With suppressRefresh set, the items are not reloaded. The button state comes from the
         // presenter's current cartItems: enabled only when at least one item is present.
         if (!suppressRefresh) {
-            AppSession.execute(PresenterTask(cartPresenter as CartPresenterImpl, 1))
+            AppSession.run(CartUpdateTask(cartPresenter as CartPresenterImpl, 1))
         } else {
             (binding.d as CartBinding).placeOrderButton.isEnabled = (cartPresenter as CartPresenterImpl).cartItems.size > 0
         }
@@ -919,7 +925,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
             // Logged-in users fetch payment settings only for the "checkout" and "foodics-online"
             // gateways, compared case-insensitively. The !! throws when the configuration has no
             // gateway.
-            val paymentGateway = AppManager.getInstance().getConfiguration().attributes.paymentGateway!!
+            val paymentGateway = AppManager.getInstance().getBusinessSettings().attributes.paymentGateway!!
 
             if (paymentGateway.equals("checkout", ignoreCase = true) || paymentGateway.equals("foodics-online", ignoreCase = true)) {
                 ApiClient.getPaymentClient().fetchPaymentSettings(paymentGateway, PresenterCallback(2))
@@ -967,7 +973,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
      */
     override fun g0(materialCalendarView: MaterialCalendarView, calendarDay: b_2) {
         val dayDecorator = selectedDayDecorator!!
-        val date = calendarDay.a
+        val date = calendarDay.date
         dayDecorator.day = b_2.a(date)
         selectedDateText = date.toString()
         ((binding.e as SchedulePanelBinding).calendarView as MaterialCalendarView).f.m()
@@ -1010,7 +1016,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
                 if (AppManager.getInstance().getOrderStore() != null) {
                     Dispatchers.setTranslation((binding.d as CartBinding).orderTypeLabel, "pickup_from_caps")
                     (binding.d as CartBinding).orderTypeValue.text =
-                        AppManager.getInstance().getOrderStore().attributes.getName(AppSettings.getInstance().getLanguage())
+                        AppManager.getInstance().getOrderStore()!!.attributes.getName(AppSettings.getInstance().getLanguage())
                 } else {
                     Dispatchers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
                     Dispatchers.setTranslation((binding.d as CartBinding).orderTypeValue, "selected_address")
@@ -1020,7 +1026,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
                 if (AppManager.getInstance().getOrderStore() != null) {
                     Dispatchers.setTranslation((binding.d as CartBinding).orderTypeLabel, "dine_in_at_caps")
                     (binding.d as CartBinding).orderTypeValue.text =
-                        AppManager.getInstance().getOrderStore().attributes.getName(AppSettings.getInstance().getLanguage())
+                        AppManager.getInstance().getOrderStore()!!.attributes.getName(AppSettings.getInstance().getLanguage())
                 } else {
                     Dispatchers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
                     Dispatchers.setTranslation((binding.d as CartBinding).orderTypeValue, "selected_address")
@@ -1093,16 +1099,16 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
 
             try {
                 activity?.let { nonNullActivity ->
-                    val requestBuilder = com.bumptech.glide.b_2.c(nonNullActivity)
-                        .d(nonNullActivity)
-                        .l(imageURL)
-                        .a(ImageOptions().size(80, 80))
-                        .r(false)
-                        .e(CacheStrategy.automatic)
-                        .a(ImageOptions.circleCrop())
+                    val requestBuilder = Glide
+                        .with(nonNullActivity)
+                        .load(imageURL)
+                        .apply(RequestOptions().override(80, 80))
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .apply(RequestOptions.circleCropTransform())
                     // The request listener is attached before the target is bound.
-                    requestBuilder.E(CarLogoRequestListener())
-                    requestBuilder.C((binding.d as CartBinding).carMakerLogo)
+                    requestBuilder.listener(CarLogoRequestListener())
+                    requestBuilder.into((binding.d as CartBinding).carMakerLogo)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1149,7 +1155,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
             setCustomLocale(Locale(AppSettings.getInstance().getLanguage()))
             setIsAmPm(true)
             setDisplayDays(false)
-            setSelectorColor(android.R.color.white)
+            setSelectorColor(Color.WHITE)
             setDisplayYears(false)
             setDefaultDate(currentDate)
             setTextSize(resources.getDimensionPixelSize(2131166152))
@@ -1188,30 +1194,30 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
         isFirstLoad = false
         FragmentActions.launch(this, CheckoutLambda(this, 1))
 
-        val storeId = AppManager.getStoreId() ?: ""
+        val storeId = AppManager.getCurrentStoreId() ?: ""
 
-        val navController = NavHelper.findNavController(this) ?: return
-        val navGraph = navController.g() ?: return
-        val cartFragmentDestination = navGraph.m(2131361868) ?: return
+        val navController = NavHostFragment.findNavController(this)
+        val navGraph = navController.currentDestination ?: return
+        val cartFragmentDestination = navGraph.getAction(2131361868) ?: return
 
-        val graphToUse: E_2? = if (navGraph is E_2) navGraph else navGraph.b
-        val id = cartFragmentDestination.a
+        val graphToUse: E_2? = if (navGraph is E_2) navGraph else navGraph.parent
+        val id = cartFragmentDestination.destinationId
 
         // The destination id is 0 when unset. The graph must resolve that id before navigate is
         // called, otherwise no navigation happens.
-        if (id != 0 && graphToUse != null && graphToUse.z(id, graphToUse, false) != null) {
+        if (id != 0 && graphToUse != null && graphToUse.findNode(id) != null) {
             // The checkout bundle carries the isSync argument alongside the fixed fromCart values;
             // storeId is added afterwards.
             val bundle = Dispatchers.checkoutBundle("fromCart", "checkout", true, isSync)
             bundle.putString("storeId", storeId)
 
-            navController.m(2131361868, bundle, null)
+            navController.navigate(2131361868, bundle, null)
         }
     }
 
     fun logPlaceOrder() {
         if (HashSet<Any?>(Collections.EMPTY_LIST).contains(AppConfig.getFlavor())) {
-            val analytics = AnalyticsHolder.tracker
+            val analytics = AnalyticsHolder.logger
             if (analytics != null && !analytics.isDisabled()) {
                 analytics.logEvent(null, "place_order")
             }
@@ -1223,7 +1229,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
 
     fun clearCartView() {
         if (HashSet<Any?>(Collections.EMPTY_LIST).contains(AppConfig.getFlavor())) {
-            val analytics = AnalyticsHolder.tracker
+            val analytics = AnalyticsHolder.logger
             if (analytics != null && !analytics.isDisabled()) {
                 analytics.logEvent(null, "place_order")
             }
@@ -1276,7 +1282,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
         (binding.d as CartBinding).promoErrorText.visibility = View.GONE
         (binding.d as CartBinding).promoErrorText.text = ""
         (binding.d as CartBinding).promoCodeInput.isEnabled = true
-        Dispatchers.setTranslatedButton("apply_code", "APPLY CODE", (binding.d as CartBinding).applyCodeButton)
+        Dispatchers.setTranslatedText("apply_code", "APPLY CODE", (binding.d as CartBinding).applyCodeButton)
     }
 
     /**
@@ -1284,7 +1290,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
      */
     fun showMukafaaAmount(amount: Double, isDiscount: Boolean) {
         (binding.d as CartBinding).promoDiscountAmount.text =
-            PriceFormatter.formatPrice(AppConfig.shared, amount, true, isDiscount, 8)
+            AppConfig.formatPrice(amount, true, isDiscount)
         (binding.d as CartBinding).promoDiscountAmount.visibility = View.VISIBLE
         (binding.d as CartBinding).promoDiscountDivider.visibility = View.VISIBLE
     }
@@ -1376,7 +1382,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
         useTodayDefault = false
     }
 
-    fun dismissDialogs() {
+    override fun dismissDialogs() {
         // Each dialog is dismissed only while it is showing. Fragments created but never shown are
         // left alone.
         if (digitalCouponsDialog != null && digitalCouponsDialog!!.dialog != null && digitalCouponsDialog!!.dialog!!.isShowing) {
@@ -1414,6 +1420,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
     }
 
     fun updateCartItems(menuItems: ArrayList<*>, error: Boolean, calculatedDiscount: Boolean) {
+        isRefreshing = false
         // The cart is synced only on a good response and when no refresh is suppressed. The flag
         // is then cleared unconditionally, so exactly one response skips the sync.
         if (!error && !suppressRefresh) {
@@ -1474,6 +1481,15 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
             notifyActivity()
         }
     }
+
+    /** Reloads the cart off the UI thread (updateCartItems shows it). */
+    fun refreshCart() {
+        isRefreshing = true
+        AppSession.run(CartUpdateTask(cartPresenter as CartPresenterImpl, 1))
+    }
+
+    /** Shows the coupon (campaign) now applied to the cart: none shows the promos entry again. */
+    fun updateCoupon(campaign: Campaign?) = showCampaign(campaign)
 
     companion object {
 

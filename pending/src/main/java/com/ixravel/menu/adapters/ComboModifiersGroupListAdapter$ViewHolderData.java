@@ -7,20 +7,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.ixravel.R;
+
 public class ComboModifiersGroupListAdapter$ViewHolderData extends RecyclerView.ViewHolder {
     public ComboModifiersGroupListAdapter$ViewHolderData(View v) {
         super(v);
     }
 
-    @BindView
+    @BindView(R.id.name)
     TextView name;
-    @BindView
+    @BindView(R.id.minimum_maximum)
     TextView minimumMaximum;
-    @BindView
+    @BindView(R.id.select)
     TextView select;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.free)
     TextView free;
 
 }

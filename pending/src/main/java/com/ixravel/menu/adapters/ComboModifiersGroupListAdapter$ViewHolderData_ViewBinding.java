@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ixravel.R;
 
@@ -16,10 +17,14 @@ public class ComboModifiersGroupListAdapter$ViewHolderData_ViewBinding implement
      * given here.
      */
     public ComboModifiersGroupListAdapter$ViewHolderData_ViewBinding(ComboModifiersGroupListAdapter$ViewHolderData ComboModifiersGroupListAdapter_ViewHoleerdata, View source) {
-        ComboModifiersGroupListAdapter_ViewHoleerdata.name = C0.c_2.c(source, R.id.name, "field 'name'", TextView.class);
-        ComboModifiersGroupListAdapter_ViewHoleerdata.minimumMaximum = C0.c_2.a(C0.c_2.b(source, R.id.minimum_maximum, "field 'minimumMaximum'"), R.id.minimum_maximum, "field 'minimumMaximum'", TextView.class);
-        ComboModifiersGroupListAdapter_ViewHoleerdata.select = C0.c_2.a(C0.c_2.b(source, R.id.select, "field 'select'"), R.id.select, "field 'select'", TextView.class);
-        ComboModifiersGroupListAdapter_ViewHoleerdata.recyclerView = C0.c_2.a(C0.c_2.b(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        ComboModifiersGroupListAdapter_ViewHoleerdata.free = C0.c_2.a(C0.c_2.b(source, R.id.free, "field 'free'"), R.id.free, "field 'free'", TextView.class);
+        ComboModifiersGroupListAdapter_ViewHoleerdata.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        ComboModifiersGroupListAdapter_ViewHoleerdata.minimumMaximum = Utils.castView(Utils.findRequiredView(source, R.id.minimum_maximum, "field 'minimumMaximum'"), R.id.minimum_maximum, "field 'minimumMaximum'", TextView.class);
+        ComboModifiersGroupListAdapter_ViewHoleerdata.select = Utils.castView(Utils.findRequiredView(source, R.id.select, "field 'select'"), R.id.select, "field 'select'", TextView.class);
+        ComboModifiersGroupListAdapter_ViewHoleerdata.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        ComboModifiersGroupListAdapter_ViewHoleerdata.free = Utils.castView(Utils.findRequiredView(source, R.id.free, "field 'free'"), R.id.free, "field 'free'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

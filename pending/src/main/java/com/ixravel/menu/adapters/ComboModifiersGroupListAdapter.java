@@ -2,8 +2,8 @@ package com.ixravel.menu.adapters;
 
 import common.ModifierListener;
 
-import presenters.MenuCategoryController;
-import presenters.MenuPresenter;
+import menu.MenuCategoryController;
+import menu.MenuPresenter;
 
 import app.adapters.ModifierAdapter;
 import modifiers.ModifierGroupListener;
@@ -25,9 +25,9 @@ import com.ixravel.solosdk.api.models.objects.VisibilityConfig;
 
 import java.util.ArrayList;
 
-import utils.AppConfig;
-import utils.AppManager;
-import utils.AppSettings;
+import core.AppConfig;
+import core.AppManager;
+import core.AppSettings;
 
 /**
  * Lists modifier groups. Each row shows its name, a selected/maximum counter, a selection hint and
@@ -48,7 +48,7 @@ public final class ComboModifiersGroupListAdapter extends RecyclerView.Adapter {
                 parent,
                 false);
         ComboModifiersGroupListAdapter$ViewHolderData holder = new ComboModifiersGroupListAdapter$ViewHolderData(v);
-        ButterKnife.a(v, holder);
+        ButterKnife.bind(holder, v);
         return holder;
     }
 
@@ -115,10 +115,10 @@ public final class ComboModifiersGroupListAdapter extends RecyclerView.Adapter {
                     // callback must be a MenuCategoryController here, or the cast throws
                     // ClassCastException. In right-to-left layouts the separator is a single
                     // backslash: 2 selected of max 3 reads 2\3, against 2/3 otherwise.
-                    holderData.minimumMaximum.setText("(x)\\(y)".replace("(x)", AppConfig.toLocalized(String.valueOf(((MenuCategoryController) callback).countSelected(modifierGroup)))).replace("(y)", AppConfig.toLocalized(String.valueOf(max))));
+                    holderData.minimumMaximum.setText("(x)\\(y)".replace("(x)", AppConfig.localizeNumber(String.valueOf(((MenuCategoryController) callback).countSelected(modifierGroup)))).replace("(y)", AppConfig.localizeNumber(String.valueOf(max))));
 
                 }else{
-                    holderData.minimumMaximum.setText("(x)/(y)".replace("(x)", AppConfig.toLocalized(String.valueOf(((MenuCategoryController) callback).countSelected(modifierGroup)))).replace("(y)", AppConfig.toLocalized(String.valueOf(max))));
+                    holderData.minimumMaximum.setText("(x)/(y)".replace("(x)", AppConfig.localizeNumber(String.valueOf(((MenuCategoryController) callback).countSelected(modifierGroup)))).replace("(y)", AppConfig.localizeNumber(String.valueOf(max))));
                 }
 
                 holderData.minimumMaximum.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public final class ComboModifiersGroupListAdapter extends RecyclerView.Adapter {
                 if (max == min) {
                     //only allow the min if max and min are the same
 
-                    String text = AppManager.getInstance().getTranslation("select_atleast", "(Select (x))").replace("(x)", AppConfig.toLocalized(String.valueOf(max)));
+                    String text = AppManager.getInstance().getTranslations("select_atleast", "(Select (x))").replace("(x)", AppConfig.localizeNumber(String.valueOf(max)));
 
                     // With the default translation, min = max = 2 yields '(Select 2)'.
                     holderData.select.setText(text);
@@ -137,7 +137,7 @@ public final class ComboModifiersGroupListAdapter extends RecyclerView.Adapter {
                     // Example: min 0 and max 4 gives '(Select up to 4)'. A max of 0 or less with a
                     // different min hides the hint.
                     if (max > 0) {
-                        String text = AppManager.getInstance().getTranslation("select_up_to_x", "(Select up to (x))").replace("(x)", AppConfig.toLocalized(String.valueOf(max)));
+                        String text = AppManager.getInstance().getTranslations("select_up_to_x", "(Select up to (x))").replace("(x)", AppConfig.localizeNumber(String.valueOf(max)));
                         holderData.select.setText(text);
                         holderData.select.setVisibility(View.VISIBLE);
 
@@ -156,11 +156,11 @@ public final class ComboModifiersGroupListAdapter extends RecyclerView.Adapter {
 
         // A new layout manager and adapter are built on every bind, so the nested list always
         // shows this position's group.
-        holderData.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        holderData.recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
         ModifierAdapter Modifierdapter = new ModifierAdapter(activity, callback, modifierGroup);
         // The position is fixed at bind time and goes stale if items shift without a rebind.
-        Modifierdapter.onItemClickListener = new ModifierListener(this, position, 1);
+        Modifierdapter.listener = new ModifierListener(this, position, 1);
         holderData.recyclerView.setAdapter(Modifierdapter);
     }
 

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.ixravel.R;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.ixravel.solosdk.api.models.objects.Campaign;
@@ -19,7 +21,7 @@ import com.ixravel.solosdk.api.models.objects.MenuCategory;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
 import com.ixravel.solosdk.api.models.objects.Store;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +31,7 @@ import app.callbacks.MultiCallback;
 import core.AppConfig;
 import core.AppSettings;
 import menu.MenuView;
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * View holder for one ingredient row. The MenuView methods here all do nothing; only the
@@ -42,19 +44,19 @@ public class IngredientViewHolder extends RecyclerView.ViewHolder implements Men
     public FragmentActivity activity;
     public MultiCallback presenter;
 
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
 
-    @BindView
+    @BindView(R.id.check)
     CheckBox check;
 
-    @BindView
+    @BindView(R.id.name)
     TextView name;
 
-    @BindView
+    @BindView(R.id.price)
     TextView price;
 
-    @BindView
+    @BindView(R.id.container)
     ConstraintLayout container;
 
 
@@ -301,11 +303,11 @@ public class IngredientViewHolder extends RecyclerView.ViewHolder implements Men
         // empty, and does not point at default-image.png. The null test must stay first so
         // equalsIgnoreCase is never called on null. Any other URL hides the image view.
         if (imageUrl != null && !imageUrl.equalsIgnoreCase("null") && !imageUrl.isEmpty() && !imageUrl.toLowerCase().contains("default-image.png")) {
-            RequestBuilder load = (RequestBuilder) Glide.with(activity).load(imageUrl).a(ImageOptions.fitCenter())
-                    .e(CacheStrategy.AUTOMATIC);
+            RequestBuilder load = (RequestBuilder) Glide.with(activity).load(imageUrl).apply(RequestOptions.fitCenterTransform())
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
             // Mode 0 tells the shared listener that this load belongs to an ingredient row.
-            load.E(new MenuCategoryImageListener(this, 0));
+            load.listener(new MenuCategoryImageListener(this, 0));
 
             load.into(image);
         } else {
@@ -314,7 +316,7 @@ public class IngredientViewHolder extends RecyclerView.ViewHolder implements Men
         name.setText(ingredient.getAttributes().getName());
         // The plus sign goes on the leading side for the reading direction. If formatPrice returns
         // "5.00", LTR shows "+5.00" and RTL shows "5.00+".
-        if (AppSettings.get().isRtl()) {
+        if (AppSettings.getInstance().isRtl()) {
             price.setText(AppConfig.formatPrice(ingredient.getAttributes().getPrice()) + "+");
         } else {
             price.setText("+" + AppConfig.formatPrice(ingredient.getAttributes().getPrice()));

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.ixravel.R;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -19,7 +21,7 @@ import com.ixravel.solosdk.api.models.objects.MenuCategory;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
 import com.ixravel.solosdk.api.models.objects.Store;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,9 +30,9 @@ import java.util.List;
 import menu.MenuPresenter;
 import menu.MenuView;
 import app.listeners.ClickDispatcher;
-import fonts.FontFactory;
+import typefaces.FontFactory;
 import core.AppConfig;
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * View holder for a menu category
@@ -41,16 +43,16 @@ public class MenuCategoryViewHolder extends RecyclerView.ViewHolder implements M
      */
     public FragmentActivity activity;
     public MenuPresenter presenter;
-    @BindView
+    @BindView(R.id.container)
     ConstraintLayout container;
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
-    @BindView
+    @BindView(R.id.shimmer)
     ShimmerFrameLayout shimmer;
-    @BindView
+    @BindView(R.id.name)
     TextView name;
 
-    @BindView
+    @BindView(R.id.indicator)
     View indicator;
 
     /**
@@ -301,9 +303,9 @@ public class MenuCategoryViewHolder extends RecyclerView.ViewHolder implements M
         }
 
         // The image is center-cropped and uses the automatic cache strategy.
-        RequestBuilder load = ((RequestBuilder) Glide.with(activity).load(imageUrl).e(CacheStrategy.AUTOMATIC)).a(ImageOptions.centerCrop());
+        RequestBuilder load = ((RequestBuilder) Glide.with(activity).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).apply(RequestOptions.centerCropTransform());
         // Mode 1 tells the shared listener that this load belongs to a category row.
-        load.E(new MenuCategoryImageListener(MenuCategoryViewHolder.this, 1));
+        load.listener(new MenuCategoryImageListener(MenuCategoryViewHolder.this, 1));
 
         load.into(image);
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import bindings.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the same way as the ingredient row. The container, image and name ids match that layout,
@@ -18,10 +18,14 @@ import bindings.ButterKnifeUtils;
  */
 public class MenuCategoryViewHolder_ViewBinding implements Unbinder {
     public MenuCategoryViewHolder_ViewBinding(MenuCategoryViewHolder menuCategoryViewHolder, View view) {
-        menuCategoryViewHolder.container = (ConstraintLayout) ButterKnifeUtils.findRequiredViewAsType(view, 2131362329, "field 'container'", ConstraintLayout.class);
-        menuCategoryViewHolder.image = (ImageView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131362773, "field 'image'"), 2131362773, "field 'image'", ImageView.class);
-        menuCategoryViewHolder.shimmer = (ShimmerFrameLayout) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131363660, "field 'shimmer'"), 2131363660, "field 'shimmer'", ShimmerFrameLayout.class);
-        menuCategoryViewHolder.name = (TextView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, 2131363141, "field 'name'"), 2131363141, "field 'name'", TextView.class);
-        menuCategoryViewHolder.indicator = ButterKnifeUtils.findRequiredView(view, 2131362803, "field 'indicator'");
+        menuCategoryViewHolder.container = (ConstraintLayout) Utils.findRequiredViewAsType(view, 2131362329, "field 'container'", ConstraintLayout.class);
+        menuCategoryViewHolder.image = (ImageView) Utils.castView(Utils.findRequiredView(view, 2131362773, "field 'image'"), 2131362773, "field 'image'", ImageView.class);
+        menuCategoryViewHolder.shimmer = (ShimmerFrameLayout) Utils.castView(Utils.findRequiredView(view, 2131363660, "field 'shimmer'"), 2131363660, "field 'shimmer'", ShimmerFrameLayout.class);
+        menuCategoryViewHolder.name = (TextView) Utils.castView(Utils.findRequiredView(view, 2131363141, "field 'name'"), 2131363141, "field 'name'", TextView.class);
+        menuCategoryViewHolder.indicator = Utils.findRequiredView(view, 2131362803, "field 'indicator'");
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -1,6 +1,6 @@
 package com.ixravel.menu.viewholders;
 
-import util.Dispatchers;
+import helpers.Dispatchers;
 
 import menu.MenuCategoryController;
 import menu.MenuPresenter;
@@ -31,7 +31,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.internal.measurement.f1_2;
+import com.ixravel.R;
 import com.google.android.material.card.MaterialCardView;
 import com.nex3z.flowlayout.FlowLayout;
 import com.ixravel.menu.views.MenuItemActivity;
@@ -44,7 +44,7 @@ import com.ixravel.solosdk.api.models.objects.ModifierItem;
 import com.ixravel.solosdk.api.models.objects.Store;
 import com.ixravel.solosdk.api.models.objects.VisibilityConfig;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,9 +52,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.callbacks.MultiCallback;
-import fonts.FontFactory;
+import typefaces.FontFactory;
 import images.ImageLoadListener;
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import core.AppConfig;
 import core.AppManager;
 import core.AppSettings;
@@ -78,38 +78,38 @@ public class MenuItemDetailsViewHolder extends BaseViewHolder implements MenuVie
      */
     public MenuItemActivity activity;
 
-    @BindView
+    @BindView(R.id.name)
     TextView name;
-    @BindView
+    @BindView(R.id.sizesRecyclerView)
     RecyclerView sizesRecyclerView;
-    @BindView
+    @BindView(R.id.sizesContainer)
     LinearLayout sizesContainer;
 
-    @BindView
+    @BindView(R.id.ingredientsRecyclerView)
     RecyclerView ingredientsRecyclerView;
 
-    @BindView
+    @BindView(R.id.ingredientsLabel)
     TextView ingredientsLabel;
 
-    @BindView
+    @BindView(R.id.allergensContainer)
     FlowLayout allergensContainer;
 
-    @BindView
+    @BindView(R.id.calories)
     TextView calories;
 
-    @BindView
+    @BindView(R.id.description)
     TextView description;
 
-    @BindView
+    @BindView(R.id.modifierGroupsRecyclerView)
     RecyclerView modifierGroupsRecyclerView;
 
-    @BindView
+    @BindView(R.id.card)
     CardView card;
 
-    @BindView
+    @BindView(R.id.shimmer)
     ShimmerFrameLayout shimmer;
 
-    @BindView
+    @BindView(R.id.nestedScrollView)
     NestedScrollView nestedScrollView;
 
     /* ADAPTERS */
@@ -347,7 +347,7 @@ public class MenuItemDetailsViewHolder extends BaseViewHolder implements MenuVie
 
         // The shimmer placeholder is hidden as soon as real data is bound.
         shimmer.setVisibility(View.GONE);
-        name.setText(item.getName(AppSettings.get().getLocale()));
+        name.setText(item.getName(AppSettings.getInstance().getLanguage()));
 
         /**
          * Set the calories
@@ -358,10 +358,10 @@ public class MenuItemDetailsViewHolder extends BaseViewHolder implements MenuVie
         // value is "null" or "0". Otherwise the integer count is used, and the label is hidden
         // when that count is 0. Example: the text " 0 " with a count of 250 shows the count, 250.
         if (calorieString != null && !calorieString.isEmpty() && !calorieString.trim().equals("null") && !calorieString.trim().equals("0")) {
-            calories.setText(AppManager.getInstance().translate("calories") + " " + calorieString);
+            calories.setText(AppManager.getInstance().getTranslations("calories") + " " + calorieString);
             calories.setVisibility(View.VISIBLE);
         } else if (calorieCount != 0) {
-            calories.setText(AppManager.getInstance().translate("calories") + " " + calorieCount);
+            calories.setText(AppManager.getInstance().getTranslations("calories") + " " + calorieCount);
             calories.setVisibility(View.VISIBLE);
 
         } else {
@@ -371,21 +371,21 @@ public class MenuItemDetailsViewHolder extends BaseViewHolder implements MenuVie
         /***
          * Render the allergens
          */
-        allergensContainer.setRtl(AppSettings.get().isRtl());
+        allergensContainer.setRtl(AppSettings.getInstance().isRtl());
         // Clears the old allergen views so that binding again does not duplicate them.
         allergensContainer.removeAllViews();
         for (Allergen allergen : item.getAllergens()) {
             View allergenItem = LayoutInflater.from(itemView.getContext()).inflate(2131558674, allergensContainer, false);
             ImageView allergenImage = allergenItem.findViewById(2131362759);
-            String imageUrl = allergen.getAttributes().getIcon(AppSettings.get().getLocale());
+            String imageUrl = allergen.getAttributes().getIcon(AppSettings.getInstance().getLanguage());
             // Icons that fail the URL filter get a fallback drawable and are then hidden, so only
             // the label shows.
             if (imageUrl != null && !imageUrl.equalsIgnoreCase("null") && !imageUrl.isEmpty() && !imageUrl.toLowerCase().contains("default-image.png")) {
-                RequestBuilder load = (RequestBuilder) ((RequestBuilder) Glide.with(activity).load(imageUrl).a(ImageOptions.fitCenter())
-                        .r(false))
-                        .e(CacheStrategy.AUTOMATIC);
+                RequestBuilder load = (RequestBuilder) ((RequestBuilder) Glide.with(activity).load(imageUrl).apply(RequestOptions.fitCenterTransform())
+                        .skipMemoryCache(false))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
-                load.E(new ImageLoadListener(allergenImage, 0));
+                load.listener(new ImageLoadListener(allergenImage, 0));
                 load.into(allergenImage);
             } else {
                 allergenImage.setImageResource(2131230850);
@@ -394,7 +394,7 @@ public class MenuItemDetailsViewHolder extends BaseViewHolder implements MenuVie
 
             TextView label = allergenItem.findViewById(2131364059);
             label.setTypeface((Typeface) FontFactory.TITLE.regular);
-            label.setText(allergen.getAttributes().getName().getValue(AppSettings.get().getLocale()));
+            label.setText(allergen.getAttributes().getName().getValue(AppSettings.getInstance().getLanguage()));
 
             allergensContainer.addView(allergenItem);
         }
@@ -425,7 +425,7 @@ public class MenuItemDetailsViewHolder extends BaseViewHolder implements MenuVie
             }
 
             modifierGroupsAdapter = new ModifierAdapter(activity, presenter, groups);
-            modifierGroupsAdapter.listener = new f1_2(4, MenuItemDetailsViewHolder.this, item);
+            modifierGroupsAdapter.listener = new ModifierGroupsListener(4, MenuItemDetailsViewHolder.this, item);
             modifierGroupsRecyclerView.setAdapter(modifierGroupsAdapter);
 
             modifierGroupsRecyclerView.setVisibility(View.VISIBLE);
@@ -438,7 +438,7 @@ public class MenuItemDetailsViewHolder extends BaseViewHolder implements MenuVie
          * Set up the adapter for the ingredients
          */
         if (((MenuCategoryController) presenter).menuItem.getIngredients().size() > 0) {
-            ingredientsLabel.setText(AppManager.getInstance().translate("ingredients"));
+            ingredientsLabel.setText(AppManager.getInstance().getTranslations("ingredients"));
             ingredientsAdapter = new IngredientAdapter(activity, presenter);
             // Code 2 routes ingredient callbacks from the adapter back to this holder.
             ingredientsAdapter.listener = new MultiCallback(MenuItemDetailsViewHolder.this, 2);
@@ -485,8 +485,8 @@ public class MenuItemDetailsViewHolder extends BaseViewHolder implements MenuVie
         if (item.getSizes().getModifierItems().size() > 1) {
             // Three sizes or fewer are shown as inline cards, and more than three use the
             // horizontal list. For example, 3 sizes give cards and 4 give the list.
-            if (Dispatchers.countSizes(item) <= 3) {
-                Iterator sizes = Dispatchers.sizeIterator(item);
+            if (Dispatchers.sizeCount(item) <= 3) {
+                Iterator sizes = Dispatchers.sizeItems(item).iterator();
                 while (sizes.hasNext()) {
                     ModifierItem size = (ModifierItem) sizes.next();
                     View sizeItem = LayoutInflater.from(activity).inflate(2131558739, sizesContainer, false);
@@ -508,7 +508,7 @@ public class MenuItemDetailsViewHolder extends BaseViewHolder implements MenuVie
                     sizeContainer.setOnClickListener(new SizeClickListener(MenuItemDetailsViewHolder.this));
                     TextView name = sizeItem.findViewById(2131363141);
                     name.setTypeface((Typeface) FontFactory.TITLE.bold);
-                    String sizeName = size.getAttributes().getTranslatedName().getValue(AppSettings.get().getLocale());
+                    String sizeName = size.getAttributes().getTranslatedName().getValue(AppSettings.getInstance().getLanguage());
                     name.setText(sizeName);
                     sizesContainer.addView(sizeItem);
                 }

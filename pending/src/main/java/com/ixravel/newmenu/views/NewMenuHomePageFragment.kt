@@ -33,14 +33,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.a0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.NavGraph
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import api.ApiClient
 import apiservice.MenuService
-import appevents.AnalyticsEvents
+import deeplinks.DeepLinkHolder as AnalyticsEvents
 import base.BaseFragment
 import cart.GoogleIdUtil
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -49,7 +49,6 @@ import com.ixravel.base.BaseActivity
 import com.ixravel.combo.ComboMealActivity
 import com.ixravel.main.MainActivity
 import com.ixravel.main.NavigationActivity
-import com.ixravel.newmenu.adapter.MenuCategoryAdapter
 import com.ixravel.solosdk.api.models.objects.Campaign
 import com.ixravel.solosdk.api.models.objects.MenuCategory
 import com.ixravel.solosdk.api.models.objects.MenuItem
@@ -78,44 +77,48 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 import listeners.SearchFocusListener
 import listeners.WidthUpdateListener
-import managers.AppConfig
-import managers.AppManager
-import managers.AppSession
-import managers.AppSettings
-import managers.ReportManager
-import managers.UserManager
+import core.AppConfig
+import core.AppManager
+import appcore.AppSession
+import core.AppSettings
+import settings.ReportManager
+import settings.ReportManager as UserManager
 import menu.CartTotalTask
 import menu.MenuCategoryController
 import menu.MenuPresenter
 import menu.MenuView
 import menu.PresenterCallback
-import navigationsupport.NavigationFinder
-import navigationutils.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
+import navigation.NavigationHelper
 import network.ApiParams
-import results.ActivityResultHandler
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.textwatch.MultiTextWatcher
 import app.modifiers.ModifierItemStore
-import textutils.ViewUtils
-import translation.TranslationHelper
+import formatting.ViewUtils
+import helpers.Dispatchers as TranslationHelper
 import uitasks.BlockingClickListener
 import app.cart.tasks.CartTask
 import app.cart.tasks.DispatchRunnable
-import utils.LazyFactory
+import views.ViewLookup as LazyFactory
+import com.ixravel.solosdk.api.models.objects.Slide
+import home.HomeView
+import navigation.SlideNavigator
 
 /**
  * The home page fragment. It builds its binding by hand in onCreateView, draws each home section
  * from presenter data, and hides a section entirely when its data is empty.
  */
 @StabilityInferred(parameters = 0)
-class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAdapterListener {
+class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, HomeView, SlideNavigator {
 
     /**
      * Set only in onCreateView. Any show or update method called before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var binding: FragmentNewMenuHomePageBinding
-    private var menuAdapter: MenuCategoryAdapter? = null
-    private lateinit var menuPresenter: MenuPresenter
+    lateinit var binding: FragmentNewMenuHomePageBinding
+    lateinit var menuPresenter: MenuPresenter
+    var disableSearchAnimator = false
     private lateinit var sliderPresenter: ModifierItemStore
     private var hasLoaded: Boolean = false
     /**
@@ -128,17 +131,17 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
      * Together with refreshPending, this decides in onViewCreated whether cached lists are
      * redrawn, and both flags are cleared there.
      */
-    private var reloadPending: Boolean = false
+    var reloadPending: Boolean = false
     private var refreshPending: Boolean = false
     private val pendingCartUpdates: MutableList<Triple<MenuItem, MenuCategory, Double>> = mutableListOf()
-    private val primaryDependency = LazyFactory.lazy(ReportManager.primaryInitializer)
-    private val secondaryDependency = LazyFactory.lazy(ReportManager.secondaryInitializer)
+    private val primaryDependency = lazy(ReportManager.primaryInitializer)
+    private val secondaryDependency = lazy(ReportManager.secondaryInitializer)
     /**
      * registerForActivityResult must be called before the fragment reaches the created state. As a
      * property initializer it runs during construction. Moving it into a later callback makes
      * AndroidX throw IllegalStateException.
      */
-    private val activityResultLauncher = registerForActivityResult(a0_2(3), ActivityResultHandler(this, 10))
+    private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionHandler(this, 10) as ActivityResultCallback<ActivityResult>)
     /**
      * Replaced on every non-empty slider update after its pending callbacks are removed.
      */
@@ -477,15 +480,15 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
             }
             // Cached sliders are reused. An empty cache triggers a load, whose result arrives
             // later through showSliders.
-            if ((sliderPresenter.sliders as ArrayList<Any>).size > 0) {
-                showSliders(sliderPresenter.sliders as ArrayList<Any>)
+            if ((sliderPresenter.second as ArrayList<Any>).size > 0) {
+                showSlides(sliderPresenter.second as ArrayList<Slide>)
             } else {
-                sliderPresenter.loadSliders()
+                sliderPresenter.loadSlider()
             }
-            if ((sliderPresenter.midSliders as ArrayList<Any>).size > 0) {
-                showBanners(sliderPresenter.midSliders as ArrayList<Any>)
+            if ((sliderPresenter.third as ArrayList<Any>).size > 0) {
+                showBanners(sliderPresenter.third as ArrayList<Slide>)
             } else {
-                sliderPresenter.loadMidSliders()
+                sliderPresenter.refreshMidSlider()
             }
         } else {
             // Reached when the view is recreated while reloadPending or refreshPending is set.
@@ -502,7 +505,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
         // Location is requested whenever forceLocation is 0, or when it is non-zero and no store
         // is selected yet. It is skipped only when forceLocation is non-zero and a store is
         // already selected.
-        if ((AppManager.getInstance().getSelectedStore() == null && AppManager.getInstance().getBusinessSettings().attributes.forceLocation != 0) || AppManager.getInstance().getBusinessSettings().attributes.forceLocation == 0) {
+        if ((AppManager.getInstance().getOrderStore() == null && AppManager.getInstance().getBusinessSettings().attributes.forceLocation != 0) || AppManager.getInstance().getBusinessSettings().attributes.forceLocation == 0) {
             (menuPresenter as MenuCategoryController).requestLocation()
         } else {
             AppManager.getInstance().setShouldRequestLocation(false)
@@ -510,7 +513,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
 
         if (AppManager.getInstance().getPendingNavigation() != null) {
             NavigationHelper.runWhenReady(this, HomePageAction(this, 0))
-            val navController = NavigationFinder.find(this)
+            val navController = NavHostFragment.findNavController(this)
             val navBuilder = Bundle()
             if (navController != null) {
                 val destination = navController.currentDestination
@@ -554,8 +557,8 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
             showLatestOffers((menuPresenter as MenuCategoryController).latestOffersList)
             val bestSellersPresenter = menuPresenter as MenuCategoryController
             showBestSellers(if (AppManager.getCurrentStoreId() != null) bestSellersPresenter.userBestSellers() else bestSellersPresenter.bestSellers)
-            showSliders(sliderPresenter.sliders as ArrayList<Any>)
-            showBanners(sliderPresenter.midSliders as ArrayList<Any>)
+            showSlides(sliderPresenter.second as ArrayList<Slide>)
+            showBanners(sliderPresenter.third as ArrayList<Slide>)
         } else {
             val presenter = menuPresenter as MenuCategoryController
             val apiClient = ApiClient.getInstance()
@@ -566,8 +569,8 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
             // 2.
             apiClient.enqueue((apiClient.service as MenuService).getHomeItems(params, branchId), callback)
             ApiClient.getPromotionsClient().getPromotions(PresenterCallback(menuPresenter as MenuCategoryController, 1))
-            sliderPresenter.loadSliders()
-            sliderPresenter.loadMidSliders()
+            sliderPresenter.loadSlider()
+            sliderPresenter.refreshMidSlider()
         }
     }
 
@@ -575,7 +578,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
     override fun onResume() {
         super.onResume()
 
-        (menuPresenter as MenuCategoryController).cartItemCount = AppSession.getCartItemCount()
+        (menuPresenter as MenuCategoryController).cartItemCount = AppSession.getCartCount()
 
         val orderType = AppManager.getInstance().getOrderType()
         if (AppManager.getInstance().isScheduled() && orderType == OrderType.NONE) {
@@ -584,7 +587,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
             orderTypeDialog?.dismiss()
             val manager = childFragmentManager
             // The dialog is shown only while J on the child fragment manager is false.
-            if (!manager.J) {
+            if (!manager.isStateSaved) {
                 orderTypeDialog = OrderTypeDialog(HomePageCallback(this, 0))
                 orderTypeDialog?.show(manager, OrderTypeDialog::class.java.name)
             }
@@ -625,6 +628,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
             if (!AppManager.getInstance().isScheduled() && (viewJustCreated || !AppConfig.isMenuCached() || reloadPending)) {
                 if (AppManager.getCurrentStoreId() != null) {
                     if (lastStoreId != AppManager.getCurrentStoreId()) {
+                        lastStoreId = AppManager.getCurrentStoreId()
                         activity?.runOnUiThread(HomePageRunnable(this, 1))
                     }
                 }
@@ -758,7 +762,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
         }
     }
 
-    private var bestSellersAdapter: SizeItemClickListener? = null
+    var bestSellersAdapter: SizeItemClickListener? = null
     /**
      * Same pattern as favorites, with adapter type code 1.
      */
@@ -808,7 +812,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
     override fun onAddressChanged(newAddress: String) {
     }
 
-    override fun onStoreChanged(store: Store) {
+    override fun showStore(store: Store) {
     }
 
     /**
@@ -843,7 +847,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
         if (category != null && item != null) {
             activity?.let {
                 if (item.isCombo) {
-                    if (HashSet<Any?>(Collections.EMPTY_LIST).contains(AppConfig.getMarketCode())) {
+                    if (HashSet<Any?>(Collections.EMPTY_LIST).contains(AppConfig.getFlavor())) {
                         val logger = AnalyticsHolder.logger
                         if (logger != null && !logger.isDisabled()) {
                             logger.logEvent(null, "view_item")
@@ -854,7 +858,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
                     intent.putExtra("menu_item_id", item.id)
                     it.startActivity(intent)
                 } else {
-                    if (HashSet<Any?>(Collections.EMPTY_LIST).contains(AppConfig.getMarketCode())) {
+                    if (HashSet<Any?>(Collections.EMPTY_LIST).contains(AppConfig.getFlavor())) {
                         val logger = AnalyticsHolder.logger
                         if (logger != null && !logger.isDisabled()) {
                             logger.logEvent(null, "view_item")
@@ -880,7 +884,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
      * Other methods cast menuPresenter to MenuCategoryController, so any other MenuPresenter set
      * here makes those calls throw ClassCastException.
      */
-    override fun setPresenter(presenter: Any) {
+    override fun setPresenter(presenter: Any?) {
         menuPresenter = presenter as MenuPresenter
     }
 
@@ -932,7 +936,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
      */
     override fun getStoredValue(key: String): String? {
         activity?.let {
-            return AppConfig.getValue(it, key)
+            return AppConfig.getString(it, key)
         }
         return null
     }
@@ -958,7 +962,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
             try {
                 activity?.let {
                     val mFirebaseAnalytics = FirebaseAnalytics.getInstance(it)
-                    mFirebaseAnalytics.a(AnalyticsEvents.sAddToCartEvent, "add_to_cart_event")
+                    mFirebaseAnalytics.logEvent("add_to_cart_event", AnalyticsEvents.sAddToCartEvent)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1002,9 +1006,9 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
         }
     }
 
-    private var favoritesAdapter: SizeItemClickListener? = null
+    var favoritesAdapter: SizeItemClickListener? = null
     private var latestOffersAdapter: LatestOffersAdapter? = null
-    private var recentOrdersAdapter: SizeItemClickListener? = null
+    var recentOrdersAdapter: SizeItemClickListener? = null
 
     override fun onQueryChanged(query: String) {
 
@@ -1064,39 +1068,45 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
         }
     }
 
+    override fun openUrl(uri: Uri) = openUri(uri)
+
+    override fun openCategory(categoryId: String) = onCategoryOpened(categoryId)
+
+    override fun openItem(itemId: String) = onMenuItemSelected(itemId)
+
     override fun setupTranslations() {
-        TranslationHelper.setTranslatedText(binding.homeOptions.checkOutTextView, "check_out_caps")
-        TranslationHelper.setTranslatedText(binding.homeOptions.ourMenuTextView, "our_menu_caps")
-        TranslationHelper.setTranslatedText(binding.homeOptions.findATextView, "find_a_caps")
-        TranslationHelper.setTranslatedText(binding.homeOptions.promoTextView, "promo_caps")
-        TranslationHelper.setTranslatedText(binding.homeOptions.findOurTextView, "find_our_caps")
-        TranslationHelper.setTranslatedText(binding.homeOptions.branchesTextView, "branches")
-        TranslationHelper.setTranslatedText(binding.homeOptions.leaveUsTextView, "leave_us_caps")
-        TranslationHelper.setTranslatedText(binding.homeOptions.aReviewTextView, "a_review_caps")
+        TranslationHelper.setTranslation(binding.homeOptions.checkOutTextView, "check_out_caps")
+        TranslationHelper.setTranslation(binding.homeOptions.ourMenuTextView, "our_menu_caps")
+        TranslationHelper.setTranslation(binding.homeOptions.findATextView, "find_a_caps")
+        TranslationHelper.setTranslation(binding.homeOptions.promoTextView, "promo_caps")
+        TranslationHelper.setTranslation(binding.homeOptions.findOurTextView, "find_our_caps")
+        TranslationHelper.setTranslation(binding.homeOptions.branchesTextView, "branches")
+        TranslationHelper.setTranslation(binding.homeOptions.leaveUsTextView, "leave_us_caps")
+        TranslationHelper.setTranslation(binding.homeOptions.aReviewTextView, "a_review_caps")
 
-        binding.noResultsTitleTextView.text = AppManager.getInstance().getTranslation("no_item_found", "No item found")
-        binding.noResultsDescriptionTextView.text = AppManager.getInstance().getTranslation("no_item_found_description", "Sorry, we were unable to find something that matches your search.")
+        binding.noResultsTitleTextView.text = AppManager.getInstance().getTranslations("no_item_found", "No item found")
+        binding.noResultsDescriptionTextView.text = AppManager.getInstance().getTranslations("no_item_found_description", "Sorry, we were unable to find something that matches your search.")
 
-        binding.browseMenuTextView.text = AppManager.getInstance().getLabel("browse_menu_caps")
+        binding.browseMenuTextView.text = AppManager.getInstance().getTranslations("browse_menu_caps")
 
-        binding.browseMenuButtonTextView.text = AppManager.getInstance().getLabel("browse_menu_caps")
+        binding.browseMenuButtonTextView.text = AppManager.getInstance().getTranslations("browse_menu_caps")
 
-        binding.favoritesTextView.text = AppManager.getInstance().getLabel("favorites_caps")
-        binding.favoritesViewAllTextView.text = AppManager.getInstance().getLabel("view_all_caps")
+        binding.favoritesTextView.text = AppManager.getInstance().getTranslations("favorites_caps")
+        binding.favoritesViewAllTextView.text = AppManager.getInstance().getTranslations("view_all_caps")
 
-        binding.couponsTextView.text = AppManager.getInstance().getLabel("coupons_caps")
+        binding.couponsTextView.text = AppManager.getInstance().getTranslations("coupons_caps")
 
-        binding.orderAgainTextView.text = AppManager.getInstance().getTranslation("order_again_caps", "ORDER AGAIN")
-        binding.orderAgainViewAllTextView.text = AppManager.getInstance().getLabel("view_all_caps")
+        binding.orderAgainTextView.text = AppManager.getInstance().getTranslations("order_again_caps", "ORDER AGAIN")
+        binding.orderAgainViewAllTextView.text = AppManager.getInstance().getTranslations("view_all_caps")
 
-        binding.popularNowTextView.text = AppManager.getInstance().getTranslation("popular_now_caps", "POPULAR NOW")
-        binding.popularNowViewAllTextView.text = AppManager.getInstance().getLabel("view_all_caps")
+        binding.popularNowTextView.text = AppManager.getInstance().getTranslations("popular_now_caps", "POPULAR NOW")
+        binding.popularNowViewAllTextView.text = AppManager.getInstance().getTranslations("view_all_caps")
 
-        binding.historyTextView.text = AppManager.getInstance().getLabel("history_caps")
-        binding.feedbackTextView.text = AppManager.getInstance().getLabel("feedback_caps")
-        binding.accountTextView.text = AppManager.getInstance().getLabel("account_caps")
+        binding.historyTextView.text = AppManager.getInstance().getTranslations("history_caps")
+        binding.feedbackTextView.text = AppManager.getInstance().getTranslations("feedback_caps")
+        binding.accountTextView.text = AppManager.getInstance().getTranslations("account_caps")
 
-        binding.viewBagTextView.text = AppManager.getInstance().getLabel("view_bag_caps")
+        binding.viewBagTextView.text = AppManager.getInstance().getTranslations("view_bag_caps")
     }
 
     override fun onItemUpdated(item: MenuItem) {
@@ -1113,25 +1123,25 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
         (menuPresenter as MenuCategoryController).refreshCart()
 
         when (AppManager.getInstance().getOrderType()) {
-            OrderType.COLLECTION -> {
+            OrderType.PICKUP -> {
                 // Without an attached activity, this order type leaves the label and address text
                 // unchanged.
                 if (activity != null) {
                     (menuPresenter as MenuCategoryController).loadStoreDetails()
-                    if (AppManager.getInstance().getSelectedStore() != null) {
+                    if (AppManager.getInstance().getOrderStore() != null) {
                         // The trailing colon is added only when a store name follows it. The
                         // prompt text has no colon.
                         binding.orderTypeLabelTextView.text = TranslationHelper.getTranslation(
                             "pick_up_from", "PICK UP FROM",
                             "getInstance()\n          \u2026_UP_FROM, \"PICK UP FROM\")"
                         ).uppercase(Locale.getDefault()).plus(":")
-                        binding.orderTypeAddressTextView.text = AppManager.getInstance().getSelectedStore().attributes.getName(
+                        binding.orderTypeAddressTextView.text = AppManager.getInstance().getOrderStore()!!.attributes.getName(
                             AppSettings.getInstance().getLanguage()
                         )
                         binding.orderTypeLabelTextView.visibility = View.VISIBLE
                     } else {
                         binding.orderTypeLabelTextView.visibility = View.GONE
-                        binding.orderTypeAddressTextView.text = AppManager.getInstance().getTranslation(
+                        binding.orderTypeAddressTextView.text = AppManager.getInstance().getTranslations(
                             "please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type"
                         )
                         binding.orderTypeLabelTextView.text = TranslationHelper.getTranslation(
@@ -1144,18 +1154,18 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
             OrderType.DINE_IN -> {
                 if (activity != null) {
                     (menuPresenter as MenuCategoryController).loadStoreDetails()
-                    if (AppManager.getInstance().getSelectedStore() != null) {
+                    if (AppManager.getInstance().getOrderStore() != null) {
                         binding.orderTypeLabelTextView.text = TranslationHelper.getTranslation(
                             "dine_in_at_caps", "DINE-IN AT",
                             "getInstance().getTransla\u2026DINE_IN_AT, \"DINE-IN AT\")"
                         ).uppercase(Locale.getDefault()).plus(":")
-                        binding.orderTypeAddressTextView.text = AppManager.getInstance().getSelectedStore().attributes.getName(
+                        binding.orderTypeAddressTextView.text = AppManager.getInstance().getOrderStore()!!.attributes.getName(
                             AppSettings.getInstance().getLanguage()
                         )
                         binding.orderTypeLabelTextView.visibility = View.VISIBLE
                     } else {
                         binding.orderTypeLabelTextView.visibility = View.GONE
-                        binding.orderTypeAddressTextView.text = AppManager.getInstance().getTranslation("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
+                        binding.orderTypeAddressTextView.text = AppManager.getInstance().getTranslations("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
                         binding.orderTypeLabelTextView.text = TranslationHelper.getTranslation(
                             "select_order_type", "SELECT ORDER TYPE",
                             "getInstance()\n          \u2026YPE, \"SELECT ORDER TYPE\")"
@@ -1174,7 +1184,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
                         // The order address is preferred, and the delivery address is the
                         // fallback. The "SELECT ORDER TYPE" prompt appears only when neither
                         // exists.
-                        binding.orderTypeAddressTextView.text = ViewUtils.formatAddress(AppManager.getInstance().getOrderAddress().attributes.line1)
+                        binding.orderTypeAddressTextView.text = ViewUtils.formatAddress(AppManager.getInstance().getOrderAddress()!!.attributes.line1)
                         binding.orderTypeLabelTextView.visibility = View.VISIBLE
                     } else {
                         if (AppManager.getInstance().getOrderDeliveryAddress() != null) {
@@ -1186,7 +1196,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
                             binding.orderTypeLabelTextView.visibility = View.VISIBLE
                         } else {
                             binding.orderTypeLabelTextView.visibility = View.GONE
-                            binding.orderTypeAddressTextView.text = AppManager.getInstance().getTranslation("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
+                            binding.orderTypeAddressTextView.text = AppManager.getInstance().getTranslations("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
                             binding.orderTypeLabelTextView.text = TranslationHelper.getTranslation(
                                 "select_order_type", "SELECT ORDER TYPE",
                                 "getInstance()\n          \u2026YPE, \"SELECT ORDER TYPE\")"
@@ -1195,21 +1205,21 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
                     }
                 }
             }
-            OrderType.CAR -> {
+            OrderType.CURBSIDE -> {
                 if (activity != null) {
                     (menuPresenter as MenuCategoryController).loadStoreDetails()
-                    if (AppManager.getInstance().getSelectedStore() != null) {
+                    if (AppManager.getInstance().getOrderStore() != null) {
                         binding.orderTypeLabelTextView.text = TranslationHelper.getTranslation(
                             "curbside_pickup_from_caps", "CURBSIDE PICKUP FROM",
                             "getInstance()\n          \u2026, \"CURBSIDE PICKUP FROM\")"
                         ).uppercase(Locale.getDefault()).plus(":")
-                        binding.orderTypeAddressTextView.text = AppManager.getInstance().getSelectedStore().attributes.getName(
+                        binding.orderTypeAddressTextView.text = AppManager.getInstance().getOrderStore()!!.attributes.getName(
                             AppSettings.getInstance().getLanguage()
                         )
                         binding.orderTypeLabelTextView.visibility = View.VISIBLE
                     } else {
                         binding.orderTypeLabelTextView.visibility = View.GONE
-                        binding.orderTypeAddressTextView.text = AppManager.getInstance().getTranslation("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
+                        binding.orderTypeAddressTextView.text = AppManager.getInstance().getTranslations("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
                         binding.orderTypeLabelTextView.text = TranslationHelper.getTranslation(
                             "select_order_type", "SELECT ORDER TYPE",
                             "getInstance()\n          \u2026YPE, \"SELECT ORDER TYPE\")"
@@ -1219,7 +1229,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
             }
             else -> {
                 binding.orderTypeLabelTextView.visibility = View.GONE
-                binding.orderTypeAddressTextView.text = AppManager.getInstance().getTranslation("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
+                binding.orderTypeAddressTextView.text = AppManager.getInstance().getTranslations("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
                 binding.orderTypeLabelTextView.text = TranslationHelper.getTranslation(
                     "select_order_type", "SELECT ORDER TYPE",
                     "getInstance()\n          \u2026YPE, \"SELECT ORDER TYPE\")"
@@ -1254,7 +1264,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
             binding.cartCountTextView.visibility = View.GONE
             binding.viewBagLayout.visibility = View.GONE
         } else if (binding.cartImageView.visibility == View.VISIBLE) {
-            binding.cartCountTextView.text = AppConfig.formatNumber(totalQuantity.toString())
+            binding.cartCountTextView.text = AppConfig.localizeNumber(totalQuantity.toString())
             binding.cartCountTextView.visibility = View.VISIBLE
             binding.viewBagLayout.visibility = View.VISIBLE
         }
@@ -1262,17 +1272,17 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
         // A non-zero total is computed in the background and delivered to callback 1 for
         // left-to-right layouts or 2 for right-to-left. An empty cart shows a zero price directly.
         if (totalQuantity > 0) {
-            if (AppSettings.getInstance().isLeftToRight()) {
-                AppSession.runInBackground(CartTotalTask(menuPresenter as MenuCategoryController, HomePageCallback(this, 1)))
+            if (!AppSettings.getInstance().isRtl()) {
+                AppSession.run(CartTotalTask(menuPresenter as MenuCategoryController, HomePageCallback(this, 1)))
             } else {
-                AppSession.runInBackground(CartTotalTask(menuPresenter as MenuCategoryController, HomePageCallback(this, 2)))
+                AppSession.run(CartTotalTask(menuPresenter as MenuCategoryController, HomePageCallback(this, 2)))
             }
         } else {
-            if (AppSettings.getInstance().isLeftToRight()) {
+            if (!AppSettings.getInstance().isRtl()) {
                 // Left-to-right puts the label before the price; right-to-left reverses the order.
-                binding.totalTextView.text = AppManager.getInstance().getTranslation("total", "TOTAL") + " " + AppConfig.formatPrice(0.0)
+                binding.totalTextView.text = AppManager.getInstance().getTranslations("total", "TOTAL") + " " + AppConfig.formatPrice(0.0)
             } else {
-                binding.totalTextView.text = AppConfig.formatPrice(0.0).toString() + " " + AppManager.getInstance().getTranslation("total", "TOTAL")
+                binding.totalTextView.text = AppConfig.formatPrice(0.0).toString() + " " + AppManager.getInstance().getTranslations("total", "TOTAL")
             }
         }
 
@@ -1315,7 +1325,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
      * Errors while building the pager are printed, and the banner section keeps its previous
      * state.
      */
-    override fun showBanners(banners: ArrayList<Any>) {
+    override fun showBanners(banners: ArrayList<Slide>) {
         try {
             if (banners.size > 0) {
                 try {
@@ -1358,7 +1368,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, ActionHandler, HomeAda
     /**
      * Sliders use the same half-width height as banners, and auto-scroll starts after 8 seconds.
      */
-    override fun showSliders(orderDesksList: ArrayList<Any>) {
+    override fun showSlides(orderDesksList: ArrayList<Slide>) {
         if (orderDesksList.size > 0) {
             // imageHeight is 0 until setupViews has measured the screen, so sliders shown earlier
             // get zero height.

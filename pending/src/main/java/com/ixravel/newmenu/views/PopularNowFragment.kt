@@ -9,9 +9,9 @@ import menu.MenuView
 import popularnow.MenuViewModel
 import popularnow.PopularListType
 
-import util.GoogleIdUtil
+import cart.GoogleIdUtil
 
-import common.BaseFragment
+import base.BaseFragment
 
 import layouts.ListHolder
 
@@ -40,10 +40,10 @@ import java.lang.reflect.Type
 
 import managers.AdapterManager
 import itemtasks.AddItemTask
-import viewlookup.ViewLookup
+import views.ViewLookup
 import com.ixravel.newmenu.adapter.PopularItemsAdapter
-import config.AppConfig
-import config.ReportManager
+import core.AppConfig
+import settings.ReportManager
 
 /**
  * Grid of popular items passed in as JSON through the navigation arguments. Most MenuView
@@ -111,7 +111,7 @@ class PopularNowFragment : BaseFragment(), MenuView {
         menuPresenter = MenuCategoryController(this)
     }
 
-    override fun openItemDetail(menuItem: MenuItem) {
+    override fun trackItemAdded(menuItem: MenuItem) {
         val context = requireContext()
         if (context != null) {
             val manager = AdapterManager.getInstance()
@@ -120,10 +120,10 @@ class PopularNowFragment : BaseFragment(), MenuView {
         }
     }
 
-    override fun onTabSelected(position: Int, selected: Boolean) {
+    override fun onTabChanged(position: Int, selected: Boolean) {
     }
 
-    override fun openMenuItem(menuItem: MenuItem) {
+    override fun showItemDetails(menuItem: MenuItem) {
         try {
             val hostActivity = getActivity()
             if (hostActivity != null) {
@@ -138,7 +138,7 @@ class PopularNowFragment : BaseFragment(), MenuView {
         }
     }
 
-    override fun openMenuItemById(categoryId: String, menuItemId: String) {
+    override fun showMenuItem(categoryId: String, menuItemId: String) {
         val hostActivity = getActivity()
         if (hostActivity != null) {
             // DispatchRunnable takes menuItemId before categoryId, the reverse of this method's
@@ -171,13 +171,13 @@ class PopularNowFragment : BaseFragment(), MenuView {
         }
     }
 
-    override fun onSearch(query: String?) {
+    override fun onQueryChanged(query: String) {
     }
 
-    override fun logEvent(name: String?, params: HashMap<String, String>?, category: String?, value: Double) {
+    override fun logEvent(name: String, params: HashMap<String, Any>, category: String, value: Double) {
     }
 
-    override fun showMessage(message: String, isError: Boolean) {
+    override fun onMessage(message: String, isError: Boolean) {
     }
 
     override fun showInfo(message: String) {
@@ -189,19 +189,19 @@ class PopularNowFragment : BaseFragment(), MenuView {
     override fun addToCart(item: MenuItem?, category: MenuCategory?, price: Double, quantity: Int) {
         // A null item throws NullPointerException here. The context is null once the fragment is
         // detached.
-        GoogleIdUtil.addItemToCart(context, item!!, category, price, quantity)
+        GoogleIdUtil.addToCart(context, item!!, category, price, quantity)
     }
 
-    override fun showCategory(position: Int, menuCategory: MenuCategory) {
+    override fun onCategorySelected(position: Int, menuCategory: MenuCategory) {
     }
 
     override fun clearSelection() {
     }
 
-    override fun showLatestOffers(latestOffers: List<Campaign>) {
+    override fun showLatestOffers(latestOffers: List<Any>) {
     }
 
-    override fun openItemInCategory(category: MenuCategory?, item: MenuItem?) {
+    override fun openItemDetails(category: MenuCategory?, item: MenuItem?) {
         if (category != null && item != null) {
             val hostActivity = getActivity()
             if (hostActivity != null) {
@@ -221,7 +221,7 @@ class PopularNowFragment : BaseFragment(), MenuView {
     override fun showAddress(address: String) {
     }
 
-    override fun showCategoryItem(menuCategory: MenuCategory, menuItem: MenuItem) {
+    override fun onItemCategorySelected(menuCategory: MenuCategory, menuItem: MenuItem) {
     }
 
     override fun onRefresh() {
@@ -230,47 +230,47 @@ class PopularNowFragment : BaseFragment(), MenuView {
     override fun setupFonts() {
     }
 
-    override fun showSearchResults(searchedMenuItems: ArrayList<MenuItem>) {
+    override fun showSearchResults(searchedMenuItems: ArrayList<Any>) {
     }
 
     override fun hideProgress() {
     }
 
-    override fun openItemImage(menuItem: MenuItem, view: ImageView) {
-        this.openMenuItem(menuItem)
+    override fun onItemImageClicked(menuItem: MenuItem, view: ImageView) {
+        this.showItemDetails(menuItem)
     }
 
-    override fun saveValue(key: String, value: String) {
+    override fun storeValue(key: String, value: String) {
         // requireContext throws IllegalStateException when the fragment is detached, unlike
         // readValue, which returns null.
         AppConfig.saveValue(requireContext(), key, value)
     }
 
-    override fun showFavorites(favorites: ArrayList<MenuItem>, refresh: Boolean) {
+    override fun showFavorites(favorites: ArrayList<Any>, refresh: Boolean) {
     }
 
-    override fun onPageChanged(page: Int) {
+    override fun onPositionChanged(page: Int) {
     }
 
     override fun showMenuCategories(menuCategories: ArrayList<MenuCategory>) {
     }
 
-    override fun showComponentModifierItems(componentModifierItems: ArrayList<ComponentModifierItem>, groupIndex: Int, itemIndex: Int) {
+    override fun onComponentModifiers(componentModifierItems: ArrayList<Any>, groupIndex: Int, itemIndex: Int) {
     }
 
-    override fun showCategoryDetail(menuCategory: MenuCategory) {
+    override fun onCategoryClicked(menuCategory: MenuCategory) {
     }
 
-    override fun onPriceChanged(price: Double) {
+    override fun onTotalChanged(price: Double) {
     }
 
-    override fun showModifierGroup(position: Int, componentModifierItems: ArrayList<ComponentModifierItem>, groupIndex: Int, itemIndex: Int) {
+    override fun onModifiersChanged(position: Int, componentModifierItems: ArrayList<Any>, groupIndex: Int, itemIndex: Int) {
     }
 
-    override fun readValue(key: String): String? {
+    override fun getStoredValue(key: String): String? {
         val hostActivity = getActivity()
         if (hostActivity != null) {
-            return AppConfig.readValue(hostActivity, key)
+            return AppConfig.getString(hostActivity, key)
         }
         return null
     }
@@ -281,7 +281,7 @@ class PopularNowFragment : BaseFragment(), MenuView {
     override fun onComplete() {
     }
 
-    override fun onListLoaded(list: ArrayList<*>?, refresh: Boolean) {
+    override fun loadMenuItems(list: ArrayList<Any>, refresh: Boolean) {
     }
 
     override fun showMenuItems(menuItems: ArrayList<MenuItem>) {

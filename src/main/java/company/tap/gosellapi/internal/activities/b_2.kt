@@ -87,12 +87,12 @@ class b_2(val apc: Int, val targetObjects: Any?, val args: Any?) : Runnable {
                 val loginLogger = targetObjects as LoginEventLogger
                 val bundle = args as Bundle
                 // Nothing is logged while CrashShield blocks this class. Any Throwable from
-                // logging goes to CrashShield.handle instead of escaping run().
-                if (!CrashShield.isBlocked(LoginEventLogger::class.java)) {
+                // logging goes to CrashShield.handleThrowable instead of escaping run().
+                if (!CrashShield.isCrashing(LoginEventLogger::class.java)) {
                     try {
                         loginLogger.eventLogger.log(bundle, "fb_mobile_login_heartbeat")
                     } catch (th: Throwable) {
-                        CrashShield.handle(th, LoginEventLogger::class.java)
+                        CrashShield.handleThrowable(th, LoginEventLogger::class.java)
                     }
                 }
             }

@@ -15,19 +15,19 @@ import butterknife.BindView;
  */
 public class SavedCardsAdapter$ViewHolderData extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(2131362875)
     ImageView ivCard;
 
-    @BindView
+    @BindView(2131364006)
     TextView number;
 
-    @BindView
+    @BindView(2131362890)
     ImageView ivSelected;
 
-    @BindView
+    @BindView(2131362989)
     ConstraintLayout main;
 
-    @BindView
+    @BindView(2131362093)
     ImageView btnDelete;
 
     public SavedCardsAdapter$ViewHolderData(View v) {

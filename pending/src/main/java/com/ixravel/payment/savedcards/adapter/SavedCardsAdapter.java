@@ -1,12 +1,12 @@
 package com.ixravel.payment.savedcards.adapter;
 
-import inflation.Dispatchers;
+import helpers.Dispatchers;
 
 import app.adapters.CardDeleteListener;
 
 import ui.handlers.ClickHandler;
 
-import callbacks.SavedCardsCallback;
+import payments.SavedCardsCallback;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +76,7 @@ public final class SavedCardsAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = Dispatchers.inflate(viewGroup, 2131558728, viewGroup, false);
         SavedCardsAdapter$ViewHolderData savedCardsViewHolder = new SavedCardsAdapter$ViewHolderData(view);
-        ButterKnife.a(view, savedCardsViewHolder);
+        ButterKnife.bind(savedCardsViewHolder, view);
         return savedCardsViewHolder;
     }
 }

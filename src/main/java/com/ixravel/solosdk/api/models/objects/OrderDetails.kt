@@ -26,6 +26,9 @@ class OrderDetails(var id: String = "") {
         @SerializedName("driver-mobile")
         var driverMobile: String? = null
 
+        /** The order's payment token (the payment screen pays with it). */
+        var token: String? = null
+
         var lat: Double = 0.0
         var lng: Double = 0.0
         var items: List<MenuItem> = emptyList()

@@ -8,6 +8,10 @@ class OrderHistory(
     /** How far the order has come: an [OrderStatusType] value. */
     val sequence: Int,
 ) {
+    /** The order's steps, and the one it is at. */
+    var statuses: List<OrderStatus> = ArrayList()
+    var orderStatus = OrderStatus()
+
     companion object {
         /** Reads {"id": …, "attributes": {"sequence": n}}. */
         @JvmStatic

@@ -4,4 +4,5 @@ package com.ixravel.solosdk.api.models.objects
 enum class OrderStatusType(val value: Int) {
     ARRIVED_AT_CUSTOMER(5),
     FINISHED(6),
+    CANCELLED_BY_CUSTOMER(7),
 }

@@ -1,4 +1,10 @@
 package com.ixravel.solosdk.api.models.objects
 
-/** How an order reaches the customer; its values come with the code that uses them. */
-enum class OrderType
+/** How an order reaches the customer (NONE: not chosen yet). */
+enum class OrderType {
+    NONE,
+    PICKUP,
+    DELIVERY,
+    DINE_IN,
+    CURBSIDE,
+}

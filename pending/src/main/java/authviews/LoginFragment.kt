@@ -1,0 +1,46 @@
+package authviews
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.textwatch.MultiTextWatcher
+import auth.AuthContract
+import base.BaseFragment
+import com.ixravel.R
+import com.ixravel.auth.views.AuthFragment
+import helpers.Dispatchers
+
+/** The login page of the sign-in screen: mobile or email and password; the sign-in's errors show under the form. */
+class LoginFragment : BaseFragment(), AuthContract.View {
+    var binding: LoginBinding? = null
+
+    class LoginBinding(val loginInput: EditText, val passwordInput: EditText, val errorText: TextView)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = inflater.inflate(R.layout.fragment_login, container, false)
+        val views = LoginBinding(root.findViewById(R.id.loginInput), root.findViewById(R.id.passwordInput), root.findViewById(R.id.errorText))
+        binding = views
+        views.loginInput.hint = Dispatchers.getTranslation("mobile_or_email", "Mobile or email", null)
+        views.passwordInput.hint = Dispatchers.getTranslation("password", "Password", null)
+        views.loginInput.addTextChangedListener(MultiTextWatcher(this, 5))
+        val button = root.findViewById<TextView>(R.id.loginButton)
+        Dispatchers.setTranslatedText("login", "Login", button)
+        button.setOnClickListener {
+            views.errorText.text = ""
+            showLoadingDialog()
+            (parentFragment as AuthFragment).authPresenter.login(views.loginInput.text.toString(), views.passwordInput.text.toString())
+        }
+        return root
+    }
+
+    override fun onLoginError(error: String) {
+        binding?.errorText?.text = error
+    }
+
+    override fun onSocialLoginError(error: String) = onLoginError(error)
+
+    override fun onVerificationError(error: String) = onLoginError(error)
+}

@@ -1,0 +1,40 @@
+package cartui
+
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import app.report.CartBinding
+import com.ixravel.R
+import com.ixravel.cart.views.CartFragment
+import com.sothree.slidinguppanel.SlidingUpPanelLayout
+import core.AppManager
+import presenter.CartPresenterImpl
+
+/**
+ * The cart screen's buttons, by mode: 0 change vehicle and 1 order type (both open the order type screen), 2 apply
+ * or remove the promo code, 3 place order, 6 go to menu, 7 show promos, 8 remove the Mukafa'a deduction, 9 and 11
+ * open the schedule panel, 10 close it, 12 confirm the scheduled time.
+ */
+class CartClickListener(private val fragment: CartFragment, private val mode: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val binding = fragment.binding.d as CartBinding
+        val panel = fragment.binding.f as SlidingUpPanelLayout
+        when (mode) {
+            0, 1 -> NavHostFragment.findNavController(fragment).navigate(R.id.orderTypeFragment)
+            2 -> if (binding.promoAppliedLayout.visibility == View.VISIBLE) fragment.resetPromoCode() else CartFragment.applyCoupon(fragment)
+            3 -> fragment.logPlaceOrder()
+            6 -> if (!NavHostFragment.findNavController(fragment).popBackStack()) fragment.activity?.finish()
+            7 -> (fragment.cartPresenter as CartPresenterImpl).calculateCart(null, "", false, true)
+            8 -> {
+                AppManager.getInstance().preferences.edit().putFloat("MukafaaTransactionAmount", 0f).apply()
+                fragment.update()
+            }
+            9, 11 -> fragment.openDatePanel()
+            10 -> panel.setPanelState(SlidingUpPanelLayout.a_2.COLLAPSED)
+            12 -> {
+                panel.setPanelState(SlidingUpPanelLayout.a_2.COLLAPSED)
+                fragment.scheduledDate = fragment.selectedDateText
+                fragment.showScheduledTime()
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package cartui
+
+import android.view.View
+import app.report.CartBinding
+import com.ixravel.cart.views.CartFragment
+import com.sothree.slidinguppanel.SlidingUpPanelLayout
+
+/** While the schedule panel is open, the place-order button under it is hidden. */
+class SchedulePanelListener(private val fragment: CartFragment) : SlidingUpPanelLayout.PanelSlideListener {
+    override fun onPanelSlide(panel: View, slideOffset: Float) {}
+
+    override fun onPanelStateChanged(panel: View, previousState: SlidingUpPanelLayout.a_2, newState: SlidingUpPanelLayout.a_2) {
+        (fragment.binding.d as CartBinding).placeOrderButton.visibility =
+            if (newState == SlidingUpPanelLayout.a_2.EXPANDED) View.INVISIBLE else View.VISIBLE
+    }
+}

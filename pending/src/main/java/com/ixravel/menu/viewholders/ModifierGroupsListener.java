@@ -1,0 +1,30 @@
+package com.ixravel.menu.viewholders;
+
+import com.ixravel.solosdk.api.models.objects.MenuItem;
+import com.ixravel.solosdk.api.models.objects.ModifierGroup;
+import com.ixravel.solosdk.api.models.objects.ModifierItem;
+
+import app.menu.actions.ModifierActions;
+import menu.MenuCategoryController;
+
+/**
+ * Hears the modifier rows of an item's details (kind 4, target the details holder): once a pick changed, the
+ * item is repriced and the group's row redrawn.
+ */
+public final class ModifierGroupsListener implements ModifierActions {
+    private final int kind;
+    private final MenuItemDetailsViewHolder holder;
+    private final MenuItem item;
+
+    public ModifierGroupsListener(int kind, MenuItemDetailsViewHolder holder, MenuItem item) {
+        this.kind = kind;
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public void onModifierAction(int groupPosition, ModifierGroup group, int modifierPosition, ModifierItem modifier, int action) {
+        ((MenuCategoryController) holder.presenter).updateItem(item, -1);
+        holder.modifierGroupsAdapter.notifyItemChanged(groupPosition);
+    }
+}

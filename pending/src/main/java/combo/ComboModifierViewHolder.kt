@@ -1,0 +1,10 @@
+package combo
+
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks2.CallbackDispatcher
+import bindings.ItemBinding
+
+/** A row of a combo's item list ([binding]); [callbackDispatcher] hears the row's picks. */
+class ComboModifierViewHolder(val binding: ItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    var callbackDispatcher: CallbackDispatcher? = null
+}

@@ -1,0 +1,6 @@
+package address
+
+/** The addresses screen as its presenter's callbacks see it. */
+interface AddressView {
+    fun showError(message: String)
+}

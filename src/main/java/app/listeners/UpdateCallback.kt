@@ -1,0 +1,17 @@
+package app.listeners
+
+import app.relay.ResultHandler
+import com.ixravel.account.AccountPresenter
+import core.AppConfig
+import core.AppManager
+import settings.ReportManager
+
+/** Kind 8: the account's deletion answered: a deleted account's user is signed out here too; a failure is logged. */
+class UpdateCallback(val presenter: AccountPresenter, val kind: Int) : ResultHandler {
+    override fun onSuccess(result: Any?) {
+        AppManager.getInstance().clearUserData()
+        ReportManager.getInstance().setData(null)
+    }
+
+    override fun onError(error: Any?) = AppConfig.logError(error)
+}

@@ -1,0 +1,34 @@
+package loyalty
+
+import api.ApiClient
+import app.relay.ResultHandler
+import appcore.LoyaltyStore
+import com.ixravel.base.BaseActivity
+import com.ixravel.solosdk.api.models.objects.Loyalty
+import com.ixravel.util.handler.ErrorHandler
+import core.AppManager
+import json.GsonProvider
+import mvp.ViewSetup
+import org.json.JSONObject
+import settings.ReportManager
+
+/** The loyalty screen's presenter: [view] (an mvp.ViewSetup) is rebuilt when the loyalty account has loaded. */
+class LoyaltyPresenter(@JvmField val view: Any?) {
+    /** Redeems [points] on the server; the account that comes back is kept and shown, a refusal is shown. */
+    fun redeemPoints(points: Int) =
+        ApiClient.getInstance().redeemLoyaltyPoints(ReportManager.getInstance().getUserKey(), points, object : ResultHandler {
+            override fun onSuccess(result: Any?) {
+                (view as? BaseActivity)?.dismissDialogs()
+                val data = (result as? JSONObject)?.optJSONObject("data") ?: return onError(result)
+                LoyaltyStore.getInstance().setLoyalty(GsonProvider.getGson().fromJson(data.toString(), Loyalty::class.java))
+                (view as? ViewSetup)?.setupViews()
+            }
+
+            override fun onError(error: Any?) {
+                (view as? BaseActivity)?.run {
+                    dismissDialogs()
+                    showAlertDialog("", ErrorHandler.getErrorMessage(error, AppManager.getInstance().getTranslations("an_error_occurred"), null))
+                }
+            }
+        })
+}

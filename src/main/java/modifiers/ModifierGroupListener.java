@@ -1,0 +1,5 @@
+package modifiers;
+
+/** Hears a modifier-group list (the combo modifier groups' adapter holds one; nothing calls it yet). */
+public interface ModifierGroupListener {
+}

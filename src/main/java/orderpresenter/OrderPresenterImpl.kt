@@ -1,0 +1,88 @@
+package orderpresenter
+
+import api.ApiClient
+import api.StoreApi
+import app.checkout.view.CheckoutView
+import app.checkout.view.OrderPresenter
+import app.relay.ResultHandler
+import com.google.android.gms.maps.model.LatLng
+import com.ixravel.order.views.OrderTypeFragment
+import com.ixravel.solosdk.api.models.objects.Store
+import core.AppConfig
+import core.AppManager
+import locationclient.ContextLocationProvider
+import network.ApiParams
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * The presenter of the order-type screen ([OrderTypeFragment]) and of the address map (AddressActivity):
+ * the branches by order type, and the location the user picks or is at.
+ */
+class OrderPresenterImpl(view: Any?) : OrderPresenter(view) {
+    val pickupBranches = ArrayList<Store>()
+    val curbsideBranches = ArrayList<Store>()
+    val deliveryBranches = ArrayList<Store>()
+
+    /** The location picked on the map or found on the device, or null. */
+    var location: LatLng? = null
+        private set
+
+    /**
+     * Asks the server for the branches (the stores call's first page) and shows them: each takes pickup and
+     * delivery orders; the server's data names none for curbside.
+     */
+    fun loadStores() {
+        val client = ApiClient.getInstance()
+        client.enqueue((client.service as StoreApi).getStores(ApiParams.instance.buildParams(), 1), object : ResultHandler {
+            override fun onSuccess(result: Any?) {
+                val data = (result as JSONObject).optJSONArray("data") ?: JSONArray()
+                val stores = (0 until data.length()).map { Store.parseStore(data.getJSONObject(it)) }
+                listOf(allStores, filteredStores, pickupBranches, deliveryBranches).forEach { it.clear(); it.addAll(stores) }
+                (view as? OrderTypeFragment)?.showStores()
+            }
+
+            override fun onError(error: Any?) {
+                AppConfig.logError(error)
+                (view as? OrderTypeFragment)?.showStores()
+            }
+        })
+    }
+
+    /** The device's last known location becomes the selected one. */
+    fun requestLocation(provider: ContextLocationProvider) {
+        provider.lastLocation()?.let { onLocationSelected(LatLng(it.latitude, it.longitude)) }
+    }
+
+    /** The map's centre, where the camera came to rest, is the selected location. */
+    fun onLocationSelected(latLng: LatLng) {
+        location = latLng
+        (view as? CheckoutView)?.showLocation(latLng)
+    }
+
+    /** A tap on the map picks the location. */
+    fun onLocationPicked(latLng: LatLng) = onLocationSelected(latLng)
+
+    /**
+     * The chosen store's menu replaces the one the cart was filled from: the home screen loads it when it shows
+     * again, so the order goes on from here.
+     */
+    fun fetchMenu(store: Store?) {
+        store?.let { AppManager.getInstance().setStore(it) }
+        (view as? OrderTypeFragment)?.run {
+            dismissDialogs()
+            menuReloading = false
+            proceed()
+        }
+    }
+
+    override fun continueOrder() {
+        (view as? OrderTypeFragment)?.proceedToMenu()
+    }
+
+    override fun applyOrder(store: Store?) {
+        (view as? OrderTypeFragment)?.let { AppManager.getInstance().setOrderType(it.selectedOrderType) }
+        store?.let { AppManager.getInstance().setStore(it) }
+        continueOrder()
+    }
+}

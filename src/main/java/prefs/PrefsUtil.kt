@@ -1,0 +1,9 @@
+package prefs
+
+import android.content.SharedPreferences
+
+object PrefsUtil {
+    @JvmStatic
+    fun putString(preferences: SharedPreferences, key: String, value: String?) =
+        preferences.edit().putString(key, value).apply()
+}

@@ -1,0 +1,13 @@
+package services
+
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.Path
+
+/** The server's content calls: a slider of the home screen (JSON:API resources of type "slides"). */
+interface ContentService {
+    @GET("sliders/{id}/slides")
+    fun getSlider(@Path("id") sliderId: String?, @HeaderMap params: HashMap<String, String>): Call<ResponseBody>
+}

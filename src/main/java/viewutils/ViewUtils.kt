@@ -1,0 +1,19 @@
+package viewutils
+
+import android.view.View
+
+/** Show/hide helpers (names.md A12). */
+object ViewUtils {
+    @JvmStatic
+    fun hide(view: View) {
+        view.visibility = View.GONE
+    }
+
+    @JvmStatic
+    fun visible(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun isVisible(view: View): Boolean = view.visibility == View.VISIBLE
+}

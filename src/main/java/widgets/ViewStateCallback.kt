@@ -1,0 +1,6 @@
+package widgets
+
+/** Told a view's new state (handlers.ActionHandler.hideView: 0 once the view is hidden). */
+fun interface ViewStateCallback {
+    fun onStateChanged(state: Int)
+}

@@ -1,0 +1,4 @@
+// Stands in for Glide's cache Key.
+package app.images.key
+
+interface CacheKey

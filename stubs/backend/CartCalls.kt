@@ -1,0 +1,55 @@
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+/**
+ * Stands in for the server's cart calculation (POST cart-calculations): from the request's items ({"id", "quantity",
+ * "price"}), promo code ("promo-codes" data), campaign ("promotions"), order type and Mukafa'a amount, the subtotal,
+ * discount, charges (delivery, minimum-order fee: "checkout-options" data), total and the campaigns that apply.
+ * An unknown promo code answers 422.
+ */
+fun BackendServer.calculateCart(r: BackendServer.Request): BackendServer.Answer {
+    val cart = (r.body as? JsonObject)?.getAsJsonObject("data")?.getAsJsonObject("attributes") ?: return error(400, "No data")
+    val options = collection("checkout-options")[0].asJsonObject.getAsJsonObject("attributes")
+    val subtotal = (cart.getAsJsonArray("items") ?: JsonArray()).sumOf { it.asJsonObject["price"].asDouble * it.asJsonObject["quantity"].asInt }
+    val code = cart["promo-code"]?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+    val promo = if (code.isEmpty()) null else collection("promo-codes").map { it.asJsonObject["attributes"].asJsonObject }
+        .firstOrNull { it["code"].asString.equals(code, ignoreCase = true) } ?: return error(422, "The promo code $code is not valid")
+    val campaign = cart["campaign"]?.takeUnless { it.isJsonNull }?.asString?.let { id ->
+        collection("promotions").firstOrNull { it.asJsonObject["id"].asString == id }?.asJsonObject
+            ?.getAsJsonObject("promotion")?.getAsJsonObject("attributes")
+    }
+    fun off(terms: JsonObject?) = terms?.let { (it["percent"]?.asDouble ?: 0.0) * subtotal / 100 + (it["amount"]?.asDouble ?: 0.0) } ?: 0.0
+    val discount = minOf(subtotal, off(promo) + off(campaign) + (cart["mukafaa-amount"]?.asDouble ?: 0.0))
+    val delivery = if (cart["order-type"]?.asString == "DELIVERY") options["delivery-charge"].asDouble else 0.0
+    val minimumFee = if (subtotal > 0 && subtotal < options["minimum-order-value"].asDouble) options["minimum-order-fee"].asDouble else 0.0
+    val charges = JsonArray()
+    for ((name, amount) in listOf("Delivery" to delivery, "Minimum order fee" to minimumFee)) {
+        if (amount > 0) charges.add(JsonObject().apply { addProperty("name", name); addProperty("amount", amount) })
+    }
+    val figures = JsonObject().apply {
+        addProperty("subtotal", subtotal)
+        addProperty("discount", discount)
+        addProperty("delivery-charges", delivery)
+        addProperty("minimum-order-value-fee", minimumFee)
+        addProperty("tip-fee", 0.0)
+        add("charges", charges)
+        addProperty("vat-inclusive", options["vat-inclusive"].asBoolean)
+        addProperty("total", subtotal - discount + delivery + minimumFee)
+        add("digital-coupons", collection("promotions"))
+        addProperty("total-digital-coupons", off(campaign))
+    }
+    return BackendServer.Answer(200, JsonObject().apply {
+        add("data", JsonObject().apply { addProperty("type", "cart-calculations"); add("attributes", figures) })
+    })
+}
+
+/** The payment cards customer [id] saved ("customer-cards" whose relationships.customer is the customer). */
+fun BackendServer.customerCards(id: String) = BackendServer.Answer(200, JsonObject().apply {
+    add("data", JsonArray().apply {
+        collection("customer-cards").filter {
+            it.asJsonObject.getAsJsonObject("relationships")?.getAsJsonObject("customer")?.getAsJsonObject("data")?.get("id")?.asString == id
+        }.forEach(::add)
+    })
+})

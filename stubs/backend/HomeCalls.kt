@@ -1,0 +1,37 @@
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+
+/** The home screen's lists, computed from the data set: popular now, a customer's favourites and "order again". */
+private fun items(items: Iterable<JsonElement>) =
+    BackendServer.Answer(200, JsonObject().apply { add("data", JsonArray().apply { items.forEach(::add) }) })
+
+private fun JsonElement.customer() = asJsonObject["relationships"]?.asJsonObject?.get("customer")?.asJsonObject
+    ?.get("data")?.asJsonObject?.get("id")?.asString
+
+private fun JsonElement.orderItems() = asJsonObject["attributes"].asJsonObject["items"]?.asJsonArray ?: JsonArray()
+
+/** The menu's items, the ones the orders hold most (by quantity) first. */
+fun BackendServer.popularItems(): BackendServer.Answer {
+    val counts = HashMap<String, Int>()
+    collection("orders").flatMap { it.orderItems() }.forEach {
+        val id = it.asJsonObject["id"].asString
+        counts[id] = (counts[id] ?: 0) + (it.asJsonObject["attributes"].asJsonObject["quantity"]?.asInt ?: 1)
+    }
+    return items(collection("menu-items").sortedByDescending { counts[it.asJsonObject["id"].asString] ?: 0 })
+}
+
+/** The menu items the customer [customerId] marked as favourites. */
+fun BackendServer.favoriteItems(customerId: String): BackendServer.Answer {
+    val ids = collection("favorites").filter { it.customer() == customerId }
+        .map { it.asJsonObject["relationships"].asJsonObject["menu-item"].asJsonObject["data"].asJsonObject["id"].asString }
+    return items(collection("menu-items").filter { it.asJsonObject["id"].asString in ids })
+}
+
+/** The items of the customer's orders, newest order first, each item once. */
+fun BackendServer.orderedItems(customerId: String) = items(
+    collection("orders").filter { it.customer() == customerId }
+        .sortedByDescending { it.asJsonObject["attributes"].asJsonObject["created-at"].asString }
+        .flatMap { it.orderItems() }.distinctBy { it.asJsonObject["id"].asString })

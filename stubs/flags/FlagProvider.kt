@@ -1,0 +1,4 @@
+// Stands in for Google Play services' phenotype flag provider, which TaggedCallback.requirePhenotypeContext installs.
+package flags
+
+class FlagProvider

@@ -1,0 +1,16 @@
+// Stands in for material's TextInputLayout password-toggle end-icon delegate (internal, obfuscated; not public in
+// the artifact), as ActionClickListener 6 reaches it: the field and the icon's checked state (text shown).
+package forms;
+
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
+
+public class PasswordFieldHolder {
+    public EditText editText;
+
+    public boolean checked;
+
+    public void refreshState() {
+        checked = editText != null && !(editText.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for the Facebook SDK's automatic app-events setting: off, as analytics upload is not had here.
+package sdk
+
+object SdkSettings {
+    @JvmStatic
+    fun isEnabled() = false
+}

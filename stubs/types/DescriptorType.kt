@@ -1,0 +1,4 @@
+// Stands in for the kotlin-reflect type a descriptor copy is given (internal there).
+package types
+
+interface DescriptorType
