@@ -1,10 +1,13 @@
 package com.ixravel
 
 import android.os.Looper
+import api.ApiClient
 import backend.BackendServer
 import core.AppManager
+import okhttp3.OkHttpClient
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
 
 /** A test's backend: starts the stand-in server with a fresh data set and points the app's base-URL setting at it. */
 class TestBackend : ExternalResource() {
@@ -15,7 +18,16 @@ class TestBackend : ExternalResource() {
         AppManager.getInstance().preferences.edit().putString(AppManager.KEY_API_BASE_URL, server.url).commit()
     }
 
-    override fun after() = server.stop()
+    /** Lets the calls still on their way arrive (and what they start) before the server goes. */
+    override fun after() {
+        val retrofit = ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
+        val calls = ((retrofit.get(ApiClient.getInstance()) as Retrofit).callFactory() as OkHttpClient).dispatcher()
+        do {
+            await { calls.runningCallsCount() == 0 }
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (calls.runningCallsCount() > 0)
+        server.stop()
+    }
 
     /** Runs the main looper until [done] (server answers arrive on other threads), at most 10 s. */
     fun await(done: () -> Boolean) {
