@@ -67,6 +67,7 @@ class BackendServer private constructor() {
         "DELETE push-tokens/{token}" to { r -> remove("push-tokens") { it["attributes"].asJsonObject["token"]?.asString == r.params["token"] } },
         "DELETE notifications/{id}" to { r -> remove("notifications") { r.params["id"] == "all" || it["id"].asString == r.params["id"] } },
         "GET promotions" to { all("promotions") },
+        "GET cms-pages" to { all("cms-pages") },
         "GET payment-settings/{gateway}" to { r -> resource("payment-settings", r.params.getValue("gateway")) },
         "GET settings" to { resource("settings", "1") },
         "GET sliders/{id}/slides" to { r -> slides(r.params.getValue("id")) },

@@ -45,9 +45,9 @@ class OrdersPresenter(val view: OrderFragment?, orderId: String) {
             PresenterCallback(this, 0))
     }
 
-    /** Puts the order's items in the cart again. */
+    /** Adds the order's items to the cart (to what is already there). */
     fun reorder() {
-        AppManager.getInstance().setCartItems(orderItems)
+        AppManager.getInstance().setCartItems(AppManager.getInstance().getCartItems() + orderItems)
         view?.showReordered()
     }
 

@@ -36,6 +36,7 @@ class DrawerToggleListener(
         openedDescRes = 2132017187
         arrowDrawable = ArrowDrawable(drawerToggle.actionBarThemedContext)
         drawerToggle.themeUpIndicator
+        drawerToggle.setActionBarUpIndicator(arrowDrawable, closedDescRes)
     }
 
     override fun onDrawerOpened(drawerView: View) {

@@ -8,8 +8,9 @@ import com.ixravel.solosdk.api.models.objects.Rating
 import core.AppManager
 import endpoints.OrderApi
 import network.ApiParams
+import services.ContentService
 
-/** The main screen's presenter: the customer's last order and what it can be rated on. */
+/** The main screen's presenter: the customer's last order and what it can be rated on, and the side menu's pages. */
 class MainPresenter(val activity: MainView) {
     val ratings = ArrayList<Rating>()
     var order: OrderHistory? = null
@@ -23,6 +24,12 @@ class MainPresenter(val activity: MainView) {
         val api = client.service as OrderApi
         client.enqueue(api.getOrders(ApiParams.instance.buildParams(), 1), ApiResponseCallback(this, 2))
         client.enqueue(api.getOrders(ApiParams.instance.buildParams(), 1), ApiResponseCallback(this, 5))
+    }
+
+    /** Asks for the brand's content pages: ApiResponseCallback 1 puts them in the side menu. */
+    fun fetchCmsPages() {
+        val client = ApiClient.getInstance()
+        client.enqueue((client.service as ContentService).getCmsPages(ApiParams.instance.buildParams()), ApiResponseCallback(this, 1))
     }
 
     /** Asks for the chosen store's menu again (its store or order type changed); the screen hears when it is in. */

@@ -1,16 +1,15 @@
 package com.ixravel.main
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.core.view.GravityCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import app.cart.tasks.CartTask
+import app.cart.tasks.ClickAction
 import app.cart.tasks.DrawerToggleListener
 import app.cart.tasks.MainPresenter
 import app.cart.tasks.MainView
@@ -66,14 +65,12 @@ class MainActivity : BaseActivity(), MainView {
         Dispatchers.setTranslatedText("history_caps", "HISTORY", findViewById(R.id.orders_label))
         drawerToggle = DrawerToggleListener(this, binding.drawerLayout)
         binding.drawerLayout.addDrawerListener(drawerToggle)
-        supportActionBar?.let {
-            it.setDisplayHomeAsUpEnabled(true)
-            it.setHomeAsUpIndicator(DrawerArrowDrawable(it.themedContext))
-        }
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         intent.getIntExtra(EXTRA_DESTINATION, 0).takeIf { it != 0 }?.let { navController.navigate(it) }
         presenter = MainPresenter(this)
         // the home screen follows up the customer's last order
         if (home) presenter.fetchLastOrder()
+        presenter.fetchCmsPages()
     }
 
     /** The action bar's home button opens the side menu. */
@@ -98,18 +95,14 @@ class MainActivity : BaseActivity(), MainView {
 
     override fun showCaloriesPage(page: CmsPage) = showLink(binding.caloriesPage, page)
 
-    override fun showCmsPages(pages: ArrayList<CmsPage>) {
-        val links = binding.containerAdditionalMenuLinks
-        links.removeAllViews()
-        pages.forEach { page -> links.addView(TextView(this).also { showLink(it, page) }) }
-        links.visibility = if (pages.isEmpty()) View.GONE else View.VISIBLE
-    }
+    /** The side menu's page links (item_menu_tab_title rows that open their page). */
+    override fun showCmsPages(pages: ArrayList<CmsPage>) = runOnUiThread(CartTask(this, pages, 0))
 
-    /** The page's title in the current language as a menu link that opens the page. */
+    /** The calories page's title in the current language as the side menu's calories link, which opens the page. */
     private fun showLink(view: TextView, page: CmsPage) {
         view.text = page.attributes.title.getValue(AppSettings.getInstance().getLanguage())
         view.visibility = View.VISIBLE
-        view.setOnClickListener { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(page.attributes.url))) }
+        view.setOnClickListener(ClickAction(this, page, 1))
     }
 
     override fun showOrderRating(orderId: String, ratings: List<Rating>) = showAlertDialog(

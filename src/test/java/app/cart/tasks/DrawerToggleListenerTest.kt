@@ -1,6 +1,7 @@
 package app.cart.tasks
 
 import android.os.Looper
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import com.ixravel.R
@@ -31,8 +32,13 @@ class DrawerToggleListenerTest {
         assertEquals(main.getString(R.string.drawer_description),
             main.findViewById<Toolbar>(androidx.appcompat.R.id.action_bar).navigationContentDescription)
 
+        // the bar shows the arrow that follows the menu
+        val arrow = main.findViewById<Toolbar>(androidx.appcompat.R.id.action_bar).navigationIcon as DrawerArrowDrawable
+        assertEquals(1f, arrow.progress)
+
         main.drawerToggle.onDrawerSlide(menu, 0.5f)
         assertEquals(-width / 2, main.binding.mainContent.translationX)
+        assertEquals(0.5f, arrow.progress)
 
         AppManager.getInstance().preferences.edit().putString(AppSettings.KEY_LANGUAGE, "ar").commit()
         main.drawerToggle.onDrawerSlide(menu, 0.5f)

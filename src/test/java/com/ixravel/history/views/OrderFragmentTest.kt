@@ -11,9 +11,12 @@ import app.orders.ui.CancelOrderDialog
 import app.orders.ui.CountdownTicker
 import app.orders.ui.OrderFragmentArgs
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.Gson
 import com.ixravel.R
 import com.ixravel.TestBackend
 import com.ixravel.main.MainActivity
+import com.ixravel.solosdk.api.models.objects.MenuItem
+import core.AppManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -92,6 +95,15 @@ class OrderFragmentTest {
         dialogButton(fragment, R.id.cancelOrderYes).performClick()
         backend.await { fragment.binding.statusText.text.toString() == "preparing" }
         assertEquals(View.GONE, fragment.binding.cancelButton.visibility)
+    }
+
+    @Test
+    fun reorderAddsTheOrdersItemsToTheCart() {
+        AppManager.getInstance().setCartItems(listOf(Gson().fromJson("""{"id": "11"}""", MenuItem::class.java)))
+        val fragment = open("1041")
+        fragment.binding.reorderButton.performClick()
+        assertEquals(listOf("11", "11", "12"), AppManager.getInstance().getCartItems().map { it.id })
+        assertEquals("Added to your cart", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
