@@ -3,13 +3,17 @@ package common;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.menu.actions.ModifierActions;
+import menu.MenuCategoryController;
+
+import com.ixravel.menu.adapters.ComboModifiersGroupListAdapter;
 
 import com.ixravel.solosdk.api.models.objects.ModifierGroup;
 import com.ixravel.solosdk.api.models.objects.ModifierItem;
 
 /**
  * Applies a tap in a modifier row to the group, then redraws row [position] of [target] when it is a list
- * adapter. Kind 1: the rows of a modifier-group list, target that list's adapter and position the group's row.
+ * adapter. Kind 1: the rows of a modifier-group list, target that list's adapter and position the group's row (the
+ * combo's own groups, a ComboModifiersGroupListAdapter: the combo is repriced).
  * Kind 2: the rows of one group of an item's details, target the group row's actions and position its row.
  */
 public final class ModifierListener {
@@ -59,6 +63,10 @@ public final class ModifierListener {
         }
         if (target instanceof RecyclerView.Adapter) {
             ((RecyclerView.Adapter<?>) target).notifyItemChanged(position);
+        }
+        if (target instanceof ComboModifiersGroupListAdapter) {
+            MenuCategoryController presenter = (MenuCategoryController) ((ComboModifiersGroupListAdapter) target).callback;
+            presenter.updateItem(presenter.menuItem, -1);
         }
     }
 }

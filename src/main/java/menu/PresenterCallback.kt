@@ -33,7 +33,7 @@ class PresenterCallback(val presenter: MenuCategoryController, val kind: Int) : 
                 val category = item.optJSONObject("relationships")?.optJSONObject("menu-category")?.optJSONObject("data")
                 view.showMenuItem(category?.optString("id") ?: "", presenter.menuItem.id ?: "")
             }
-            7 -> presenter.menuCategories.refill(resources.map { MenuCategory().apply { id = it.optString("id") } })
+            7 -> presenter.menuCategories.refill(resources.map(MenuCategory::parse))
                 .also { presenter.loadMenuItems() }
             8 -> presenter.menuItems.refill(resources.map(MenuItem::parse)).also {
                 view.loadMenuItems(presenter.filterCategories(presenter.menuCategories), false)

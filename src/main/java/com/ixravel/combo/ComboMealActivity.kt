@@ -12,6 +12,7 @@ import apiservice.MenuService
 import app.combo.menu.ComboItemFragment
 import app.combo.menu.ComboSelectionState
 import app.relay.ResultHandler
+import cart.GoogleIdUtil
 import com.ixravel.R
 import com.ixravel.base.BaseActivity
 import com.ixravel.solosdk.api.models.objects.MenuItem
@@ -21,6 +22,8 @@ import com.ixravel.util.handler.ErrorHandler
 import core.AppConfig
 import core.AppManager
 import helpers.Dispatchers
+import menu.MenuCategoryController
+import menu.MenuView
 import network.ApiParams
 import org.json.JSONObject
 import pages.ComboPage
@@ -29,7 +32,7 @@ import pages.ComboPage
  * The combo meal builder, opened with the extras menu_category_id and menu_item_id. It loads the item from the
  * server, then pages through its sizes (when it has any) and each component of the combo for the chosen size;
  * [selectionState] keeps the picks, the quantity, the price and the Next button in step. Next on the last page
- * checks every component's minimum extras and closes the screen with RESULT_OK.
+ * checks every component's minimum extras, puts the combo in the cart and closes the screen with RESULT_OK.
  */
 class ComboMealActivity : BaseActivity() {
     /** The screen's views. */
@@ -47,6 +50,18 @@ class ComboMealActivity : BaseActivity() {
     var pages: List<ComboPage> = emptyList()
     /** The price of the combo times its quantity, as last calculated. */
     var totalPrice = 0.0
+    /** The combo item as the menu rows of its own modifier groups reach it; a pick there reprices the combo. */
+    val menuPresenter = MenuCategoryController(object : MenuView {
+        override fun onItemUpdated(item: MenuItem) {
+            selectionState?.calculatePrice(item, -1)
+        }
+
+        override fun setupTranslations() {}
+
+        override fun setupViews() {}
+
+        override fun setupFonts() {}
+    })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,6 +99,7 @@ class ComboMealActivity : BaseActivity() {
     private fun show(item: MenuItem) {
         item.attributes.quantity = 1
         menuItem = item
+        menuPresenter.menuItem = item
         selectionState!!.menuItem = item
         showPages(item.sizes.modifierItems.indexOfFirst { it.attributes.isSelected }.coerceAtLeast(0))
         // at quantity 1 this only sets up the stepper and the price
@@ -134,6 +150,7 @@ class ComboMealActivity : BaseActivity() {
     fun onComponentSelected(index: Int) {
         selectionState!!.notifySelectedComponent(index) {}
         selectionState!!.calculatePrice(menuItem!!, -1)
+        (pages.getOrNull(binding!!.viewPager.currentItem)?.fragment as? ComboItemFragment)?.showGroups()
     }
 
     private fun next() {
@@ -144,6 +161,8 @@ class ComboMealActivity : BaseActivity() {
         if (pager.currentItem < pages.size - 1) {
             pager.currentItem = pager.currentItem + 1
         } else if (!ComboSelectionState.checkMinimumExtras(state)) {
+            val item = menuItem!!
+            GoogleIdUtil.addToCart(this, item, null, state.calculatePrice(item, -1), item.attributes.quantity)
             setResult(RESULT_OK)
             finish()
         }

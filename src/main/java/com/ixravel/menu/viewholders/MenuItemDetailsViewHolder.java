@@ -23,6 +23,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,6 +54,7 @@ import java.util.List;
 
 import app.callbacks.MultiCallback;
 import typefaces.FontFactory;
+import sizing.SizeListener;
 import images.ImageLoadListener;
 import com.bumptech.glide.request.RequestOptions;
 import core.AppConfig;
@@ -76,7 +78,7 @@ public class MenuItemDetailsViewHolder extends BaseViewHolder implements MenuVie
      * Must be set before setData, because it is used for Glide loads and for inflating the size
      * cards.
      */
-    public MenuItemActivity activity;
+    public FragmentActivity activity;
 
     @BindView(R.id.name)
     TextView name;
@@ -477,6 +479,7 @@ public class MenuItemDetailsViewHolder extends BaseViewHolder implements MenuVie
             return;
         }
         sizesAdapter = new MultiTypeAdapter2(activity, presenter);
+        sizesAdapter.setExtra(new SizeListener(MenuItemDetailsViewHolder.this, 1));
         sizesRecyclerView.setAdapter(sizesAdapter);
         // Removes the previous size cards before new ones are added.
         sizesContainer.removeAllViews();

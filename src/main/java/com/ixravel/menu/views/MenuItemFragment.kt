@@ -5,21 +5,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapters.IngredientAdapter
-import app.callbacks.MultiCallback
+import app.lambdas.SwitchLambda
 import base.BaseFragment
+import butterknife.ButterKnife
+import cart.GoogleIdUtil
 import com.ixravel.R
+import com.ixravel.menu.viewholders.MenuItemDetailsViewHolder
 import com.ixravel.solosdk.api.models.objects.MenuItem
 import core.AppConfig
-import core.AppSettings
+import core.AppManager
+import helpers.Dispatchers
 import menu.MenuCategoryController
 import menu.MenuView
 
 /**
- * One menu item's details (arguments "menu_category_id", "menu_item_id"): its name, price and ingredients, which
- * the customer can leave out or add. The item comes from the server through [menuPresenter].
+ * One menu item's details (arguments "menu_category_id", "menu_item_id"): the details card
+ * (MenuItemDetailsViewHolder: name, calories, allergens, description, sizes, modifier groups, ingredients), the
+ * price of one with the picks made, and add to cart. The item comes from the server through [menuPresenter].
  */
 class MenuItemFragment : BaseFragment(), MenuView {
     val menuPresenter = MenuCategoryController(this)
@@ -31,19 +34,31 @@ class MenuItemFragment : BaseFragment(), MenuView {
     var isActive = false
         private set
     private var mode = false
-    private lateinit var name: TextView
+    lateinit var details: MenuItemDetailsViewHolder
+        private set
     private lateinit var price: TextView
-    private lateinit var ingredients: RecyclerView
+    private lateinit var addToCart: TextView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_menu_item, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        name = view.findViewById(R.id.name)
-        price = view.findViewById(R.id.price)
-        ingredients = view.findViewById(R.id.ingredientsRecyclerView)
-        ingredients.layoutManager = LinearLayoutManager(context)
-        requireArguments().getString("menu_item_id")?.let { menuPresenter.loadMenuItem(it) }
+        val card = view.findViewById<View>(R.id.details)
+        details = MenuItemDetailsViewHolder(card).also { ButterKnife.bind(it, card) }
+        details.presenter = menuPresenter
+        details.activity = requireActivity()
+        details.setupViews()
+        details.setupFonts()
+        price = view.findViewById(R.id.itemPrice)
+        addToCart = view.findViewById(R.id.addToCart)
+        Dispatchers.setTranslatedText("add_to_cart_caps", "ADD TO CART", addToCart)
+        addToCart.visibility = View.GONE
+        addToCart.setOnClickListener {
+            val item = menuPresenter.menuItem
+            GoogleIdUtil.addToCart(context, item, null, unitPrice(item), 1)
+            requireActivity().onBackPressed()
+        }
+        (SwitchLambda(this, 8).invoke() as Bundle).getString("menu_item_id")?.let { menuPresenter.loadMenuItem(it) }
     }
 
     override fun onResume() {
@@ -65,18 +80,15 @@ class MenuItemFragment : BaseFragment(), MenuView {
     override fun setPresenter(presenter: Any?) {}
 
     override fun showMenuItem(categoryId: String, menuItemId: String) {
-        adapter = IngredientAdapter(requireActivity(), menuPresenter).also {
-            it.listener = MultiCallback(this, 1)
-            ingredients.adapter = it
-        }
+        details.setData(menuPresenter.menuItem)
+        adapter = details.ingredientsAdapter
+        addToCart.visibility = View.VISIBLE
         onItemUpdated(menuPresenter.menuItem)
     }
 
-    /** The item's picks changed: its name and price show again. */
+    /** The item's picks changed: its price shows again. */
     override fun onItemUpdated(item: MenuItem) {
-        name.text = item.getName(AppSettings.getInstance().getLanguage())
-        price.text = AppConfig.formatPrice(item.getPrice(core.AppManager.getInstance().getOrderStore()) + item.ingredients
-            .filter { it.attributes.isSelected }.sumOf { it.attributes.price })
+        price.text = AppConfig.formatPrice(unitPrice(item))
     }
 
     companion object {
@@ -85,6 +97,28 @@ class MenuItemFragment : BaseFragment(), MenuView {
         fun setMode(fragment: MenuItemFragment, on: Boolean) {
             fragment.mode = on
             fragment.adapter?.notifyDataSetChanged()
+        }
+
+        /**
+         * One [item] with its picks, as the combo screen counts a price: a picked size's price instead of the
+         * item's, the first picked variant and add-on, each visible modifier group's picks after its free ones
+         * (in list order), and the picked ingredients.
+         */
+        @JvmStatic
+        fun unitPrice(item: MenuItem): Double {
+            val sized = !item.isPromotion && item.sizes.modifierItems.any { it.attributes.isSelected }
+            var price = if (sized) 0.0 else item.getPrice(AppManager.getInstance().getOrderStore())
+            listOf(item.sizes, item.variants, item.addOns).forEach { group ->
+                group.modifierItems.firstOrNull { it.attributes.isSelected }?.let { price += it.attributes.price }
+            }
+            item.modifierGroups.filterNot { it.attributes.visibilityConfig?.initialValue.equals("hidden", true) }.forEach {
+                var free = it.attributes.freeModifiersCount
+                it.modifierItems.filter { modifier -> modifier.attributes.isSelected }.forEach { modifier ->
+                    price += modifier.attributes.price * (modifier.attributes.quantity - free).coerceAtLeast(0)
+                    free = (free - modifier.attributes.quantity).coerceAtLeast(0)
+                }
+            }
+            return price + item.ingredients.filter { it.attributes.isSelected }.sumOf { it.attributes.price }
         }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.adapters.MultiTypeAdapter
 import app.cart.tasks.DispatchRunnable
 import app.textwatch.MultiTextWatcher
 import base.BaseFragment
@@ -18,6 +19,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.ixravel.R
 import com.ixravel.base.BaseActivity
+import com.ixravel.combo.ComboMealActivity
 import com.ixravel.main.NavigationActivity
 import com.ixravel.solosdk.api.models.objects.MenuCategory
 import com.ixravel.solosdk.api.models.objects.MenuItem
@@ -28,8 +30,8 @@ import menu.MenuView
 import menuadapters.CategoryAdapter
 
 /**
- * The menu screen: the menu's categories as tabs (and as a list while searching), and its items; a search box
- * filters the items by name. The menu comes from the server through [menuPresenter]; DispatchRunnable 3 and 4
+ * The menu screen: the menu's categories as tabs, as picture rows (a tap shows the category's items) and as a
+ * list while searching, and its items; a search box filters the items by name. The menu comes from the server through [menuPresenter]; DispatchRunnable 3 and 4
  * show it or its failure.
  */
 class NewMenuFragment : BaseFragment(), MenuView {
@@ -39,6 +41,7 @@ class NewMenuFragment : BaseFragment(), MenuView {
         val searchInput: EditText = root.findViewById(R.id.searchInput)
         val imgCancel: FrameLayout = root.findViewById(R.id.imgCancel)
         val categories: RecyclerView = root.findViewById(R.id.categories)
+        val categoryRows: RecyclerView = root.findViewById(R.id.categoryRows)
         val mainListLayout: RecyclerView = root.findViewById(R.id.mainListLayout)
         val shimmerSearch: ShimmerFrameLayout = root.findViewById(R.id.shimmerSearch)
     }
@@ -48,6 +51,8 @@ class NewMenuFragment : BaseFragment(), MenuView {
     val previousMenuCategories = ArrayList<MenuCategory>()
     val tabCardViews = ArrayList<CardView>()
     val categoryAdapter = lazy { CategoryAdapter { _, category -> openCategory(category.id ?: "") } }
+    /** The category rows (MenuCategoryViewHolder), the selected one marked. */
+    val categoryRowsAdapter by lazy { MultiTypeAdapter(requireActivity(), menuPresenter) }
     var isFirstLoad = true
     var selectedTabIndex = 0
     var currentPosition = 0
@@ -90,6 +95,8 @@ class NewMenuFragment : BaseFragment(), MenuView {
         binding.mainListLayout.adapter = adapter
         binding.categories.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.categories.adapter = categoryAdapter.value
+        binding.categoryRows.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        binding.categoryRows.adapter = categoryRowsAdapter
         binding.searchInput.addTextChangedListener(MultiTextWatcher(this, 2))
         binding.imgCancel.setOnClickListener {
             binding.searchInput.text.clear()
@@ -161,9 +168,21 @@ class NewMenuFragment : BaseFragment(), MenuView {
 
     override fun loadMenuItems(categories: ArrayList<Any>, insertTop: Boolean) {
         showItems(menuPresenter.menuItems)
+        categoryRowsAdapter.notifyDataSetChanged()
         DispatchRunnable(activity as BaseActivity, this, categories).run()
         isFirstLoad = false
     }
+
+    /** A category row was tapped: it is marked and its category opens. */
+    override fun onCategorySelected(position: Int, category: MenuCategory) {
+        categoryRowsAdapter.activeItem = position
+        categoryRowsAdapter.notifyDataSetChanged()
+        openCategory(category.id ?: "")
+    }
+
+    /** The category opened: its items show. */
+    override fun onCategoryClicked(category: MenuCategory) =
+        showItems(menuPresenter.menuItems.filter { (it as MenuItem).menuCategoryId == category.id })
 
     override fun showError(error: String) {
         DispatchRunnable(4, this, activity, error).run()
@@ -176,9 +195,10 @@ class NewMenuFragment : BaseFragment(), MenuView {
         showItems(menuItems)
     }
 
-    /** The item [menuItemId] came: its details open on the second host screen. */
+    /** The item [menuItemId] came: a combo opens on the combo screen, another item's details on the second host screen. */
     override fun showMenuItem(categoryId: String, menuItemId: String) {
-        val intent = Intent(requireContext(), NavigationActivity::class.java)
+        val combo = menuPresenter.menuItem.isCombo
+        val intent = Intent(requireContext(), if (combo) ComboMealActivity::class.java else NavigationActivity::class.java)
         intent.putExtra("navigation", R.id.newMenuItemFragment)
         intent.putExtra("menu_category_id", categoryId)
         intent.putExtra("menu_item_id", menuItemId)

@@ -38,6 +38,8 @@ public class MenuItem {
     /** The calories as the menu writes them (e.g. "450"), or null. */
     private String calories;
     private List<Allergen> allergens = new ArrayList<>();
+    /** The id of the menu's category the item is in (its "menu-category" relationship). */
+    private String menuCategoryId;
 
     /** Reads a "menu-items" resource: {"id": …, "attributes": {"price", "is-combo", "sizes", "combo", …}}. */
     public static MenuItem parse(JSONObject resource) {
@@ -45,6 +47,10 @@ public class MenuItem {
         String attributes = (values == null ? new JSONObject() : values).toString();
         MenuItem item = GSON.fromJson(attributes, MenuItem.class);
         item.id = resource.optString("id");
+        JSONObject category = resource.optJSONObject("relationships");
+        category = category == null ? null : category.optJSONObject("menu-category");
+        category = category == null ? null : category.optJSONObject("data");
+        item.menuCategoryId = category == null ? null : category.optString("id");
         item.attributes = GSON.fromJson(attributes, Attributes.class);
         return item;
     }
@@ -124,6 +130,10 @@ public class MenuItem {
 
     public List<Allergen> getAllergens() {
         return allergens;
+    }
+
+    public String getMenuCategoryId() {
+        return menuCategoryId;
     }
 
     public static class Attributes {

@@ -1,0 +1,98 @@
+package app.modifiers
+
+import android.app.Dialog
+import android.location.Address
+import android.view.ViewGroup
+import android.widget.ListView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.gson.JsonObject
+import com.ixravel.R
+import com.ixravel.TestBackend
+import com.ixravel.addresses.views.AddressesActivity
+import com.ixravel.database.AppDatabase
+import com.ixravel.database.entities.ModifierItemDb
+import com.ixravel.main.MainActivity
+import com.ixravel.newmenu.views.NewMenuHomePageFragment
+import com.ixravel.newmenu.views.SliderFragment
+import com.ixravel.solosdk.api.models.objects.Customer
+import core.AppManager
+import json.GsonProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import settings.ReportManager
+import ui.handlers.SliderPagerAdapter
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class ModifierItemStoreTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    @Test
+    fun theHomeShowsTheSlidesOfItsSliderAndItsMidSlider() {
+        AppManager.getInstance().preferences.edit().putString("SliderId", "home").putString("MidSliderId", "banners").commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+            .fragments.first() as NewMenuHomePageFragment
+        fun slides(pager: ViewPager2) = (pager.adapter as SliderPagerAdapter?)?.fragments?.map { (it as SliderFragment).slide!!.linkValue }
+        backend.await { slides(home.binding.slidersViewPager) != null && slides(home.binding.bannersViewPager) != null }
+        assertEquals(listOf("c1", "https://www.example.com/offers"), slides(home.binding.slidersViewPager))
+        assertEquals(listOf("m1"), slides(home.binding.bannersViewPager))
+    }
+
+    @Test
+    fun anAddressFromTheDetailsDialogIsSavedAndTheListShowsIt() {
+        ReportManager.getInstance().setCustomer(GsonProvider.getGson().fromJson("""{"id": "c1"}""", Customer::class.java))
+        val activity = Robolectric.buildActivity(AddressesActivity::class.java).setup().get()
+        val list = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
+        backend.await { list.adapter != null }
+        val before = list.adapter.count
+        val place = Address(Locale.US).apply {
+            setAddressLine(0, "12 Palm Street")
+            latitude = 24.7
+            longitude = 46.6
+        }
+        val dialog = Dialog(activity).apply { show() }
+        // the address-details dialog's save, as its listener (a ModifierItemStore) hears it
+        ModifierItemStore(null, place, activity).saveCustomerAddress(dialog, "Olaya", "North", "Riyadh")
+        assertFalse(dialog.isShowing)
+        backend.await { list.adapter.count == before + 1 }
+        val saved = backend.server.collection("customer-addresses").last().asJsonObject["attributes"] as JsonObject
+        assertEquals(listOf("12 Palm Street", "North", "Olaya", "Riyadh"),
+            listOf("line1", "label", "telephone", "area").map { saved[it].asString })
+        assertEquals(24.7, saved["latitude"].asDouble, 0.0)
+        assertEquals("12 Palm Street", list.adapter.getItem(before))
+    }
+
+    @Test
+    fun modifierItemsAreKeptFoundByApplicationAndIdAndDeleted() {
+        val db = AppDatabase.getInstance()
+        val store = ModifierItemStore(db, ModifierItemInsertAdapter(db), ModifierItemDeleteStatement(db))
+        fun item(key: String, app: String, id: String, data: String) = ModifierItemDb().apply {
+            itemGroupModifierId = key
+            applicationId = app
+            this.id = id
+            menuItemId = "m2"
+            modifierGroupId = "g-extras"
+            this.data = data
+            created = 7
+        }
+        store.insertAll(item("k1", "a1", "cheese", "{}"), item("k2", "a1", "bacon", "{}"), item("k3", "a2", "cheese", "{}"))
+        // the same key again replaces the row
+        store.insertAll(item("k1", "a1", "cheese", """{"price": 2}"""))
+        val found = store.findByIds("a1", arrayOf("cheese", "bacon", null)).sortedBy { it.itemGroupModifierId }
+        assertEquals(listOf("k1", "k2"), found.map { it.itemGroupModifierId })
+        assertEquals(listOf("""{"price": 2}""", "{}"), found.map { it.data })
+        assertEquals(listOf("m2", "g-extras", 7L), found[0].let { listOf(it.menuItemId, it.modifierGroupId, it.created) })
+        assertEquals(emptyList<String>(), store.findByIds(null, arrayOf("bacon")).map { it.id })
+
+        store.deleteById("cheese")
+        assertEquals(listOf("bacon"), store.findByIds("a1", arrayOf("cheese", "bacon")).map { it.id })
+        assertEquals(emptyList<String>(), store.findByIds("a2", arrayOf("cheese")).map { it.id })
+    }
+}

@@ -1,0 +1,50 @@
+package com.ixravel.newmenu.views
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ixravel.R
+import com.ixravel.TestBackend
+import com.ixravel.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class NewMenuFragmentTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    private fun rows(list: RecyclerView) =
+        (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+
+    private fun texts(rows: List<View>) = rows.map { (it.findViewById<View>(R.id.name) ?: it) as TextView }.map { it.text.toString() }
+
+    @Test
+    fun categoryRowsShowTheMenuAndATapShowsThatCategorysItems() {
+        // the home screen's menu button opens the menu in MainActivity's graph
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.navController.navigate(R.id.newMenuFragment)
+        val screens = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        screens.executePendingTransactions()
+        val menu = screens.primaryNavigationFragment as NewMenuFragment
+        backend.await { menu.categoryRowsAdapter.itemCount == 2 && menu.adapter.itemCount == 2 }
+        fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        settle()
+        val categories = menu.binding.categoryRows
+        assertEquals(listOf("Meals", "Burgers"), texts(rows(categories)))
+        assertEquals(listOf(View.VISIBLE, View.INVISIBLE), rows(categories).map { it.findViewById<View>(R.id.indicator).visibility })
+        assertEquals(listOf("Burger meal", "Cheeseburger"), texts(rows(menu.binding.mainListLayout)))
+
+        rows(categories)[1].findViewById<View>(R.id.container).performClick()
+        settle()
+        assertEquals(listOf(View.INVISIBLE, View.VISIBLE), rows(categories).map { it.findViewById<View>(R.id.indicator).visibility })
+        assertEquals(listOf("Cheeseburger"), texts(rows(menu.binding.mainListLayout)))
+    }
+}
