@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixravel.R
 import com.ixravel.TestBackend
+import com.ixravel.combo.ComboMealActivity
 import com.ixravel.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -26,17 +27,22 @@ class NewMenuFragmentTest {
 
     private fun texts(rows: List<View>) = rows.map { (it.findViewById<View>(R.id.name) ?: it) as TextView }.map { it.text.toString() }
 
-    @Test
-    fun categoryRowsShowTheMenuAndATapShowsThatCategorysItems() {
-        // the home screen's menu button opens the menu in MainActivity's graph
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    /** The menu, as the home screen's menu button opens it in MainActivity's graph, once it has loaded. */
+    private fun openMenu(main: MainActivity): NewMenuFragment {
         main.navController.navigate(R.id.newMenuFragment)
         val screens = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
         screens.executePendingTransactions()
         val menu = screens.primaryNavigationFragment as NewMenuFragment
         backend.await { menu.categoryRowsAdapter.itemCount == 2 && menu.adapter.itemCount == 2 }
-        fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         settle()
+        return menu
+    }
+
+    @Test
+    fun categoryRowsShowTheMenuAndATapShowsThatCategorysItems() {
+        val menu = openMenu(Robolectric.buildActivity(MainActivity::class.java).setup().get())
         val categories = menu.binding.categoryRows
         assertEquals(listOf("Meals", "Burgers"), texts(rows(categories)))
         assertEquals(listOf(View.VISIBLE, View.INVISIBLE), rows(categories).map { it.findViewById<View>(R.id.indicator).visibility })
@@ -46,5 +52,16 @@ class NewMenuFragmentTest {
         settle()
         assertEquals(listOf(View.INVISIBLE, View.VISIBLE), rows(categories).map { it.findViewById<View>(R.id.indicator).visibility })
         assertEquals(listOf("Cheeseburger"), texts(rows(menu.binding.mainListLayout)))
+    }
+
+    /** (Another item opens its details on NavigationActivity: MenuItemFragmentTest.) */
+    @Test
+    fun aComboOpensTheComboScreen() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openMenu(main).binding.mainListLayout.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        backend.await { shadowOf(main).peekNextStartedActivity() != null }
+        val combo = shadowOf(main).nextStartedActivity
+        assertEquals(ComboMealActivity::class.java.name, combo.component!!.className)
+        assertEquals(listOf("c1", "m1"), listOf(combo.getStringExtra("menu_category_id"), combo.getStringExtra("menu_item_id")))
     }
 }
