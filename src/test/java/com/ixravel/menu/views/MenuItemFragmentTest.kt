@@ -142,4 +142,37 @@ class MenuItemFragmentTest {
         assertEquals(listOf(false, true), fragment.menuPresenter.menuItem.modifierGroups[0].modifierItems.map { it.attributes.isSelected })
         assertEquals("27.00", view.text(R.id.itemPrice))
     }
+
+    @Test
+    fun aFullGroupTakesNoMorePicksAndAQuantityStaysWithinItsMaximum() {
+        val group = backend.server.collection("menu-items").first { it.asJsonObject["id"].asString == "m2" }
+            .asJsonObject["attributes"].asJsonObject["modifier-groups"].asJsonArray[0].asJsonObject
+        group["attributes"].asJsonObject.addProperty("maximum", 2)
+        group["modifier-items"].asJsonArray.add(JsonObject().apply {
+            addProperty("id", "jalapeno")
+            add("attributes", JsonObject().apply {
+                add("name", JsonObject().apply { addProperty("en-us", "Jalapeno") })
+                addProperty("price", 1.0)
+                addProperty("maximum", 3)
+            })
+        })
+        val fragment = openCheeseburger()
+        val view = fragment.requireView()
+        fun tap(row: Int, id: Int) {
+            modifiers(view)[row].findViewById<View>(id).performClick()
+            settle()
+        }
+        tap(0, R.id.clickableLayout)
+        tap(1, R.id.clickableLayout)
+        tap(2, R.id.clickableLayout)
+        val picks = fragment.menuPresenter.menuItem.modifierGroups[0].modifierItems.map { it.attributes }
+        assertEquals(listOf(true, true, false), picks.map { it.isSelected })
+        assertEquals("18.00", view.text(R.id.itemPrice))
+        repeat(3) { tap(0, R.id.quantityUp) }
+        assertEquals(3, picks[0].quantity)
+        assertEquals("22.00", view.text(R.id.itemPrice))
+        repeat(3) { tap(0, R.id.quantityDown) }
+        assertEquals(1, picks[0].quantity)
+        assertEquals("18.00", view.text(R.id.itemPrice))
+    }
 }
