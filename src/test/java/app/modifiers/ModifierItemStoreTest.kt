@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.location.Address
 import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.JsonObject
 import com.ixravel.R
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import settings.ReportManager
 import ui.handlers.SliderPagerAdapter
 import java.util.Locale
@@ -67,6 +69,13 @@ class ModifierItemStoreTest {
             listOf("line1", "label", "telephone", "area").map { saved[it].asString })
         assertEquals(24.7, saved["latitude"].asDouble, 0.0)
         assertEquals("12 Palm Street", list.adapter.getItem(before))
+
+        // the server refuses the save (an unknown customer): the error shows, the list stays
+        backend.server.collection("customers").remove(0)
+        ModifierItemStore(null, place, activity).saveCustomerAddress(Dialog(activity), "Olaya", "North", "Riyadh")
+        backend.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message) != null }
+        assertEquals("No customers with id c1", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals(before + 1, list.adapter.count)
     }
 
     @Test
