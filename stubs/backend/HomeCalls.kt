@@ -13,11 +13,15 @@ private fun JsonElement.customer() = asJsonObject["relationships"]?.asJsonObject
 
 private fun JsonElement.orderItems() = asJsonObject["attributes"].asJsonObject["items"]?.asJsonArray ?: JsonArray()
 
+/** The menu item an order's line is of ("relationships"."menu-item"), if any. */
+private fun JsonElement.menuItem() = asJsonObject["relationships"]?.asJsonObject?.get("menu-item")?.asJsonObject
+    ?.get("data")?.asJsonObject?.get("id")?.asString
+
 /** The menu's items, the ones the orders hold most (by quantity) first. */
 fun BackendServer.popularItems(): BackendServer.Answer {
     val counts = HashMap<String, Int>()
     collection("orders").flatMap { it.orderItems() }.forEach {
-        val id = it.asJsonObject["id"].asString
+        val id = it.menuItem() ?: return@forEach
         counts[id] = (counts[id] ?: 0) + (it.asJsonObject["attributes"].asJsonObject["quantity"]?.asInt ?: 1)
     }
     return items(collection("menu-items").sortedByDescending { counts[it.asJsonObject["id"].asString] ?: 0 })
@@ -30,8 +34,10 @@ fun BackendServer.favoriteItems(customerId: String): BackendServer.Answer {
     return items(collection("menu-items").filter { it.asJsonObject["id"].asString in ids })
 }
 
-/** The items of the customer's orders, newest order first, each item once. */
-fun BackendServer.orderedItems(customerId: String) = items(
-    collection("orders").filter { it.customer() == customerId }
+/** The menu items of the customer's orders, newest order first, each item once. */
+fun BackendServer.orderedItems(customerId: String): BackendServer.Answer {
+    val ids = collection("orders").filter { it.customer() == customerId }
         .sortedByDescending { it.asJsonObject["attributes"].asJsonObject["created-at"].asString }
-        .flatMap { it.orderItems() }.distinctBy { it.asJsonObject["id"].asString })
+        .flatMap { it.orderItems() }.mapNotNull { it.menuItem() }.distinct()
+    return items(ids.mapNotNull { id -> collection("menu-items").firstOrNull { it.asJsonObject["id"].asString == id } })
+}

@@ -18,7 +18,7 @@ import menu.MenuPresenter
 
 /**
  * A home list of menu items, by type: 0 favourites, 1 popular now, 2 order again; it reads the presenter's list
- * (the chosen store's part of it once a store is chosen). A tap opens the item.
+ * (the chosen store's part of it once a store is chosen). A tap opens the item; its add button puts it in the cart.
  */
 class SizeItemClickListener(val activity: FragmentActivity?, val presenter: MenuPresenter, val type: Int) :
     RecyclerView.Adapter<SizeItemClickListener.Row>() {
@@ -26,6 +26,7 @@ class SizeItemClickListener(val activity: FragmentActivity?, val presenter: Menu
         val image: ImageView = view.findViewById(R.id.image)
         val name: TextView = view.findViewById(R.id.title)
         val price: TextView = view.findViewById(R.id.price)
+        val add: View = view.findViewById(R.id.add)
     }
 
     private val items: List<Any>
@@ -48,6 +49,7 @@ class SizeItemClickListener(val activity: FragmentActivity?, val presenter: Menu
         holder.price.text = AppConfig.formatPrice(item.getPrice(AppManager.getInstance().getOrderStore()))
         Glide.with(holder.image).load(item.attributes.image).into(holder.image)
         holder.itemView.setOnClickListener { item.id?.let((presenter as MenuCategoryController)::loadMenuItem) }
+        holder.add.setOnClickListener { (presenter as MenuCategoryController).addToCart(item) }
     }
 
     override fun getItemCount() = items.size

@@ -54,8 +54,12 @@ public class MenuCategoryController implements MenuPresenter {
         handler = view;
     }
 
+    /** The view's start: its views, fonts and texts set up (the cart count first: the views read it). */
     public void start() {
         refreshCart();
+        listener.setupViews();
+        listener.setupFonts();
+        listener.setupTranslations();
     }
 
     private MenuService service() {
@@ -68,15 +72,17 @@ public class MenuCategoryController implements MenuPresenter {
 
     /** Loads the menu of the chosen store: categories (kind 7), then items (kind 8), then shows them. */
     public void loadMenu(boolean home, boolean showLoading, boolean deepLink, boolean refresh, boolean filter) {
-        loadMenu();
-    }
-
-    public void loadMenu() {
         send(service().getMenuCategories(ApiParams.instance.buildParams(), AppManager.getCurrentStoreId()), 7);
     }
 
+    /** A menu screen's start (popular now, the menu): its view set up, then the menu loaded. */
+    public void loadMenu() {
+        start();
+        loadMenu(false, false, false, false, false);
+    }
+
     public void reloadMenu(boolean refresh) {
-        loadMenu();
+        loadMenu(false, true, false, refresh, true);
     }
 
     void loadMenuItems() {
@@ -92,6 +98,16 @@ public class MenuCategoryController implements MenuPresenter {
         cartItemCount = AppManager.getInstance().getCartItemCount();
     }
 
+    /** A list's "add": one [item] at its price goes in the cart, and the view tells of it (cart count, toast). */
+    public void addToCart(MenuItem item) {
+        listener.addToCart(item, null, item.getPrice(AppManager.getInstance().getOrderStore()), 1);
+        refreshCart();
+        listener.setCartExpiry();
+        listener.logAddToCartEvent();
+        listener.trackItemAdded(item);
+        listener.showItemDetails(item);
+    }
+
     /** The signed-in customer's favourite items (kind 3); nothing for a guest. */
     public void loadFavorites(int page, boolean refresh) {
         String customerId = Dispatchers.requestParameter();
@@ -104,7 +120,7 @@ public class MenuCategoryController implements MenuPresenter {
         if (!customerId.isEmpty()) send(service().getOrderedItems(ApiParams.instance.buildParams(), customerId), 4);
     }
 
-    /** Opens the category [categoryId] of the menu. */
+    /** Opens the category [categoryId] of the menu (the view gets it with its position, -1 before the menu loaded). */
     public void loadCategory(String categoryId) {
         for (Object category : menuCategories) {
             if (categoryId.equals(((MenuCategory) category).getId())) menuCategory = (MenuCategory) category;
@@ -113,7 +129,7 @@ public class MenuCategoryController implements MenuPresenter {
             menuCategory = new MenuCategory();
             menuCategory.setId(categoryId);
         }
-        handler.onCategoryClicked(menuCategory);
+        handler.onCategorySelected(menuCategories.indexOf(menuCategory), menuCategory);
     }
 
     @Override

@@ -29,7 +29,10 @@ interface MenuView : BaseView {
     fun showCampaign(campaign: Campaign) {}
     fun onCampaignSelected(campaign: Campaign) = showCampaign(campaign)
     fun onItemImageClicked(menuItem: MenuItem, imageView: ImageView) {}
-    fun openItemDetails(category: MenuCategory?, item: MenuItem?) {}
+    /** Opens [item] of [category]; a view that does not tell items apart shows it by its ids. */
+    fun openItemDetails(category: MenuCategory?, item: MenuItem?) {
+        if (category != null && item != null) showMenuItem(category.id ?: "", item.id ?: "")
+    }
     fun onItemCategorySelected(category: MenuCategory, menuItem: MenuItem) {}
     fun onCategorySelected(position: Int, category: MenuCategory) {}
     fun onCategoryClicked(category: MenuCategory) {}

@@ -13,7 +13,7 @@ import org.json.JSONObject
 
 /**
  * A server answer for [presenter], by kind: 1 promotions, 2 popular now, 3 favourites (10: a refresh), 4 order
- * again, 6 one menu item, 7 the menu's categories, 8 the menu's items, 9 the chosen store.
+ * again, 6 one menu item (the view opens it), 7 the menu's categories, 8 the menu's items, 9 the chosen store.
  */
 class PresenterCallback(val presenter: MenuCategoryController, val kind: Int) : ResultHandler {
     override fun onSuccess(result: Any?) {
@@ -30,8 +30,9 @@ class PresenterCallback(val presenter: MenuCategoryController, val kind: Int) : 
                 .also { (view as? HomeAdapterListener)?.showRecentOrders(presenter.userRecentOrders()) }
             6 -> root.optJSONObject("data")?.let { item ->
                 presenter.menuItem = MenuItem.parse(item)
-                val category = item.optJSONObject("relationships")?.optJSONObject("menu-category")?.optJSONObject("data")
-                view.showMenuItem(category?.optString("id") ?: "", presenter.menuItem.id ?: "")
+                val id = item.optJSONObject("relationships")?.optJSONObject("menu-category")?.optJSONObject("data")?.optString("id")
+                val category = presenter.menuCategories.firstOrNull { (it as MenuCategory).id == id } as MenuCategory?
+                view.openItemDetails(category ?: MenuCategory().apply { this.id = id }, presenter.menuItem)
             }
             7 -> presenter.menuCategories.refill(resources.map { MenuCategory().apply { id = it.optString("id") } })
                 .also { presenter.loadMenuItems() }

@@ -14,7 +14,7 @@ import core.AppSettings
 import menu.MenuCategoryController
 import settings.ReportManager
 
-/** The popular-now grid: each item's image, name and price; a tap opens the item. */
+/** The popular-now grid: each item's image, name and price; a tap opens the item, its add button adds it. */
 class PopularItemsAdapter : RecyclerView.Adapter<SizeItemClickListener.Row>() {
     var items: ArrayList<MenuItem>? = null
     lateinit var activity: MainActivity
@@ -30,6 +30,7 @@ class PopularItemsAdapter : RecyclerView.Adapter<SizeItemClickListener.Row>() {
         holder.price.text = AppConfig.formatPrice(item.getPrice(AppManager.getInstance().getOrderStore()))
         Glide.with(holder.image).load(item.attributes.image).into(holder.image)
         holder.itemView.setOnClickListener { item.id?.let(presenter::loadMenuItem) }
+        holder.add.setOnClickListener { presenter.addToCart(item) }
     }
 
     override fun getItemCount() = items?.size ?: 0

@@ -81,7 +81,6 @@ class NewMenuFragment : BaseFragment(), MenuView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = Binding(view)
-        setupViews()
         refreshMenu()
     }
 

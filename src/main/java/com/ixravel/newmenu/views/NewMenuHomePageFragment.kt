@@ -825,6 +825,9 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
         binding.loadingOverlay.visibility = View.GONE
     }
 
+    /** A failed load (DispatchRunnable 5) ends the wait: the page takes taps again. */
+    override fun hideProgress() = resetOverlays()
+
     override fun onRefresh() {
     }
 

@@ -1,0 +1,312 @@
+package com.ixravel.newmenu.views
+
+import adapters.SizeItemClickListener
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.ixravel.R
+import com.ixravel.TestBackend
+import com.ixravel.account.views.AccountActivity
+import com.ixravel.branches.BranchesActivity
+import com.ixravel.combo.ComboMealActivity
+import com.ixravel.feedback.FeedbackActivity
+import com.ixravel.main.MainActivity
+import com.ixravel.main.NavigationActivity
+import com.ixravel.solosdk.api.models.objects.MenuCategory
+import com.ixravel.solosdk.api.models.objects.MenuItem
+import com.ixravel.solosdk.api.models.objects.OrderType
+import com.ixravel.solosdk.api.models.objects.Store
+import backend.BackendServer
+import core.AppManager
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import settings.ReportManager
+import ui.handlers.SliderPagerAdapter
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class NewMenuHomePageFragmentTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    private val app get() = AppManager.getInstance()
+    private lateinit var controller: ActivityController<MainActivity>
+    private val main get() = controller.get()
+
+    /** Starts the app's main screen as GatewayActivity does, with the brand's slider ids, and waits for its lists. */
+    private fun start(design: String = "option-1"): NewMenuHomePageFragment {
+        app.setBusinessSettings("""{"home-screen-design": "$design"}""")
+        app.preferences.edit().putString("SliderId", "home").putString("MidSliderId", "banners")
+            .putString("Translations", """{"coupons_caps": "COUPONS", "view_all_caps": "VIEW ALL", "total": "Total",
+                "item_added_to_cart": "Added", "favorites_caps": "FAVORITES", "deliver_to_caps": "Deliver to"}""").commit()
+        controller = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("home", true)).setup()
+        val home = screen() as NewMenuHomePageFragment
+        backend.await { home.binding.bestSellersRecyclerView.adapter?.itemCount == 2 && home.binding.bannersViewPager.adapter != null
+            && home.binding.menuRecyclerView.adapter != null }
+        return home
+    }
+
+    private fun screen() = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        .also { it.executePendingTransactions() }.primaryNavigationFragment!!
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** The rows of [list], each made and bound as the list does. */
+    @Suppress("UNCHECKED_CAST")
+    private fun rows(list: RecyclerView): List<View> {
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).map { adapter.createViewHolder(list, adapter.getItemViewType(it)).apply { adapter.bindViewHolder(this, it) }.itemView }
+    }
+
+    private fun names(list: RecyclerView) =
+        rows(list).map { (it.findViewById<TextView>(R.id.title) ?: it as TextView).text.toString() }
+
+    private fun started() = shadowOf(main).nextStartedActivity
+
+    @Test
+    fun firstLoadShowsTheServersSectionsWithTheirTitles() {
+        val home = start()
+        val b = home.binding
+        assertEquals(listOf("Weekend offer"), names(b.couponsRecyclerView))
+        assertEquals("COUPONS", b.couponsTextView.text.toString())
+        // the items the orders hold most first
+        assertEquals(listOf("Cheeseburger", "Burger meal"), names(b.bestSellersRecyclerView))
+        assertEquals(listOf("POPULAR NOW", "VIEW ALL"), listOf(b.popularNowTextView.text.toString(), b.popularNowViewAllTextView.text.toString()))
+        assertEquals(listOf("c1", "c2"), names(b.menuRecyclerView))
+        // a guest has no favourites nor orders to repeat
+        assertEquals(listOf(View.GONE, View.GONE), listOf(b.favoritesTextView.visibility, b.orderAgainTextView.visibility))
+        assertEquals(View.GONE, b.loadingOverlay.visibility)
+
+        // two top slides with their dots, turning every 8 s; one mid banner without dots
+        assertEquals(2, b.slidersViewPager.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, b.slidersDotsIndicator.visibility)
+        assertEquals(2, (b.slidersDotsIndicator.getChildAt(0) as android.view.ViewGroup).childCount)
+        assertEquals(1, b.bannersViewPager.adapter!!.itemCount)
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(b.bannersLayout.visibility, b.bannersDotsIndicator.visibility))
+        idle(8000)
+        assertEquals(1, b.slidersViewPager.currentItem)
+        idle(8000)
+        assertEquals(0, b.slidersViewPager.currentItem)
+    }
+
+    @Test
+    fun aSignedInCustomerSeesFavouritesAndOrderAgain() {
+        ReportManager.getInstance().setCustomer(
+            com.google.gson.Gson().fromJson("""{"id": "c1"}""", com.ixravel.solosdk.api.models.objects.Customer::class.java))
+        val home = start()
+        backend.await { home.binding.recentOrdersRecyclerView.adapter?.itemCount ?: 0 > 0 && home.binding.favoritesRecyclerView.adapter != null }
+        assertEquals("FAVORITES", home.binding.favoritesTextView.text.toString())
+        assertEquals(listOf("Cheeseburger"), names(home.binding.favoritesRecyclerView))
+        // the items of the customer's orders, newest order first
+        assertEquals(listOf("Cheeseburger"), names(home.binding.recentOrdersRecyclerView))
+        assertEquals(View.VISIBLE, home.binding.orderAgainViewAllTextView.visibility)
+    }
+
+    @Test
+    fun orderTypeHeaderFollowsTheStoredOrderTypeAndOpensTheChoice() {
+        val home = start()
+        val label = home.binding.orderTypeLabelTextView
+        val address = home.binding.orderTypeAddressTextView
+        assertEquals(View.GONE, label.visibility)
+        assertEquals("Please tap here to pick an order type", address.text.toString())
+
+        app.setStore(Store.parseStore(JSONObject(backend.server.collection("stores")[1].toString())))
+        app.setOrderType(OrderType.CURBSIDE)
+        controller.pause().resume()
+        assertEquals("CURBSIDE PICKUP FROM:" to "Airport Road", label.text.toString() to address.text.toString())
+        app.setOrderType(OrderType.DELIVERY)
+        app.preferences.edit().putString(AppManager.KEY_DELIVERY_ADDRESS, "  12 King   Road ").commit()
+        controller.pause().resume()
+        assertEquals("DELIVER TO:" to "12 King Road", label.text.toString() to address.text.toString())
+        assertEquals(View.VISIBLE, label.visibility)
+
+        home.binding.mainActionLayout.performClick()
+        assertEquals(R.id.orderTypeFragment, main.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun searchShowsTheMatchingItemsOrNoResultsAndCancelClosesIt() {
+        val home = start()
+        val b = home.binding
+        b.searchEditText.requestFocus()
+        b.searchEditText.setText("CHEESE")
+        assertEquals(View.VISIBLE, b.searchLayout!!.visibility)
+        assertEquals(listOf("Cheeseburger"), names(b.searchResultsRecyclerView))
+        b.searchEditText.setText("pizza")
+        assertEquals(View.VISIBLE, b.noResultsLayout.visibility)
+        assertEquals(View.GONE, b.searchResultsRecyclerView.visibility)
+        assertEquals("No item found", b.noResultsTitleTextView.text.toString())
+        b.searchEditText.setText("")
+        assertEquals(listOf(View.GONE, View.GONE), listOf(b.searchLayout!!.visibility, b.imgCancel.visibility))
+    }
+
+    @Test
+    fun addPutsTheItemInTheCartAndTheBadgeBagAndTotalFollow() {
+        val home = start()
+        val b = home.binding
+        assertEquals(listOf(View.GONE, View.GONE), listOf(b.cartCountTextView.visibility, b.viewBagLayout.visibility))
+        assertEquals("Total 0.00", b.totalTextView.text.toString())
+
+        rows(b.bestSellersRecyclerView)[0].findViewById<View>(R.id.add).performClick()
+        backend.await { b.totalTextView.text.toString() == "Total 15.00" }
+        assertEquals(listOf("m2"), app.getCartItems().map { it.id })
+        assertEquals("Added", ShadowToast.getTextOfLatestToast())
+        assertEquals("1", b.cartCountTextView.text.toString())
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(b.cartCountTextView.visibility, b.viewBagLayout.visibility))
+        backend.await { FirebaseAnalytics.getInstance(main).events.any { it.first == "add_to_cart" } }
+        assertEquals("m2", FirebaseAnalytics.getInstance(main).events.last { it.first == "add_to_cart_event" }.second!!.getString("item_id"))
+
+        rows(b.bestSellersRecyclerView)[1].findViewById<View>(R.id.add).performClick()
+        backend.await { b.totalTextView.text.toString() == "Total 35.00" }
+        assertEquals("2", b.cartCountTextView.text.toString())
+        b.viewBagLayout.performClick()
+        assertEquals(R.id.cartFragment, main.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun anItemOpensTheComboScreenOrTheItemDetails() {
+        val home = start()
+        rows(home.binding.bestSellersRecyclerView)[1].performClick()
+        backend.await { shadowOf(main).peekNextStartedActivity() != null }
+        val combo = started()
+        assertEquals(ComboMealActivity::class.java.name, combo.component!!.className)
+        assertEquals("c1" to "m1", combo.getStringExtra("menu_category_id") to combo.getStringExtra("menu_item_id"))
+
+        rows(home.binding.bestSellersRecyclerView)[0].performClick()
+        backend.await { shadowOf(main).peekNextStartedActivity() != null }
+        val details = started()
+        assertEquals(NavigationActivity::class.java.name, details.component!!.className)
+        assertEquals(R.id.newMenuItemFragment, details.getIntExtra("navigation", 0))
+        assertEquals("c2" to "m2", details.getStringExtra("menu_category_id") to details.getStringExtra("menu_item_id"))
+    }
+
+    @Test
+    fun viewAllOpensPopularNowWhoseItemsAddAndOpen() {
+        val home = start()
+        home.binding.popularNowViewAllTextView.performClick()
+        val popular = screen() as PopularNowFragment
+        val grid = popular.binding.list as RecyclerView
+        assertEquals(2, (grid.layoutManager as androidx.recyclerview.widget.GridLayoutManager).spanCount)
+        assertEquals(listOf("Cheeseburger", "Burger meal"), names(grid))
+
+        rows(grid)[1].findViewById<View>(R.id.add).performClick()
+        idle()
+        assertEquals(listOf("m1"), app.getCartItems().map { it.id })
+        assertEquals("Added", ShadowToast.getTextOfLatestToast())
+
+        rows(grid)[0].performClick()
+        backend.await { main.navController.currentDestination!!.id == R.id.newMenuItemFragment }
+        val args = main.navController.currentBackStackEntry!!.arguments!!
+        assertEquals("c2" to "m2", args.getString("menu_category_id") to args.getString("menu_item_id"))
+    }
+
+    @Test
+    fun buttonsAndTilesGoWhereTheirLabelsSay() {
+        var home = start()
+        fun opens(view: View, destination: Int) {
+            view.performClick()
+            assertEquals(destination, main.navController.currentDestination!!.id)
+            main.navController.popBackStack()
+            home = screen() as NewMenuHomePageFragment
+        }
+        fun starts(view: View, activity: Class<*>) {
+            view.performClick()
+            assertEquals(activity.name, started().component!!.className)
+        }
+        val b = home.binding
+        assertEquals(View.GONE, b.homeOptions.root.visibility)
+        opens(b.historyLayout, R.id.ordersFragment)
+        opens(home.binding.browseMenuLayout, R.id.newMenuFragment)
+        opens(home.binding.cartButtonLayout, R.id.cartFragment)
+        opens(home.binding.orderAgainViewAllTextView, R.id.ordersFragment)
+        opens(home.binding.favoritesViewAllTextView, R.id.favoritesFragment)
+        starts(home.binding.accountLayout, AccountActivity::class.java)
+        starts(home.binding.feedbackLayout, FeedbackActivity::class.java)
+
+        controller.pause().stop().destroy()
+        home = start("OPTION-4")
+        val tiles = home.binding.homeOptions
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(tiles.root.visibility, home.binding.navigationButtonsLayout.visibility))
+        opens(tiles.topLeftOptionLayout, R.id.newMenuFragment)
+        opens(home.binding.homeOptions.topRightOptionLayout, R.id.promotionsFragment)
+        starts(home.binding.homeOptions.bottomLeftOptionLayout, BranchesActivity::class.java)
+        starts(home.binding.homeOptions.bottomRightOptionLayout, FeedbackActivity::class.java)
+    }
+
+    @Test
+    fun aPendingDeepLinkOpensItsItemOnce() {
+        app.setPendingMenuCategory(MenuCategory().apply { id = "c2" })
+        app.setPendingMenuItem(MenuItem.parse(JSONObject(backend.server.collection("menu-items")[1].toString())))
+        controller = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("home", true)).setup()
+        assertEquals(R.id.newMenuItemFragment, main.navController.currentDestination!!.id)
+        val args = main.navController.currentBackStackEntry!!.arguments!!
+        assertEquals("c2" to "m2", args.getString("menu_category_id") to args.getString("menu_item_id"))
+        assertNull(app.getPendingMenuItem())
+        assertNull(app.getPendingMenuCategory())
+    }
+
+    @Test
+    fun slidesOpenTheirUrlCategoryOrItem() {
+        val home = start()
+        fun tap(pager: androidx.viewpager2.widget.ViewPager2, page: Int) {
+            pager.setCurrentItem(page, false)
+            home.binding.root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+            home.binding.root.layout(0, 0, 720, 1280)
+            idle()
+            ((pager.adapter as SliderPagerAdapter).fragments!![page] as SliderFragment).requireView().performClick()
+        }
+        tap(home.binding.slidersViewPager, 1)
+        val link = started()
+        assertEquals(Intent.ACTION_VIEW to "https://www.example.com/offers", link.action to link.dataString)
+
+        tap(home.binding.bannersViewPager, 0)
+        backend.await { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals("m1", started().getStringExtra("menu_item_id"))
+
+        tap(home.binding.slidersViewPager, 0)
+        idle()
+        assertEquals(R.id.newMenuFragment, main.navController.currentDestination!!.id)
+        val menu = screen() as NewMenuFragment
+        // the menu opens the slide's category once its menu is in
+        backend.await { app.preferences.getString("SliderMenuCategory", "") == "" }
+        assertEquals("c1", menu.menuPresenter.menuCategory.id)
+    }
+
+    @Test
+    fun aCategoryTappedOnTheHomeOpensInTheMenu() {
+        val home = start()
+        rows(home.binding.menuRecyclerView)[1].performClick()
+        idle()
+        assertEquals(R.id.newMenuFragment, main.navController.currentDestination!!.id)
+        val menu = screen() as NewMenuFragment
+        backend.await { menu.menuPresenter.menuCategory != null }
+        assertEquals("c2", menu.menuPresenter.menuCategory.id)
+    }
+
+    @Test
+    fun aMenuThatFailsToLoadShowsTheError() {
+        app.preferences.edit().putString("Translations", """{"an_error_occurred": "Something went wrong"}""")
+            .putString(AppManager.KEY_API_BASE_URL, BackendServer.start().apply { stop() }.url).commit()
+        controller = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("home", true)).setup()
+        backend.await { ShadowDialog.getLatestDialog() is AlertDialog }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Something went wrong", dialog.findViewById<TextView>(android.R.id.message).text.toString())
+        // the page takes taps again
+        assertEquals(View.GONE, (screen() as NewMenuHomePageFragment).binding.loadingOverlay.visibility)
+    }
+}
