@@ -22,6 +22,7 @@ import com.ixravel.solosdk.api.models.objects.OrderType
 import com.ixravel.solosdk.api.models.objects.Store
 import backend.BackendServer
 import core.AppManager
+import homepage.OrderTypeDialog
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -136,6 +137,28 @@ class NewMenuHomePageFragmentTest {
 
         home.binding.mainActionLayout.performClick()
         assertEquals(R.id.orderTypeFragment, main.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun aScheduledOrderWithoutATypeAsksForOneOnTheHome() {
+        app.setStore(Store.parseStore(JSONObject(backend.server.collection("stores")[0].toString())))
+        app.preferences.edit().putBoolean("Scheduled", true).commit()
+        val home = start()
+        val dialog = home.childFragmentManager.findFragmentByTag(OrderTypeDialog::class.java.name) as OrderTypeDialog
+        (dialog.dialog as AlertDialog).listView.performItemClick(null, 0, 0)
+        assertEquals(OrderType.PICKUP, app.getOrderType())
+        assertEquals("PICK UP FROM:" to "Downtown",
+            home.binding.orderTypeLabelTextView.text.toString() to home.binding.orderTypeAddressTextView.text.toString())
+    }
+
+    @Test
+    fun inArabicTheTotalAndBadgeReadRightToLeft() {
+        app.preferences.edit().putString("Language", "ar").commit()
+        val b = start().binding
+        assertEquals("٠.٠٠ Total", b.totalTextView.text.toString())
+        rows(b.bestSellersRecyclerView)[0].findViewById<View>(R.id.add).performClick()
+        backend.await { b.totalTextView.text.toString() == "١٥.٠٠ Total" }
+        assertEquals("١", b.cartCountTextView.text.toString())
     }
 
     @Test
