@@ -1,0 +1,49 @@
+package com.ixravel.promotions.views
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.ixravel.R
+import com.ixravel.TestBackend
+import com.ixravel.main.MainActivity
+import com.ixravel.newmenu.views.NewMenuHomePageFragment
+import core.AppManager
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class PromotionsFragmentTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    @Test
+    fun aCampaignTappedOnThePromotionsTileIsAppliedToTheCart() {
+        AppManager.getInstance().setBusinessSettings("""{"home-screen-design": "OPTION-4"}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("home", true)).setup().get()
+        fun screen() = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+            .also { it.executePendingTransactions() }.primaryNavigationFragment!!
+        (screen() as NewMenuHomePageFragment).binding.homeOptions.topRightOptionLayout.performClick()
+        val list = (screen() as PromotionsFragment).requireView() as RecyclerView
+        backend.await { list.adapter!!.itemCount == 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 720, 1280)
+        val row = list.getChildAt(0) as TextView
+        assertEquals("Weekend offer", row.text.toString())
+
+        row.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("p1", AppManager.getInstance().getPromotion()!!.id)
+        assertEquals(R.id.homeFragment, main.navController.currentDestination!!.id)
+    }
+}
