@@ -86,7 +86,6 @@ class NewMenuFragment : BaseFragment(), MenuView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = Binding(view)
-        setupViews()
         refreshMenu()
     }
 
