@@ -172,11 +172,11 @@ class NewMenuFragment : BaseFragment(), MenuView {
         isFirstLoad = false
     }
 
-    /** A category row was tapped: it is marked and its category opens. */
+    /** A category row was tapped, or a category opened (the presenter answers here): it is marked and shows. */
     override fun onCategorySelected(position: Int, category: MenuCategory) {
         categoryRowsAdapter.activeItem = position
         categoryRowsAdapter.notifyDataSetChanged()
-        openCategory(category.id ?: "")
+        if (category.id != selectedCategoryId) openCategory(category.id ?: "") else onCategoryClicked(category)
     }
 
     /** The category opened: its items show. */
