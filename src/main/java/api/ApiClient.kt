@@ -2,6 +2,7 @@ package api
 
 import android.os.Handler
 import android.os.Looper
+import app.feedback.DispatchWrapper
 import app.relay.ResultHandler
 import com.ixravel.solosdk.api.models.requestbodies.CreateCustomerAddressBody
 import core.AppManager
@@ -11,15 +12,10 @@ import settings.ReportManager
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import org.json.JSONArray
-import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
-import retrofit2.Callback
 import retrofit2.Converter
-import retrofit2.Response
 import retrofit2.Retrofit
-import java.io.IOException
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Proxy
 import java.lang.reflect.Type
@@ -30,7 +26,9 @@ import java.lang.reflect.Type
  * to the one they call and hand the call to [enqueue] with their [ResultHandler].
  */
 class ApiClient private constructor(val baseUrl: String) {
-    private val retrofit = Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(object : Converter.Factory() {
+    // answers arrive on the main thread, as Retrofit delivers them on Android
+    private val retrofit = Retrofit.Builder().baseUrl(baseUrl).callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+        .addConverterFactory(object : Converter.Factory() {
         // a body that is no RequestBody (e.g. a Gson JsonObject) is sent as its JSON
         override fun requestBodyConverter(type: Type, parameterAnnotations: Array<Annotation>,
             methodAnnotations: Array<Annotation>, retrofit: Retrofit) =
@@ -48,39 +46,8 @@ class ApiClient private constructor(val baseUrl: String) {
         }
     }
 
-    /**
-     * Sends the call; on the main thread gives the callback the response as JSON: a body that is a JSON array
-     * as {"translations": [...]}, an empty body as "", an error status as its error body (a JSONObject), and
-     * a failed call or unreadable body as the exception.
-     */
-    fun enqueue(call: Call<ResponseBody>, callback: ResultHandler) {
-        val main = Handler(Looper.getMainLooper())
-        call.enqueue(object : Callback<ResponseBody> {
-            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                val result: Any = try {
-                    val text = (if (response.isSuccessful) response.body() else response.errorBody())?.string()
-                    when {
-                        !response.isSuccessful -> JSONObject(text ?: "")
-                        text == null -> ""
-                        text.startsWith("[") -> JSONObject().put("translations", JSONArray(text))
-                        else -> JSONObject(text)
-                    }
-                } catch (e: IOException) {
-                    e
-                } catch (e: JSONException) {
-                    e
-                }
-                main.post {
-                    if (response.isSuccessful && result !is Exception) callback.onSuccess(result)
-                    else callback.onError(result)
-                }
-            }
-
-            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                main.post { callback.onError(t) }
-            }
-        })
-    }
+    /** Sends the call; DispatchWrapper's adapter gives [callback] the response as JSON on the main thread. */
+    fun enqueue(call: Call<ResponseBody>, callback: ResultHandler) = call.enqueue(DispatchWrapper(callback, 0))
 
     /** Uploads the device's push token with the user's language (SettingsFetcher kind 3). */
     fun sendToken(token: String, language: String, callback: ResultHandler) = submit(token, language, callback)
@@ -219,6 +186,8 @@ class ApiClient private constructor(val baseUrl: String) {
                 ?.let { AppManager.getInstance().setBusinessSettings(it.toString()) }
             callback.onSuccess(result)
         }
+
+        override fun onSuccess(headers: okhttp3.Headers?, result: Any?) = onSuccess(result)
     })
 
     /** Spends [points] of the customer's loyalty points; the answer is the loyalty account after it. */

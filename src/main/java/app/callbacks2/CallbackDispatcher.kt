@@ -325,17 +325,17 @@ class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, 
                 val presenter = target as SlidesPresenter
                 // A fresh empty list replaces the slides first. If parsing fails partway, the
                 // slides parsed so far are kept and shown.
-                presenter.second = list
+                presenter.third = list
                 try {
                     val jsonArray = JSONObject(result!!.toString()).getJSONArray("data")
                     for (i in 0 until jsonArray.length()) {
                         val slide = Slide.parse(jsonArray.getJSONObject(i))
-                        (presenter.second as ArrayList<Slide>).add(slide)
+                        (presenter.third as ArrayList<Slide>).add(slide)
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                (presenter.first as SlidesView).showSlides(presenter.second as ArrayList<Slide>)
+                (presenter.first as SlidesView).showBanners(presenter.third as ArrayList<Slide>)
             }
             else -> {
                 try {
@@ -483,8 +483,8 @@ class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, 
             7 -> {
                 Logger.log(error)
                 val presenter = target as SlidesPresenter
-                (presenter.second as ArrayList<Slide>).clear()
-                (presenter.first as SlidesView).showSlides(presenter.second as ArrayList<Slide>)
+                (presenter.third as ArrayList<Slide>).clear()
+                (presenter.first as SlidesView).showBanners(presenter.third as ArrayList<Slide>)
             }
             6 -> {
                 (target as OtpCallbackHost).activity.hideProgress()

@@ -14,6 +14,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.ixravel.R;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.solosdk.api.models.objects.Facility;
@@ -21,8 +24,10 @@ import com.ixravel.solosdk.api.models.objects.Store;
 
 import java.util.ArrayList;
 
+import app.branches.ui.ActivityMapCallback;
 import app.branches.ui.BranchesActivityClickListener;
 import app.branches.ui.BranchesAdapter;
+import app.listeners.ClickDispatcher;
 import core.AppManager;
 import core.AppSettings;
 
@@ -52,8 +57,9 @@ public class BranchesActivity extends BaseActivity {
         details = findViewById(R.id.details);
         findViewById(R.id.close).setOnClickListener(new BranchesActivityClickListener(this, 0));
         findViewById(R.id.location).setOnClickListener(new BranchesActivityClickListener(this, 1));
-        requestLocation();
-        presenter.loadStores(1);
+        SupportMapFragment mapFragment = new SupportMapFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.mapContainer, mapFragment).commitNow();
+        mapFragment.getMapAsync(new ActivityMapCallback(this, 0));
     }
 
     /** Asks for the location permission; with it, takes the last known location and orders the stores by it. */
@@ -87,9 +93,19 @@ public class BranchesActivity extends BaseActivity {
         }
     }
 
-    /** Shows the list, the chosen store's row marked. */
+    /** Shows the list, the chosen store's row marked, and a marker a store titled with its position (TaggedCallback 18). */
     public void showStores(ArrayList<Store> stores) {
         dismissDialogs();
+        map.clear();
+        for (int i = 0; i < stores.size(); i++) {
+            try {
+                LatLng position = new LatLng(Double.parseDouble(stores.get(i).getAttributes().getLat()),
+                        Double.parseDouble(stores.get(i).getAttributes().getLng()));
+                map.addMarker(new MarkerOptions().position(position).title(String.valueOf(i)));
+            } catch (NullPointerException | NumberFormatException e) {
+                // a store without coordinates has no marker
+            }
+        }
         Store chosen = AppManager.getInstance().getOrderStore();
         adapter.selectedPosition = -1;
         for (int i = 0; chosen != null && i < stores.size(); i++) {
@@ -115,7 +131,7 @@ public class BranchesActivity extends BaseActivity {
         selectStore(position, animate);
     }
 
-    /** Shows the store's name and facilities under the list. */
+    /** Shows the store's name and facilities under the list; its directions button opens the way there (ClickDispatcher 3). */
     public void showStoreDetails(Store store) {
         String language = AppSettings.getInstance().getLanguage();
         ArrayList<String> names = new ArrayList<>();
@@ -124,6 +140,9 @@ public class BranchesActivity extends BaseActivity {
         }
         ((TextView) findViewById(R.id.detailsName)).setText(store.getAttributes().getName(language));
         ((TextView) findViewById(R.id.detailsFacilities)).setText(TextUtils.join(", ", names));
+        TextView directions = findViewById(R.id.detailsDirections);
+        directions.setText(AppManager.getInstance().getTranslations("directions", "Directions"));
+        directions.setOnClickListener(new ClickDispatcher(3, this, store));
         details.setVisibility(View.VISIBLE);
     }
 

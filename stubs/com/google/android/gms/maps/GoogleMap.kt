@@ -18,9 +18,15 @@ class GoogleMap internal constructor() {
 
     private var cameraPosition = CameraPosition(LatLng(0.0, 0.0), 2f)
     private var mapStyle: MapStyleOptions? = null
-    private var markerClickListener: OnMarkerClickListener? = null
-    private var mapClickListener: OnMapClickListener? = null
-    private var cameraIdleListener: OnCameraIdleListener? = null
+    /** The listeners as set (what a tap on the drawn map would reach). */
+    var markerClickListener: OnMarkerClickListener? = null
+        private set
+    var mapClickListener: OnMapClickListener? = null
+        private set
+    var cameraIdleListener: OnCameraIdleListener? = null
+        private set
+
+    fun clear() = markers.clear()
 
     fun getCameraPosition(): CameraPosition = cameraPosition
 

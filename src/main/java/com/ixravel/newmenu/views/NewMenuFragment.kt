@@ -8,9 +8,13 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks2.CallbackDispatcher
 import app.cart.tasks.DispatchRunnable
 import app.textwatch.MultiTextWatcher
 import base.BaseFragment
@@ -61,6 +65,11 @@ class NewMenuFragment : BaseFragment(), MenuView {
     var shouldRefresh = false
     var selectedPosition = -1
     private var shownItems: List<Any> = emptyList()
+
+    /** Opens an item's details; their RESULT_OK refreshes the menu (CallbackDispatcher 9). */
+    @Suppress("UNCHECKED_CAST")
+    val detailsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+        CallbackDispatcher(this, 9) as ActivityResultCallback<ActivityResult>)
 
     /** The items shown: the menu's, or the search's results. */
     val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -183,6 +192,6 @@ class NewMenuFragment : BaseFragment(), MenuView {
         intent.putExtra("menu_category_id", categoryId)
         intent.putExtra("menu_item_id", menuItemId)
         intent.putExtra("cart_menu_item_position", -1)
-        startActivity(intent)
+        detailsLauncher.launch(intent)
     }
 }

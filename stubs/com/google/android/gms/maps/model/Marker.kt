@@ -33,6 +33,8 @@ class MarkerOptions {
     var anchorV = 1f
 
     fun position(position: LatLng): MarkerOptions = apply { this.position = position }
+
+    fun title(title: String?): MarkerOptions = apply { this.title = title }
 }
 
 /** Stands in for play-services-maps' BitmapDescriptor: a marker's icon. */
