@@ -109,4 +109,37 @@ class BranchesActivityTest {
         assertEquals(listOf("North Mall", "Airport Road", "Downtown"), names(activity))
         assertEquals(noCoordinates, activity.presenter.stores.last())
     }
+
+    @Test
+    fun theMapsFirstReadyLoadsTheStoresAndAMarkerTapChoosesItsBranch() {
+        val activity = open()
+        val map = activity.map
+        assertEquals(listOf(false, true, false),
+            map.uiSettings.run { listOf(isMapToolbarEnabled, isZoomControlsEnabled, isMyLocationButtonEnabled) })
+        assertEquals(listOf("0", "1", "2"), map.markers.map { it.title })
+        assertEquals(24.812, map.markers[2].position!!.latitude, 1e-9)
+
+        assertTrue(map.markerClickListener!!.onMarkerClick(map.markers[2]))
+        assertEquals("s3", AppManager.getInstance().getStore().id)
+        assertTrue(row(activity, 2).itemView.isSelected)
+    }
+
+    @Test
+    fun directionsLeadToTheStoreFromTheDeliveryPointOnceLocationIsAllowed() {
+        val activity = open()
+        row(activity, 2).details.performClick()
+        val directions = activity.findViewById<TextView>(R.id.detailsDirections)
+        assertEquals("Directions", directions.text.toString())
+        directions.performClick()
+        val way = shadowOf(activity).nextStartedActivity.data!!
+        assertEquals("www.google.com", way.authority)
+        assertEquals(listOf("1", "driving", "24.8120,46.6400", null),
+            listOf("api", "travelmode", "destination", "origin").map { way.getQueryParameter(it) })
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        AppManager.getInstance().preferences.edit()
+            .putString("OrderDeliveryLatitude", "24.7").putString("OrderDeliveryLongitude", "46.6").commit()
+        directions.performClick()
+        assertEquals("24.7,46.6", shadowOf(activity).nextStartedActivity.data!!.getQueryParameter("origin"))
+    }
 }
