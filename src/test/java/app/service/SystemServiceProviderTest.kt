@@ -1,6 +1,7 @@
 package app.service
 
 import android.content.Context
+import android.os.Environment
 import android.os.UserManager
 import deviceinfo.Repository
 import deviceinfo.ResourceSignals
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowStatFs
 import resolvers.ResolverHolder
 import security.SecurityHolder
 
@@ -22,10 +24,11 @@ class SystemServiceProviderTest {
     @Test
     fun theDeviceStateIsGatheredFromAndroidsOwnServices() {
         val context: Context = RuntimeEnvironment.getApplication()
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 20, 10)
         val state = (SystemServiceProvider(context, 8).invoke() as Repository).deviceState
         val memory = state.memory as MemoryInfoHolder
         assertNotNull(memory.activityManager)
-        assertTrue(memory.statFs!!.totalBytes > 0)
+        assertEquals(100L, memory.statFs!!.blockCountLong)
         assertNotNull((state.sensors as HardwareWrapper).manager)
         (state.security as SecurityHolder).run { assertNotNull(policyManager); assertNotNull(keyguardManager) }
         assertSame(context.contentResolver, (state.resolver as ResolverHolder).resolver)
