@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.view.OrderPresenter
+import app.listeners.ClickDispatcher
 import app.report.OrderTypeBinding
 import appcore.AppSession
 import base.BaseFragment
@@ -88,7 +89,7 @@ class OrderTypeFragment : BaseFragment() {
         binding = OrderTypeBinding(inflater.inflate(R.layout.fragment_order_type, container, false))
         binding.storesList.layoutManager = LinearLayoutManager(inflater.context)
         binding.storesList.adapter = pickupAdapter
-        binding.btnContinue.setOnClickListener { orderPresenter?.applyOrder(null) }
+        binding.btnContinue.setOnClickListener(ClickDispatcher(4, this, requireActivity()))
         (orderPresenter as? OrderPresenterImpl)?.loadStores()
         return binding.root
     }

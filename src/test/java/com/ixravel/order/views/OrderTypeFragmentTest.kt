@@ -1,0 +1,65 @@
+package com.ixravel.order.views
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.ixravel.R
+import com.ixravel.TestBackend
+import com.ixravel.main.MainActivity
+import com.ixravel.solosdk.api.models.objects.MenuItem
+import com.ixravel.solosdk.api.models.objects.OrderType
+import core.AppManager
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class OrderTypeFragmentTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    /** Opens the order-type screen as the home's order-type action does and taps its first branch. */
+    private fun pickFirstBranch(main: MainActivity): OrderTypeFragment {
+        val screens = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        main.navController.navigate(R.id.orderTypeFragment)
+        screens.executePendingTransactions()
+        val fragment = screens.primaryNavigationFragment as OrderTypeFragment
+        val list = fragment.binding.storesList
+        backend.await { list.visibility == View.VISIBLE }
+        list.measure(0, 0)
+        list.layout(0, 0, 720, 1280)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        return fragment
+    }
+
+    @Test
+    fun continueConfirmsPickupAndLeavingADeliveryCartForPickupAsksFirst() {
+        val app = AppManager.getInstance()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.navController.currentDestination!!.id
+        pickFirstBranch(main).binding.btnContinue.performClick()
+        assertEquals(OrderType.PICKUP, app.getOrderType())
+        assertEquals("s1", app.getStore().id)
+        assertEquals(home, main.navController.currentDestination!!.id)
+
+        app.setOrderType(OrderType.DELIVERY)
+        app.setCartItems(listOf(MenuItem.parse(JSONObject(backend.server.collection("menu-items")[0].toString()))))
+        val fragment = pickFirstBranch(main)
+        fragment.binding.btnContinue.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.startsWith("Your current Delivery order will be removed"))
+        assertEquals(OrderType.DELIVERY, app.getOrderType())
+        assertEquals(1, app.getCartItems().size)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        backend.await { app.getOrderType() == OrderType.PICKUP }
+        assertEquals(0, app.getCartItems().size)
+        assertEquals(home, main.navController.currentDestination!!.id)
+    }
+}
