@@ -1,6 +1,7 @@
 package app.relay
 
 import android.graphics.Color
+import android.location.Location
 import android.os.Bundle
 import android.view.View
 import api.AccountApi
@@ -12,7 +13,10 @@ import com.ixravel.TestBackend
 import com.ixravel.account.views.AccountActivity
 import com.ixravel.auth.views.AuthFragment
 import com.ixravel.main.MainActivity
+import com.google.android.gms.location.LocationResult
 import handlers.ActionHandler
+import listeners.LocationTracker
+import listeners.TaggedListener
 import messaging.PushMessage
 import network.ApiParams
 import okhttp3.ResponseBody
@@ -101,5 +105,14 @@ class TaggedCallbackTest {
         val response = future.get() as Response<*>
         assertEquals(200, response.code())
         assertTrue((response.body() as ResponseBody).string().contains("\"data\""))
+    }
+
+    /** play-services-location: a location result reaches the tracker's listener one location at a time, in order. */
+    @Test
+    fun aLocationResultReachesTheListenerInOrder() {
+        val places = listOf(Location("gps").apply { latitude = 24.7 }, Location("gps").apply { latitude = 24.8 })
+        val heard = ArrayList<Double>()
+        TaggedCallback(LocationResult.create(places), 0).dispatchLocations(TaggedListener(LocationTracker { heard.add(it.latitude) }, 0))
+        assertEquals(listOf(24.7, 24.8), heard)
     }
 }

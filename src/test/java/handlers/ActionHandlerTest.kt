@@ -1,0 +1,33 @@
+package handlers
+
+import android.graphics.Color
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.graphics.Insets
+import androidx.core.view.WindowInsetsCompat
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ActionHandlerTest {
+    /** CoordinatorLayout's insets listener: a top inset or a background makes it draw; the insets pass on unchanged. */
+    @Test
+    fun theLayoutDrawsForATopInsetOrABackgroundAndPassesTheInsetsOn() {
+        val layout = CoordinatorLayout(RuntimeEnvironment.getApplication())
+        val handler = ActionHandler(layout, 0)
+        fun insets(top: Int) = WindowInsetsCompat.Builder().setSystemWindowInsets(Insets.of(0, top, 0, 0)).build()
+
+        val bare = insets(0)
+        assertSame(bare, handler.onApplyWindowInsets(layout, bare))
+        assertTrue(layout.willNotDraw())
+        handler.onApplyWindowInsets(layout, insets(24))
+        assertFalse(layout.willNotDraw())
+        layout.setBackgroundColor(Color.WHITE)
+        handler.onApplyWindowInsets(layout, insets(0))
+        assertFalse(layout.willNotDraw())
+    }
+}
