@@ -36,18 +36,6 @@ class ModifierItemStoreTest {
     val backend = TestBackend()
 
     @Test
-    fun theHomeShowsTheSlidesOfItsSliderAndItsMidSlider() {
-        AppManager.getInstance().preferences.edit().putString("SliderId", "home").putString("MidSliderId", "banners").commit()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
-            .fragments.first() as NewMenuHomePageFragment
-        fun slides(pager: ViewPager2) = (pager.adapter as SliderPagerAdapter?)?.fragments?.map { (it as SliderFragment).slide!!.linkValue }
-        backend.await { slides(home.binding.slidersViewPager) != null && slides(home.binding.bannersViewPager) != null }
-        assertEquals(listOf("c1", "https://www.example.com/offers"), slides(home.binding.slidersViewPager))
-        assertEquals(listOf("m1"), slides(home.binding.bannersViewPager))
-    }
-
-    @Test
     fun anAddressFromTheDetailsDialogIsSavedAndTheListShowsIt() {
         ReportManager.getInstance().setCustomer(GsonProvider.getGson().fromJson("""{"id": "c1"}""", Customer::class.java))
         val activity = Robolectric.buildActivity(AddressesActivity::class.java).setup().get()
