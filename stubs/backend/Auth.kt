@@ -6,9 +6,9 @@ import kotlin.random.Random
 
 /*
  * Stands in for the server's sign-in calls (auth.AuthApi): a customer signs in with email or mobile and password
- * (kept in the "passwords" data, by customer id), registers (unverified until the code sent to the mobile is
- * checked), signs in with another provider's account, and checks that code. The code an SMS would carry is kept in
- * "verifications" (by customer id).
+ * (kept in the "passwords" data, by customer id), registers (name, email, mobile and password required; unverified
+ * until the code sent to the mobile is checked), signs in with another provider's account, and checks that code. The
+ * code an SMS would carry is kept in "verifications" (by customer id).
  */
 
 private fun JsonElement.attributes(): JsonObject = asJsonObject.getAsJsonObject("attributes")
@@ -49,6 +49,8 @@ fun BackendServer.login(body: JsonElement?): BackendServer.Answer {
 
 fun BackendServer.register(body: JsonElement?): BackendServer.Answer {
     val given = body.given() ?: return error(400, "No attributes")
+    listOf("name", "email", "mobile", "password").firstOrNull { given.text(it).isNullOrBlank() }
+        ?.let { return error(422, "The $it is required") }
     if (customerBy("email", given.text("email")) != null || customerBy("mobile", given.text("mobile")) != null)
         return error(422, "This email or mobile is registered already")
     val password = given.remove("password")

@@ -3,6 +3,7 @@ package auth
 import api.ApiClient
 import app.callbacks.MultiCallback
 import app.relay.ResultHandler
+import app.relay.TaggedCallback
 import base.BaseFragment
 import com.ixravel.util.handler.ErrorHandler
 import core.AppManager
@@ -15,8 +16,9 @@ import retrofit2.Call
 
 /**
  * The sign-in screens' presenter ([view]: AuthFragment, GuestFragment or GuestActivity). It asks the server to sign
- * in; a signed-in answer goes to MultiCallback (10), which keeps the customer and calls [completeSignIn]. An account
- * whose mobile is not verified yet goes to the code check (onLoginSuccess / onRegisterSuccess) instead.
+ * in; a signed-in answer goes to MultiCallback (10), which keeps the customer and calls [completeSignIn], and its
+ * token is kept in the secure store (TaggedCallback). An account whose mobile is not verified yet goes to the code
+ * check (onLoginSuccess / onRegisterSuccess) instead.
  */
 class AuthPresenter(val view: Any) {
     /** The session token of the last sign-in's answer, "" before one. */
@@ -72,7 +74,7 @@ class AuthPresenter(val view: Any) {
                 val data = (result as JSONObject).getJSONObject("data")
                 token = result.optJSONObject("meta")?.optString("token") ?: ""
                 if (!data.getJSONObject("attributes").optBoolean("verified", true)) unverified(data.getString("id"))
-                else MultiCallback(this@AuthPresenter, 10).onSuccess(result)
+                else MultiCallback(this@AuthPresenter, 10).onSuccess(result).also { TaggedCallback.getInstance()?.saveToken(token) }
             }
 
             override fun onError(error: Any?) =

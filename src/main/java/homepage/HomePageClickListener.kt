@@ -3,6 +3,7 @@ package homepage
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import com.google.gson.Gson
 import com.ixravel.R
@@ -12,11 +13,12 @@ import com.ixravel.feedback.FeedbackActivity
 import com.ixravel.newmenu.views.NewMenuHomePageFragment
 import core.AppManager
 import menu.MenuCategoryController
+import settings.ReportManager
 
 /**
  * The home screen's buttons, by kind: 0 popular now (all), 1 and 6 order history, 2 branches, 3 and 4 open and
  * close the action card, 5 favourites, 7 and 8 feedback, 9 order type, 10 account, 11 and 15 the cart, 12 and 14
- * the menu, 13 promotions.
+ * the menu, 13 promotions. A guest's account and order history open the sign-in screen instead.
  */
 class HomePageClickListener(val fragment: NewMenuHomePageFragment, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -28,7 +30,9 @@ class HomePageClickListener(val fragment: NewMenuHomePageFragment, val kind: Int
                 fragment.animateViewWidth(if (kind == 3) fragment.binding.mainActionLayout.width else 0, kind == 3)
             }
             7, 8 -> activity.startActivity(Intent(activity, FeedbackActivity::class.java))
-            10 -> activity.startActivity(Intent(activity, AccountActivity::class.java))
+            // a guest signs in first (the sign-in screen, told it was opened for the account)
+            10 -> if (ReportManager.getInstance().isLoggedIn()) activity.startActivity(Intent(activity, AccountActivity::class.java))
+                else NavHostFragment.findNavController(fragment).navigate(R.id.loginFragment, bundleOf("account" to true))
             else -> {
                 val args = Bundle()
                 val destination = when (kind) {
@@ -37,7 +41,7 @@ class HomePageClickListener(val fragment: NewMenuHomePageFragment, val kind: Int
                         val items = if (AppManager.getCurrentStoreId() != null) presenter.userBestSellers() else presenter.bestSellers
                         args.putString("menuItemsJson", Gson().toJson(items))
                     }
-                    1, 6 -> R.id.ordersFragment
+                    1, 6 -> if (ReportManager.getInstance().isLoggedIn()) R.id.ordersFragment else R.id.loginFragment
                     5 -> R.id.favoritesFragment
                     9 -> R.id.orderTypeFragment
                     11, 15 -> R.id.cartFragment

@@ -109,9 +109,10 @@ open class BaseActivity : AppCompatActivity() {
     /** Restarts the cart's lifetime: it counts from this change (prefs "CartUpdatedAt"). */
     fun setCartExpiry() = AppManager.getInstance().preferences.edit().putLong("CartUpdatedAt", System.currentTimeMillis()).apply()
 
-    /** Plays [technique] on [view] for [duration] ms, then gives the view [visibility]. */
+    /** Plays [technique] on [view] for [duration] ms: the view, [visibility] until then, shows as it starts. */
     fun animateSpringView(technique: Techniques, duration: Long, view: View, visibility: Int) {
-        YoYo.with(technique).duration(duration).onEnd { view.visibility = visibility }.playOn(view)
+        view.visibility = visibility
+        YoYo.with(technique).duration(duration).onStart { view.visibility = View.VISIBLE }.playOn(view)
     }
 
     /** Shows how many items the cart holds on the toolbar (nothing for an empty cart). */
