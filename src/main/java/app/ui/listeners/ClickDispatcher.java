@@ -199,8 +199,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 selectionSheet.defaultLayout.setVisibility(0);
                 selectionSheet.selectionLayout.setVisibility(8);
                 selectionSheet.actionLayout.setVisibility(8);
-                // Resetting this sheet always ends in a NullPointerException.
-                throw new NullPointerException();
+                return;
             case 10:
                 SelectionDialog selectionDialog = (SelectionDialog) obj;
                 SelectionAdapter dialogAdapter = selectionDialog.adapter;
