@@ -202,8 +202,14 @@ class AuthFragmentTest {
         open().changeLanguage("ar-kw")
         assertEquals("ar-kw", AppSettings.getInstance().getLanguage())
         assertEquals("ar-kw", TaggedCallback.getInstance()!!.getLanguage())
-        assertEquals(AuthActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertTrue(main.isFinishing)
+        // the sign-in screen again, on its own; its close ends it with OK
+        val restarted = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle()
+        ((restarted.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment)
+            as AuthFragment).binding.button.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(restarted).resultCode)
+        assertTrue(restarted.isFinishing)
         backend.await { backend.server.collection("guests").size() == 1 }
         val guest = backend.server.collection("guests")[0].asJsonObject
         assertEquals("g1", guest["id"].asString)
