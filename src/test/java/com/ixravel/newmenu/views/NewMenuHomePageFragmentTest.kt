@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixravel.R
 import com.ixravel.TestBackend
-import com.ixravel.account.views.AccountActivity
 import com.ixravel.branches.BranchesActivity
 import com.ixravel.combo.ComboMealActivity
 import com.ixravel.feedback.FeedbackActivity
@@ -252,12 +251,13 @@ class NewMenuHomePageFragmentTest {
         }
         val b = home.binding
         assertEquals(View.GONE, b.homeOptions.root.visibility)
-        opens(b.historyLayout, R.id.ordersFragment)
+        // a guest signs in before the history and the account
+        opens(b.historyLayout, R.id.loginFragment)
         opens(home.binding.browseMenuLayout, R.id.newMenuFragment)
         opens(home.binding.cartButtonLayout, R.id.cartFragment)
-        opens(home.binding.orderAgainViewAllTextView, R.id.ordersFragment)
+        opens(home.binding.orderAgainViewAllTextView, R.id.loginFragment)
         opens(home.binding.favoritesViewAllTextView, R.id.favoritesFragment)
-        starts(home.binding.accountLayout, AccountActivity::class.java)
+        opens(home.binding.accountLayout, R.id.loginFragment)
         starts(home.binding.feedbackLayout, FeedbackActivity::class.java)
 
         controller.pause().stop().destroy()
