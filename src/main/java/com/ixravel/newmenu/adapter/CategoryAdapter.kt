@@ -15,7 +15,7 @@ class CategoryAdapter(val listener: Any?, val categories: List<MenuCategory>) : 
             .apply { layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT }) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder.itemView as TextView).text = categories[position].id
+        (holder.itemView as TextView).text = categories[position].attributes.name
         holder.itemView.setOnClickListener(ClickHandler(0, this, categories[position]))
     }
 

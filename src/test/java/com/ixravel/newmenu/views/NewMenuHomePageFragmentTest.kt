@@ -86,7 +86,7 @@ class NewMenuHomePageFragmentTest {
         // the items the orders hold most first
         assertEquals(listOf("Cheeseburger", "Burger meal"), names(b.bestSellersRecyclerView))
         assertEquals(listOf("POPULAR NOW", "VIEW ALL"), listOf(b.popularNowTextView.text.toString(), b.popularNowViewAllTextView.text.toString()))
-        assertEquals(listOf("c1", "c2"), names(b.menuRecyclerView))
+        assertEquals(listOf("Meals", "Burgers"), names(b.menuRecyclerView))
         // a guest has no favourites nor orders to repeat
         assertEquals(listOf(View.GONE, View.GONE), listOf(b.favoritesTextView.visibility, b.orderAgainTextView.visibility))
         assertEquals(View.GONE, b.loadingOverlay.visibility)
