@@ -22,7 +22,7 @@ class CartClickListener(private val fragment: CartFragment, private val mode: In
             0, 1 -> NavHostFragment.findNavController(fragment).navigate(R.id.orderTypeFragment)
             2 -> if (binding.promoAppliedLayout.visibility == View.VISIBLE) fragment.resetPromoCode() else CartFragment.applyCoupon(fragment)
             3 -> fragment.logPlaceOrder()
-            6 -> if (!NavHostFragment.findNavController(fragment).popBackStack()) fragment.activity?.finish()
+            6 -> NavHostFragment.findNavController(fragment).navigate(R.id.newMenuFragment)
             7 -> (fragment.cartPresenter as CartPresenterImpl).calculateCart(null, "", false, true)
             8 -> {
                 AppManager.getInstance().preferences.edit().putFloat("MukafaaTransactionAmount", 0f).apply()
