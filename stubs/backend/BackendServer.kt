@@ -35,6 +35,7 @@ class BackendServer private constructor() {
         "GET checkout-options" to { resource("checkout-options", "1") },
         "GET customers/{id}/addresses/{address}" to { r -> resource("customer-addresses", r.params.getValue("address")) },
         "GET customers/{id}/cards" to { r -> customerCards(r.params.getValue("id")) },
+        "DELETE customers/{id}/cards/{card}" to { r -> remove("customer-cards") { it["id"].asString == r.params["card"] } },
         "GET menu-categories/{category}/menu-items/{id}" to { r ->
             val item = resource("menu-items", r.params.getValue("id"))
             val category = (item.body as JsonObject)["data"]?.asJsonObject?.getAsJsonObject("relationships")
@@ -45,6 +46,7 @@ class BackendServer private constructor() {
         "POST push-tokens" to { r -> create("push-tokens", r.body) },
         "POST sessions" to { r -> create("sessions", r.body) },
         "GET orders" to { r -> newestOrders(r.query["page[size]"]?.toInt()) },
+        "POST orders" to { r -> createOrder(r) },
         "GET orders/{id}/{relation}" to { r -> relation("orders", r.params.getValue("id"), r.params.getValue("relation")) },
         "GET ratings" to { r -> r.query["filter[order]"]?.let { resource("orders", it) }?.takeIf { it.status != 200 }
             ?: Answer(200, JsonObject().apply { add("data", collection("ratings")) }) },

@@ -2,6 +2,8 @@ package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.time.Instant
+import java.util.UUID
 
 /**
  * Stands in for the server's cart calculation (POST cart-calculations): from the request's items ({"id", "quantity",
@@ -53,3 +55,40 @@ fun BackendServer.customerCards(id: String) = BackendServer.Answer(200, JsonObje
         }.forEach(::add)
     })
 })
+
+/**
+ * Places an order (POST orders) for the signed-in customer: the items, order type, store, notes, schedule, code and
+ * campaign as sent, the total as the cart calculation gives it. Paid at the store it is "pending"; by card it waits
+ * for its payment ("pending-payment") with a payment token. A code the calculation refuses refuses the order.
+ */
+fun BackendServer.createOrder(r: BackendServer.Request): BackendServer.Answer {
+    val figures = calculateCart(r)
+    if (figures.status != 200) return figures
+    val sent = (r.body as JsonObject).getAsJsonObject("data").getAsJsonObject("attributes")
+    val card = sent["payment-method"]?.asString == "card"
+    val now = Instant.now()
+    val attributes = JsonObject().apply {
+        for (key in listOf("order-type", "store", "notes", "scheduled-at", "payment-method", "promo-code", "campaign")) sent[key]?.let { add(key, it) }
+        addProperty("created-at", now.toString())
+        addProperty("sequence", 1)
+        addProperty("order-status", if (card) "pending-payment" else "pending")
+        addProperty("ready-at", sent["scheduled-at"]?.asString ?: now.plusSeconds(1200).toString())
+        add("total", figures.body.asJsonObject["data"].asJsonObject["attributes"].asJsonObject["total"])
+        if (card) addProperty("token", UUID.randomUUID().toString())
+        add("items", JsonArray().apply {
+            sent.getAsJsonArray("items").map { it.asJsonObject }.forEach { item ->
+                add(JsonObject().apply { add("id", item["id"]); add("attributes", item.deepCopy().apply { remove("id") }) })
+            }
+        })
+    }
+    val order = JsonObject().apply {
+        addProperty("type", "orders")
+        add("attributes", attributes)
+        r.customerId()?.let { id -> add("relationships", JsonObject().apply {
+            add("customer", JsonObject().apply { add("data", JsonObject().apply { addProperty("type", "customers"); addProperty("id", id) }) })
+        }) }
+    }
+    val created = create("orders", JsonObject().apply { add("data", order) })
+    created.body.asJsonObject["data"].asJsonObject.let { it["attributes"].asJsonObject.add("number", it["id"]) }
+    return created
+}

@@ -129,6 +129,9 @@ class AppManager private constructor(context: Context) {
     /** The items the checkout goes through (prefs "CheckoutItems"). */
     fun setCheckoutItems(items: List<MenuItem>) = save("CheckoutItems", items)
 
+    fun getCheckoutItems(): ArrayList<MenuItem> =
+        load("CheckoutItems", Array<MenuItem>::class.java)?.toCollection(ArrayList()) ?: ArrayList()
+
     fun getOrderType(): OrderType =
         OrderType.valueOf(preferences.getString("OrderType", null) ?: OrderType.NONE.name)
 
@@ -152,6 +155,11 @@ class AppManager private constructor(context: Context) {
 
     /** The order is scheduled for later. */
     fun isScheduled(): Boolean = preferences.getBoolean("Scheduled", false)
+
+    /** When the scheduled order is for (ISO instant, UTC), or null; [setScheduled] with null: as soon as possible. */
+    fun getScheduledAt(): String? = preferences.getString("ScheduledAt", null)
+
+    fun setScheduled(at: String?) = preferences.edit().putBoolean("Scheduled", at != null).putString("ScheduledAt", at).apply()
 
     fun setShouldRequestLocation(request: Boolean) = preferences.edit().putBoolean("ShouldRequestLocation", request).apply()
 
@@ -196,6 +204,9 @@ class AppManager private constructor(context: Context) {
     fun setCoupon(campaign: Campaign?) = save("Coupon", campaign)
 
     fun setCouponCode(code: String?) = save("CouponCode", code)
+
+    /** The promo code applied to the cart, or null. */
+    fun getCouponCode() = load("CouponCode", String::class.java)
 
     /** The discount applied to the cart, or null. */
     fun getAppliedDiscount() = load("Discount", Any::class.java)

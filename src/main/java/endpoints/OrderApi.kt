@@ -53,4 +53,8 @@ interface OrderApi {
     /** Rates the order: {"data": {"type": "ratings", "attributes": {"stars": {rating id: stars}}}}. */
     @POST("orders/{id}/ratings")
     fun rateOrder(@HeaderMap params: HashMap<String, String>, @Path("id") orderId: String, @Body body: RequestBody): Call<ResponseBody>
+
+    /** Places an order: {"data": {"type": "orders", "attributes": the cart's items, order type, store, notes, …}}. */
+    @POST("orders")
+    fun createOrder(@HeaderMap params: HashMap<String, String>, @Body body: RequestBody): Call<ResponseBody>
 }

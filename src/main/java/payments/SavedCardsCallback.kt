@@ -14,6 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import com.ixravel.R
 import com.ixravel.payment.savedcards.adapter.SavedCardsAdapter
+import com.ixravel.payment.views.PaymentActivity
 import com.ixravel.solosdk.api.models.objects.CustomerCard
 import core.AppConfig
 import core.AppManager
@@ -26,7 +27,8 @@ import settings.ReportManager
 
 /**
  * The payment screen's saved-cards sheet (layout sheet_saved_cards): the customer's cards from the server; a tap picks
- * one ([selectedCard]) and confirm closes the sheet with it. DONE switches the list to editing (ClickDispatcher 13).
+ * one ([selectedCard]) and confirm pays with it. DONE switches the list to editing (ClickDispatcher 13), where a
+ * card's delete removes it from the server (CardDeleteListener 2).
  */
 class SavedCardsCallback : BottomSheetDialogFragment(), ResultHandler {
     @JvmField var editMode = false
@@ -59,7 +61,10 @@ class SavedCardsCallback : BottomSheetDialogFragment(), ResultHandler {
         confirmButton = view.findViewById(R.id.savedCardsConfirm)
         doneButton.setOnClickListener(ClickDispatcher(this, 13))
         saveButton.setOnClickListener { finishEditing() }
-        confirmButton.setOnClickListener { dismiss() }
+        confirmButton.setOnClickListener {
+            dismiss()
+            listener?.activity?.let { PaymentActivity.processPayment(it, it.order?.attributes?.token, null, false, selectedCard != null) }
+        }
         finishEditing()
         val client = ApiClient.getInstance()
         client.enqueue((client.service as CustomerService).getCards(ApiParams.instance.buildParams(), ReportManager.getInstance().getUserKey()), this)
@@ -75,6 +80,20 @@ class SavedCardsCallback : BottomSheetDialogFragment(), ResultHandler {
         titleView.text = AppManager.getInstance().getTranslations("saved_cards_caps", "SAVED CARDS")
         saveButton.visibility = View.GONE
         doneButton.text = AppManager.getInstance().getTranslations("edit_caps", "EDIT")
+    }
+
+    /** Deletes [card] on the server; once it is gone there, it leaves the list. */
+    fun deleteCard(card: CustomerCard) {
+        val client = ApiClient.getInstance()
+        client.enqueue((client.service as CustomerService).deleteCard(ApiParams.instance.buildParams(),
+            ReportManager.getInstance().getUserKey(), card.id), object : ResultHandler {
+            override fun onSuccess(result: Any?) {
+                adapter.cards = adapter.cards.filter { (it as CustomerCard).id != card.id }
+                adapter.notifyDataSetChanged()
+            }
+
+            override fun onError(error: Any?) = AppConfig.logError(error)
+        })
     }
 
     override fun onSuccess(result: Any?) {

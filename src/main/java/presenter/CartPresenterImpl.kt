@@ -63,14 +63,7 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
         view.updateCartItems(cartItems, false, false)
     }
 
-    /** One unit's price: the item's price at the order's store (a chosen size's instead) plus the chosen modifiers'. */
-    fun getItemPrice(item: MenuItem, position: Int): Double {
-        val chosen = (listOf(item.sizes, item.variants, item.addOns) + item.modifierGroups)
-            .flatMap { it.modifierItems }.filter { it.attributes.isSelected }
-        val sized = !item.isPromotion && item.sizes.modifierItems.any { it.attributes.isSelected }
-        return (if (sized) 0.0 else item.getPrice(AppManager.getInstance().getOrderStore())) +
-            chosen.sumOf { it.attributes.price * maxOf(1, it.attributes.quantity) }
-    }
+    fun getItemPrice(item: MenuItem, position: Int) = unitPrice(item)
 
     /**
      * Asks the server to calculate the cart with [campaign] (else the stored one), the applied promo code or, when
@@ -78,14 +71,7 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
      */
     fun calculateCart(campaign: Any?, code: String, applyCode: Boolean, showCoupons: Boolean) {
         if (applyCode) pendingCode = code
-        val items = JSONArray()
-        cartItems.forEach {
-            items.put(JSONObject().put("id", it.id).put("quantity", it.attributes.quantity).put("price", getItemPrice(it, -1)))
-        }
-        val attributes = JSONObject().put("items", items).put("order-type", AppManager.getInstance().getOrderType().name)
-            .put("store", AppManager.getCurrentStoreId()).put("promo-code", if (applyCode) code else promoCode)
-            .put("campaign", ((campaign ?: AppManager.getInstance().getCampaign()) as Campaign?)?.id)
-            .put("mukafaa-amount", AppManager.getInstance().preferences.getFloat("MukafaaTransactionAmount", 0f).coerceAtLeast(0f))
+        val attributes = cartAttributes(cartItems, if (applyCode) code else promoCode, (campaign ?: AppManager.getInstance().getCampaign()) as Campaign?)
         send(service().calculateCart(params(), body("cart-calculations", attributes)), if (applyCode) 1 else if (showCoupons) 3 else 0)
     }
 
@@ -98,6 +84,7 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
 
     fun removePromoCode() {
         promoCode = ""
+        AppManager.getInstance().setCouponCode(null)
         calculateCart(null, "", false, false)
     }
 
@@ -141,6 +128,7 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
         total = attributes.optDouble("total", 0.0)
         if (kind == 1) {
             promoCode = pendingCode
+            AppManager.getInstance().setCouponCode(promoCode)
             view.showMessage(promoCode, AppConfig.formatPrice(discount, true, true))
         }
         val charges = attributes.optJSONArray("charges") ?: JSONArray()
@@ -175,12 +163,33 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
 
     private fun send(call: Call<ResponseBody>, kind: Int) = ApiClient.getInstance().enqueue(call, PresenterListener(this, kind))
 
-    /** A JSON:API request body of [type] with [attributes]. */
-    private fun body(type: String, attributes: JSONObject): RequestBody = RequestBody.create(
-        MediaType.get("application/vnd.api+json"), JSONObject().put("data", JSONObject().put("type", type).put("attributes", attributes)).toString()
-    )
+    companion object {
+        private val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_DASHES).create()
 
-    private companion object {
-        val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_DASHES).create()
+        /** One unit's price: the item's price at the order's store (a chosen size's instead) plus the chosen modifiers'. */
+        @JvmStatic
+        fun unitPrice(item: MenuItem): Double {
+            val chosen = (listOf(item.sizes, item.variants, item.addOns) + item.modifierGroups)
+                .flatMap { it.modifierItems }.filter { it.attributes.isSelected }
+            val sized = !item.isPromotion && item.sizes.modifierItems.any { it.attributes.isSelected }
+            return (if (sized) 0.0 else item.getPrice(AppManager.getInstance().getOrderStore())) +
+                chosen.sumOf { it.attributes.price * maxOf(1, it.attributes.quantity) }
+        }
+
+        /** The cart as the server calculates (and orders) it: [items] at their unit prices, order type, store, [code], [campaign], Mukafa'a. */
+        @JvmStatic
+        fun cartAttributes(items: List<MenuItem>, code: String?, campaign: Campaign?): JSONObject {
+            val list = JSONArray()
+            items.forEach { list.put(JSONObject().put("id", it.id).put("quantity", it.attributes.quantity).put("price", unitPrice(it))) }
+            return JSONObject().put("items", list).put("order-type", AppManager.getInstance().getOrderType().name)
+                .put("store", AppManager.getCurrentStoreId()).put("promo-code", code).put("campaign", campaign?.id)
+                .put("mukafaa-amount", AppManager.getInstance().preferences.getFloat("MukafaaTransactionAmount", 0f).coerceAtLeast(0f))
+        }
+
+        /** A JSON:API request body of [type] with [attributes]. */
+        @JvmStatic
+        fun body(type: String, attributes: JSONObject): RequestBody = RequestBody.create(
+            MediaType.get("application/vnd.api+json"), JSONObject().put("data", JSONObject().put("type", type).put("attributes", attributes)).toString()
+        )
     }
 }

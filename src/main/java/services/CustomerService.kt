@@ -2,6 +2,7 @@ package services
 
 import okhttp3.ResponseBody
 import retrofit2.Call
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.Path
@@ -17,4 +18,7 @@ interface CustomerService {
     /** The payment cards the customer saved. */
     @GET("customers/{id}/cards")
     fun getCards(@HeaderMap params: HashMap<String, String>, @Path("id") id: String?): Call<ResponseBody>
+
+    @DELETE("customers/{id}/cards/{card}")
+    fun deleteCard(@HeaderMap params: HashMap<String, String>, @Path("id") id: String?, @Path("card") card: String?): Call<ResponseBody>
 }

@@ -10,6 +10,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.cart.tasks.CartTask
 import app.cart.tasks.ClickAction
+import app.cart.tasks.DispatchRunnable
 import app.cart.tasks.DrawerToggleListener
 import app.cart.tasks.MainPresenter
 import app.cart.tasks.MainView
@@ -105,9 +106,8 @@ class MainActivity : BaseActivity(), MainView {
         view.setOnClickListener(ClickAction(this, page, 1))
     }
 
-    override fun showOrderRating(orderId: String, ratings: List<Rating>) = showAlertDialog(
-        AppManager.getInstance().getTranslations("rate_your_order", "Rate your order"),
-        ratings.joinToString("\n") { it.attributes.name.orEmpty() })
+    /** The rating sheet for the order (DispatchRunnable 0). */
+    override fun showOrderRating(orderId: String, ratings: List<Rating>) = runOnUiThread(DispatchRunnable(ArrayList(ratings), this, orderId, 0))
 
     override fun showMessage(message: String) = Toast.makeText(this, message, Toast.LENGTH_LONG).show()
 

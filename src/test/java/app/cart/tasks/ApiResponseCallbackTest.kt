@@ -3,6 +3,9 @@ package app.cart.tasks
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.RatingBar
 import android.widget.TextView
 import com.ixravel.TestBackend
 import com.ixravel.main.MainActivity
@@ -30,12 +33,20 @@ class ApiResponseCallbackTest {
         Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("home", true)).setup().get()
 
     @Test
-    fun aFinishedLastOrderNotYetRatedEndsInTheRatingPrompt() {
+    fun aFinishedLastOrderNotYetRatedEndsInTheRatingSheetWhoseStarsGoToTheServer() {
         val main = openHome()
-        backend.await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        backend.await { main.supportFragmentManager.findFragmentByTag("RatingsBottomSheetDialogFragment")?.view != null }
         assertEquals("1042", main.presenter.order!!.id)
-        val prompt = ShadowDialog.getLatestDialog()
-        assertEquals("Food\nDelivery\nPackaging", prompt.findViewById<TextView>(android.R.id.message).text.toString())
+        val sheet = main.supportFragmentManager.findFragmentByTag("RatingsBottomSheetDialogFragment")!!.requireView() as ViewGroup
+        val rows = (0 until sheet.childCount).map(sheet::getChildAt)
+        assertEquals(listOf("Rate your order", "Food", "Delivery", "Packaging"),
+            rows.filter { it is TextView && it !is Button }.map { (it as TextView).text.toString() })
+        rows.filterIsInstance<RatingBar>().forEachIndexed { i, bar -> bar.rating = 5f - i }
+        rows.filterIsInstance<Button>().single().performClick()
+        backend.await { backend.server.collection("order-ratings").size() == 1 }
+        val stars = backend.server.collection("order-ratings")[0].asJsonObject["attributes"].asJsonObject["stars"].asJsonObject
+        assertEquals(listOf(5, 4, 3), stars.entrySet().map { it.value.asInt })
+        assertEquals(setOf("1042"), AppManager.getInstance().getRatedOrderIds())
         // asked once: the next last order is not followed up
         assertEquals(false, preferences.getBoolean("OrderRatings", true))
         // the orders badge counts all the customer's orders

@@ -7,10 +7,24 @@ import com.ixravel.R
 import com.ixravel.TestBackend
 import com.ixravel.main.MainActivity
 import com.ixravel.solosdk.api.models.objects.MenuItem
+import android.graphics.drawable.ColorDrawable
+import com.ixravel.solosdk.api.models.objects.OrderType
+import com.ixravel.solosdk.api.models.objects.Store
+import com.ixravel.solosdk.api.models.objects.curbside.CustomerCar
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import core.AppManager
+import org.threeten.bp.LocalDate
+import panels.SchedulePanelBinding
+import java.util.Calendar
+import json.GsonProvider
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import android.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,5 +104,156 @@ class CartFragmentTest {
         assertEquals("GO TO MENU", cart.views.goToMenuButton.text.toString())
         cart.views.goToMenuButton.performClick()
         assertEquals(R.id.newMenuFragment, main.navController.currentDestination!!.id)
+    }
+
+    private val app get() = AppManager.getInstance()
+
+    /** The cart opened again, with the checkout options (days in advance, notes) its first visit loaded. */
+    private fun reopen(): CartFragment {
+        open(item("m2", 1))
+        backend.await { app.getOrderSettings().maxDaysAllowedInAdvanceOrder == 3 }
+        return open(item("m2", 1))
+    }
+
+    private fun store(id: String) = Store.parseStore(JSONObject(backend.server.collection("stores")
+        .first { it.asJsonObject["id"].asString == id }.toString()))
+
+    @Test
+    fun showsThePickupStoreAndATapChangesTheOrderType() {
+        app.preferences.edit().putString("Translations", """{"pickup_from_caps":"PICKUP FROM"}""").commit()
+        app.setOrderType(OrderType.PICKUP)
+        app.setStore(store("s2"))
+        val cart = open(item("m2", 1))
+        assertEquals("PICKUP FROM", cart.views.orderTypeLabel.text.toString())
+        assertEquals("Airport Road", cart.views.orderTypeValue.text.toString())
+        assertEquals(View.GONE, cart.views.carDetailsCard.visibility)
+        assertEquals(View.GONE, cart.views.tableNumberCard.visibility)
+        cart.views.orderTypeLayout.performClick()
+        assertEquals(R.id.orderTypeFragment, main.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun curbsideShowsTheCarAndDineInTheTable() {
+        app.setOrderType(OrderType.CURBSIDE)
+        app.setStore(store("s1"))
+        app.setCurbsideInfo(GsonProvider.getGson().fromJson("""{"id":"car1","attributes":{"plate-number":"ABC 123",
+            "car-maker-name":"Toyota","color":"1E88E5"}}""", CustomerCar::class.java))
+        var cart = open(item("m2", 1))
+        assertEquals("CURBSIDE PICKUP FROM", cart.views.orderTypeLabel.text.toString())
+        assertEquals("Downtown", cart.views.orderTypeValue.text.toString())
+        assertEquals(View.VISIBLE, cart.views.carDetailsCard.visibility)
+        assertEquals("ABC 123", cart.views.plateNumberText.text.toString())
+        assertEquals("Toyota", cart.views.carMakerNameText.text.toString())
+        assertEquals(View.GONE, cart.views.carMakerLogoLayout.visibility)
+        assertEquals(0xFF1E88E5.toInt(), (cart.views.carColorImage.drawable as ColorDrawable).color)
+        assertEquals("CHANGE VEHICLE", cart.views.changeVehicleText.text.toString())
+
+        app.setOrderType(OrderType.DINE_IN)
+        app.preferences.edit().putString("DineInTableNumber", "12").commit()
+        cart = open(item("m2", 1))
+        assertEquals(View.GONE, cart.views.carDetailsCard.visibility)
+        assertEquals(View.VISIBLE, cart.views.tableNumberCard.visibility)
+        assertEquals("12", cart.views.tableNumberText.text.toString())
+    }
+
+    @Test
+    fun aPromoCodeTheServerKnowsGivesItsDiscountAnUnknownOneItsError() {
+        val cart = open(item("m2", 2))
+        val views = cart.views
+        val shown = ShadowDialog.getLatestDialog()
+        views.applyCodeButton.performClick()
+        assertSame(shown, ShadowDialog.getLatestDialog())
+        assertEquals(View.GONE, views.promoErrorText.visibility)
+
+        views.promoCodeInput.setText("NOPE")
+        views.applyCodeButton.performClick()
+        backend.await { views.promoErrorText.visibility == View.VISIBLE }
+        assertEquals("The promo code nope is not valid", views.promoErrorText.text.toString())
+
+        views.promoCodeInput.setText("Save10")
+        views.applyCodeButton.performClick()
+        backend.await { views.promoAppliedLayout.visibility == View.VISIBLE }
+        assertEquals("save10", views.promoAppliedText.text.toString())
+        assertEquals("-3.00", views.promoDiscountAmount.text.toString())
+        assertEquals("27.00", views.totalText.text.toString())
+        assertEquals(View.GONE, views.promoCodeInput.visibility)
+
+        // the same button now removes the code
+        views.applyCodeButton.performClick()
+        backend.await { views.totalText.text.toString() == "30.00" }
+        assertEquals(View.GONE, views.promoAppliedLayout.visibility)
+        assertEquals("", views.promoCodeInput.text.toString())
+    }
+
+    @Test
+    fun showPromosListsTheCampaignsAndOneTappedGivesItsDiscount() {
+        val cart = open(item("m2", 2))
+        cart.views.showPromosLayout.performClick()
+        backend.await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.adapter?.count == 1 }
+        val coupons = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Weekend offer", coupons.listView.adapter.getItem(0))
+        coupons.listView.performItemClick(null, 0, 0)
+        backend.await { cart.views.totalText.text.toString() == "24.00" }
+        assertEquals("p1", app.getCampaign()!!.id)
+        assertEquals("Change promo", cart.views.showPromosText.text.toString())
+    }
+
+    @Test
+    fun scheduleTakesADayWithinTheSettingAndATimeConfirmShowsItCancelCloses() {
+        val cart = reopen()
+        val panel = cart.binding.f as SlidingUpPanelLayout
+        val schedule = cart.binding.e as SchedulePanelBinding
+        val calendar = schedule.calendarView as MaterialCalendarView
+        val today = LocalDate.now()
+        cart.views.scheduleButton.performClick()
+        assertEquals(SlidingUpPanelLayout.a_2.EXPANDED, panel.getPanelState())
+        assertEquals(View.INVISIBLE, cart.views.placeOrderButton.visibility)
+        assertEquals(CalendarDay.a(today), calendar.minimumDate)
+        assertEquals(CalendarDay.a(today.plusDays(3)), calendar.maximumDate)
+        assertEquals("PICK A DAY", (schedule.pickDayLabel as TextView).text.toString())
+
+        (schedule.cancelButton as View).performClick()
+        assertEquals(SlidingUpPanelLayout.a_2.COLLAPSED, panel.getPanelState())
+        assertEquals(View.GONE, cart.views.scheduledCard.visibility)
+        assertFalse(app.isScheduled())
+
+        // the user picks the day after tomorrow at 18:30
+        cart.views.scheduleButton.performClick()
+        val day = today.plusDays(2)
+        calendar.listener!!.g0(calendar, CalendarDay.a(day))
+        val time = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 18); set(Calendar.MINUTE, 30) }
+        (schedule.timePicker as com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker).j.last().onDateChanged("", time.time)
+        (schedule.confirmButton as View).performClick()
+        assertEquals(SlidingUpPanelLayout.a_2.COLLAPSED, panel.getPanelState())
+        assertEquals(View.VISIBLE, cart.views.scheduledCard.visibility)
+        assertEquals("Order scheduled for:", cart.views.scheduledLabel.text.toString())
+        assertEquals(core.AppConfig.formatDate(day.toString()), cart.views.scheduledDateText.text.toString())
+        assertEquals(core.AppConfig.formatTime(time.time), cart.views.scheduledTimeText.text.toString())
+        val at = java.time.Instant.parse(app.getScheduledAt()).atZone(java.time.ZoneId.systemDefault())
+        assertEquals(listOf(day.toString(), 18, 30), listOf(at.toLocalDate().toString(), at.hour, at.minute))
+    }
+
+    @Test
+    fun totalsShowTheServersChargesAndVat() {
+        app.setOrderType(OrderType.DELIVERY)
+        app.preferences.edit().putString(AppManager.KEY_DELIVERY_ADDRESS, "12 Palm Street").commit()
+        val cart = open(item("m2", 1))
+        assertEquals("15.00", cart.views.subtotalText.text.toString())
+        assertEquals("30.00", cart.views.totalText.text.toString())
+        val charges = cart.requireView().findViewById<android.widget.LinearLayout>(R.id.charges)
+        assertEquals(listOf("Delivery: 10.00", "Minimum order fee: 5.00"),
+            (0 until charges.childCount).map { (charges.getChildAt(it) as TextView).text.toString() })
+        assertEquals(View.VISIBLE, cart.views.vatInclusiveText.visibility)
+        assertEquals("(Total is inclusive of VAT)", cart.views.vatInclusiveText.text.toString())
+    }
+
+    @Test
+    fun orderNotesAreKeptForTheNextVisit() {
+        var cart = reopen()
+        assertEquals(View.VISIBLE, cart.views.notesCard.visibility)
+        cart.views.notesInput.setText("No onions please")
+        assertEquals("No onions please", app.getCartNotes())
+        cart = open(item("m2", 1))
+        assertEquals("No onions please", cart.views.notesInput.text.toString())
     }
 }
