@@ -3,6 +3,7 @@ package backend
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.time.Instant
+import java.time.temporal.ChronoUnit
 import java.util.UUID
 
 /**
@@ -66,10 +67,13 @@ fun BackendServer.createOrder(r: BackendServer.Request): BackendServer.Answer {
     if (figures.status != 200) return figures
     val sent = (r.body as JsonObject).getAsJsonObject("data").getAsJsonObject("attributes")
     val card = sent["payment-method"]?.asString == "card"
-    val now = Instant.now()
+    val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
     val attributes = JsonObject().apply {
         for (key in listOf("order-type", "store", "notes", "scheduled-at", "payment-method", "promo-code", "campaign")) sent[key]?.let { add(key, it) }
-        addProperty("created-at", now.toString())
+        addProperty("created-at", now.toString().replace("Z", ".000Z"))
+        addProperty("refund-amount", 0)
+        addProperty("lat", 0)
+        addProperty("lng", 0)
         addProperty("sequence", 1)
         addProperty("order-status", if (card) "pending-payment" else "pending")
         addProperty("ready-at", sent["scheduled-at"]?.asString ?: now.plusSeconds(1200).toString())
@@ -84,9 +88,12 @@ fun BackendServer.createOrder(r: BackendServer.Request): BackendServer.Answer {
     val order = JsonObject().apply {
         addProperty("type", "orders")
         add("attributes", attributes)
-        r.customerId()?.let { id -> add("relationships", JsonObject().apply {
-            add("customer", JsonObject().apply { add("data", JsonObject().apply { addProperty("type", "customers"); addProperty("id", id) }) })
-        }) }
+        add("relationships", JsonObject().apply {
+            add("ratings", JsonObject().apply { add("data", JsonArray()) })
+            r.customerId()?.let { id -> add("customer", JsonObject().apply {
+                add("data", JsonObject().apply { addProperty("type", "customers"); addProperty("id", id) })
+            }) }
+        })
     }
     val created = create("orders", JsonObject().apply { add("data", order) })
     created.body.asJsonObject["data"].asJsonObject.let { it["attributes"].asJsonObject.add("number", it["id"]) }
