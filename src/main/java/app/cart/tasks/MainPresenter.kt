@@ -26,6 +26,13 @@ class MainPresenter(val activity: MainView) {
         client.enqueue(api.getOrders(ApiParams.instance.buildParams(), 1), ApiResponseCallback(this, 5))
     }
 
+    /** Asks for the brand's settings, which the client keeps for AppManager.getBusinessSettings (home, cart). */
+    fun fetchSettings() = ApiClient.getSettingsClient().fetchSettings(object : ResultHandler {
+        override fun onSuccess(result: Any?) {}
+
+        override fun onError(error: Any?) {}
+    })
+
     /** Asks for the brand's content pages: ApiResponseCallback 1 puts them in the side menu. */
     fun fetchCmsPages() {
         val client = ApiClient.getInstance()

@@ -69,7 +69,8 @@ class MainActivity : BaseActivity(), MainView {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         intent.getIntExtra(EXTRA_DESTINATION, 0).takeIf { it != 0 }?.let { navController.navigate(it) }
         presenter = MainPresenter(this)
-        // the home screen follows up the customer's last order
+        // the home screen loads the brand's settings and follows up the customer's last order
+        if (home) presenter.fetchSettings()
         if (home) presenter.fetchLastOrder()
         presenter.fetchCmsPages()
     }

@@ -92,6 +92,7 @@ class CheckoutActivityTest {
         assertEquals("", app.getCartNotes())
         assertTrue(checkout.isFinishing)
         ShadowChoreographer.setPaused(false)
+        idleFor(100)
 
         // the home follows the new order up as the last one
         val home = Robolectric.buildActivity(MainActivity::class.java,

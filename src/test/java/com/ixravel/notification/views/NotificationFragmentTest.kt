@@ -33,6 +33,10 @@ class NotificationFragmentTest {
      */
     private fun open(id: String, redirect: Boolean = false): NotificationFragment {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the home tab's first load closes the screen's dialogs when it ends: it is in before this screen opens
+        val home = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+            .primaryNavigationFragment as com.ixravel.newmenu.views.NewMenuHomePageFragment
+        backend.await { home.binding.menuRecyclerView.adapter != null }
         val redirecting = object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentCreated(fm: FragmentManager, f: Fragment, state: Bundle?) {
                 if (f is NotificationFragment) f.setPresenter(NotificationPresenter(object : NotificationView by f {
