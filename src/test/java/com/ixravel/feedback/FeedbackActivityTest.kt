@@ -36,4 +36,12 @@ class FeedbackActivityTest {
         assertEquals("Task Cancelled", ShadowToast.getTextOfLatestToast())
         assertEquals(image, activity.selectedUri)
     }
+
+    @Test
+    fun typedArabicDigitsShowAsLatinOnes() {
+        val input = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get().binding.feedbackInput
+        input.setText("Order \u0661\u0660\u0664\u0662 was late")
+        assertEquals("Order 1042 was late", input.text.toString())
+        assertEquals(input.text.length, input.selectionEnd)
+    }
 }

@@ -23,6 +23,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import android.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Rule
@@ -82,6 +83,10 @@ class CartFragmentTest {
         assertEquals(listOf("2", "Burger meal", "46.00", "Medium, Spicy"), row(cart, 0))
         assertEquals(listOf("1", "Cheeseburger", "15.00", ""), row(cart, 1))
         assertEquals("61.00", cart.views.subtotalText.text.toString())
+        // a note typed on a row is kept on its item in the cart (MultiTextWatcher 8)
+        cart.views.cartRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView
+            .findViewById<TextView>(R.id.cartItemNotes).text = "No pickles"
+        assertEquals(listOf("", "No pickles"), AppManager.getInstance().getCartItems().map { it.attributes.notes.orEmpty() })
 
         minus(cart, 0)
         backend.await { cart.views.subtotalText.text.toString() == "38.00" }
@@ -165,7 +170,12 @@ class CartFragmentTest {
         assertSame(shown, ShadowDialog.getLatestDialog())
         assertEquals(View.GONE, views.promoErrorText.visibility)
 
+        // typing makes the apply button live (MultiTextWatcher 7), clearing makes it dead
+        views.promoCodeInput.setText("x")
+        views.promoCodeInput.setText("")
+        assertFalse(views.applyCodeButton.isClickable)
         views.promoCodeInput.setText("NOPE")
+        assertTrue(views.applyCodeButton.isClickable)
         views.applyCodeButton.performClick()
         backend.await { views.promoErrorText.visibility == View.VISIBLE }
         assertEquals("The promo code nope is not valid", views.promoErrorText.text.toString())

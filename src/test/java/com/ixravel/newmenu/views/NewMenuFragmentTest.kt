@@ -58,6 +58,22 @@ class NewMenuFragmentTest {
         assertEquals(listOf("Cheeseburger"), texts(rows(menu.binding.mainListLayout)))
     }
 
+    @Test
+    fun typingSearchesTheMenuFromTheThirdLetterAndClearingShowsItAll() {
+        val menu = openMenu(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        menu.binding.searchInput.setText("ch")
+        settle()
+        assertEquals(listOf("Burger meal", "Cheeseburger"), texts(rows(menu.binding.mainListLayout)))
+        menu.binding.searchInput.setText("CHEESE")
+        settle()
+        assertEquals(listOf("Cheeseburger"), texts(rows(menu.binding.mainListLayout)))
+        assertTrue(menu.isSearch)
+        menu.binding.searchInput.setText("")
+        settle()
+        assertEquals(listOf("Burger meal", "Cheeseburger"), texts(rows(menu.binding.mainListLayout)))
+        assertFalse(menu.isSearch)
+    }
+
     /** (Another item opens its details on NavigationActivity: MenuItemFragmentTest.) */
     @Test
     fun aComboOpensTheComboScreen() {
