@@ -64,13 +64,15 @@ class ApiClient private constructor(val baseUrl: String) {
     )
 
     /** A JSON:API request body: {"data": {"type": type, "attributes": {...}}}. */
-    private fun jsonApi(type: String, vararg attributes: Pair<String, Any?>): RequestBody = RequestBody.create(
-        JSON_API,
-        JSONObject().put("data", JSONObject().put("type", type).put("attributes", JSONObject(mapOf(*attributes)))).toString()
-    )
+    private fun jsonApi(type: String, vararg attributes: Pair<String, Any?>) = jsonApiBody(type, JSONObject(mapOf(*attributes)))
 
     companion object {
         private val JSON_API = MediaType.get("application/vnd.api+json")
+
+        /** A JSON:API request body: {"data": {"type": [type], "attributes": [attributes]}}. */
+        @JvmStatic
+        fun jsonApiBody(type: String, attributes: JSONObject): RequestBody =
+            RequestBody.create(JSON_API, JSONObject().put("data", JSONObject().put("type", type).put("attributes", attributes)).toString())
 
         /** The service interfaces [service] implements: a new one is added here (no two may share a method signature). */
         private val SERVICES = arrayOf<Class<*>>(
@@ -147,8 +149,7 @@ class ApiClient private constructor(val baseUrl: String) {
     fun fetchCustomerDetails(customerId: String, callback: ResultHandler) = enqueue(account.getCustomerDetails(params, customerId), callback)
 
     fun createCustomerAddress(body: CreateCustomerAddressBody, customerId: String, callback: ResultHandler) = enqueue(
-        account.createAddress(params, customerId, RequestBody.create(JSON_API, JSONObject().put("data",
-            JSONObject().put("type", "customer-addresses").put("attributes", JSONObject(GsonProvider.getGson().toJson(body)))).toString())),
+        account.createAddress(params, customerId, jsonApiBody("customer-addresses", JSONObject(GsonProvider.getGson().toJson(body)))),
         callback
     )
 

@@ -8,7 +8,6 @@ import base.BaseFragment
 import com.ixravel.util.handler.ErrorHandler
 import core.AppManager
 import network.ApiParams
-import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -64,8 +63,7 @@ class AuthPresenter(val view: Any) {
     private fun params() = ApiParams.instance.buildParams()
 
     /** A JSON:API "customers" body with [attributes]. */
-    private fun body(vararg attributes: Pair<String, String?>) = RequestBody.create(MediaType.get("application/vnd.api+json"),
-        JSONObject().put("data", JSONObject().put("type", "customers").put("attributes", JSONObject(mapOf(*attributes)))).toString())
+    private fun body(vararg attributes: Pair<String, String?>) = ApiClient.jsonApiBody("customers", JSONObject(mapOf(*attributes)))
 
     /** Sends a sign-in call: a verified account is signed in, an unverified one goes to [unverified] with its id. */
     private fun send(call: Call<ResponseBody>, failed: (String) -> Unit, unverified: (String) -> Unit) =

@@ -14,8 +14,6 @@ import com.ixravel.util.handler.ErrorHandler
 import core.AppConfig
 import core.AppManager
 import network.ApiParams
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
@@ -72,7 +70,7 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
     fun calculateCart(campaign: Any?, code: String, applyCode: Boolean, showCoupons: Boolean) {
         if (applyCode) pendingCode = code
         val attributes = cartAttributes(cartItems, if (applyCode) code else promoCode, (campaign ?: AppManager.getInstance().getCampaign()) as Campaign?)
-        send(service().calculateCart(params(), body("cart-calculations", attributes)), if (applyCode) 1 else if (showCoupons) 3 else 0)
+        send(service().calculateCart(params(), ApiClient.jsonApiBody("cart-calculations", attributes)), if (applyCode) 1 else if (showCoupons) 3 else 0)
     }
 
     /** Calculates the cart with [campaign]; [skipSync]: the cart was just synced (coming back from checkout). */
@@ -103,7 +101,7 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
         cartItems.forEachIndexed { i, it ->
             items.put(JSONObject().put("id", it.id).put("quantity", it.attributes.quantity).put("notes", notesByPosition[i]))
         }
-        send(service().syncCart(params(), body("carts", JSONObject().put("items", items))), if (checkout) 7 else 6)
+        send(service().syncCart(params(), ApiClient.jsonApiBody("carts", JSONObject().put("items", items))), if (checkout) 7 else 6)
     }
 
     /** What a call of [kind] (PresenterListener) answered. */
@@ -185,11 +183,5 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
                 .put("store", AppManager.getCurrentStoreId()).put("promo-code", code).put("campaign", campaign?.id)
                 .put("mukafaa-amount", AppManager.getInstance().preferences.getFloat("MukafaaTransactionAmount", 0f).coerceAtLeast(0f))
         }
-
-        /** A JSON:API request body of [type] with [attributes]. */
-        @JvmStatic
-        fun body(type: String, attributes: JSONObject): RequestBody = RequestBody.create(
-            MediaType.get("application/vnd.api+json"), JSONObject().put("data", JSONObject().put("type", type).put("attributes", attributes)).toString()
-        )
     }
 }

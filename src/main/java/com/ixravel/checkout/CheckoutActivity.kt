@@ -61,7 +61,7 @@ class CheckoutActivity : BaseActivity(), ResultHandler {
             lines.getJSONObject(i).put("name", JSONObject(GsonProvider.getGson().toJson(item.attributes.name))).put("notes", item.attributes.notes)
         }
         val client = ApiClient.getInstance()
-        client.enqueue((client.service as OrderApi).createOrder(ApiParams.instance.buildParams(), CartPresenterImpl.body("orders", attributes)), this)
+        client.enqueue((client.service as OrderApi).createOrder(ApiParams.instance.buildParams(), ApiClient.jsonApiBody("orders", attributes)), this)
     }
 
     override fun onSuccess(result: Any?) {

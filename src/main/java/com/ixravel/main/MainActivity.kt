@@ -70,8 +70,10 @@ class MainActivity : BaseActivity(), MainView {
         intent.getIntExtra(EXTRA_DESTINATION, 0).takeIf { it != 0 }?.let { navController.navigate(it) }
         presenter = MainPresenter(this)
         // the home screen loads the brand's settings and follows up the customer's last order
-        if (home) presenter.fetchSettings()
-        if (home) presenter.fetchLastOrder()
+        if (home) {
+            presenter.fetchSettings()
+            presenter.fetchLastOrder()
+        }
         presenter.fetchCmsPages()
     }
 
