@@ -45,6 +45,9 @@ interface AccountApi {
     @GET("settings")
     fun getSettings(@HeaderMap params: HashMap<String, String>): Call<ResponseBody>
 
+    @GET("customers/{id}/loyalty")
+    fun getLoyalty(@HeaderMap params: HashMap<String, String>, @Path("id") customerId: String): Call<ResponseBody>
+
     /** Spends [body]'s points of the customer's loyalty balance. */
     @POST("customers/{id}/loyalty/redeem")
     fun redeemPoints(@HeaderMap params: HashMap<String, String>, @Path("id") customerId: String, @Body body: RequestBody): Call<ResponseBody>

@@ -191,6 +191,9 @@ class ApiClient private constructor(val baseUrl: String) {
         override fun onSuccess(headers: okhttp3.Headers?, result: Any?) = onSuccess(result)
     })
 
+    /** The customer's loyalty account (its points). */
+    fun getLoyalty(customerId: String, callback: ResultHandler) = enqueue(account.getLoyalty(params, customerId), callback)
+
     /** Spends [points] of the customer's loyalty points; the answer is the loyalty account after it. */
     fun redeemLoyaltyPoints(customerId: String, points: Int, callback: ResultHandler) = enqueue(
         account.redeemPoints(params, customerId, jsonApi("loyalty-redemptions", "points" to points)), callback)

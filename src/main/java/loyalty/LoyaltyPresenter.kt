@@ -1,6 +1,7 @@
 package loyalty
 
 import api.ApiClient
+import app.callbacks2.CallbackDispatcher
 import app.relay.ResultHandler
 import appcore.LoyaltyStore
 import com.ixravel.base.BaseActivity
@@ -14,6 +15,9 @@ import settings.ReportManager
 
 /** The loyalty screen's presenter: [view] (an mvp.ViewSetup) is rebuilt when the loyalty account has loaded. */
 class LoyaltyPresenter(@JvmField val view: Any?) {
+    /** Loads the customer's loyalty account; CallbackDispatcher keeps it and rebuilds [view]. */
+    fun loadLoyalty() = ApiClient.getInstance().getLoyalty(ReportManager.getInstance().getUserKey(), CallbackDispatcher(this, 1))
+
     /** Redeems [points] on the server; the account that comes back is kept and shown, a refusal is shown. */
     fun redeemPoints(points: Int) =
         ApiClient.getInstance().redeemLoyaltyPoints(ReportManager.getInstance().getUserKey(), points, object : ResultHandler {

@@ -11,7 +11,7 @@ import loyalty.LoyaltyPresenter
 import mvp.ViewSetup
 
 /**
- * The loyalty screen, which the order screen opens: the customer's points, its presenter (redeeming points), the
+ * The loyalty screen, which the order screen opens: the customer's points (loaded from the server), its presenter (redeeming points), the
  * QR dialog it shows and the dialog open over it.
  */
 class LoyaltyActivity : BaseActivity(), ViewSetup {
@@ -25,6 +25,7 @@ class LoyaltyActivity : BaseActivity(), ViewSetup {
         pointsText = TextView(this)
         setContentView(pointsText)
         setupViews()
+        presenter.loadLoyalty()
     }
 
     /** Shows the points of the loyalty account that was loaded last. */

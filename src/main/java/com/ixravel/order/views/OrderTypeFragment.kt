@@ -10,6 +10,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.cart.tasks.CartTask
+import app.cart.tasks.DispatchRunnable
 import app.checkout.view.OrderPresenter
 import app.listeners.ClickDispatcher
 import app.report.OrderTypeBinding
@@ -94,12 +96,15 @@ class OrderTypeFragment : BaseFragment() {
         return binding.root
     }
 
-    /** The branches came: the list shows them in place of the placeholder. */
+    /**
+     * The branches came: the list of the order type (and the map's markers) shows them in place of the placeholder
+     * (DispatchRunnable 13), then the continue button or the empty state follows what came (CartTask 17).
+     */
     fun showStores() {
         if (view == null) return
-        binding.shimmerHolder.visibility = View.GONE
-        binding.storesList.adapter?.notifyDataSetChanged()
-        binding.storesList.visibility = View.VISIBLE
+        val presenter = orderPresenter as OrderPresenter
+        DispatchRunnable(this, presenter.filteredStores, presenter.filteredCurbsideStores, 13).run()
+        CartTask(17, binding, this).run()
     }
 
     /** Logs [name] with [properties], [currency] and [value] to analytics. */

@@ -2,9 +2,11 @@ package com.ixravel.history.views
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.orders.ui.CancelOrderDialog
@@ -14,9 +16,12 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.ixravel.R
 import com.ixravel.TestBackend
+import com.ixravel.loyalty.LoyaltyActivity
 import com.ixravel.main.MainActivity
+import com.ixravel.solosdk.api.models.objects.Customer
 import com.ixravel.solosdk.api.models.objects.MenuItem
 import core.AppManager
+import settings.ReportManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -104,6 +109,27 @@ class OrderFragmentTest {
         fragment.binding.reorderButton.performClick()
         assertEquals(listOf("11", "11", "12"), AppManager.getInstance().getCartItems().map { it.id })
         assertEquals("Added to your cart", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theDriversNumberInTheToolbarDialsIt() {
+        val fragment = open("1041")
+        val main = fragment.requireActivity() as MainActivity
+        main.binding.toolbar.toolbarLayout.performClick()
+        val dial = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:+96550000001", dial.data.toString())
+    }
+
+    @Test
+    fun theLoyaltyButtonOpensTheCustomersPointsFromTheServer() {
+        ReportManager.getInstance().setCustomer(Gson().fromJson("""{"id": "c1"}""", Customer::class.java))
+        val fragment = open("1041")
+        fragment.binding.loyaltyButton.performClick()
+        val intent = shadowOf(fragment.requireActivity()).nextStartedActivity
+        val loyalty = Robolectric.buildActivity(LoyaltyActivity::class.java, intent).setup().get()
+        val points = loyalty.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as TextView
+        backend.await { points.text.toString() == "Points: 1200" }
     }
 
     @Test

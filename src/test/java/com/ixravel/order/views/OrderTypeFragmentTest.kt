@@ -1,6 +1,7 @@
 package com.ixravel.order.views
 
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -9,6 +10,7 @@ import com.ixravel.TestBackend
 import com.ixravel.main.MainActivity
 import com.ixravel.solosdk.api.models.objects.MenuItem
 import com.ixravel.solosdk.api.models.objects.OrderType
+import com.ixravel.solosdk.api.models.objects.Store
 import core.AppManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -19,24 +21,48 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowView
 
 @RunWith(RobolectricTestRunner::class)
 class OrderTypeFragmentTest {
     @get:Rule
     val backend = TestBackend()
 
-    /** Opens the order-type screen as the home's order-type action does and taps its first branch. */
-    private fun pickFirstBranch(main: MainActivity): OrderTypeFragment {
+    /** Opens the order-type screen (for [type], else as the home's order-type action does) once its branches came. */
+    private fun open(main: MainActivity, type: OrderType? = null): OrderTypeFragment {
         val screens = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
-        main.navController.navigate(R.id.orderTypeFragment)
+        main.navController.navigate(R.id.orderTypeFragment, type?.let { Bundle().apply { putString("order_type", it.name) } })
         screens.executePendingTransactions()
         val fragment = screens.primaryNavigationFragment as OrderTypeFragment
         val list = fragment.binding.storesList
         backend.await { list.visibility == View.VISIBLE }
         list.measure(0, 0)
         list.layout(0, 0, 720, 1280)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         return fragment
+    }
+
+    /** Opens the order-type screen as the home's order-type action does and taps its first branch. */
+    private fun pickFirstBranch(main: MainActivity): OrderTypeFragment = open(main).also {
+        it.binding.storesList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    }
+
+    @Test
+    fun theSavedPickupBranchIsSelectedAndCurbsideWithoutBranchesShowsItsEmptyState() {
+        val app = AppManager.getInstance()
+        app.setOrderType(OrderType.PICKUP)
+        app.setStore(Store.parseStore(JSONObject(backend.server.collection("stores")[1].toString())))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val pickup = open(main).binding
+        assertTrue(pickup.storesList.findViewHolderForAdapterPosition(1)!!.itemView.isSelected)
+        assertEquals(View.VISIBLE, pickup.btnContinue.visibility)
+        assertEquals(View.GONE, pickup.emptyStateView.visibility)
+
+        main.onBackPressed()
+        val curbside = open(main, OrderType.CURBSIDE).binding
+        assertEquals(View.VISIBLE, curbside.emptyStateView.visibility)
+        assertEquals(View.GONE, curbside.btnContinue.visibility)
+        assertEquals(View.GONE, curbside.shimmerHolder.visibility)
+        assertTrue(ShadowView.innerText(curbside.emptyStateView).contains("Curbside Unavailable!"))
     }
 
     @Test
