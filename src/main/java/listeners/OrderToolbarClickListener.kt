@@ -1,20 +1,16 @@
 package listeners
 
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import com.ixravel.history.views.OrderFragment
 
-/** The toolbar's order entry (kind 2 on MainActivity, 3 on NavigationActivity): dials [phone], the driver's number. */
+/** The toolbar's order entry (kind 2 on MainActivity, 3 on NavigationActivity): the order screen dials [phone], the driver's number. */
 @Suppress("UNUSED_PARAMETER")
 class OrderToolbarClickListener(
-    private val activity: Activity,
+    activity: Activity,
     private val phone: String,
-    fragment: OrderFragment,
+    private val fragment: OrderFragment,
     kind: Int,
 ) : View.OnClickListener {
-    override fun onClick(view: View?) {
-        activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
-    }
+    override fun onClick(view: View?) = fragment.dialDriver(phone)
 }
