@@ -5,6 +5,7 @@ import app.callbacks2.CallbackDispatcher
 import app.relay.ResultHandler
 import appcore.LoyaltyStore
 import com.ixravel.base.BaseActivity
+import com.ixravel.loyalty.LoyaltyActivity
 import com.ixravel.solosdk.api.models.objects.Loyalty
 import com.ixravel.util.handler.ErrorHandler
 import core.AppManager
@@ -23,6 +24,7 @@ class LoyaltyPresenter(@JvmField val view: Any?) {
         ApiClient.getInstance().redeemLoyaltyPoints(ReportManager.getInstance().getUserKey(), points, object : ResultHandler {
             override fun onSuccess(result: Any?) {
                 (view as? BaseActivity)?.dismissDialogs()
+                (view as? LoyaltyActivity)?.openDialog?.dismiss()
                 val data = (result as? JSONObject)?.optJSONObject("data") ?: return onError(result)
                 LoyaltyStore.getInstance().setLoyalty(GsonProvider.getGson().fromJson(data.toString(), Loyalty::class.java))
                 (view as? ViewSetup)?.setupViews()

@@ -1,6 +1,8 @@
 package com.ixravel.loyalty
 
 import android.os.Bundle
+import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.loyalty.LoyaltyDialogFragment
@@ -8,11 +10,12 @@ import appcore.LoyaltyStore
 import com.ixravel.base.BaseActivity
 import core.AppManager
 import loyalty.LoyaltyPresenter
+import loyaltyui.RedeemPointsSheet
 import mvp.ViewSetup
 
 /**
- * The loyalty screen, which the order screen opens: the customer's points (loaded from the server), its presenter (redeeming points), the
- * QR dialog it shows and the dialog open over it.
+ * The loyalty screen, which the order screen opens: the customer's points (loaded from the server), its presenter
+ * (redeeming points in the sheet its button opens), the QR dialog it shows and the dialog open over it.
  */
 class LoyaltyActivity : BaseActivity(), ViewSetup {
     val presenter by lazy { LoyaltyPresenter(this) }
@@ -23,7 +26,13 @@ class LoyaltyActivity : BaseActivity(), ViewSetup {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         pointsText = TextView(this)
-        setContentView(pointsText)
+        val redeem = Button(this).apply {
+            text = AppManager.getInstance().getTranslations("redeem_points", "Redeem points")
+            setOnClickListener {
+                openDialog = RedeemPointsSheet().also { it.onAction = this@LoyaltyActivity; it.show(supportFragmentManager, "RedeemPoints") }
+            }
+        }
+        setContentView(LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; addView(pointsText); addView(redeem) })
         setupViews()
         presenter.loadLoyalty()
     }
