@@ -18,4 +18,5 @@ class OrderBinding(val root: View) {
     val cancelButton: TextView = root.findViewById(com.ixravel.R.id.cancelOrderButton)
     val reorderButton: TextView = root.findViewById(com.ixravel.R.id.reorderButton)
     val loyaltyButton: TextView = root.findViewById(com.ixravel.R.id.loyaltyButton)
+    val arrivedButton: TextView = root.findViewById(com.ixravel.R.id.arrivedButton)
 }

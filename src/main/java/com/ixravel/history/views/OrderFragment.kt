@@ -32,13 +32,16 @@ import com.ixravel.base.BaseActivity
 import com.ixravel.main.MainActivity
 import com.ixravel.main.NavigationActivity
 import com.ixravel.solosdk.api.models.objects.OrderDetails
+import com.ixravel.solosdk.api.models.objects.OrderType
 import core.AppManager
 import helpers.Dispatchers
 import java.time.Instant
+import ui.handlers.ClickHandler
 
 /**
  * One order (nav argument order_id): its number (tap to copy), status, countdown to its ready time then the
- * overtime, its map, and cancel (while pending), reorder and loyalty; the toolbar entry dials the driver.
+ * overtime, its map, and cancel (while pending), reorder, loyalty and a curbside customer's arrival; the toolbar entry
+ * dials the driver.
  */
 class OrderFragment : BaseFragment(), CancelActionListener {
     private val args: OrderFragmentArgs by navArgs()
@@ -62,6 +65,7 @@ class OrderFragment : BaseFragment(), CancelActionListener {
         Dispatchers.setTranslatedText("cancel_order", "CANCEL ORDER", binding.cancelButton)
         Dispatchers.setTranslatedText("order_again_caps", "ORDER AGAIN", binding.reorderButton)
         Dispatchers.setTranslatedText("loyalty_caps", "LOYALTY", binding.loyaltyButton)
+        Dispatchers.setTranslatedText("i_have_arrived_caps", "I HAVE ARRIVED", binding.arrivedButton)
         binding.cancelButton.setOnClickListener(OrderButtonClickListener(this, OrderButtonClickListener.CANCEL_ORDER_CLICK_ACTION))
         binding.reorderButton.setOnClickListener(OrderButtonClickListener(this, OrderButtonClickListener.RE_ORDER_CLICK_ACTION))
         binding.loyaltyButton.setOnClickListener(OrderButtonClickListener(this, OrderButtonClickListener.LOYALTY_ORDER_CLICK_ACTION))
@@ -82,6 +86,10 @@ class OrderFragment : BaseFragment(), CancelActionListener {
         binding.orderNumberText.text = order.attributes.number
         binding.statusText.text = AppManager.getInstance().getTranslations(status, status)
         binding.cancelButton.visibility = if (status == PENDING) View.VISIBLE else View.GONE
+        // A curbside order that is still on its way can tell the branch that the customer is outside.
+        binding.arrivedButton.visibility = if (order.attributes.orderType == OrderType.CURBSIDE.name &&
+            status !in setOf(CANCELLED, FINISHED, ARRIVED)) View.VISIBLE else View.GONE
+        binding.arrivedButton.setOnClickListener(ClickHandler(CUSTOMER_ARRIVED_CLICK_ACTION, this, order))
         refundAmount = order.attributes.refundAmount
         (activity as? MainActivity)?.let(OrderActionLambda(order.attributes.driverMobile, this, 1))
         (activity as? NavigationActivity)?.let(OrderActionLambda(order.attributes.driverMobile, this, 2))
@@ -161,6 +169,9 @@ class OrderFragment : BaseFragment(), CancelActionListener {
         const val PENDING = "pending"
         const val CANCELLED = "cancelled-by-customer"
         const val FINISHED = "finished"
+        const val ARRIVED = "customer-arrived"
+        /** ClickHandler's action that tells the server the customer has arrived. */
+        const val CUSTOMER_ARRIVED_CLICK_ACTION = 16
         /** OrderButtonClickListener's action for any other code: copy the order number. */
         const val COPY_ORDER_NUMBER = 3
     }

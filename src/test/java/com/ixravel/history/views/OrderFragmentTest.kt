@@ -112,6 +112,17 @@ class OrderFragmentTest {
     }
 
     @Test
+    fun aCurbsideCustomerTellsTheBranchTheyHaveArrived() {
+        assertEquals(View.GONE, open("1042").binding.arrivedButton.visibility)
+        val fragment = open("1041")
+        assertEquals("I HAVE ARRIVED", fragment.binding.arrivedButton.text.toString())
+        fragment.binding.arrivedButton.performClick()
+        backend.await { fragment.binding.statusText.text.toString() == "customer-arrived" }
+        assertEquals("customer-arrived", status("1041"))
+        assertEquals(View.GONE, fragment.binding.arrivedButton.visibility)
+    }
+
+    @Test
     fun theDriversNumberInTheToolbarDialsIt() {
         val fragment = open("1041")
         val main = fragment.requireActivity() as MainActivity
@@ -128,7 +139,7 @@ class OrderFragmentTest {
         fragment.binding.loyaltyButton.performClick()
         val intent = shadowOf(fragment.requireActivity()).nextStartedActivity
         val loyalty = Robolectric.buildActivity(LoyaltyActivity::class.java, intent).setup().get()
-        val points = loyalty.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as TextView
+        val points = (loyalty.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as TextView
         backend.await { points.text.toString() == "Points: 1200" }
     }
 

@@ -23,6 +23,10 @@ class OrderDetails(var id: String = "") {
         @SerializedName("refund-amount")
         var refundAmount: Double = 0.0
 
+        /** How the order reaches the customer: an [OrderType] name. */
+        @SerializedName("order-type")
+        var orderType: String? = null
+
         @SerializedName("driver-mobile")
         var driverMobile: String? = null
 
