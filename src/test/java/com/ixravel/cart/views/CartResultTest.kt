@@ -46,11 +46,17 @@ class CartResultTest {
         val orderTypeValue = (cart.binding.d as CartBinding).orderTypeValue
         backend.await { orderTypeValue.text.toString() == "Downtown" }
 
+        /** Taps minus on the item's row once the list shows it (the server's calculation fills the list). */
         fun minus() {
-            rows.measure(0, 0)
-            rows.layout(0, 0, 720, 2560)
-            (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }
-                .filterIsInstance<CartMenuItemViewHolder>().single().itemView.findViewById<View>(R.id.cartItemMinus).performClick()
+            var row: CartMenuItemViewHolder? = null
+            backend.await {
+                rows.measure(0, 0)
+                rows.layout(0, 0, 720, 2560)
+                row = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }
+                    .filterIsInstance<CartMenuItemViewHolder>().singleOrNull()
+                row != null
+            }
+            row!!.itemView.findViewById<View>(R.id.cartItemMinus).performClick()
         }
         minus()
         assertEquals(1, app.getCartItems().single().attributes.quantity)
