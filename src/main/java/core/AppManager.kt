@@ -148,6 +148,9 @@ class AppManager private constructor(context: Context) {
 
     fun longitude() = preferences.getString("OrderDeliveryLongitude", null)
 
+    fun setDeliveryLocation(latitude: Double, longitude: Double) = preferences.edit()
+        .putString("OrderDeliveryLatitude", latitude.toString()).putString("OrderDeliveryLongitude", longitude.toString()).apply()
+
     /** The store the items are checked against (CartTask: modifiers offered at it). */
     val selectedLocation get() = getOrderStore()
 

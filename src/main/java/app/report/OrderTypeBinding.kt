@@ -16,4 +16,5 @@ class OrderTypeBinding(val root: View) {
     val storesList: RecyclerView = root.findViewById(R.id.storesList)
     val emptyStateView: EmptyStateView = root.findViewById(R.id.emptyStateView)
     val btnContinue: MaterialButton = root.findViewById(R.id.btnContinue)
+    val deliveryButton: MaterialButton = root.findViewById(R.id.deliveryButton)
 }

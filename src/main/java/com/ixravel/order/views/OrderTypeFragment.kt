@@ -1,11 +1,15 @@
 package com.ixravel.order.views
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -26,7 +30,9 @@ import com.ixravel.solosdk.api.models.objects.OrderType
 import com.ixravel.solosdk.api.models.objects.Store
 import core.AppManager
 import core.AppSettings
+import handlers.ActionHandler
 import orderpresenter.OrderPresenterImpl
+import ui.handlers.ClickHandler
 
 /**
  * The order-type screen: how the order reaches the customer (argument "order_type", an [OrderType] name) and
@@ -92,6 +98,7 @@ class OrderTypeFragment : BaseFragment() {
         binding.storesList.layoutManager = LinearLayoutManager(inflater.context)
         binding.storesList.adapter = pickupAdapter
         binding.btnContinue.setOnClickListener(ClickDispatcher(4, this, requireActivity()))
+        binding.deliveryButton.setOnClickListener(ClickHandler(SELECT_ORDER_TYPE_CLICK_ACTION, this, OrderType.DELIVERY))
         (orderPresenter as? OrderPresenterImpl)?.loadStores()
         return binding.root
     }
@@ -116,8 +123,14 @@ class OrderTypeFragment : BaseFragment() {
         FirebaseAnalytics.getInstance(requireContext()).logEvent(name, params)
     }
 
+    /** The address screen, whose location picked (RESULT_OK) makes the order a delivery (ActionHandler's address result). */
+    val addressLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+        ActionHandler(this, ADDRESS_RESULT) as ActivityResultCallback<ActivityResult>)
+
+    /** The order type chosen on the screen; delivery first asks for the address. */
     fun selectOrderType(type: OrderType) {
         selectedOrderType = type
+        if (type == OrderType.DELIVERY) addressLauncher.launch(Intent(requireContext(), AddressActivity::class.java))
     }
 
     /** Marks [store], at [position] of the list shown, as the branch of the order (scrolled to when [scroll]). */
@@ -195,5 +208,13 @@ class OrderTypeFragment : BaseFragment() {
             holder.itemView.isSelected = position == selected
             holder.itemView.setOnClickListener { selectStore(holder.adapterPosition, store, false) }
         }
+    }
+
+    companion object {
+        /** ClickHandler's action that picks an order type on this screen. */
+        const val SELECT_ORDER_TYPE_CLICK_ACTION = 4
+
+        /** ActionHandler's kind for the address screen's result (any kind its result handler doesn't list). */
+        const val ADDRESS_RESULT = 5
     }
 }

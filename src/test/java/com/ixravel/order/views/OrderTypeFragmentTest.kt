@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.google.android.gms.maps.model.LatLng
 import com.ixravel.R
 import com.ixravel.TestBackend
 import com.ixravel.main.MainActivity
@@ -14,12 +15,14 @@ import com.ixravel.solosdk.api.models.objects.Store
 import core.AppManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowView
 
@@ -63,6 +66,26 @@ class OrderTypeFragmentTest {
         assertEquals(View.GONE, curbside.btnContinue.visibility)
         assertEquals(View.GONE, curbside.shimmerHolder.visibility)
         assertTrue(ShadowView.innerText(curbside.emptyStateView).contains("Curbside Unavailable!"))
+    }
+
+    @Test
+    fun deliveryPicksTheAddressOnTheMapThenTheOrderIsDelivered() {
+        val app = AppManager.getInstance()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.navController.currentDestination!!.id
+        open(main).binding.deliveryButton.performClick()
+        val picker = shadowOf(main).nextStartedActivityForResult.intent
+        val address = Robolectric.buildActivity(AddressActivity::class.java, picker).setup().get()
+        address.findViewById<View>(R.id.confirmLocation).performClick()
+        assertFalse(address.isFinishing)
+
+        address.map.mapClickListener!!.onMapClick(LatLng(24.75, 46.7))
+        address.findViewById<View>(R.id.confirmLocation).performClick()
+        assertTrue(address.isFinishing)
+        shadowOf(main).receiveResult(picker, shadowOf(address).resultCode, shadowOf(address).resultIntent)
+        assertEquals(OrderType.DELIVERY, app.getOrderType())
+        assertEquals("24.75" to "46.7", app.latitude() to app.longitude())
+        assertEquals(home, main.navController.currentDestination!!.id)
     }
 
     @Test
