@@ -87,3 +87,10 @@ fun BackendServer.verify(customerId: String, body: JsonElement?): BackendServer.
     data.attributes().addProperty("verified", true)
     return signedIn(data)
 }
+
+/** A password reset for the customer with the body's email is asked for: 201 with the request kept, 404 for no such customer. */
+fun BackendServer.resetPassword(body: JsonElement?): BackendServer.Answer {
+    val given = body.given() ?: return error(400, "No attributes")
+    customerBy("email", given.text("email")) ?: return error(404, "No account with this email")
+    return create("password-resets", body)
+}

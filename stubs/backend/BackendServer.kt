@@ -63,6 +63,7 @@ class BackendServer private constructor() {
         "PATCH guests/{key}" to { r -> update("guests", r.params.getValue("key"), r.body, create = true) },
         "POST devices" to { r -> create("devices", r.body) },
         "POST customers/login" to { r -> login(r.body) },
+        "POST customers/password-resets" to { r -> resetPassword(r.body) },
         "POST customers" to { r -> register(r.body) },
         "POST customers/social-login" to { r -> socialLogin(r.body) },
         "POST customers/{id}/verify" to { r -> verify(r.params.getValue("id"), r.body) },

@@ -45,6 +45,10 @@ interface AccountApi {
     @GET("settings")
     fun getSettings(@HeaderMap params: HashMap<String, String>): Call<ResponseBody>
 
+    /** Asks the server to send the customer with [body]'s email a password reset. */
+    @POST("customers/password-resets")
+    fun resetPassword(@HeaderMap params: HashMap<String, String>, @Body body: RequestBody): Call<ResponseBody>
+
     @GET("customers/{id}/loyalty")
     fun getLoyalty(@HeaderMap params: HashMap<String, String>, @Path("id") customerId: String): Call<ResponseBody>
 

@@ -191,6 +191,10 @@ class ApiClient private constructor(val baseUrl: String) {
         override fun onSuccess(headers: okhttp3.Headers?, result: Any?) = onSuccess(result)
     })
 
+    /** Asks for a password reset of the customer with [email]. */
+    fun resetPassword(email: String, callback: ResultHandler) =
+        enqueue(account.resetPassword(params, jsonApi("password-resets", "email" to email)), callback)
+
     /** The customer's loyalty account (its points). */
     fun getLoyalty(customerId: String, callback: ResultHandler) = enqueue(account.getLoyalty(params, customerId), callback)
 

@@ -1,5 +1,6 @@
 package authviews
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,9 +12,13 @@ import auth.AuthContract
 import base.BaseFragment
 import com.ixravel.R
 import com.ixravel.auth.views.AuthFragment
+import com.ixravel.auth.views.ForgotPasswordActivity
 import helpers.Dispatchers
 
-/** The login page of the sign-in screen: mobile or email and password; the sign-in's errors show under the form. */
+/**
+ * The login page of the sign-in screen: mobile or email and password; the sign-in's errors show under the form; its
+ * link opens the forgot-password screen.
+ */
 class LoginFragment : BaseFragment(), AuthContract.View {
     var binding: LoginBinding? = null
 
@@ -33,6 +38,9 @@ class LoginFragment : BaseFragment(), AuthContract.View {
             showLoadingDialog()
             (parentFragment as AuthFragment).authPresenter.login(views.loginInput.text.toString(), views.passwordInput.text.toString())
         }
+        val forgot = root.findViewById<TextView>(R.id.forgotPassword)
+        Dispatchers.setTranslatedText("forgot_password", "Forgot password?", forgot)
+        forgot.setOnClickListener { startActivity(Intent(requireContext(), ForgotPasswordActivity::class.java)) }
         return root
     }
 

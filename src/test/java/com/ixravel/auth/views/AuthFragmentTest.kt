@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.relay.TaggedCallback
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import settings.ReportManager
 import java.time.Duration
@@ -111,6 +113,29 @@ class AuthFragmentTest {
         signIn("c1")
         account()
         assertEquals(AccountActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theLoginPagesLinkAsksTheServerForAPasswordResetAndShowsItsAnswer() {
+        val login = page(open(), 0)
+        login.findViewById<View>(R.id.forgotPassword).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java, intent).setup().get()
+        /** Sends [email] and returns the message of the alert the answer opens. */
+        fun send(email: String): String {
+            val before = ShadowDialog.getLatestDialog()
+            forgot.emailInput.setText(email)
+            forgot.sendButton.performClick()
+            backend.await { ShadowDialog.getLatestDialog().let { it !== before && !it?.findViewById<TextView>(android.R.id.message)?.text.isNullOrEmpty() } }
+            return ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+        }
+        assertEquals("No account with this email", send("nobody@mail.example"))
+        assertEquals("forgot_password_success", send("sara@mail.example"))
+        assertEquals("sara@mail.example", backend.server.collection("password-resets").single()
+            .asJsonObject["attributes"].asJsonObject["email"].asString)
+
+        forgot.findViewById<ViewGroup>(android.R.id.content).let { (it.getChildAt(0) as ViewGroup).getChildAt(0) }.performClick()
+        assertTrue(forgot.isFinishing)
     }
 
     @Test
