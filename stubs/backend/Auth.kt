@@ -7,8 +7,9 @@ import kotlin.random.Random
 /*
  * Stands in for the server's sign-in calls (auth.AuthApi): a customer signs in with email or mobile and password
  * (kept in the "passwords" data, by customer id), registers (name, email, mobile and password required; unverified
- * until the code sent to the mobile is checked), signs in with another provider's account, and checks that code. The
- * code an SMS would carry is kept in "verifications" (by customer id).
+ * until the code sent to the mobile is checked), signs in with another provider's account, checks that code, and asks
+ * for a password reset (kept in "password-resets"). The code an SMS would carry is kept in "verifications" (by
+ * customer id).
  */
 
 private fun JsonElement.attributes(): JsonObject = asJsonObject.getAsJsonObject("attributes")
