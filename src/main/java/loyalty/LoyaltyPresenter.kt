@@ -24,7 +24,7 @@ class LoyaltyPresenter(@JvmField val view: Any?) {
         ApiClient.getInstance().redeemLoyaltyPoints(ReportManager.getInstance().getUserKey(), points, object : ResultHandler {
             override fun onSuccess(result: Any?) {
                 (view as? BaseActivity)?.dismissDialogs()
-                (view as? LoyaltyActivity)?.openDialog?.dismiss()
+                (view as? LoyaltyActivity)?.run { openDialog?.dismiss(); openDialog = null }
                 val data = (result as? JSONObject)?.optJSONObject("data") ?: return onError(result)
                 LoyaltyStore.getInstance().setLoyalty(GsonProvider.getGson().fromJson(data.toString(), Loyalty::class.java))
                 (view as? ViewSetup)?.setupViews()
