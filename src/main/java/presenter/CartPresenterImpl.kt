@@ -6,6 +6,7 @@ import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.ixravel.base.BaseActivity
 import com.ixravel.cart.views.CartFragment
+import com.ixravel.menu.views.MenuItemFragment
 import com.ixravel.solosdk.api.models.objects.Campaign
 import com.ixravel.solosdk.api.models.objects.MenuItem
 import com.ixravel.solosdk.api.models.objects.OrderSettings
@@ -61,7 +62,7 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
         view.updateCartItems(cartItems, false, false)
     }
 
-    fun getItemPrice(item: MenuItem, position: Int) = unitPrice(item)
+    fun getItemPrice(item: MenuItem, position: Int) = MenuItemFragment.unitPrice(item)
 
     /**
      * Asks the server to calculate the cart with [campaign] (else the stored one), the applied promo code or, when
@@ -164,21 +165,11 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
     companion object {
         private val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_DASHES).create()
 
-        /** One unit's price: the item's price at the order's store (a chosen size's instead) plus the chosen modifiers'. */
-        @JvmStatic
-        fun unitPrice(item: MenuItem): Double {
-            val chosen = (listOf(item.sizes, item.variants, item.addOns) + item.modifierGroups)
-                .flatMap { it.modifierItems }.filter { it.attributes.isSelected }
-            val sized = !item.isPromotion && item.sizes.modifierItems.any { it.attributes.isSelected }
-            return (if (sized) 0.0 else item.getPrice(AppManager.getInstance().getOrderStore())) +
-                chosen.sumOf { it.attributes.price * maxOf(1, it.attributes.quantity) }
-        }
-
         /** The cart as the server calculates (and orders) it: [items] at their unit prices, order type, store, [code], [campaign], Mukafa'a. */
         @JvmStatic
         fun cartAttributes(items: List<MenuItem>, code: String?, campaign: Campaign?): JSONObject {
             val list = JSONArray()
-            items.forEach { list.put(JSONObject().put("id", it.id).put("quantity", it.attributes.quantity).put("price", unitPrice(it))) }
+            items.forEach { list.put(JSONObject().put("id", it.id).put("quantity", it.attributes.quantity).put("price", MenuItemFragment.unitPrice(it))) }
             return JSONObject().put("items", list).put("order-type", AppManager.getInstance().getOrderType().name)
                 .put("store", AppManager.getCurrentStoreId()).put("promo-code", code).put("campaign", campaign?.id)
                 .put("mukafaa-amount", AppManager.getInstance().preferences.getFloat("MukafaaTransactionAmount", 0f).coerceAtLeast(0f))

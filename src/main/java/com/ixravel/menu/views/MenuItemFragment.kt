@@ -100,9 +100,9 @@ class MenuItemFragment : BaseFragment(), MenuView {
         }
 
         /**
-         * One [item] with its picks, as the combo screen counts a price: a picked size's price instead of the
-         * item's, the first picked variant and add-on, each visible modifier group's picks after its free ones
-         * (in list order), and the picked ingredients.
+         * One [item] with its picks (here and in the cart), as the combo screen counts a price: a picked size's price
+         * instead of the item's, the first picked variant and add-on, each visible modifier group's picks after its free
+         * ones (in list order), and the picked ingredients.
          */
         @JvmStatic
         fun unitPrice(item: MenuItem): Double {
