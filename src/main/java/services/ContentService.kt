@@ -12,7 +12,6 @@ interface ContentService {
     @GET("cms-pages")
     fun getCmsPages(@HeaderMap params: HashMap<String, String>): Call<ResponseBody>
 
-
     @GET("sliders/{id}/slides")
     fun getSlider(@Path("id") sliderId: String?, @HeaderMap params: HashMap<String, String>): Call<ResponseBody>
 }

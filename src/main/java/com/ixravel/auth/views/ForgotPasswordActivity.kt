@@ -44,12 +44,12 @@ class ForgotPasswordActivity : BaseActivity(), ForgotPasswordView {
         })
     }
 
-    override fun showError(message: String) {
-        dismissDialogs()
-        showAlertDialog("", message)
-    }
+    override fun showError(message: String) = showAnswer(message)
 
-    override fun showSuccess(message: String) {
+    override fun showSuccess(message: String) = showAnswer(message)
+
+    /** The server's answer: the loading dialog closes and an alert tells it. */
+    private fun showAnswer(message: String) {
         dismissDialogs()
         showAlertDialog("", message)
     }

@@ -35,8 +35,8 @@ import menuadapters.CategoryAdapter
 
 /**
  * The menu screen: the menu's categories as tabs, as picture rows (a tap shows the category's items) and as a
- * list while searching, and its items; a search box filters the items by name. The menu comes from the server through [menuPresenter]; DispatchRunnable 3 and 4
- * show it or its failure.
+ * list while searching, and its items; a search box filters the items by name. The menu comes from the server
+ * through [menuPresenter]; DispatchRunnable 3 and 4 show it or its failure.
  */
 class NewMenuFragment : BaseFragment(), MenuView {
     class Binding(val root: View) {
