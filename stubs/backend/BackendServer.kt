@@ -91,7 +91,11 @@ class BackendServer private constructor() {
     /** The base URL of this server, e.g. http://127.0.0.1:41234/ (the port is a free one). */
     val url: String = "http://${server.address.address.hostAddress}:${server.address.port}/"
 
-    /** The collection [name] of the data set, loaded once and then kept (and changed) in memory. */
+    /**
+     * The collection [name] of the data set, loaded once and then kept (and changed) in memory. The server's thread
+     * and a test's read it, so the first load happens once: two loads would leave each side its own copy.
+     */
+    @Synchronized
     fun collection(name: String): JsonArray = collections.getOrPut(name) {
         val text = javaClass.getResourceAsStream("/backend/data/$name.json")!!.reader().use { it.readText() }
         JsonParser.parseString(text.replace("{base}", url)).asJsonArray
