@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.combo.menu.ComboItemFragment
 import com.ixravel.R
 import com.ixravel.TestBackend
+import core.AppConfig
 import core.AppManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import presenter.CartPresenterImpl
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -91,8 +93,12 @@ class ComboModifierGroupsTest {
         settle()
         rows(page().list)[0].performClick()
         settle()
+        val shown = price()
         activity.binding!!.nextButton.performClick()
         val item = AppManager.getInstance().getCartItems().single()
+        // the cart prices the combo as its screen did, the picked components with their extras included
+        val cartPrice = CartPresenterImpl.cartAttributes(listOf(item), null, null).getJSONArray("items").getJSONObject(0).getDouble("price")
+        assertEquals(shown, AppConfig.formatPrice(cartPrice))
         assertEquals("m1", item.id)
         assertEquals(listOf(false, true), item.combo[0].components[0].items.map { it.selected })
         assertEquals(listOf(true, true), item.modifierGroups[0].modifierItems.map { it.attributes.isSelected })

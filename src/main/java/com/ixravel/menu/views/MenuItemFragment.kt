@@ -13,6 +13,7 @@ import cart.GoogleIdUtil
 import com.ixravel.R
 import com.ixravel.menu.viewholders.MenuItemDetailsViewHolder
 import com.ixravel.solosdk.api.models.objects.MenuItem
+import com.ixravel.solosdk.api.models.objects.ModifierGroup
 import core.AppConfig
 import core.AppManager
 import helpers.Dispatchers
@@ -102,23 +103,34 @@ class MenuItemFragment : BaseFragment(), MenuView {
         /**
          * One [item] with its picks (here and in the cart), as the combo screen counts a price: a picked size's price
          * instead of the item's, the first picked variant and add-on, each visible modifier group's picks after its free
-         * ones (in list order), and the picked ingredients.
+         * ones (in list order), the picked ingredients and, for a combo, the components picked for its size (their
+         * surcharges unless it is sandwich only, and their modifiers' picks).
          */
         @JvmStatic
         fun unitPrice(item: MenuItem): Double {
-            val sized = !item.isPromotion && item.sizes.modifierItems.any { it.attributes.isSelected }
-            var price = if (sized) 0.0 else item.getPrice(AppManager.getInstance().getOrderStore())
+            val sizeIndex = item.sizes.modifierItems.indexOfFirst { it.attributes.isSelected }
+            var price = if (!item.isPromotion && sizeIndex >= 0) 0.0 else item.getPrice(AppManager.getInstance().getOrderStore())
             listOf(item.sizes, item.variants, item.addOns).forEach { group ->
                 group.modifierItems.firstOrNull { it.attributes.isSelected }?.let { price += it.attributes.price }
             }
-            item.modifierGroups.filterNot { it.attributes.visibilityConfig?.initialValue.equals("hidden", true) }.forEach {
-                var free = it.attributes.freeModifiersCount
-                it.modifierItems.filter { modifier -> modifier.attributes.isSelected }.forEach { modifier ->
-                    price += modifier.attributes.price * (modifier.attributes.quantity - free).coerceAtLeast(0)
-                    free = (free - modifier.attributes.quantity).coerceAtLeast(0)
+            item.modifierGroups.filterNot { it.attributes.visibilityConfig?.initialValue.equals("hidden", true) }
+                .forEach { price += chargedPicks(it) }
+            if (item.isCombo) item.combo.getOrNull(sizeIndex.coerceAtLeast(0))?.components.orEmpty().flatMap { it.items }
+                .filter { it.selected }.forEach { component ->
+                    if (!item.isSandwichOnly) price += component.price
+                    component.modifierGroups.forEach { price += chargedPicks(it) }
                 }
-            }
             return price + item.ingredients.filter { it.attributes.isSelected }.sumOf { it.attributes.price }
+        }
+
+        /** What the picks of [group] cost after its free ones, counted in list order. */
+        private fun chargedPicks(group: ModifierGroup): Double {
+            var free = group.attributes.freeModifiersCount
+            return group.modifierItems.filter { it.attributes.isSelected }.sumOf { modifier ->
+                val charged = (modifier.attributes.quantity - free).coerceAtLeast(0)
+                free = (free - modifier.attributes.quantity).coerceAtLeast(0)
+                modifier.attributes.price * charged
+            }
         }
     }
 }
