@@ -13,6 +13,7 @@ import com.ixravel.feedback.FeedbackActivity
 import com.ixravel.newmenu.views.NewMenuHomePageFragment
 import core.AppManager
 import menu.MenuCategoryController
+import navigation.NavigationHelper
 import settings.ReportManager
 
 /**
@@ -32,7 +33,14 @@ class HomePageClickListener(val fragment: NewMenuHomePageFragment, val kind: Int
             7, 8 -> activity.startActivity(Intent(activity, FeedbackActivity::class.java))
             // a guest signs in first (the sign-in screen, told it was opened for the account)
             10 -> if (ReportManager.getInstance().isLoggedIn()) activity.startActivity(Intent(activity, AccountActivity::class.java))
-                else NavHostFragment.findNavController(fragment).navigate(R.id.loginFragment, bundleOf("account" to true))
+                else {
+                    // signed in there, the guest gets the account asked for (the sign-in screen's result)
+                    fragment.parentFragmentManager.setFragmentResultListener(NavigationHelper.RESULT_KEY, fragment) { _, result ->
+                        if (result.getBoolean("account") && ReportManager.getInstance().isLoggedIn())
+                            fragment.startActivity(Intent(activity, AccountActivity::class.java))
+                    }
+                    NavHostFragment.findNavController(fragment).navigate(R.id.loginFragment, bundleOf("account" to true))
+                }
             else -> {
                 val args = Bundle()
                 val destination = when (kind) {

@@ -32,8 +32,8 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
     /** The notes typed on the cart rows, by position. */
     val notesByPosition = HashMap<Int, String>()
 
-    /** The applied promo code ("" for none), and the one being applied. */
-    var promoCode = ""
+    /** The applied promo code ("" for none; the one applied on an earlier visit), and the one being applied. */
+    var promoCode = AppManager.getInstance().getCouponCode().orEmpty()
     private var pendingCode = ""
 
     /** The last calculation's figures. */
@@ -56,6 +56,8 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
     /** Changes the row at [position] of the cart, saves the cart and shows it ([updateCartItems] syncs it). */
     private fun change(position: Int, edit: () -> Unit) {
         if (position !in cartItems.indices) return
+        // the stored cart holds the notes typed on the rows since the cart was loaded
+        cartItems = AppManager.getInstance().getCartItems()
         edit()
         notesByPosition.clear()
         AppManager.getInstance().setCartItems(cartItems)
@@ -116,7 +118,10 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
                 view.updateOrderTypeLabel(it)
             }
             6 -> view.onCartItemsLoaded(attributes.optJSONArray("items")?.let { list -> ArrayList((0 until list.length()).map(list::get)) })
-            7 -> view.navigateToCheckout(true)
+            7 -> {
+                (view.activity as? BaseActivity)?.dismissDialogs()
+                view.navigateToCheckout(true)
+            }
             else -> showCalculation(kind, attributes)
         }
     }
@@ -128,8 +133,8 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
         if (kind == 1) {
             promoCode = pendingCode
             AppManager.getInstance().setCouponCode(promoCode)
-            view.showMessage(promoCode, AppConfig.formatPrice(discount, true, true))
         }
+        if (promoCode.isNotEmpty()) view.showMessage(promoCode, AppConfig.formatPrice(discount, true, true))
         val charges = attributes.optJSONArray("charges") ?: JSONArray()
         view.showCharges(false, attributes.optDouble("delivery-charges", 0.0), attributes.optDouble("minimum-order-value-fee", 0.0),
             attributes.optDouble("tip-fee", 0.0), ArrayList((0 until charges.length()).map(charges::get)),

@@ -1420,7 +1420,8 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
     }
 
     fun updateCartItems(menuItems: ArrayList<*>, error: Boolean, calculatedDiscount: Boolean) {
-        isRefreshing = false
+        // A refresh (refreshCart) ends once its cart is shown here, so the campaign shown below starts none meanwhile.
+        val refreshed = isRefreshing
         // The cart is synced only on a good response and when no refresh is suppressed. The flag
         // is then cleared unconditionally, so exactly one response skips the sync.
         if (!error && !suppressRefresh) {
@@ -1480,6 +1481,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
         if (!calculatedDiscount && !isFirstLoad) {
             notifyActivity()
         }
+        if (refreshed) isRefreshing = false
     }
 
     /** Reloads the cart off the UI thread (updateCartItems shows it). */

@@ -179,6 +179,8 @@ class AuthFragmentTest {
         backend.await { AppManager.getInstance().preferences.contains(AppManager.KEY_LOGIN_RESPONSE) }
         val (event, params) = FirebaseAnalytics.getInstance(main).events.last()
         assertEquals("sign_in" to "c1", event to params!!.getString("customer_id"))
+        // signed in from the account button: the account it asked for opens
+        assertEquals(AccountActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.ixravel.cart.views
 
+import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import app.report.CartBinding
 import com.ixravel.R
 import com.ixravel.TestBackend
 import com.ixravel.main.MainActivity
+import com.ixravel.solosdk.api.models.objects.Customer
 import com.ixravel.solosdk.api.models.objects.MenuItem
 import android.graphics.drawable.ColorDrawable
 import com.ixravel.solosdk.api.models.objects.OrderType
@@ -31,6 +34,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import settings.ReportManager
 
 @RunWith(RobolectricTestRunner::class)
 class CartFragmentTest {
@@ -188,11 +193,50 @@ class CartFragmentTest {
         assertEquals("27.00", views.totalText.text.toString())
         assertEquals(View.GONE, views.promoCodeInput.visibility)
 
+        // the code stays with the cart: a later visit shows it applied, with its discount
+        val again = open(item("m2", 2)).views
+        backend.await { again.promoAppliedLayout.visibility == View.VISIBLE }
+        assertEquals(listOf("save10", "27.00"), listOf(again.promoAppliedText.text.toString(), again.totalText.text.toString()))
+
         // the same button now removes the code
-        views.applyCodeButton.performClick()
-        backend.await { views.totalText.text.toString() == "30.00" }
-        assertEquals(View.GONE, views.promoAppliedLayout.visibility)
-        assertEquals("", views.promoCodeInput.text.toString())
+        again.applyCodeButton.performClick()
+        backend.await { again.totalText.text.toString() == "30.00" }
+        assertEquals(View.GONE, again.promoAppliedLayout.visibility)
+        assertEquals("", again.promoCodeInput.text.toString())
+    }
+
+    @Test
+    fun aSignedInCustomersCartIsShownOnceNotOverAndOver() {
+        ReportManager.getInstance().setCustomer(GsonProvider.getGson().fromJson("""{"id": "c1"}""", Customer::class.java))
+        app.setBusinessSettings(backend.server.collection("settings")[0].asJsonObject["attributes"].toString())
+        app.setOrderType(OrderType.PICKUP)
+        app.setStore(store("s1"))
+        open(item("m2", 1))
+        fun synced() = backend.server.collection("carts").size()
+        backend.await { synced() > 0 }
+        val before = synced()
+        repeat(20) {
+            Thread.sleep(25)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(before, synced())
+    }
+
+    @Test
+    fun aRowsNoteStaysThroughAMinusAndGoesToCheckoutWhoseSyncLeavesNoSpinner() {
+        reopen()
+        val cart = open(item("m2", 2))
+        row(cart, 0)
+        fun notes() = cart.views.cartRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.cartItemNotes)
+        notes().setText("No pickles")
+        minus(cart, 0)
+        backend.await { row(cart, 0)[0] == "1" }
+        assertEquals("No pickles", notes().text.toString())
+
+        cart.views.placeOrderButton.performClick()
+        backend.await { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals("No pickles", app.getCheckoutItems().single().attributes.notes)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

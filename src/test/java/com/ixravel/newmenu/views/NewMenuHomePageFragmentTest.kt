@@ -177,6 +177,18 @@ class NewMenuHomePageFragmentTest {
     }
 
     @Test
+    fun theTotalCountsEachItemWithItsPicks() {
+        val burger = MenuItem.parse(JSONObject(backend.server.collection("menu-items")
+            .first { it.asJsonObject["id"].asString == "m2" }.toString())).also { it.attributes.quantity = 2 }
+        (burger.sizes.modifierItems + burger.modifierGroups[0].modifierItems).filter { it.id in listOf("double", "cheese", "bacon") }
+            .forEach { it.attributes.isSelected = true; it.attributes.quantity = 1 }
+        app.setCartItems(listOf(burger))
+        val b = start().binding
+        // twice a double (19.00) with cheese (the free extra) and bacon (3.00)
+        backend.await { b.totalTextView.text.toString() == "Total 44.00" }
+    }
+
+    @Test
     fun addPutsTheItemInTheCartAndTheBadgeBagAndTotalFollow() {
         val home = start()
         val b = home.binding
