@@ -81,7 +81,14 @@ fun BackendServer.createOrder(r: BackendServer.Request): BackendServer.Answer {
         if (card) addProperty("token", UUID.randomUUID().toString())
         add("items", JsonArray().apply {
             sent.getAsJsonArray("items").map { it.asJsonObject }.forEach { item ->
-                add(JsonObject().apply { add("id", item["id"]); add("attributes", item.deepCopy().apply { remove("id") }) })
+                add(JsonObject().apply {
+                    add("id", item["id"])
+                    add("attributes", item.deepCopy().apply { remove("id") })
+                    // the line's menu item, as the home's popular and "order again" lists read it
+                    add("relationships", JsonObject().apply { add("menu-item", JsonObject().apply {
+                        add("data", JsonObject().apply { addProperty("type", "menu-items"); add("id", item["id"]) })
+                    }) })
+                })
             }
         })
     }

@@ -148,8 +148,10 @@ class AppManager private constructor(context: Context) {
 
     fun longitude() = preferences.getString("OrderDeliveryLongitude", null)
 
+    /** Keeps the delivery position picked on the map, and as the delivery address's text (the point itself). */
     fun setDeliveryLocation(latitude: Double, longitude: Double) = preferences.edit()
-        .putString("OrderDeliveryLatitude", latitude.toString()).putString("OrderDeliveryLongitude", longitude.toString()).apply()
+        .putString("OrderDeliveryLatitude", latitude.toString()).putString("OrderDeliveryLongitude", longitude.toString())
+        .putString(KEY_DELIVERY_ADDRESS, "$latitude, $longitude").apply()
 
     /** The store the items are checked against (CartTask: modifiers offered at it). */
     val selectedLocation get() = getOrderStore()

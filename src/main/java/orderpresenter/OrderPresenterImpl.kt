@@ -7,6 +7,7 @@ import app.checkout.view.OrderPresenter
 import app.relay.ResultHandler
 import com.google.android.gms.maps.model.LatLng
 import com.ixravel.order.views.OrderTypeFragment
+import com.ixravel.solosdk.api.models.Pagination
 import com.ixravel.solosdk.api.models.objects.Store
 import core.AppConfig
 import core.AppManager
@@ -29,17 +30,17 @@ class OrderPresenterImpl(view: Any?) : OrderPresenter(view) {
         private set
 
     /**
-     * Asks the server for the branches (the stores call's first page) and shows them: each takes pickup and
-     * delivery orders; the server's data names none for curbside.
+     * Asks the server for the branches (the stores call's pages from [page] on, as the branches screen does) and,
+     * with the last page, shows them: each takes pickup and delivery orders; the server's data names none for curbside.
      */
-    fun loadStores() {
+    fun loadStores(page: Int = 1) {
         val client = ApiClient.getInstance()
-        client.enqueue((client.service as StoreApi).getStores(ApiParams.instance.buildParams(), 1), object : ResultHandler {
+        client.enqueue((client.service as StoreApi).getStores(ApiParams.instance.buildParams(), page), object : ResultHandler {
             override fun onSuccess(result: Any?) {
                 val data = (result as JSONObject).optJSONArray("data") ?: JSONArray()
                 val stores = (0 until data.length()).map { Store.parseStore(data.getJSONObject(it)) }
-                listOf(allStores, filteredStores, pickupBranches, deliveryBranches).forEach { it.clear(); it.addAll(stores) }
-                (view as? OrderTypeFragment)?.showStores()
+                listOf(allStores, filteredStores, pickupBranches, deliveryBranches).forEach { if (page == 1) it.clear(); it.addAll(stores) }
+                if (page < Pagination.parse(result).totalPages) loadStores(page + 1) else (view as? OrderTypeFragment)?.showStores()
             }
 
             override fun onError(error: Any?) {

@@ -127,10 +127,10 @@ class OrderTypeFragment : BaseFragment() {
     val addressLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
         ActionHandler(this, ADDRESS_RESULT) as ActivityResultCallback<ActivityResult>)
 
-    /** The order type chosen on the screen; delivery first asks for the address. */
+    /** The order type chosen on the screen; delivery is chosen by the address picked (ActionHandler's address result). */
     fun selectOrderType(type: OrderType) {
-        selectedOrderType = type
         if (type == OrderType.DELIVERY) addressLauncher.launch(Intent(requireContext(), AddressActivity::class.java))
+        else selectedOrderType = type
     }
 
     /** Marks [store], at [position] of the list shown, as the branch of the order (scrolled to when [scroll]). */

@@ -79,13 +79,16 @@ class MenuItemFragmentTest {
         sizes.getChildAt(1).findViewById<View>(R.id.container).performClick()
         assertEquals("19.00", price())
         assertTrue((sizes.getChildAt(1) as MaterialCardView).strokeWidth > 0)
-        // the first extra is free; the second cheese and the bacon are not
+        // the first extra is free; the second cheese and the bacon are not, and the group's FREE mark goes
+        fun free() = rows(view.findViewById(R.id.modifierGroupsRecyclerView)).single().findViewById<View>(R.id.free).visibility
         modifiers(view)[0].findViewById<View>(R.id.clickableLayout).performClick()
         assertEquals("19.00", price())
         settle()
+        assertEquals(View.VISIBLE, free())
         modifiers(view)[0].findViewById<View>(R.id.quantityUp).performClick()
         assertEquals("21.00", price())
         settle()
+        assertEquals(View.GONE, free())
         modifiers(view)[1].findViewById<View>(R.id.clickableLayout).performClick()
         assertEquals("24.00", price())
         settle()

@@ -1,5 +1,6 @@
 package com.ixravel.order.views
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -9,6 +10,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.ixravel.R
 import com.ixravel.TestBackend
 import com.ixravel.main.MainActivity
+import com.ixravel.newmenu.views.NewMenuHomePageFragment
 import com.ixravel.solosdk.api.models.objects.MenuItem
 import com.ixravel.solosdk.api.models.objects.OrderType
 import com.ixravel.solosdk.api.models.objects.Store
@@ -53,10 +55,12 @@ class OrderTypeFragmentTest {
     fun theSavedPickupBranchIsSelectedAndCurbsideWithoutBranchesShowsItsEmptyState() {
         val app = AppManager.getInstance()
         app.setOrderType(OrderType.PICKUP)
-        app.setStore(Store.parseStore(JSONObject(backend.server.collection("stores")[1].toString())))
+        // the saved branch is on the stores' second page
+        app.setStore(Store.parseStore(JSONObject(backend.server.collection("stores")[2].toString())))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val pickup = open(main).binding
-        assertTrue(pickup.storesList.findViewHolderForAdapterPosition(1)!!.itemView.isSelected)
+        assertEquals(3, pickup.storesList.adapter!!.itemCount)
+        assertTrue(pickup.storesList.findViewHolderForAdapterPosition(2)!!.itemView.isSelected)
         assertEquals(View.VISIBLE, pickup.btnContinue.visibility)
         assertEquals(View.GONE, pickup.emptyStateView.visibility)
 
@@ -86,6 +90,10 @@ class OrderTypeFragmentTest {
         assertEquals(OrderType.DELIVERY, app.getOrderType())
         assertEquals("24.75" to "46.7", app.latitude() to app.longitude())
         assertEquals(home, main.navController.currentDestination!!.id)
+        // the home tells where the order goes
+        val screens = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        screens.executePendingTransactions()
+        assertEquals("24.75, 46.7", (screens.primaryNavigationFragment as NewMenuHomePageFragment).binding.orderTypeAddressTextView.text.toString())
     }
 
     @Test
@@ -93,7 +101,12 @@ class OrderTypeFragmentTest {
         val app = AppManager.getInstance()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = main.navController.currentDestination!!.id
-        pickFirstBranch(main).binding.btnContinue.performClick()
+        // the address map left without a location: the order stays a pickup
+        val first = open(main)
+        first.binding.deliveryButton.performClick()
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        first.binding.storesList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        first.binding.btnContinue.performClick()
         assertEquals(OrderType.PICKUP, app.getOrderType())
         assertEquals("s1", app.getStore().id)
         assertEquals(home, main.navController.currentDestination!!.id)
