@@ -88,6 +88,9 @@ class BackendServer private constructor() {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val collections = HashMap<String, JsonArray>()
 
+    /** The last id [create] gave in each collection: an id once given (its resource since removed) is not given again. */
+    private val lastIds = HashMap<String, Int>()
+
     /** The base URL of this server, e.g. http://127.0.0.1:41234/ (the port is a free one). */
     val url: String = "http://${server.address.address.hostAddress}:${server.address.port}/"
 
@@ -111,7 +114,9 @@ class BackendServer private constructor() {
     fun create(collection: String, body: JsonElement?): Answer {
         val data = (body as? JsonObject)?.get("data") as? JsonObject ?: return error(400, "No data")
         val items = collection(collection)
-        val resource = data.deepCopy().apply { addProperty("id", (items.size() + 1).toString()) }
+        val id = maxOf(items.size(), lastIds[collection] ?: 0) + 1
+        lastIds[collection] = id
+        val resource = data.deepCopy().apply { addProperty("id", id.toString()) }
         items.add(resource)
         return Answer(201, JsonObject().apply { add("data", resource) })
     }

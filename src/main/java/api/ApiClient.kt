@@ -180,11 +180,17 @@ class ApiClient private constructor(val baseUrl: String) {
     /** How the payment [gateway] is set up for this brand. */
     fun fetchPaymentSettings(gateway: String, callback: ResultHandler) = enqueue(account.getPaymentSettings(params, gateway), callback)
 
-    /** The brand's settings: kept for AppManager.getBusinessSettings, then handed to [callback]. */
+    /**
+     * The brand's settings: kept for AppManager.getBusinessSettings (and its home sliders' ids for the slider loads,
+     * prefs "SliderId" and "MidSliderId"), then handed to [callback].
+     */
     fun fetchSettings(callback: ResultHandler) = enqueue(account.getSettings(params), object : ResultHandler by callback {
         override fun onSuccess(result: Any?) {
-            (result as? JSONObject)?.optJSONObject("data")?.optJSONObject("attributes")
-                ?.let { AppManager.getInstance().setBusinessSettings(it.toString()) }
+            (result as? JSONObject)?.optJSONObject("data")?.optJSONObject("attributes")?.let {
+                AppManager.getInstance().setBusinessSettings(it.toString())
+                AppManager.getInstance().preferences.edit().putString("SliderId", it.optString("slider-id"))
+                    .putString("MidSliderId", it.optString("mid-slider-id")).apply()
+            }
             callback.onSuccess(result)
         }
 

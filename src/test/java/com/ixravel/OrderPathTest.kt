@@ -114,6 +114,9 @@ class OrderPathTest {
         // the customer's orders: the new one is the last, and its screen opens it
         val again = launch()
         backend.await { again.presenter.order?.id == order["id"].asString }
+        // this start's home shows the brand's sliders, whose ids the first start's settings kept
+        val sliders = (screen(again) as NewMenuHomePageFragment).binding
+        backend.await { sliders.slidersViewPager.adapter?.itemCount == 2 && sliders.bannersViewPager.adapter?.itemCount == 1 }
         again.navController.navigate(R.id.orderFragment, Bundle().apply { putString("order_id", order["id"].asString) })
         val shown = screen(again) as OrderFragment
         backend.await { shown.binding.orderNumberText.text.toString() == order["id"].asString }
