@@ -32,8 +32,8 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
     /** The notes typed on the cart rows, by position. */
     val notesByPosition = HashMap<Int, String>()
 
-    /** The applied promo code ("" for none; the one applied on an earlier visit), and the one being applied. */
-    var promoCode = AppManager.getInstance().getCouponCode().orEmpty()
+    /** The applied promo code ("" for none), kept with the cart (AppManager's coupon code), and the one being applied. */
+    private val promoCode get() = AppManager.getInstance().getCouponCode().orEmpty()
     private var pendingCode = ""
 
     /** The last calculation's figures. */
@@ -84,7 +84,6 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
     }
 
     fun removePromoCode() {
-        promoCode = ""
         AppManager.getInstance().setCouponCode(null)
         calculateCart(null, "", false, false)
     }
@@ -130,10 +129,7 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
         subtotal = attributes.optDouble("subtotal", 0.0)
         discount = attributes.optDouble("discount", 0.0)
         total = attributes.optDouble("total", 0.0)
-        if (kind == 1) {
-            promoCode = pendingCode
-            AppManager.getInstance().setCouponCode(promoCode)
-        }
+        if (kind == 1) AppManager.getInstance().setCouponCode(pendingCode)
         if (promoCode.isNotEmpty()) view.showMessage(promoCode, AppConfig.formatPrice(discount, true, true))
         val charges = attributes.optJSONArray("charges") ?: JSONArray()
         view.showCharges(false, attributes.optDouble("delivery-charges", 0.0), attributes.optDouble("minimum-order-value-fee", 0.0),

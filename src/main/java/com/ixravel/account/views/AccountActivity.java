@@ -12,6 +12,7 @@ import app.ui.listeners.AccountClickListener;
 import app.ui.listeners.AccountMenuClickListener;
 import app.ui.listeners.AddressClickListener;
 import helpers.Dispatchers;
+import settings.ReportManager;
 
 /** The account screen: its presenter, the account menu, and the full-address sheet while one is open. */
 public class AccountActivity extends BaseActivity {
@@ -37,10 +38,14 @@ public class AccountActivity extends BaseActivity {
         Dispatchers.setTranslatedText("logout", "Logout", findViewById(R.id.logout));
     }
 
-    /** Back from the profile editor: the loading dialog shown while it opened (AccountClickListener) closes. */
+    /**
+     * Back from the profile editor: the loading dialog shown while it opened (AccountClickListener) closes, and an
+     * account deleted there closes this screen too.
+     */
     @Override
     protected void onResume() {
         super.onResume();
         dismissDialogs();
+        if (!ReportManager.getInstance().isLoggedIn()) finish();
     }
 }

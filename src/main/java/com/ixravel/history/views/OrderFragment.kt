@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -99,6 +100,8 @@ class OrderFragment : BaseFragment(), CancelActionListener {
         if (readyAt != null && status != CANCELLED && status != FINISHED) {
             val left = Instant.parse(readyAt).toEpochMilli() - System.currentTimeMillis()
             countdown = CountdownTicker(this, maxOf(left, 0), 0).also { it.start() }
+            // already late: the overtime counts from the ready time, not from now
+            if (left <= 0) binding.timer.base = SystemClock.elapsedRealtime() + left
         } else {
             binding.timer.stop()
             binding.timer.onChronometerTickListener = null

@@ -48,11 +48,15 @@ class PromotionsFragment : BaseFragment() {
         })
     }
 
-    /** Shows the campaign tapped; applying it makes it the cart's promotion and closes the screen. */
+    /**
+     * Shows the campaign tapped; applying it makes it the promotion and the cart's campaign (which the cart's
+     * calculation and the order count) and closes the screen.
+     */
     fun showCampaign(campaign: Campaign) {
         AlertDialog.Builder(requireContext()).setTitle(campaign.attributes.name)
             .setPositiveButton(AppManager.getInstance().getTranslations("apply", "Apply")) { _, _ ->
                 AppManager.getInstance().setPromotion(campaign)
+                AppManager.getInstance().setCoupon(campaign)
                 activity?.onBackPressed()
             }
             .setNegativeButton(AppManager.getInstance().getTranslations("cancel", "Cancel"), null).show()

@@ -94,7 +94,8 @@ class AccountActivityTest {
 
     @Test
     fun deletingTheAccountAsksFirstThenTheServerDeletesItAndSignsOut() {
-        val editor = next(open().get(), R.id.editProfile, EditProfileActivity::class.java)
+        val account = open()
+        val editor = next(account.get(), R.id.editProfile, EditProfileActivity::class.java)
         fun confirm(button: Int) {
             editor.findViewById<View>(R.id.deleteAccount).performClick()
             ShadowLooper.idleMainLooper()
@@ -114,5 +115,8 @@ class AccountActivityTest {
         assertFalse(ReportManager.getInstance().isLoggedIn())
         assertFalse(preferences.contains(AppManager.KEY_LOGIN_RESPONSE))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        // back on the account screen, it closes: there is no account any more
+        account.pause().resume()
+        assertTrue(account.get().isFinishing)
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.time.Instant
 
 @RunWith(RobolectricTestRunner::class)
 class OrderFragmentTest {
@@ -171,6 +173,13 @@ class OrderFragmentTest {
         assertEquals(ContextCompat.getColor(context, R.color.order_timer_late), binding.timerText.currentTextColor)
         idle(1_000)
         assertEquals("00:01-", binding.timerText.text.toString())
+    }
+
+    @Test
+    fun aLateOrdersOvertimeCountsFromItsReadyTime() {
+        val timer = open("1041").binding.timer
+        val late = System.currentTimeMillis() - Instant.parse("2024-03-01T14:05:00Z").toEpochMilli()
+        assertEquals(late.toDouble(), (SystemClock.elapsedRealtime() - timer.base).toDouble(), 60_000.0)
     }
 
     @Test

@@ -6,11 +6,15 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.report.CartBinding
 import com.ixravel.R
 import com.ixravel.TestBackend
+import com.ixravel.cart.views.CartFragment
 import com.ixravel.main.MainActivity
 import com.ixravel.newmenu.views.NewMenuHomePageFragment
+import com.ixravel.solosdk.api.models.objects.MenuItem
 import core.AppManager
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -45,5 +49,12 @@ class PromotionsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("p1", AppManager.getInstance().getPromotion()!!.id)
         assertEquals(R.id.homeFragment, main.navController.currentDestination!!.id)
+
+        // the cart counts it: two cheeseburgers (30.00) less the offer's 20 %
+        AppManager.getInstance().setCartItems(listOf(MenuItem.parse(JSONObject(backend.server.collection("menu-items")
+            .first { it.asJsonObject["id"].asString == "m2" }.toString())).also { it.attributes.quantity = 2 }))
+        main.navController.navigate(R.id.cartFragment)
+        val cart = (screen() as CartFragment).binding.d as CartBinding
+        backend.await { cart.totalText.text.toString() == "24.00" }
     }
 }
