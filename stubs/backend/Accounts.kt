@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
  */
 
 /** The id of the resource [data] names in its relationship [name], or null. */
-private fun JsonElement.related(name: String): String? =
+internal fun JsonElement.related(name: String): String? =
     asJsonObject.getAsJsonObject("relationships")?.getAsJsonObject(name)?.getAsJsonObject("data")?.get("id")?.asString
 
 private fun list(items: Iterable<JsonElement>) = JsonObject().apply { add("data", JsonArray().apply { items.forEach(::add) }) }

@@ -45,7 +45,7 @@ class BackendServer private constructor() {
         },
         "POST push-tokens" to { r -> create("push-tokens", r.body) },
         "POST sessions" to { r -> create("sessions", r.body) },
-        "GET orders" to { r -> newestOrders(r.query["page[size]"]?.toInt()) },
+        "GET orders" to { r -> newestOrders(r.customerId(), r.query["page[size]"]?.toInt()) },
         "POST orders" to { r -> createOrder(r) },
         "GET orders/{id}/{relation}" to { r -> relation("orders", r.params.getValue("id"), r.params.getValue("relation")) },
         "GET ratings" to { r -> r.query["filter[order]"]?.let { resource("orders", it) }?.takeIf { it.status != 200 }
@@ -167,9 +167,13 @@ class BackendServer private constructor() {
 
     fun stop() = server.stop(0)
 
-    /** {"data": the [size] newest orders (all without a size), "meta": {"pagination": {"total": how many there are}}}. */
-    private fun newestOrders(size: Int?): Answer {
-        val orders = collection("orders").sortedByDescending { it.asJsonObject["attributes"].asJsonObject["created-at"].asString }
+    /**
+     * {"data": the [size] newest orders of the signed-in customer [customerId] (all without a size; none for a guest),
+     * "meta": {"pagination": {"total": how many there are}}}.
+     */
+    private fun newestOrders(customerId: String?, size: Int?): Answer {
+        val orders = collection("orders").filter { customerId != null && it.related("customer") == customerId }
+            .sortedByDescending { it.asJsonObject["attributes"].asJsonObject["created-at"].asString }
         return Answer(200, JsonObject().apply {
             add("data", JsonArray().apply { orders.take(size ?: orders.size).forEach(::add) })
             add("meta", JsonObject().apply { add("pagination", JsonObject().apply { addProperty("total", orders.size) }) })

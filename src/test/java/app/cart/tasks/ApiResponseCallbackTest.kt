@@ -9,7 +9,9 @@ import android.widget.RatingBar
 import android.widget.TextView
 import com.ixravel.TestBackend
 import com.ixravel.main.MainActivity
+import com.ixravel.solosdk.api.models.objects.Customer
 import core.AppManager
+import json.GsonProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import settings.ReportManager
 
 @RunWith(RobolectricTestRunner::class)
 class ApiResponseCallbackTest {
@@ -28,9 +31,12 @@ class ApiResponseCallbackTest {
 
     private val preferences = AppManager.getInstance().preferences
 
-    /** MainActivity as the home screen: it asks for the last order, and ApiResponseCallback follows it up. */
-    private fun openHome(): MainActivity = Robolectric.buildActivity(MainActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("home", true)).setup().get()
+    /** MainActivity as the home screen (of customer c1, unless a [guest]'s): it asks for the last order, and ApiResponseCallback follows it up. */
+    private fun openHome(guest: Boolean = false): MainActivity {
+        if (!guest) ReportManager.getInstance().setCustomer(GsonProvider.getGson().fromJson("""{"id": "c1"}""", Customer::class.java))
+        return Robolectric.buildActivity(MainActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("home", true)).setup().get()
+    }
 
     @Test
     fun aFinishedLastOrderNotYetRatedEndsInTheRatingSheetWhoseStarsGoToTheServer() {
@@ -52,6 +58,17 @@ class ApiResponseCallbackTest {
         // the orders badge counts all the customer's orders
         backend.await { main.binding.ordersCount.visibility == View.VISIBLE }
         assertEquals("3", main.binding.ordersCount.text.toString())
+    }
+
+    @Test
+    fun aGuestHasNoOrdersToFollowUp() {
+        val main = openHome(guest = true)
+        repeat(20) {
+            Thread.sleep(25)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertNull(main.presenter.order)
+        assertEquals(View.GONE, main.binding.ordersCount.visibility)
     }
 
     @Test
