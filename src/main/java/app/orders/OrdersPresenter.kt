@@ -2,15 +2,19 @@ package app.orders
 
 import api.ApiClient
 import app.orders.presenter.PresenterCallback
+import app.relay.ResultHandler
 import com.ixravel.history.views.OrderFragment
 import com.ixravel.history.views.OrdersFragment
 import com.ixravel.solosdk.api.models.objects.MenuItem
 import com.ixravel.solosdk.api.models.objects.OrderDetails
 import com.ixravel.solosdk.api.models.objects.OrderHistory
 import com.ixravel.solosdk.api.models.objects.OrderStatus
+import core.AppConfig
 import core.AppManager
 import endpoints.OrderApi
 import network.ApiParams
+import org.json.JSONObject
+import settings.ReportManager
 
 /** The orders presenter: the order the order screen ([view]) shows, or the list of the orders screen ([newView]). */
 class OrdersPresenter(val view: OrderFragment?, orderId: String) {
@@ -44,6 +48,18 @@ class OrdersPresenter(val view: OrderFragment?, orderId: String) {
         client.enqueue((client.service as OrderApi).getOrder(ApiParams.instance.buildParams(), order.id),
             PresenterCallback(this, 0))
     }
+
+    /** Loads the signed-in customer's orders (the first page, newest first) into [orders] and shows them. */
+    fun loadOrders() = ApiClient.getInstance().fetchCustomerOrders(ReportManager.getInstance().getUserKey(), "1", object : ResultHandler {
+        override fun onSuccess(result: Any?) {
+            val data = (result as? JSONObject)?.optJSONArray("data") ?: return onError(result)
+            orders.clear()
+            (0 until data.length()).mapTo(orders) { OrderDetails.parse(data.getJSONObject(it)) }
+            newView.showOrders(orders, ascending)
+        }
+
+        override fun onError(error: Any?) = AppConfig.logError(error)
+    })
 
     /** Adds the order's items to the cart (to what is already there). */
     fun reorder() {

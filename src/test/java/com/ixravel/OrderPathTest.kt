@@ -1,9 +1,9 @@
 package com.ixravel
 
 import android.app.Activity
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.combo.menu.ComboItemFragment
@@ -12,6 +12,7 @@ import com.ixravel.cart.views.CartFragment
 import com.ixravel.checkout.CheckoutActivity
 import com.ixravel.combo.ComboMealActivity
 import com.ixravel.history.views.OrderFragment
+import com.ixravel.history.views.OrdersFragment
 import com.ixravel.main.MainActivity
 import com.ixravel.newmenu.views.NewMenuHomePageFragment
 import com.ixravel.payment.views.OrderDialogFragment
@@ -117,7 +118,13 @@ class OrderPathTest {
         // this start's home shows the brand's sliders, whose ids the first start's settings kept
         val sliders = (screen(again) as NewMenuHomePageFragment).binding
         backend.await { sliders.slidersViewPager.adapter?.itemCount == 2 && sliders.bannersViewPager.adapter?.itemCount == 1 }
-        again.navController.navigate(R.id.orderFragment, Bundle().apply { putString("order_id", order["id"].asString) })
+        // its history lists the new order first, and a tap opens the order's screen
+        sliders.historyLayout.performClick()
+        val history = ((screen(again) as OrdersFragment).requireView() as ViewGroup).getChildAt(1) as RecyclerView
+        backend.await { history.adapter!!.itemCount == 4 }
+        val newest = rows(history)[0] as TextView
+        assertEquals("#${order["id"].asString}  pending", newest.text.toString())
+        newest.performClick()
         val shown = screen(again) as OrderFragment
         backend.await { shown.binding.orderNumberText.text.toString() == order["id"].asString }
     }
