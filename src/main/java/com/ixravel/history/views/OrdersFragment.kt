@@ -52,7 +52,7 @@ class OrdersFragment : BaseFragment() {
     }
 
     /** Opens the screen of the order [id]. */
-    fun openOrder(id: String) = NavHostFragment.findNavController(this).navigate(R.id.orderFragment, bundleOf("order_id" to id))
+    private fun openOrder(id: String) = NavHostFragment.findNavController(this).navigate(R.id.orderFragment, bundleOf("order_id" to id))
 
     private inner class OrdersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var orders = emptyList<OrderDetails>()
