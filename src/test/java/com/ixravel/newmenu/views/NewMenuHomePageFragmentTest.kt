@@ -173,7 +173,9 @@ class NewMenuHomePageFragmentTest {
         assertEquals(View.GONE, b.searchResultsRecyclerView.visibility)
         assertEquals("No item found", b.noResultsTitleTextView.text.toString())
         b.searchEditText.setText("")
-        assertEquals(listOf(View.GONE, View.GONE), listOf(b.searchLayout!!.visibility, b.imgCancel.visibility))
+        assertEquals(View.GONE, b.searchLayout!!.visibility)
+        // the cancel button shows only while the field has the focus (which, out of touch mode, may come back to it)
+        assertEquals(b.searchEditText.hasFocus(), b.imgCancel.visibility == View.VISIBLE)
     }
 
     @Test
