@@ -3,6 +3,7 @@ package app.ui.listeners
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -218,6 +219,7 @@ class ClickDispatcherTest {
     fun applyingADigitalCouponAsksFirstWhileAnotherDiscountIsApplied() {
         val host = start(MainActivity::class.java)
         val coupon = DigitalCouponFragment()
+        coupon.arguments = Bundle().apply { putString("digital_coupon", backend.server.collection("promotions")[0].toString()) }
         host.supportFragmentManager.beginTransaction().add(coupon, "coupon").commitNow()
         AppManager.getInstance().setDiscount(mapOf("code" to "OLD"))
         ActionClickListener(coupon, 20).onClick(null)
@@ -231,10 +233,10 @@ class ClickDispatcherTest {
 
         ActionClickListener(coupon, 20).onClick(null)
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
-        assertNull(AppManager.getInstance().getAppliedDiscount())
         backend.await { coupon.digitalCouponsPresenter.coupons != null }
         assertEquals(backend.server.collection("promotions").size(), coupon.digitalCouponsPresenter.coupons!!.getJSONArray("data").length())
+        // the old discount gave way to this coupon
+        assertEquals("p1", (AppManager.getInstance().getAppliedDiscount() as Map<*, *>)["id"])
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 

@@ -4,6 +4,7 @@ import adapters.SizeItemClickListener
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import com.ixravel.R
 import com.ixravel.TestBackend
 import com.ixravel.branches.BranchesActivity
 import com.ixravel.combo.ComboMealActivity
+import com.ixravel.digitalcoupons.views.DigitalCouponFragment
 import com.ixravel.feedback.FeedbackActivity
 import com.ixravel.main.MainActivity
 import com.ixravel.main.NavigationActivity
@@ -60,8 +62,10 @@ class NewMenuHomePageFragmentTest {
         return home
     }
 
-    private fun screen() = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
-        .also { it.executePendingTransactions() }.primaryNavigationFragment!!
+    private fun screens() = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        .also { it.executePendingTransactions() }
+
+    private fun screen() = screens().primaryNavigationFragment!!
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -176,6 +180,19 @@ class NewMenuHomePageFragmentTest {
         assertEquals(View.GONE, b.searchLayout!!.visibility)
         // the cancel button shows only while the field has the focus (which, out of touch mode, may come back to it)
         assertEquals(b.searchEditText.hasFocus(), b.imgCancel.visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun aCouponTappedOpensItsSheetWhoseApplyMakesItTheCartsCampaign() {
+        val b = start().binding
+        rows(b.couponsRecyclerView)[0].performClick()
+        val sheet = screens().fragments.filterIsInstance<DigitalCouponFragment>().single()
+        val content = sheet.requireView() as ViewGroup
+        assertEquals("Weekend offer", (content.getChildAt(0) as TextView).text.toString())
+        content.getChildAt(1).performClick()
+        backend.await { app.getCampaign()?.id == "p1" }
+        assertEquals("p1", (app.getAppliedDiscount() as Map<*, *>)["id"])
+        backend.await { !sheet.isAdded }
     }
 
     @Test
