@@ -118,10 +118,11 @@ object AppConfig {
     @JvmStatic
     fun configId(): String = ""
 
-    /** Whether the user's position may be sent (as a route's start): the location permission is granted. */
+    /** Whether the user's position may be sent (as a route's start): the location permission is granted and a position is kept. */
     @JvmStatic
     fun isOriginAllowed(): Boolean = ContextCompat.checkSelfPermission(AppManager.getInstance().context,
-        Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+        AppManager.getInstance().latitude() != null && AppManager.getInstance().longitude() != null
 
     /** The style of the app's maps ([kind] 255: the branches map); null keeps the map's default look (no style ships). */
     @JvmStatic

@@ -41,12 +41,15 @@ class CartBinding(
     val totalLoadingView: LottieAnimationView, val totalText: AppCompatTextView,
     val vatInclusiveText: AppCompatTextView, val scheduledCard: CardView,
 ) {
-    /** Promotion, reward and remove-code views that CartTask and DispatchRunnable also reach; this layout has none. */
+    /**
+     * Promotion, reward and remove-code views that CartTask and DispatchRunnable also reach: the campaign's name goes
+     * in the promo title, and the apply button is the one that removes an applied code; this layout has none of the others.
+     */
     var layoutChangePromo: View? = null
     var layoutPromo: View? = null
     var layoutPromotionItem: View? = null
     var layoutReward: View? = null
-    var tvPromoName: TextView? = null
+    var tvPromoName: TextView? = promoTitleText
     var promotionItem: PromotionItemBinding? = null
-    var removePromoButton: TextView? = null
+    var removePromoButton: TextView? = applyCodeButton
 }

@@ -137,6 +137,9 @@ class BranchesActivityTest {
             listOf("api", "travelmode", "destination", "origin").map { way.getQueryParameter(it) })
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // allowed, but no position kept yet: still no start
+        directions.performClick()
+        assertEquals(null, shadowOf(activity).nextStartedActivity.data!!.getQueryParameter("origin"))
         AppManager.getInstance().preferences.edit()
             .putString("OrderDeliveryLatitude", "24.7").putString("OrderDeliveryLongitude", "46.6").commit()
         directions.performClick()

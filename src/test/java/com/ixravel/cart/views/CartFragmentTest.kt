@@ -192,6 +192,7 @@ class CartFragmentTest {
         assertEquals("-3.00", views.promoDiscountAmount.text.toString())
         assertEquals("27.00", views.totalText.text.toString())
         assertEquals(View.GONE, views.promoCodeInput.visibility)
+        assertEquals("Remove", views.applyCodeButton.text.toString())
 
         // the code stays with the cart: a later visit shows it applied, with its discount
         val again = open(item("m2", 2)).views
@@ -249,7 +250,7 @@ class CartFragmentTest {
         coupons.listView.performItemClick(null, 0, 0)
         backend.await { cart.views.totalText.text.toString() == "24.00" }
         assertEquals("p1", app.getCampaign()!!.id)
-        assertEquals("Change promo", cart.views.showPromosText.text.toString())
+        assertEquals(listOf("Weekend offer", "Change promo"), listOf(cart.views.promoTitleText.text.toString(), cart.views.showPromosText.text.toString()))
     }
 
     @Test
