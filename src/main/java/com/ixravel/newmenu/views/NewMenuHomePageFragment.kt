@@ -145,8 +145,8 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
     /**
      * Replaced on every non-empty slider update after its pending callbacks are removed.
      */
-    private var sliderHandler: Handler? = null
-    private var midSliderHandler: Handler? = null
+    var sliderHandler: Handler? = null
+    var midSliderHandler: Handler? = null
 
     /**
      * Compared with the current store id in onResume to decide whether the menu is reloaded.

@@ -105,6 +105,14 @@ class NewMenuHomePageFragmentTest {
         assertEquals(1, b.slidersViewPager.currentItem)
         idle(8000)
         assertEquals(0, b.slidersViewPager.currentItem)
+        // back from another screen, the slides show again: the old loop stops, so still one page every 8 s
+        main.navController.navigate(R.id.cartFragment)
+        screens()
+        main.navController.popBackStack()
+        screens()
+        backend.await { home.binding.slidersViewPager.adapter != null }
+        idle(8000)
+        assertEquals(1, home.binding.slidersViewPager.currentItem)
     }
 
     @Test
