@@ -111,7 +111,7 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
         val data = result.getJSONObject("data")
         val attributes = data.optJSONObject("attributes") ?: JSONObject()
         when (kind) {
-            4 -> AppManager.getInstance().setOrderSettings(gson.fromJson(attributes.toString(), OrderSettings::class.java))
+            4 -> AppManager.getInstance().setOrderSettings(orderSettings(attributes))
             5 -> Store.parseStore(data).let {
                 AppManager.getInstance().setStore(it)
                 view.updateOrderTypeLabel(it)
@@ -165,6 +165,10 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
 
     companion object {
         private val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_DASHES).create()
+
+        /** The ordering options of a checkout-options answer's [attributes]. */
+        @JvmStatic
+        fun orderSettings(attributes: JSONObject): OrderSettings = gson.fromJson(attributes.toString(), OrderSettings::class.java)
 
         /** The cart as the server calculates (and orders) it: [items] at their unit prices, order type, store, [code], [campaign], Mukafa'a. */
         @JvmStatic

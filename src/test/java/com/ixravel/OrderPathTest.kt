@@ -88,11 +88,14 @@ class OrderPathTest {
         }
         assertEquals(listOf("m2", "m1"), AppManager.getInstance().getCartItems().map { it.id })
 
-        // the cart, from the home's bag bar (the brand's settings in, as the start asked): the server's total, PLACE ORDER
-        backend.await { AppManager.getInstance().getBusinessSettings().attributes.paymentGateway != null }
+        // the cart, from the home's bag bar (the brand's settings and ordering options in, as the start asked): the
+        // server's total, the order's notes, PLACE ORDER
+        backend.await { AppManager.getInstance().getBusinessSettings().attributes.paymentGateway != null
+            && AppManager.getInstance().getOrderSettings().isCartNotesEnabled }
         home.binding.viewBagLayout.performClick()
         val cart = (screen(main) as CartFragment).binding.d as CartBinding
         backend.await { cart.totalLoadingView.visibility == View.GONE }
+        cart.notesInput.setText("No onions")
         cart.placeOrderButton.performClick()
         val checkout = next(main, CheckoutActivity::class.java)
         checkout.findViewById<View>(R.id.checkoutCash).performClick()
@@ -106,6 +109,7 @@ class OrderPathTest {
         // the order on the server, with both items; the cart emptied
         val order = backend.server.collection("orders").last().asJsonObject
         assertEquals(listOf("m2", "m1"), order["attributes"].asJsonObject["items"].asJsonArray.map { it.asJsonObject["id"].asString })
+        assertEquals("No onions", order["attributes"].asJsonObject["notes"].asString)
         idle(2300)
         assertEquals(0, AppManager.getInstance().getCartItems().size)
         // the frame held back meanwhile runs, and with it the main thread's waiting messages

@@ -5,9 +5,13 @@ import apiservice.MenuService
 import app.relay.ResultHandler
 import com.ixravel.solosdk.api.models.objects.OrderHistory
 import com.ixravel.solosdk.api.models.objects.Rating
+import core.AppConfig
 import core.AppManager
 import endpoints.OrderApi
 import network.ApiParams
+import org.json.JSONObject
+import presenter.CartPresenterImpl
+import services.CartService
 import services.ContentService
 
 /** The main screen's presenter: the customer's last order and what it can be rated on, and the side menu's pages. */
@@ -26,12 +30,26 @@ class MainPresenter(val activity: MainView) {
         client.enqueue(api.getOrders(ApiParams.instance.buildParams(), 1), ApiResponseCallback(this, 5))
     }
 
-    /** Asks for the brand's settings, which the client keeps for AppManager.getBusinessSettings (home, cart). */
-    fun fetchSettings() = ApiClient.getSettingsClient().fetchSettings(object : ResultHandler {
-        override fun onSuccess(result: Any?) {}
+    /**
+     * Asks for the brand's settings, which the client keeps for AppManager.getBusinessSettings (home, cart), and its
+     * ordering options (AppManager's order settings), which the cart reads as it sets up its notes and schedule.
+     */
+    fun fetchSettings() {
+        ApiClient.getSettingsClient().fetchSettings(object : ResultHandler {
+            override fun onSuccess(result: Any?) {}
 
-        override fun onError(error: Any?) {}
-    })
+            override fun onError(error: Any?) {}
+        })
+        val client = ApiClient.getInstance()
+        client.enqueue((client.service as CartService).getCheckoutOptions(ApiParams.instance.buildParams()), object : ResultHandler {
+            override fun onSuccess(result: Any?) {
+                (result as? JSONObject)?.optJSONObject("data")?.optJSONObject("attributes")
+                    ?.let { AppManager.getInstance().setOrderSettings(CartPresenterImpl.orderSettings(it)) }
+            }
+
+            override fun onError(error: Any?) = AppConfig.logError(error)
+        })
+    }
 
     /** Asks for the brand's content pages: ApiResponseCallback 1 puts them in the side menu. */
     fun fetchCmsPages() {
