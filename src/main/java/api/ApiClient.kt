@@ -4,6 +4,9 @@ import android.os.Handler
 import android.os.Looper
 import app.feedback.DispatchWrapper
 import app.relay.ResultHandler
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
+import com.ixravel.solosdk.api.models.objects.OrderSettings
 import com.ixravel.solosdk.api.models.requestbodies.CreateCustomerAddressBody
 import core.AppManager
 import json.GsonProvider
@@ -16,6 +19,7 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Converter
 import retrofit2.Retrofit
+import services.CartService
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Proxy
 import java.lang.reflect.Type
@@ -184,18 +188,27 @@ class ApiClient private constructor(val baseUrl: String) {
      * The brand's settings: kept for AppManager.getBusinessSettings (and its home sliders' ids for the slider loads,
      * prefs "SliderId" and "MidSliderId"), then handed to [callback].
      */
-    fun fetchSettings(callback: ResultHandler) = enqueue(account.getSettings(params), object : ResultHandler by callback {
+    fun fetchSettings(callback: ResultHandler) = enqueue(account.getSettings(params), keeping(callback) {
+        AppManager.getInstance().setBusinessSettings(it.toString())
+        AppManager.getInstance().preferences.edit().putString("SliderId", it.optString("slider-id"))
+            .putString("MidSliderId", it.optString("mid-slider-id")).apply()
+    })
+
+    /** The brand's ordering options: kept as AppManager's order settings (the cart's notes and schedule), then handed to [callback]. */
+    fun fetchCheckoutOptions(callback: ResultHandler) = enqueue((service as CartService).getCheckoutOptions(params), keeping(callback) {
+        AppManager.getInstance().setOrderSettings(GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_DASHES).create()
+            .fromJson(it.toString(), OrderSettings::class.java))
+    })
+
+    /** [callback], once [keep] has had a successful answer's data.attributes (settings the app keeps). */
+    private fun keeping(callback: ResultHandler, keep: (JSONObject) -> Unit) = object : ResultHandler by callback {
         override fun onSuccess(result: Any?) {
-            (result as? JSONObject)?.optJSONObject("data")?.optJSONObject("attributes")?.let {
-                AppManager.getInstance().setBusinessSettings(it.toString())
-                AppManager.getInstance().preferences.edit().putString("SliderId", it.optString("slider-id"))
-                    .putString("MidSliderId", it.optString("mid-slider-id")).apply()
-            }
+            (result as? JSONObject)?.optJSONObject("data")?.optJSONObject("attributes")?.let(keep)
             callback.onSuccess(result)
         }
 
         override fun onSuccess(headers: okhttp3.Headers?, result: Any?) = onSuccess(result)
-    })
+    }
 
     /** Asks for a password reset of the customer with [email]. */
     fun resetPassword(email: String, callback: ResultHandler) =

@@ -9,7 +9,6 @@ import com.ixravel.cart.views.CartFragment
 import com.ixravel.menu.views.MenuItemFragment
 import com.ixravel.solosdk.api.models.objects.Campaign
 import com.ixravel.solosdk.api.models.objects.MenuItem
-import com.ixravel.solosdk.api.models.objects.OrderSettings
 import com.ixravel.solosdk.api.models.objects.Store
 import com.ixravel.util.handler.ErrorHandler
 import core.AppConfig
@@ -89,7 +88,7 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
     }
 
     /** Loads the ordering options checkout needs (scheduling days, notes) into AppManager. */
-    fun loadCheckoutOptions() = send(service().getCheckoutOptions(params()), 4)
+    fun loadCheckoutOptions() = ApiClient.getInstance().fetchCheckoutOptions(PresenterListener(this, 4))
 
     /** Refreshes the order's store from the server. */
     fun loadStore() {
@@ -111,7 +110,8 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
         val data = result.getJSONObject("data")
         val attributes = data.optJSONObject("attributes") ?: JSONObject()
         when (kind) {
-            4 -> AppManager.getInstance().setOrderSettings(orderSettings(attributes))
+            // the ordering options: ApiClient.fetchCheckoutOptions keeps them
+            4 -> Unit
             5 -> Store.parseStore(data).let {
                 AppManager.getInstance().setStore(it)
                 view.updateOrderTypeLabel(it)
@@ -165,10 +165,6 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
 
     companion object {
         private val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_DASHES).create()
-
-        /** The ordering options of a checkout-options answer's [attributes]. */
-        @JvmStatic
-        fun orderSettings(attributes: JSONObject): OrderSettings = gson.fromJson(attributes.toString(), OrderSettings::class.java)
 
         /** The cart as the server calculates (and orders) it: [items] at their unit prices, order type, store, [code], [campaign], Mukafa'a. */
         @JvmStatic

@@ -9,9 +9,6 @@ import core.AppConfig
 import core.AppManager
 import endpoints.OrderApi
 import network.ApiParams
-import org.json.JSONObject
-import presenter.CartPresenterImpl
-import services.CartService
 import services.ContentService
 
 /** The main screen's presenter: the customer's last order and what it can be rated on, and the side menu's pages. */
@@ -35,20 +32,13 @@ class MainPresenter(val activity: MainView) {
      * ordering options (AppManager's order settings), which the cart reads as it sets up its notes and schedule.
      */
     fun fetchSettings() {
-        ApiClient.getSettingsClient().fetchSettings(object : ResultHandler {
+        val kept = object : ResultHandler {
             override fun onSuccess(result: Any?) {}
 
-            override fun onError(error: Any?) {}
-        })
-        val client = ApiClient.getInstance()
-        client.enqueue((client.service as CartService).getCheckoutOptions(ApiParams.instance.buildParams()), object : ResultHandler {
-            override fun onSuccess(result: Any?) {
-                (result as? JSONObject)?.optJSONObject("data")?.optJSONObject("attributes")
-                    ?.let { AppManager.getInstance().setOrderSettings(CartPresenterImpl.orderSettings(it)) }
-            }
-
             override fun onError(error: Any?) = AppConfig.logError(error)
-        })
+        }
+        ApiClient.getSettingsClient().fetchSettings(kept)
+        ApiClient.getInstance().fetchCheckoutOptions(kept)
     }
 
     /** Asks for the brand's content pages: ApiResponseCallback 1 puts them in the side menu. */
