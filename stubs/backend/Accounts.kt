@@ -15,6 +15,10 @@ import com.google.gson.JsonObject
 internal fun JsonElement.related(name: String): String? =
     asJsonObject.getAsJsonObject("relationships")?.getAsJsonObject(name)?.getAsJsonObject("data")?.get("id")?.asString
 
+/** A relationship to the resource [id] of [type]: {"data": {"type": [type], "id": [id]}}. */
+internal fun link(type: String, id: String) =
+    JsonObject().apply { add("data", JsonObject().apply { addProperty("type", type); addProperty("id", id) }) }
+
 private fun list(items: Iterable<JsonElement>) = JsonObject().apply { add("data", JsonArray().apply { items.forEach(::add) }) }
 
 /** {"data": [the customer's addresses]}, 404 for an unknown customer. */
@@ -30,7 +34,7 @@ fun BackendServer.createAddress(customerId: String, body: JsonElement?): Backend
     if (customer.status != 200) return customer
     val answer = create("customer-addresses", body)
     (answer.body as JsonObject)["data"]?.asJsonObject?.add("relationships", JsonObject().apply {
-        add("customer", JsonObject().apply { add("data", JsonObject().apply { addProperty("type", "customers"); addProperty("id", customerId) }) })
+        add("customer", link("customers", customerId))
     })
     return answer
 }

@@ -85,9 +85,7 @@ fun BackendServer.createOrder(r: BackendServer.Request): BackendServer.Answer {
                     add("id", item["id"])
                     add("attributes", item.deepCopy().apply { remove("id") })
                     // the line's menu item, as the home's popular and "order again" lists read it
-                    add("relationships", JsonObject().apply { add("menu-item", JsonObject().apply {
-                        add("data", JsonObject().apply { addProperty("type", "menu-items"); add("id", item["id"]) })
-                    }) })
+                    add("relationships", JsonObject().apply { add("menu-item", link("menu-items", item["id"].asString)) })
                 })
             }
         })
@@ -97,9 +95,7 @@ fun BackendServer.createOrder(r: BackendServer.Request): BackendServer.Answer {
         add("attributes", attributes)
         add("relationships", JsonObject().apply {
             add("ratings", JsonObject().apply { add("data", JsonArray()) })
-            r.customerId()?.let { id -> add("customer", JsonObject().apply {
-                add("data", JsonObject().apply { addProperty("type", "customers"); addProperty("id", id) })
-            }) }
+            r.customerId()?.let { id -> add("customer", link("customers", id)) }
         })
     }
     val created = create("orders", JsonObject().apply { add("data", order) })

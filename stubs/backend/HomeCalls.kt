@@ -8,20 +8,13 @@ import com.google.gson.JsonObject
 private fun items(items: Iterable<JsonElement>) =
     BackendServer.Answer(200, JsonObject().apply { add("data", JsonArray().apply { items.forEach(::add) }) })
 
-private fun JsonElement.customer() = asJsonObject["relationships"]?.asJsonObject?.get("customer")?.asJsonObject
-    ?.get("data")?.asJsonObject?.get("id")?.asString
-
 private fun JsonElement.orderItems() = asJsonObject["attributes"].asJsonObject["items"]?.asJsonArray ?: JsonArray()
-
-/** The menu item an order's line is of ("relationships"."menu-item"), if any. */
-private fun JsonElement.menuItem() = asJsonObject["relationships"]?.asJsonObject?.get("menu-item")?.asJsonObject
-    ?.get("data")?.asJsonObject?.get("id")?.asString
 
 /** The menu's items, the ones the orders hold most (by quantity) first. */
 fun BackendServer.popularItems(): BackendServer.Answer {
     val counts = HashMap<String, Int>()
     collection("orders").flatMap { it.orderItems() }.forEach {
-        val id = it.menuItem() ?: return@forEach
+        val id = it.related("menu-item") ?: return@forEach
         counts[id] = (counts[id] ?: 0) + (it.asJsonObject["attributes"].asJsonObject["quantity"]?.asInt ?: 1)
     }
     return items(collection("menu-items").sortedByDescending { counts[it.asJsonObject["id"].asString] ?: 0 })
@@ -29,15 +22,14 @@ fun BackendServer.popularItems(): BackendServer.Answer {
 
 /** The menu items the customer [customerId] marked as favourites. */
 fun BackendServer.favoriteItems(customerId: String): BackendServer.Answer {
-    val ids = collection("favorites").filter { it.customer() == customerId }
-        .map { it.asJsonObject["relationships"].asJsonObject["menu-item"].asJsonObject["data"].asJsonObject["id"].asString }
+    val ids = collection("favorites").filter { it.related("customer") == customerId }.map { it.related("menu-item")!! }
     return items(collection("menu-items").filter { it.asJsonObject["id"].asString in ids })
 }
 
 /** The menu items of the customer's orders, newest order first, each item once. */
 fun BackendServer.orderedItems(customerId: String): BackendServer.Answer {
-    val ids = collection("orders").filter { it.customer() == customerId }
+    val ids = collection("orders").filter { it.related("customer") == customerId }
         .sortedByDescending { it.asJsonObject["attributes"].asJsonObject["created-at"].asString }
-        .flatMap { it.orderItems() }.mapNotNull { it.menuItem() }.distinct()
+        .flatMap { it.orderItems() }.mapNotNull { it.related("menu-item") }.distinct()
     return items(ids.mapNotNull { id -> collection("menu-items").firstOrNull { it.asJsonObject["id"].asString == id } })
 }
