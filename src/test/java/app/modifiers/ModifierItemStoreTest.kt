@@ -15,9 +15,8 @@ import com.ixravel.database.entities.ModifierItemDb
 import com.ixravel.main.MainActivity
 import com.ixravel.newmenu.views.NewMenuHomePageFragment
 import com.ixravel.newmenu.views.SliderFragment
-import com.ixravel.solosdk.api.models.objects.Customer
+import com.ixravel.signIn
 import core.AppManager
-import json.GsonProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import settings.ReportManager
 import ui.handlers.SliderPagerAdapter
 import java.util.Locale
 
@@ -37,7 +35,7 @@ class ModifierItemStoreTest {
 
     @Test
     fun anAddressFromTheDetailsDialogIsSavedAndTheListShowsIt() {
-        ReportManager.getInstance().setCustomer(GsonProvider.getGson().fromJson("""{"id": "c1"}""", Customer::class.java))
+        signIn()
         val activity = Robolectric.buildActivity(AddressesActivity::class.java).setup().get()
         val list = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
         backend.await { list.adapter != null }

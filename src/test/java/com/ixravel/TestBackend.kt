@@ -3,11 +3,14 @@ package com.ixravel
 import android.os.Looper
 import api.ApiClient
 import backend.BackendServer
+import com.ixravel.solosdk.api.models.objects.Customer
 import core.AppManager
+import json.GsonProvider
 import okhttp3.OkHttpClient
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
+import settings.ReportManager
 
 /** A test's backend: starts the stand-in server with a fresh data set and points the app's base-URL setting at it. */
 class TestBackend : ExternalResource() {
@@ -39,3 +42,7 @@ class TestBackend : ExternalResource() {
         }
     }
 }
+
+/** Signs the customer [id] in, as the app keeps a signed-in customer (the server's calls then carry their id). */
+fun signIn(id: String = "c1") =
+    ReportManager.getInstance().setCustomer(GsonProvider.getGson().fromJson("""{"id": "$id"}""", Customer::class.java))

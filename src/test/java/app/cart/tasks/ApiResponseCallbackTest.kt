@@ -9,9 +9,8 @@ import android.widget.RatingBar
 import android.widget.TextView
 import com.ixravel.TestBackend
 import com.ixravel.main.MainActivity
-import com.ixravel.solosdk.api.models.objects.Customer
+import com.ixravel.signIn
 import core.AppManager
-import json.GsonProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import settings.ReportManager
 
 @RunWith(RobolectricTestRunner::class)
 class ApiResponseCallbackTest {
@@ -33,7 +31,7 @@ class ApiResponseCallbackTest {
 
     /** MainActivity as the home screen (of customer c1, unless a [guest]'s): it asks for the last order, and ApiResponseCallback follows it up. */
     private fun openHome(guest: Boolean = false): MainActivity {
-        if (!guest) ReportManager.getInstance().setCustomer(GsonProvider.getGson().fromJson("""{"id": "c1"}""", Customer::class.java))
+        if (!guest) signIn()
         return Robolectric.buildActivity(MainActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("home", true)).setup().get()
     }

@@ -5,11 +5,10 @@ import com.ixravel.account.views.AccountActivity
 import com.ixravel.account.views.EditProfileActivity
 import com.ixravel.fulladdress.view.FullAddressFragment
 import com.ixravel.order.views.AddressActivity
-import com.ixravel.solosdk.api.models.objects.Customer
+import com.ixravel.signIn
 import core.AppConfig
 import core.AppManager
 import core.AppSettings
-import json.GsonProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -20,13 +19,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import settings.ReportManager
 
 @RunWith(RobolectricTestRunner::class)
 class AccountListenersTest {
     /** The account screen of the signed-in customer c1. */
-    private val account = ReportManager.getInstance().run {
-        setCustomer(GsonProvider.getGson().fromJson("""{"id": "c1"}""", Customer::class.java))
+    private val account = run {
+        signIn()
         Robolectric.buildActivity(AccountActivity::class.java).setup().get()
     }
 

@@ -34,9 +34,9 @@ import com.ixravel.order.views.OrderCompleteActivity
 import com.ixravel.order.views.OrderTypeActivity
 import com.ixravel.payment.views.PaymentActivity
 import com.ixravel.payment.views.PaymentDialogFragment
+import com.ixravel.signIn
 import com.ixravel.solosdk.api.models.objects.Campaign
 import com.ixravel.solosdk.api.models.objects.Concept
-import com.ixravel.solosdk.api.models.objects.Customer
 import com.ixravel.subscription.subhome.views.NutritionFactsDialogFragment
 import com.ixravel.verification.views.CodeActivity
 import com.ixravel.verification.views.CodeDialogFragment
@@ -62,7 +62,6 @@ import org.robolectric.shadows.ShadowDialog
 import payments.PaymentHolder
 import payments.SavedCardsCallback
 import paymentevents.SavedCardsListener
-import settings.ReportManager
 
 @RunWith(RobolectricTestRunner::class)
 class ClickDispatcherTest {
@@ -146,7 +145,7 @@ class ClickDispatcherTest {
 
     @Test
     fun savedCardsDoneSwitchesTheSheetToEditingAndBack() {
-        ReportManager.getInstance().setCustomer(GsonProvider.getGson().fromJson("""{"id": "c1"}""", Customer::class.java))
+        signIn()
         val payment = start(PaymentActivity::class.java)
         val sheet = SavedCardsCallback().apply { listener = SavedCardsListener(payment) }
         payment.savedCardsFragment = sheet

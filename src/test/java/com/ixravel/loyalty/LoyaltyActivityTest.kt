@@ -5,9 +5,8 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.google.gson.Gson
 import com.ixravel.TestBackend
-import com.ixravel.solosdk.api.models.objects.Customer
+import com.ixravel.signIn
 import loyaltyui.RedeemPointsSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import settings.ReportManager
 
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyActivityTest {
@@ -28,7 +26,7 @@ class LoyaltyActivityTest {
 
     @Test
     fun redeemingTakesThePointsOffTheBalanceAndMoreThanItHoldsIsRefused() {
-        ReportManager.getInstance().setCustomer(Gson().fromJson("""{"id": "c1"}""", Customer::class.java))
+        signIn()
         val loyalty = Robolectric.buildActivity(LoyaltyActivity::class.java).setup().get()
         val screen = loyalty.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout
         val points = screen.getChildAt(0) as TextView

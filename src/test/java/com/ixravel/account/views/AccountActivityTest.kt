@@ -10,10 +10,10 @@ import com.ixravel.TestBackend
 import com.ixravel.main.MainActivity
 import com.ixravel.newmenu.views.NewMenuHomePageFragment
 import com.ixravel.order.views.AddressActivity
+import com.ixravel.signIn
 import com.ixravel.solosdk.api.models.objects.Customer
 import core.AppManager
 import homepage.HomePageClickListener
-import json.GsonProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,7 +37,7 @@ class AccountActivityTest {
 
     /** Customer c1 signed in, this device's push token on the server; the account screen as the home opens it. */
     private fun open(): ActivityController<AccountActivity> {
-        ReportManager.getInstance().setCustomer(GsonProvider.getGson().fromJson("""{"id": "c1"}""", Customer::class.java))
+        signIn()
         AppManager.getInstance().saveLoginResponse("""{"data": {"id": "c1"}}""")
         preferences.edit().putString(ReportManager.KEY_PUSH_TOKEN, "push-1").commit()
         TaggedCallback.getInstance()!!.saveToken("c1")

@@ -19,13 +19,12 @@ import com.ixravel.TestBackend
 import com.ixravel.account.views.AccountActivity
 import com.ixravel.main.MainActivity
 import com.ixravel.newmenu.views.NewMenuHomePageFragment
-import com.ixravel.solosdk.api.models.objects.Customer
+import com.ixravel.signIn
 import com.ixravel.verification.views.VerifyCodeDialogFragment
 import core.AppManager
 import core.AppSettings
 import facebook.LoginCallback
 import homepage.HomePageClickListener
-import json.GsonProvider
 import navigation.NavigationHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -84,10 +83,6 @@ class AuthFragmentTest {
     private fun codeDialog(auth: AuthFragment): VerifyCodeDialogFragment {
         backend.await { auth.verifyCodeDialog?.isAdded == true }
         return auth.verifyCodeDialog!!
-    }
-
-    private fun signIn(id: String) {
-        ReportManager.getInstance().setCustomer(GsonProvider.getGson().fromJson("""{"id": "$id"}""", Customer::class.java))
     }
 
     @Test

@@ -8,7 +8,7 @@ import app.report.CartBinding
 import com.ixravel.R
 import com.ixravel.TestBackend
 import com.ixravel.main.MainActivity
-import com.ixravel.solosdk.api.models.objects.Customer
+import com.ixravel.signIn
 import com.ixravel.solosdk.api.models.objects.MenuItem
 import android.graphics.drawable.ColorDrawable
 import com.ixravel.solosdk.api.models.objects.OrderType
@@ -35,7 +35,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import settings.ReportManager
 
 @RunWith(RobolectricTestRunner::class)
 class CartFragmentTest {
@@ -208,7 +207,7 @@ class CartFragmentTest {
 
     @Test
     fun aSignedInCustomersCartIsShownOnceNotOverAndOver() {
-        ReportManager.getInstance().setCustomer(GsonProvider.getGson().fromJson("""{"id": "c1"}""", Customer::class.java))
+        signIn()
         app.setBusinessSettings(backend.server.collection("settings")[0].asJsonObject["attributes"].toString())
         app.setOrderType(OrderType.PICKUP)
         app.setStore(store("s1"))

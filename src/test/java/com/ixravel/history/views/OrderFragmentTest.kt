@@ -19,10 +19,9 @@ import com.ixravel.R
 import com.ixravel.TestBackend
 import com.ixravel.loyalty.LoyaltyActivity
 import com.ixravel.main.MainActivity
-import com.ixravel.solosdk.api.models.objects.Customer
+import com.ixravel.signIn
 import com.ixravel.solosdk.api.models.objects.MenuItem
 import core.AppManager
-import settings.ReportManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -136,7 +135,7 @@ class OrderFragmentTest {
 
     @Test
     fun theLoyaltyButtonOpensTheCustomersPointsFromTheServer() {
-        ReportManager.getInstance().setCustomer(Gson().fromJson("""{"id": "c1"}""", Customer::class.java))
+        signIn()
         val fragment = open("1041")
         fragment.binding.loyaltyButton.performClick()
         val intent = shadowOf(fragment.requireActivity()).nextStartedActivity

@@ -7,15 +7,13 @@ import com.ixravel.R
 import com.ixravel.TestBackend
 import com.ixravel.main.MainActivity
 import com.ixravel.newmenu.views.NewMenuHomePageFragment
-import com.ixravel.solosdk.api.models.objects.Customer
-import json.GsonProvider
+import com.ixravel.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import settings.ReportManager
 
 @RunWith(RobolectricTestRunner::class)
 class OrdersFragmentTest {
@@ -24,7 +22,7 @@ class OrdersFragmentTest {
 
     @Test
     fun theHistoryListsTheOrdersNewestFirstSortFlipsThemAndBackLeaves() {
-        ReportManager.getInstance().setCustomer(GsonProvider.getGson().fromJson("""{"id": "c1"}""", Customer::class.java))
+        signIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val screens = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
         (screens.primaryNavigationFragment as NewMenuHomePageFragment).binding.historyLayout.performClick()
