@@ -5,10 +5,10 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
 /*
- * Stands in for the server's customer, guest, device, settings, slider, loyalty and order-rating calls (api.AccountApi,
+ * Stands in for the server's customer, guest, device, settings, translation, slider, loyalty and order-rating calls (api.AccountApi,
  * api.ApiService, the other ApiClient calls, services.ContentService, OrderApi.rateOrder): answers from the "customers",
  * "customer-addresses", "orders", "order-ratings", "guests", "devices", "push-tokens", "notifications",
- * "promotions", "payment-settings", "settings", "slides" and "loyalty" data, changed in memory.
+ * "promotions", "payment-settings", "settings", "translations", "slides" and "loyalty" data, changed in memory.
  */
 
 /** The id of the resource [data] names in its relationship [name], or null. */
@@ -113,3 +113,10 @@ fun BackendServer.redeemPoints(customerId: String, body: JsonElement?): BackendS
     attributes.addProperty("points", attributes["points"].asInt - points)
     return loyalty
 }
+
+/** The app's texts in [language] (English where it has none): a bare array of {"key", "value"}, as the server sends it. */
+fun BackendServer.translations(language: String?) = BackendServer.Answer(200, JsonArray().apply {
+    collection("translations").map { it.asJsonObject }.forEach { texts ->
+        add(JsonObject().apply { add("key", texts["key"]); add("value", texts[language] ?: texts["en"]) })
+    }
+})

@@ -73,6 +73,7 @@ class BackendServer private constructor() {
         "GET cms-pages" to { all("cms-pages") },
         "GET payment-settings/{gateway}" to { r -> resource("payment-settings", r.params.getValue("gateway")) },
         "GET settings" to { resource("settings", "1") },
+        "GET translations" to { r -> translations(r.query["language"]) },
         "GET sliders/{id}/slides" to { r -> slides(r.params.getValue("id")) },
         "GET customers/{id}/loyalty" to { r -> resource("loyalty", r.params.getValue("id")) },
         "POST customers/{id}/loyalty/redeem" to { r -> redeemPoints(r.params.getValue("id"), r.body) },

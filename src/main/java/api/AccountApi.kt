@@ -10,6 +10,7 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 /** The server's calls about the customer, the guest and the device, and the brand's settings (ApiClient's own calls). */
 interface AccountApi {
@@ -44,6 +45,10 @@ interface AccountApi {
 
     @GET("settings")
     fun getSettings(@HeaderMap params: HashMap<String, String>): Call<ResponseBody>
+
+    /** The app's texts in [language]: a JSON array of {"key", "value"}. */
+    @GET("translations")
+    fun getTranslations(@HeaderMap params: HashMap<String, String>, @Query("language") language: String): Call<ResponseBody>
 
     /** Asks the server to send the customer with [body]'s email a password reset. */
     @POST("customers/password-resets")

@@ -9,6 +9,7 @@ import com.google.gson.GsonBuilder
 import com.ixravel.solosdk.api.models.objects.OrderSettings
 import com.ixravel.solosdk.api.models.requestbodies.CreateCustomerAddressBody
 import core.AppManager
+import core.AppSettings
 import json.GsonProvider
 import network.ApiParams
 import settings.ReportManager
@@ -188,27 +189,43 @@ class ApiClient private constructor(val baseUrl: String) {
      * The brand's settings: kept for AppManager.getBusinessSettings (and its home sliders' ids for the slider loads,
      * prefs "SliderId" and "MidSliderId"), then handed to [callback].
      */
-    fun fetchSettings(callback: ResultHandler) = enqueue(account.getSettings(params), keeping(callback) {
+    fun fetchSettings(callback: ResultHandler) = enqueue(account.getSettings(params), keeping(callback, attributes {
         AppManager.getInstance().setBusinessSettings(it.toString())
         AppManager.getInstance().preferences.edit().putString("SliderId", it.optString("slider-id"))
             .putString("MidSliderId", it.optString("mid-slider-id")).apply()
-    })
+    }))
 
     /** The brand's ordering options: kept as AppManager's order settings (the cart's notes and schedule), then handed to [callback]. */
-    fun fetchCheckoutOptions(callback: ResultHandler) = enqueue((service as CartService).getCheckoutOptions(params), keeping(callback) {
+    fun fetchCheckoutOptions(callback: ResultHandler) = enqueue((service as CartService).getCheckoutOptions(params), keeping(callback, attributes {
         AppManager.getInstance().setOrderSettings(GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_DASHES).create()
             .fromJson(it.toString(), OrderSettings::class.java))
+    }))
+
+    /**
+     * The app's texts in its language, kept as AppManager's translations, then handed to [callback]. The server
+     * answers an array, which the HTTP adapter (DispatchWrapper) hands on as {"translations": [...]}.
+     */
+    fun fetchTranslations(callback: ResultHandler) = enqueue(account.getTranslations(params,
+        AppSettings.getInstance().getLanguageCode()), keeping(callback) { answer ->
+        val list = answer.optJSONArray("translations") ?: return@keeping
+        AppManager.getInstance().setTranslations(JSONObject().apply {
+            for (i in 0 until list.length()) list.getJSONObject(i).let { put(it.getString("key"), it.getString("value")) }
+        })
     })
 
-    /** [callback], once [keep] has had a successful answer's data.attributes (settings the app keeps). */
+    /** [callback], once [keep] has had a successful answer (what the app keeps of it). */
     private fun keeping(callback: ResultHandler, keep: (JSONObject) -> Unit) = object : ResultHandler by callback {
         override fun onSuccess(result: Any?) {
-            (result as? JSONObject)?.optJSONObject("data")?.optJSONObject("attributes")?.let(keep)
+            (result as? JSONObject)?.let(keep)
             callback.onSuccess(result)
         }
 
         override fun onSuccess(headers: okhttp3.Headers?, result: Any?) = onSuccess(result)
     }
+
+    /** [keep] of an answer's data.attributes (settings the app keeps). */
+    private fun attributes(keep: (JSONObject) -> Unit): (JSONObject) -> Unit =
+        { it.optJSONObject("data")?.optJSONObject("attributes")?.let(keep) }
 
     /** Asks for a password reset of the customer with [email]. */
     fun resetPassword(email: String, callback: ResultHandler) =

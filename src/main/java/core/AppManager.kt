@@ -49,6 +49,9 @@ class AppManager private constructor(context: Context) {
     fun getTranslations(key: String, default: String): String =
         JSONObject(preferences.getString(KEY_TRANSLATIONS, null) ?: "{}").optString(key, default)
 
+    /** Keeps the server's texts ([translations]: key → text) for getTranslations. */
+    fun setTranslations(translations: JSONObject) = preferences.edit().putString(KEY_TRANSLATIONS, translations.toString()).apply()
+
     private val defaultApiBaseUrl = context.getString(R.string.api_base_url)
 
     /** The server's base URL: the preference [KEY_API_BASE_URL], else the string resource api_base_url. */

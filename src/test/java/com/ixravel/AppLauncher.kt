@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
@@ -45,7 +44,7 @@ class AppLauncher {
             activity = Robolectric.buildActivity(
                 Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
         }
-        ShadowLooper.idleMainLooper()
+        backend.settle()
         println("screen: ${activity.javaClass.name}")
         printTexts(activity.window.decorView)
         render(activity.window.decorView)

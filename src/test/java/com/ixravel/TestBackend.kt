@@ -21,15 +21,19 @@ class TestBackend : ExternalResource() {
         AppManager.getInstance().preferences.edit().putString(AppManager.KEY_API_BASE_URL, server.url).commit()
     }
 
-    /** Lets the calls still on their way arrive (and what they start) before the server goes. */
     override fun after() {
+        settle()
+        server.stop()
+    }
+
+    /** Lets the calls still on their way arrive, and what they start. */
+    fun settle() {
         val retrofit = ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
         val calls = ((retrofit.get(ApiClient.getInstance()) as Retrofit).callFactory() as OkHttpClient).dispatcher()
         do {
             await { calls.runningCallsCount() == 0 }
             shadowOf(Looper.getMainLooper()).idle()
         } while (calls.runningCallsCount() > 0)
-        server.stop()
     }
 
     /** Runs the main looper until [done] (server answers arrive on other threads), at most 10 s. */

@@ -28,8 +28,9 @@ class MainPresenter(val activity: MainView) {
     }
 
     /**
-     * Asks for the brand's settings, which the client keeps for AppManager.getBusinessSettings (home, cart), and its
-     * ordering options (AppManager's order settings), which the cart reads as it sets up its notes and schedule.
+     * Asks for the brand's settings, which the client keeps for AppManager.getBusinessSettings (home, cart), its
+     * ordering options (AppManager's order settings), which the cart reads as it sets up its notes and schedule, and
+     * the app's texts (AppManager's translations), which the screen then shows.
      */
     fun fetchSettings() {
         val kept = object : ResultHandler {
@@ -39,6 +40,9 @@ class MainPresenter(val activity: MainView) {
         }
         ApiClient.getSettingsClient().fetchSettings(kept)
         ApiClient.getInstance().fetchCheckoutOptions(kept)
+        ApiClient.getInstance().fetchTranslations(object : ResultHandler by kept {
+            override fun onSuccess(result: Any?) = activity.onTranslationsFetched()
+        })
     }
 
     /** Asks for the brand's content pages: ApiResponseCallback 1 puts them in the side menu. */

@@ -18,4 +18,7 @@ interface MainView {
 
     /** The chosen store's menu was fetched again ([MainPresenter.fetchMenu]). */
     fun onMenuFetched()
+
+    /** The app's texts came from the server ([MainPresenter.fetchSettings]). */
+    fun onTranslationsFetched()
 }

@@ -63,7 +63,7 @@ class MainActivity : BaseActivity(), MainView {
             caloriesPage = findViewById(R.id.calories_page)
             containerAdditionalMenuLinks = findViewById(R.id.containerAdditionalMenuLinks)
         }
-        Dispatchers.setTranslatedText("history_caps", "HISTORY", findViewById(R.id.orders_label))
+        setupTranslations()
         drawerToggle = DrawerToggleListener(this, binding.drawerLayout)
         binding.drawerLayout.addDrawerListener(drawerToggle)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -90,9 +90,19 @@ class MainActivity : BaseActivity(), MainView {
     /** The menu is in: the wait ends and the screen shown updates from it. */
     override fun onMenuFetched() {
         dismissDialogs()
-        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
-            as? BaseFragment)?.update()
+        shownScreen()?.update()
     }
+
+    /** The server's texts are in: the side menu and the screen shown say them. */
+    override fun onTranslationsFetched() {
+        setupTranslations()
+        shownScreen()?.setupTranslations()
+    }
+
+    private fun setupTranslations() = Dispatchers.setTranslatedText("history_caps", "HISTORY", findViewById(R.id.orders_label))
+
+    private fun shownScreen() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager
+        ?.primaryNavigationFragment as? BaseFragment
 
     /** A screen this one opened came back with a result: what the server says is asked again. */
     fun refreshAfterResult() = presenter.fetchLastOrder()

@@ -49,16 +49,15 @@ class NewMenuHomePageFragmentTest {
     private lateinit var controller: ActivityController<MainActivity>
     private val main get() = controller.get()
 
-    /** Starts the app's main screen as GatewayActivity does, with the brand's slider ids, and waits for its lists. */
+    /** Starts the app's main screen as GatewayActivity does, with the brand's slider ids, and waits for its lists and texts. */
     private fun start(design: String = "option-1"): NewMenuHomePageFragment {
         app.setBusinessSettings("""{"home-screen-design": "$design"}""")
-        app.preferences.edit().putString("SliderId", "home").putString("MidSliderId", "banners")
-            .putString("Translations", """{"coupons_caps": "COUPONS", "view_all_caps": "VIEW ALL", "total": "Total",
-                "item_added_to_cart": "Added", "favorites_caps": "FAVORITES", "deliver_to_caps": "Deliver to"}""").commit()
+        app.preferences.edit().putString("SliderId", "home").putString("MidSliderId", "banners").commit()
         controller = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("home", true)).setup()
         val home = screen() as NewMenuHomePageFragment
         backend.await { home.binding.bestSellersRecyclerView.adapter?.itemCount == 2 && home.binding.bannersViewPager.adapter != null
             && home.binding.menuRecyclerView.adapter != null }
+        backend.settle()
         return home
     }
 
@@ -86,6 +85,7 @@ class NewMenuHomePageFragmentTest {
         val home = start()
         val b = home.binding
         assertEquals(listOf("Weekend offer"), names(b.couponsRecyclerView))
+        // the titles in the server's texts (its translations)
         assertEquals("COUPONS", b.couponsTextView.text.toString())
         // the items the orders hold most first
         assertEquals(listOf("Cheeseburger", "Burger meal"), names(b.bestSellersRecyclerView))
@@ -225,7 +225,7 @@ class NewMenuHomePageFragmentTest {
         rows(b.bestSellersRecyclerView)[0].findViewById<View>(R.id.add).performClick()
         backend.await { b.totalTextView.text.toString() == "Total 15.00" }
         assertEquals(listOf("m2"), app.getCartItems().map { it.id })
-        assertEquals("Added", ShadowToast.getTextOfLatestToast())
+        assertEquals("Added to your cart", ShadowToast.getTextOfLatestToast())
         assertEquals("1", b.cartCountTextView.text.toString())
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(b.cartCountTextView.visibility, b.viewBagLayout.visibility))
         backend.await { FirebaseAnalytics.getInstance(main).events.any { it.first == "add_to_cart" } }
@@ -267,7 +267,7 @@ class NewMenuHomePageFragmentTest {
         rows(grid)[1].findViewById<View>(R.id.add).performClick()
         idle()
         assertEquals(listOf("m1"), app.getCartItems().map { it.id })
-        assertEquals("Added", ShadowToast.getTextOfLatestToast())
+        assertEquals("Added to your cart", ShadowToast.getTextOfLatestToast())
 
         rows(grid)[0].performClick()
         backend.await { main.navController.currentDestination!!.id == R.id.newMenuItemFragment }
