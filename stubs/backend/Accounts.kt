@@ -82,6 +82,10 @@ fun BackendServer.remove(collection: String, which: (JsonObject) -> Boolean): Ba
 /** The customer the request's bearer names ("Authorization: Bearer <customer id>"), or null. */
 fun BackendServer.Request.customerId(): String? = headers["Authorization"]?.removePrefix("Bearer ")
 
+/** {"data": the notifications of the signed-in customer [customerId] (none for a guest)}. */
+fun BackendServer.customerNotifications(customerId: String?) =
+    BackendServer.Answer(200, list(collection("notifications").filter { customerId != null && it.related("customer") == customerId }))
+
 /** {"data": every resource of [collection]}. */
 fun BackendServer.all(collection: String) = BackendServer.Answer(200, list(collection(collection)))
 

@@ -27,6 +27,7 @@ class BackendServer private constructor() {
 
     /** The server's calls, "METHOD path" with {name} segments. A new call gets its line here. */
     private val routes: Map<String, (Request) -> Answer> = mapOf(
+        "GET notifications" to { r -> customerNotifications(r.customerId()) },
         "GET notifications/{id}" to { r -> resource("notifications", r.params.getValue("id")) },
         "GET stores" to { r -> storesPage(r) },
         "GET stores/{id}" to { r -> resource("stores", r.params.getValue("id")) },
@@ -68,7 +69,8 @@ class BackendServer private constructor() {
         "POST customers/social-login" to { r -> socialLogin(r.body) },
         "POST customers/{id}/verify" to { r -> verify(r.params.getValue("id"), r.body) },
         "DELETE push-tokens/{token}" to { r -> remove("push-tokens") { it["attributes"].asJsonObject["token"]?.asString == r.params["token"] } },
-        "DELETE notifications/{id}" to { r -> remove("notifications") { r.params["id"] == "all" || it["id"].asString == r.params["id"] } },
+        "DELETE notifications/{id}" to { r -> remove("notifications") {
+            r.params["id"] == "all" && it.related("customer") == (r.customerId() ?: "") || it["id"].asString == r.params["id"] } },
         "GET promotions" to { all("promotions") },
         "GET cms-pages" to { all("cms-pages") },
         "GET payment-settings/{gateway}" to { r -> resource("payment-settings", r.params.getValue("gateway")) },

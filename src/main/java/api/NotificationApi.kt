@@ -15,6 +15,10 @@ interface NotificationApi {
         @Path("id") notificationId: String,
     ): Call<ResponseBody>
 
+    /** The signed-in customer's notifications. */
+    @GET("notifications")
+    fun getNotifications(@HeaderMap params: HashMap<String, String>): Call<ResponseBody>
+
     /** Deletes the notification [id], or all of the customer's with "all". */
     @DELETE("notifications/{id}")
     fun removeNotifications(@HeaderMap params: HashMap<String, String>, @Path("id") id: String): Call<ResponseBody>

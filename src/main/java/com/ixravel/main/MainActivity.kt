@@ -1,5 +1,6 @@
 package com.ixravel.main
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -18,12 +19,14 @@ import base.BaseFragment
 import bindings.MainBinding
 import com.ixravel.R
 import com.ixravel.base.BaseActivity
+import com.ixravel.branches.BranchesActivity
 import com.ixravel.solosdk.api.models.objects.Rating
 import com.ixravel.solosdk.api.models.objects.cms.CmsPage
 import core.AppConfig
 import core.AppManager
 import core.AppSettings
 import helpers.Dispatchers
+import settings.ReportManager
 
 /** The app's main screen: the screens of its navigation graph, and a side menu (drawer) at the end edge. */
 class MainActivity : BaseActivity(), MainView {
@@ -64,6 +67,7 @@ class MainActivity : BaseActivity(), MainView {
             containerAdditionalMenuLinks = findViewById(R.id.containerAdditionalMenuLinks)
         }
         setupTranslations()
+        setupSideMenu()
         drawerToggle = DrawerToggleListener(this, binding.drawerLayout)
         binding.drawerLayout.addDrawerListener(drawerToggle)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -77,11 +81,36 @@ class MainActivity : BaseActivity(), MainView {
         presenter.fetchCmsPages()
     }
 
-    /** The action bar's home button opens the side menu. */
+    /** The action bar's home button opens the side menu, or closes it when it is open. */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId != android.R.id.home) return super.onOptionsItemSelected(item)
-        binding.drawerLayout.openDrawer(GravityCompat.END)
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.END)) binding.drawerLayout.closeDrawer(GravityCompat.END)
+        else binding.drawerLayout.openDrawer(GravityCompat.END)
         return true
+    }
+
+    /** Back closes the side menu when it is open. */
+    override fun onBackPressed() {
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.END)) binding.drawerLayout.closeDrawer(GravityCompat.END)
+        else super.onBackPressed()
+    }
+
+    /**
+     * The side menu's entries: each closes the menu and opens its screen. HISTORY opens the order history as the
+     * home's does (the sign-in screen for a guest).
+     */
+    private fun setupSideMenu() {
+        sideMenuEntry(R.id.orders_row) {
+            navController.navigate(if (ReportManager.getInstance().isLoggedIn()) R.id.ordersFragment else R.id.loginFragment)
+        }
+        sideMenuEntry(R.id.menu_notifications) { navController.navigate(R.id.notificationsFragment) }
+        sideMenuEntry(R.id.menu_subscriptions) { navController.navigate(R.id.subscriptionHomeFragment) }
+        sideMenuEntry(R.id.menu_branches) { startActivity(Intent(this, BranchesActivity::class.java)) }
+    }
+
+    private fun sideMenuEntry(id: Int, open: () -> Unit) = findViewById<View>(id).setOnClickListener {
+        binding.drawerLayout.closeDrawer(GravityCompat.END)
+        open()
     }
 
     /** A refresh of the menu starts: the screen waits (the loading dialog) until it is in. */
@@ -99,7 +128,12 @@ class MainActivity : BaseActivity(), MainView {
         shownScreen()?.setupTranslations()
     }
 
-    private fun setupTranslations() = Dispatchers.setTranslatedText("history_caps", "HISTORY", findViewById(R.id.orders_label))
+    private fun setupTranslations() {
+        Dispatchers.setTranslatedText("history_caps", "HISTORY", findViewById(R.id.orders_label))
+        Dispatchers.setTranslatedText("notifications_caps", "NOTIFICATIONS", findViewById(R.id.menu_notifications))
+        Dispatchers.setTranslatedText("subscriptions_caps", "SUBSCRIPTIONS", findViewById(R.id.menu_subscriptions))
+        Dispatchers.setTranslatedText("branches_caps", "BRANCHES", findViewById(R.id.menu_branches))
+    }
 
     private fun shownScreen() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager
         ?.primaryNavigationFragment as? BaseFragment

@@ -1,22 +1,47 @@
 package com.ixravel.main
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.GravityCompat
 import androidx.core.view.children
+import com.ixravel.R
 import com.ixravel.TestBackend
+import com.ixravel.branches.BranchesActivity
+import com.ixravel.history.views.OrdersFragment
+import com.ixravel.signIn
+import com.ixravel.subscription.subhome.views.SubscriptionHomeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @get:Rule
     val backend = TestBackend()
+
+    /** The main screen as the launcher's GatewayActivity opens it. */
+    private fun start(): MainActivity {
+        val gateway = Robolectric.buildActivity(GatewayActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(gateway).nextStartedActivity).setup().get()
+    }
+
+    /** Runs the side menu's slide, whose animation doesn't run by itself here. */
+    private fun slide(main: MainActivity) = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        main.binding.drawerLayout.computeScroll()
+    }
+
+    private fun screen(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.also { it.executePendingTransactions() }.primaryNavigationFragment
 
     @Test
     fun theSideMenuShowsTheBrandsPagesAndOpensThem() {
@@ -32,5 +57,37 @@ class MainActivityTest {
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://www.example.com/terms", opened.dataString)
+    }
+
+    @Test
+    fun backAndTheToolbarButtonCloseTheOpenSideMenu() {
+        val main = start()
+        val drawer = main.binding.drawerLayout
+        shadowOf(main).clickMenuItem(android.R.id.home)
+        slide(main)
+        assertTrue(drawer.isDrawerOpen(GravityCompat.END))
+        main.onBackPressed()
+        slide(main)
+        assertFalse(drawer.isDrawerOpen(GravityCompat.END))
+        assertFalse(main.isFinishing)
+
+        shadowOf(main).clickMenuItem(android.R.id.home)
+        slide(main)
+        shadowOf(main).clickMenuItem(android.R.id.home)
+        slide(main)
+        assertFalse(drawer.isDrawerOpen(GravityCompat.END))
+    }
+
+    @Test
+    fun theSideMenuOpensTheHistorySubscriptionsAndBranches() {
+        signIn()
+        val main = start()
+        assertEquals("BRANCHES", main.findViewById<TextView>(R.id.menu_branches).text.toString())
+        main.findViewById<View>(R.id.orders_row).performClick()
+        assertTrue(screen(main) is OrdersFragment)
+        main.findViewById<View>(R.id.menu_subscriptions).performClick()
+        assertTrue(screen(main) is SubscriptionHomeFragment)
+        main.findViewById<View>(R.id.menu_branches).performClick()
+        assertEquals(BranchesActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }

@@ -1,14 +1,19 @@
 package com.ixravel.notification.views
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import com.ixravel.R
 import com.ixravel.TestBackend
+import com.ixravel.main.GatewayActivity
 import com.ixravel.main.MainActivity
+import com.ixravel.signIn
 import notifications.NotificationPresenter
 import notifications.NotificationView
 import org.junit.Assert.assertEquals
@@ -18,6 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,17 +58,39 @@ class NotificationFragmentTest {
         return screens.primaryNavigationFragment as NotificationFragment
     }
 
+    private fun screen(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.also { it.executePendingTransactions() }.primaryNavigationFragment
+
     private fun text(view: View) = (view as TextView).text.toString()
 
     @Test
-    fun showsTheNotificationWithItsDate() {
-        val fragment = open("1")
+    fun theSideMenusNotificationsOpenOneWithItsDateAndDeleteAll() {
+        signIn()
+        val gateway = Robolectric.buildActivity(GatewayActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(gateway).nextStartedActivity).setup().get()
+        main.findViewById<View>(R.id.menu_notifications).performClick()
+        val list = screen(main) as NotificationsFragment
+        backend.await { list.notifications.size == 3 }
+        val rows = (list.view as ViewGroup).getChildAt(1) as RecyclerView
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 1000)
+        rows.getChildAt(0).performClick()
+
+        val fragment = screen(main) as NotificationFragment
         backend.await { text(fragment.binding.title).isNotEmpty() }
         assertEquals("Your order is on its way", text(fragment.binding.title))
         assertEquals("Order #1042 left the store and will reach you in about 20 minutes.",
             text(fragment.binding.message))
         // 12:30 is half past noon: the 24-hour input pattern keeps it PM
         assertEquals("March 05, 2024 12:30 PM", text(fragment.binding.date))
+
+        main.onBackPressed()
+        val again = screen(main) as NotificationsFragment
+        backend.await { again.notifications.size == 3 }
+        (again.view as ViewGroup).getChildAt(0).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        backend.await { again.notifications.isEmpty() }
+        assertEquals(0, backend.server.collection("notifications").size())
         assertTrue(!ShadowDialog.getLatestDialog().isShowing)
     }
 
