@@ -98,7 +98,8 @@ fun BackendServer.createOrder(r: BackendServer.Request): BackendServer.Answer {
             r.customerId()?.let { id -> add("customer", link("customers", id)) }
         })
     }
-    val created = create("orders", JsonObject().apply { add("data", order) })
-    created.body.asJsonObject["data"].asJsonObject.let { it["attributes"].asJsonObject.add("number", it["id"]) }
-    return created
+    // numbered after the highest number held (the history sorts by number)
+    val highest = collection("orders").maxOfOrNull { it.asJsonObject["attributes"].asJsonObject["number"]?.asString?.toIntOrNull() ?: 0 }
+    attributes.addProperty("number", ((highest ?: 0) + 1).toString())
+    return create("orders", JsonObject().apply { add("data", order) })
 }

@@ -110,6 +110,8 @@ class OrderPathTest {
         val order = backend.server.collection("orders").last().asJsonObject
         assertEquals(listOf("m2", "m1"), order["attributes"].asJsonObject["items"].asJsonArray.map { it.asJsonObject["id"].asString })
         assertEquals("No onions", order["attributes"].asJsonObject["notes"].asString)
+        // numbered after the data set's orders (1039–1042)
+        assertEquals("1043", order["attributes"].asJsonObject["number"].asString)
         idle(2300)
         assertEquals(0, AppManager.getInstance().getCartItems().size)
         // the frame held back meanwhile runs, and with it the main thread's waiting messages
@@ -127,9 +129,9 @@ class OrderPathTest {
         val history = ((screen(again) as OrdersFragment).requireView() as ViewGroup).getChildAt(1) as RecyclerView
         backend.await { history.adapter!!.itemCount == 4 }
         val newest = rows(history)[0] as TextView
-        assertEquals("#${order["id"].asString}  pending", newest.text.toString())
+        assertEquals("#1043  pending", newest.text.toString())
         newest.performClick()
         val shown = screen(again) as OrderFragment
-        backend.await { shown.binding.orderNumberText.text.toString() == order["id"].asString }
+        backend.await { shown.binding.orderNumberText.text.toString() == "1043" }
     }
 }
