@@ -82,12 +82,16 @@ class SavedCardsCallback : BottomSheetDialogFragment(), ResultHandler {
         doneButton.text = AppManager.getInstance().getTranslations("edit_caps", "EDIT")
     }
 
-    /** Deletes [card] on the server; once it is gone there, it leaves the list. */
+    /** Deletes [card] on the server; once it is gone there, it leaves the list (and the selection, if picked). */
     fun deleteCard(card: CustomerCard) {
         val client = ApiClient.getInstance()
         client.enqueue((client.service as CustomerService).deleteCard(ApiParams.instance.buildParams(),
             ReportManager.getInstance().getUserKey(), card.id), object : ResultHandler {
             override fun onSuccess(result: Any?) {
+                if (selectedCard?.id == card.id) {
+                    selectedCard = null
+                    adapter.selectedCardId = null
+                }
                 adapter.cards = adapter.cards.filter { (it as CustomerCard).id != card.id }
                 adapter.notifyDataSetChanged()
             }

@@ -47,9 +47,12 @@ class SavedCardsAdapterTest {
         sheet.doneButton.performClick()
         assertTrue(sheet.editMode)
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), rows().map { it.btnDelete.visibility })
-        rows()[0].btnDelete.performClick()
+        // the selected card deleted: no card is selected any more, so OK pays with none
+        rows()[1].btnDelete.performClick()
         backend.await { sheet.adapter.cards.size == 1 }
-        assertEquals(listOf("card2"), backend.server.collection("customer-cards").map { it.asJsonObject["id"].asString })
-        assertEquals("card2", (sheet.adapter.cards[0] as com.ixravel.solosdk.api.models.objects.CustomerCard).id)
+        assertEquals(listOf("card1"), backend.server.collection("customer-cards").map { it.asJsonObject["id"].asString })
+        assertEquals("card1", (sheet.adapter.cards[0] as com.ixravel.solosdk.api.models.objects.CustomerCard).id)
+        assertEquals(null, sheet.selectedCard)
+        assertEquals(null, sheet.adapter.selectedCardId)
     }
 }
