@@ -42,10 +42,16 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
 
     fun getTotal() = total
 
-    /** Loads the cart from AppManager and shows it (on the UI thread; a CartUpdateTask runs it in the background). */
+    /**
+     * Loads the cart from AppManager (a CartUpdateTask runs this in the background) and shows it: the list's data
+     * changes on the UI thread, with its notify, as the list reads it there.
+     */
     fun reloadCart() {
-        cartItems = AppManager.getInstance().getCartItems()
-        view.activity?.runOnUiThread { view.updateCartItems(cartItems, false, false) }
+        val items = AppManager.getInstance().getCartItems()
+        view.activity?.runOnUiThread {
+            cartItems = items
+            view.updateCartItems(cartItems, false, false)
+        }
     }
 
     fun removeItem(position: Int, sync: Boolean) = change(position) { cartItems.removeAt(position) }

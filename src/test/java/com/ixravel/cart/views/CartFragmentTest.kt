@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.report.CartBinding
+import cartlogic.CartUpdateTask
 import com.ixravel.R
 import com.ixravel.TestBackend
 import com.ixravel.main.MainActivity
@@ -19,6 +20,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import core.AppManager
 import org.threeten.bp.LocalDate
+import presenter.CartPresenterImpl
 import panels.SchedulePanelBinding
 import java.util.Calendar
 import json.GsonProvider
@@ -102,6 +104,16 @@ class CartFragmentTest {
         // the server keeps the cart as it now is
         backend.await { backend.server.collection("carts").size() > 0 && backend.server.collection("carts").last()
             .asJsonObject["attributes"].asJsonObject["items"].asJsonArray.size() == 1 }
+    }
+
+    @Test
+    fun aReloadInTheBackgroundChangesTheListOnTheMainThreadOnly() {
+        val cart = open(item("m2", 1))
+        app.setCartItems(listOf(item("m2", 1), item("m1", 1)))
+        Thread(CartUpdateTask(cart.cartPresenter as CartPresenterImpl, 1)).apply { start(); join() }
+        assertEquals(1, cart.views.cartRecyclerView.adapter!!.itemCount)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, cart.views.cartRecyclerView.adapter!!.itemCount)
     }
 
     @Test
