@@ -2,6 +2,7 @@ package orderpresenter
 
 import api.ApiClient
 import api.StoreApi
+import app.cart.tasks.DispatchRunnable
 import app.checkout.view.CheckoutView
 import app.checkout.view.OrderPresenter
 import app.relay.ResultHandler
@@ -77,8 +78,15 @@ class OrderPresenterImpl(view: Any?) : OrderPresenter(view) {
         }
     }
 
+    /**
+     * The order goes on: with a branch chosen on the screen (no delivery), DispatchRunnable 10 settles its type, logs it
+     * and keeps the branch before the menu; without one, straight to the menu.
+     */
     override fun continueOrder() {
-        (view as? OrderTypeFragment)?.proceedToMenu()
+        val fragment = view as? OrderTypeFragment ?: return
+        val store = fragment.selectedStore
+        if (store == null || fragment.isDeliverySelected) fragment.proceedToMenu()
+        else DispatchRunnable(fragment, store, null, 10).run()
     }
 
     override fun applyOrder(store: Store?) {

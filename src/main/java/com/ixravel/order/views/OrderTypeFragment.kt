@@ -72,6 +72,9 @@ class OrderTypeFragment : BaseFragment() {
     var hasPendingStoreSelection = false
     var pendingStoreId = ""
 
+    /** The branch chosen in the list, or null. */
+    var selectedStore: Store? = null
+
     var pickupAdapter: StoresAdapter? = null
     var curbsideAdapter: StoresAdapter? = null
     var searchAdapter: StoresAdapter? = null
@@ -136,6 +139,7 @@ class OrderTypeFragment : BaseFragment() {
     /** Marks [store], at [position] of the list shown, as the branch of the order (scrolled to when [scroll]). */
     fun selectStore(position: Int, store: Store, scroll: Boolean) {
         AppManager.getInstance().setStore(store)
+        selectedStore = store
         (binding.storesList.adapter as? StoresAdapter)?.selectItem(position)
         if (scroll) binding.storesList.scrollToPosition(position)
         binding.btnContinue.visibility = View.VISIBLE

@@ -9,6 +9,8 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.gms.maps.model.LatLng
 import com.ixravel.R
 import com.ixravel.TestBackend
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.ixravel.main.GatewayActivity
 import com.ixravel.main.MainActivity
 import com.ixravel.newmenu.views.NewMenuHomePageFragment
 import com.ixravel.solosdk.api.models.objects.MenuItem
@@ -33,23 +35,41 @@ class OrderTypeFragmentTest {
     @get:Rule
     val backend = TestBackend()
 
-    /** Opens the order-type screen (for [type], else as the home's order-type action does) once its branches came. */
-    private fun open(main: MainActivity, type: OrderType? = null): OrderTypeFragment {
-        val screens = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
-        main.navController.navigate(R.id.orderTypeFragment, type?.let { Bundle().apply { putString("order_type", it.name) } })
-        screens.executePendingTransactions()
-        val fragment = screens.primaryNavigationFragment as OrderTypeFragment
-        val list = fragment.binding.storesList
-        backend.await { list.visibility == View.VISIBLE }
-        list.measure(0, 0)
-        list.layout(0, 0, 720, 1280)
+    private fun screens(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.also { it.executePendingTransactions() }
+
+    /** The order-type screen [main] shows, once its branches came. */
+    private fun shown(main: MainActivity): OrderTypeFragment {
+        val fragment = screens(main).primaryNavigationFragment as OrderTypeFragment
+        backend.await { fragment.binding.storesList.visibility == View.VISIBLE }
         return fragment
     }
 
-    /** Opens the order-type screen as the home's order-type action does and taps its first branch. */
-    private fun pickFirstBranch(main: MainActivity): OrderTypeFragment = open(main).also {
-        it.binding.storesList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    /** Opens the order-type screen (for [type], else as the home's order-type action does) once its branches came. */
+    private fun open(main: MainActivity, type: OrderType? = null): OrderTypeFragment {
+        main.navController.navigate(R.id.orderTypeFragment, type?.let { Bundle().apply { putString("order_type", it.name) } })
+        return shown(main)
     }
+
+    /** The app from its launcher (GatewayActivity, then the MainActivity it starts), the brand's settings in, and the home header's order-type screen. */
+    private fun start(): OrderTypeFragment {
+        val gateway = Robolectric.buildActivity(GatewayActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(gateway).nextStartedActivity).setup().get()
+        backend.await { AppManager.getInstance().getBusinessSettings().attributes.paymentGateway != null }
+        (screens(main).primaryNavigationFragment as NewMenuHomePageFragment).binding.mainActionLayout.performClick()
+        return shown(main)
+    }
+
+    /** Row [position] of the branches [screen] lists (laid out as shown). */
+    private fun row(screen: OrderTypeFragment, position: Int): View {
+        val list = screen.binding.storesList
+        list.measure(0, 0)
+        list.layout(0, 0, 720, 1280)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Opens the order-type screen as the home's order-type action does and taps its first branch. */
+    private fun pickFirstBranch(main: MainActivity): OrderTypeFragment = open(main).also { row(it, 0).performClick() }
 
     @Test
     fun theSavedPickupBranchIsSelectedAndCurbsideWithoutBranchesShowsItsEmptyState() {
@@ -58,9 +78,10 @@ class OrderTypeFragmentTest {
         // the saved branch is on the stores' second page
         app.setStore(Store.parseStore(JSONObject(backend.server.collection("stores")[2].toString())))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val pickup = open(main).binding
+        val screen = open(main)
+        val pickup = screen.binding
         assertEquals(3, pickup.storesList.adapter!!.itemCount)
-        assertTrue(pickup.storesList.findViewHolderForAdapterPosition(2)!!.itemView.isSelected)
+        assertTrue(row(screen, 2).isSelected)
         assertEquals(View.VISIBLE, pickup.btnContinue.visibility)
         assertEquals(View.GONE, pickup.emptyStateView.visibility)
 
@@ -97,19 +118,21 @@ class OrderTypeFragmentTest {
     }
 
     @Test
-    fun continueConfirmsPickupAndLeavingADeliveryCartForPickupAsksFirst() {
+    fun continueWithABranchKeepsItAndLogsThePickupAndLeavingADeliveryCartForPickupAsksFirst() {
         val app = AppManager.getInstance()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = main.navController.currentDestination!!.id
+        val first = start()
+        val main = first.requireActivity() as MainActivity
         // the address map left without a location: the order stays a pickup
-        val first = open(main)
         first.binding.deliveryButton.performClick()
         shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
-        first.binding.storesList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        row(first, 1).performClick()
         first.binding.btnContinue.performClick()
         assertEquals(OrderType.PICKUP, app.getOrderType())
-        assertEquals("s1", app.getStore().id)
-        assertEquals(home, main.navController.currentDestination!!.id)
+        assertEquals("s2", app.getStore().id)
+        val (event, properties) = FirebaseAnalytics.getInstance(main).events.last()
+        assertEquals("OrderTypeSelection" to "Airport Road", event to properties!!.getString("Pickup"))
+        val home = main.navController.currentDestination!!.id
+        assertEquals(R.id.homeFragment, home)
 
         app.setOrderType(OrderType.DELIVERY)
         app.setCartItems(listOf(MenuItem.parse(JSONObject(backend.server.collection("menu-items")[0].toString()))))
