@@ -1,5 +1,6 @@
 package orderpresenter
 
+import android.location.Location
 import api.ApiClient
 import api.StoreApi
 import app.cart.tasks.DispatchRunnable
@@ -41,7 +42,7 @@ class OrderPresenterImpl(view: Any?) : OrderPresenter(view) {
                 val data = (result as JSONObject).optJSONArray("data") ?: JSONArray()
                 val stores = (0 until data.length()).map { Store.parseStore(data.getJSONObject(it)) }
                 listOf(allStores, filteredStores, pickupBranches, deliveryBranches).forEach { if (page == 1) it.clear(); it.addAll(stores) }
-                if (page < Pagination.parse(result).totalPages) loadStores(page + 1) else (view as? OrderTypeFragment)?.showStores()
+                if (page < Pagination.parse(result).totalPages) loadStores(page + 1) else sortByDistance()
             }
 
             override fun onError(error: Any?) {
@@ -56,10 +57,30 @@ class OrderPresenterImpl(view: Any?) : OrderPresenter(view) {
         provider.lastLocation()?.let { onLocationSelected(LatLng(it.latitude, it.longitude)) }
     }
 
-    /** The map's centre, where the camera came to rest, is the selected location. */
+    /** The map's centre, where the camera came to rest, is the selected location (the branches follow it). */
     fun onLocationSelected(latLng: LatLng) {
         location = latLng
         (view as? CheckoutView)?.showLocation(latLng)
+        if (allStores.isNotEmpty()) sortByDistance()
+    }
+
+    /**
+     * Shows the branches on the order-type screen, the nearest to [location] first when it is known, as the
+     * branches screen orders them (a branch without coordinates last).
+     */
+    private fun sortByDistance() {
+        val here = location
+        if (here != null) {
+            val meters = FloatArray(1)
+            val order = compareBy<Store> { store ->
+                val lat = store.attributes.lat?.toDoubleOrNull()
+                val lng = store.attributes.lng?.toDoubleOrNull()
+                if (lat == null || lng == null) Float.MAX_VALUE
+                else meters.also { Location.distanceBetween(here.latitude, here.longitude, lat, lng, it) }[0]
+            }
+            listOf(allStores, filteredStores, pickupBranches, deliveryBranches).forEach { it.sortWith(order) }
+        }
+        (view as? OrderTypeFragment)?.showStores()
     }
 
     /** A tap on the map picks the location. */

@@ -1,5 +1,6 @@
 package com.ixravel.order.views
 
+import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -14,12 +15,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.MultiCallback
+import app.callbacks2.CallbackDispatcher
 import app.cart.tasks.CartTask
 import app.cart.tasks.DispatchRunnable
 import app.checkout.view.OrderPresenter
 import app.listeners.ClickDispatcher
 import app.report.OrderTypeBinding
-import appcore.AppSession
 import base.BaseFragment
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
@@ -103,6 +105,7 @@ class OrderTypeFragment : BaseFragment() {
         binding.btnContinue.setOnClickListener(ClickDispatcher(4, this, requireActivity()))
         binding.deliveryButton.setOnClickListener(ClickHandler(SELECT_ORDER_TYPE_CLICK_ACTION, this, OrderType.DELIVERY))
         (orderPresenter as? OrderPresenterImpl)?.loadStores()
+        locationPermission.launch(Manifest.permission.ACCESS_FINE_LOCATION)
         return binding.root
     }
 
@@ -176,14 +179,14 @@ class OrderTypeFragment : BaseFragment() {
             .setNegativeButton(AppManager.getInstance().getTranslations("no", "No"), cancel).show()
     }
 
-    fun onPermissionGranted() {
-        AppSession.getInstance().setLocationDenied(false)
-    }
+    /** The location permission, asked as the screen shows; its answer goes to MultiCallback's order-type branch. */
+    val locationPermission = registerForActivityResult(ActivityResultContracts.RequestPermission(),
+        MultiCallback(this, 0) as ActivityResultCallback<Boolean>)
 
-    fun onPermissionDenied() {
-        AppSession.getInstance().setLocationDenied(true)
-        onLocationDenied()
-    }
+    /** The permission's answer: CallbackDispatcher 20 checks it, then asks for the location or tells the user. */
+    fun onPermissionGranted() = CallbackDispatcher(this, 20).onActivityResult(null)
+
+    fun onPermissionDenied() = CallbackDispatcher(this, 20).onActivityResult(null)
 
     /** Without the location the branches stay in the server's order; the user is told so. */
     fun onLocationDenied() {

@@ -1,6 +1,11 @@
 package com.ixravel.order.views
 
+import android.Manifest
 import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -91,6 +96,21 @@ class OrderTypeFragmentTest {
         assertEquals(View.GONE, curbside.btnContinue.visibility)
         assertEquals(View.GONE, curbside.shimmerHolder.visibility)
         assertTrue(ShadowView.innerText(curbside.emptyStateView).contains("Curbside Unavailable!"))
+    }
+
+    @Test
+    fun theScreenAsksForTheLocationAndOnceAllowedListsTheNearestBranchFirst() {
+        val screen = start()
+        val main = screen.requireActivity()
+        val request = shadowOf(main).lastRequestedPermission
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions.single())
+        shadowOf(main.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // at North Mall: Airport Road is about 11 km away, Downtown about 12 km
+        shadowOf(main.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 24.8120; longitude = 46.6400; time = 1 })
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(listOf("North Mall", "Airport Road", "Downtown"),
+            (0..2).map { row(screen, it).findViewById<TextView>(R.id.name).text.toString() })
     }
 
     @Test
