@@ -98,8 +98,15 @@ public class MenuCategoryController implements MenuPresenter {
         cartItemCount = AppManager.getInstance().getCartItemCount();
     }
 
-    /** A list's "add": one [item] at its price goes in the cart, and the view tells of it (cart count, toast). */
+    /**
+     * A list's "add": one [item] at its price goes in the cart, and the view tells of it (cart count, toast); a combo
+     * or an item that must be customised opens its screen instead (the combo builder, the item details).
+     */
     public void addToCart(MenuItem item) {
+        if (item.isCombo() || item.isMustBeCustomized()) {
+            loadMenuItem(item.getId());
+            return;
+        }
         listener.addToCart(item, null, item.getPrice(AppManager.getInstance().getOrderStore()), 1);
         refreshCart();
         listener.setCartExpiry();

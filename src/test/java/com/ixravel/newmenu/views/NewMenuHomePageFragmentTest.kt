@@ -231,9 +231,11 @@ class NewMenuHomePageFragmentTest {
         backend.await { FirebaseAnalytics.getInstance(main).events.any { it.first == "add_to_cart" } }
         assertEquals("m2", FirebaseAnalytics.getInstance(main).events.last { it.first == "add_to_cart_event" }.second!!.getString("item_id"))
 
+        // "+" on the burger meal, a combo, opens its builder instead of adding it bare
         rows(b.bestSellersRecyclerView)[1].findViewById<View>(R.id.add).performClick()
-        backend.await { b.totalTextView.text.toString() == "Total 35.00" }
-        assertEquals("2", b.cartCountTextView.text.toString())
+        backend.await { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(ComboMealActivity::class.java.name, started().component!!.className)
+        assertEquals(listOf("m2"), app.getCartItems().map { it.id })
         b.viewBagLayout.performClick()
         assertEquals(R.id.cartFragment, main.navController.currentDestination!!.id)
     }
@@ -264,9 +266,9 @@ class NewMenuHomePageFragmentTest {
         assertEquals(2, (grid.layoutManager as androidx.recyclerview.widget.GridLayoutManager).spanCount)
         assertEquals(listOf("Cheeseburger", "Burger meal"), names(grid))
 
-        rows(grid)[1].findViewById<View>(R.id.add).performClick()
+        rows(grid)[0].findViewById<View>(R.id.add).performClick()
         idle()
-        assertEquals(listOf("m1"), app.getCartItems().map { it.id })
+        assertEquals(listOf("m2"), app.getCartItems().map { it.id })
         assertEquals("Added to your cart", ShadowToast.getTextOfLatestToast())
 
         rows(grid)[0].performClick()
