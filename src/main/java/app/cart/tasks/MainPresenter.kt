@@ -28,7 +28,8 @@ class MainPresenter(val activity: MainView) {
     }
 
     /**
-     * Asks for the brand's settings, which the client keeps for AppManager.getBusinessSettings (home, cart), its
+     * Asks for the brand's settings, which the client keeps for AppManager.getBusinessSettings (home, cart) and whose
+     * slider ids the home's slides then load with, its
      * ordering options (AppManager's order settings), which the cart reads as it sets up its notes and schedule, and
      * the app's texts (AppManager's translations), which the screen then shows.
      */
@@ -38,7 +39,9 @@ class MainPresenter(val activity: MainView) {
 
             override fun onError(error: Any?) = AppConfig.logError(error)
         }
-        ApiClient.getSettingsClient().fetchSettings(kept)
+        ApiClient.getSettingsClient().fetchSettings(object : ResultHandler by kept {
+            override fun onSuccess(result: Any?) = activity.onSettingsFetched()
+        })
         ApiClient.getInstance().fetchCheckoutOptions(kept)
         ApiClient.getInstance().fetchTranslations(object : ResultHandler by kept {
             override fun onSuccess(result: Any?) = activity.onTranslationsFetched()

@@ -19,6 +19,9 @@ interface MainView {
     /** The chosen store's menu was fetched again ([MainPresenter.fetchMenu]). */
     fun onMenuFetched()
 
+    /** The brand's settings came from the server ([MainPresenter.fetchSettings]). */
+    fun onSettingsFetched()
+
     /** The app's texts came from the server ([MainPresenter.fetchSettings]). */
     fun onTranslationsFetched()
 }

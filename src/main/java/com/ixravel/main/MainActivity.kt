@@ -18,6 +18,7 @@ import base.BaseFragment
 import bindings.MainBinding
 import com.ixravel.R
 import com.ixravel.base.BaseActivity
+import com.ixravel.newmenu.views.NewMenuHomePageFragment
 import com.ixravel.solosdk.api.models.objects.Rating
 import com.ixravel.solosdk.api.models.objects.cms.CmsPage
 import core.AppConfig
@@ -91,6 +92,11 @@ class MainActivity : BaseActivity(), MainView {
     override fun onMenuFetched() {
         dismissDialogs()
         shownScreen()?.update()
+    }
+
+    /** The brand's settings are in: the home shown loads its slides with the slider ids they bring. */
+    override fun onSettingsFetched() {
+        (shownScreen() as? NewMenuHomePageFragment)?.loadSlides()
     }
 
     /** The server's texts are in: the side menu and the screen shown say them. */

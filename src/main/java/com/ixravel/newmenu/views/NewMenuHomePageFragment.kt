@@ -574,6 +574,12 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
         }
     }
 
+    /** The slides and mid banners load again, with the slider ids that the brand's settings brought (MainActivity). */
+    fun loadSlides() {
+        sliderPresenter.loadSlider()
+        sliderPresenter.refreshMidSlider()
+    }
+
     private var isFirstLoad = true
     override fun onResume() {
         super.onResume()

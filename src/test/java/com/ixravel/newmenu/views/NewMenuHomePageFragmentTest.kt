@@ -49,10 +49,9 @@ class NewMenuHomePageFragmentTest {
     private lateinit var controller: ActivityController<MainActivity>
     private val main get() = controller.get()
 
-    /** Starts the app's main screen as GatewayActivity does, with the brand's slider ids, and waits for its lists and texts. */
+    /** Starts the app's main screen as GatewayActivity does, on a first start, and waits for its lists and texts. */
     private fun start(design: String = "option-1"): NewMenuHomePageFragment {
         app.setBusinessSettings("""{"home-screen-design": "$design"}""")
-        app.preferences.edit().putString("SliderId", "home").putString("MidSliderId", "banners").commit()
         controller = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("home", true)).setup()
         val home = screen() as NewMenuHomePageFragment
         backend.await { home.binding.bestSellersRecyclerView.adapter?.itemCount == 2 && home.binding.bannersViewPager.adapter != null
@@ -95,7 +94,7 @@ class NewMenuHomePageFragmentTest {
         assertEquals(listOf(View.GONE, View.GONE), listOf(b.favoritesTextView.visibility, b.orderAgainTextView.visibility))
         assertEquals(View.GONE, b.loadingOverlay.visibility)
 
-        // two top slides with their dots, turning every 8 s; one mid banner without dots
+        // two top slides with their dots, turning every 8 s; one mid banner without dots (their ids come with the settings)
         assertEquals(2, b.slidersViewPager.adapter!!.itemCount)
         assertEquals(View.VISIBLE, b.slidersDotsIndicator.visibility)
         assertEquals(2, (b.slidersDotsIndicator.getChildAt(0) as android.view.ViewGroup).childCount)
