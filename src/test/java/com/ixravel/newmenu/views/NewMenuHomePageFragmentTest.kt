@@ -49,10 +49,9 @@ class NewMenuHomePageFragmentTest {
     private lateinit var controller: ActivityController<MainActivity>
     private val main get() = controller.get()
 
-    /** Starts the app's main screen as GatewayActivity does, with the brand's slider ids, and waits for its lists and texts. */
+    /** Starts the app's main screen as GatewayActivity does, on a first start, and waits for its lists and texts. */
     private fun start(design: String = "option-1"): NewMenuHomePageFragment {
         app.setBusinessSettings("""{"home-screen-design": "$design"}""")
-        app.preferences.edit().putString("SliderId", "home").putString("MidSliderId", "banners").commit()
         controller = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("home", true)).setup()
         val home = screen() as NewMenuHomePageFragment
         backend.await { home.binding.bestSellersRecyclerView.adapter?.itemCount == 2 && home.binding.bannersViewPager.adapter != null
@@ -95,7 +94,7 @@ class NewMenuHomePageFragmentTest {
         assertEquals(listOf(View.GONE, View.GONE), listOf(b.favoritesTextView.visibility, b.orderAgainTextView.visibility))
         assertEquals(View.GONE, b.loadingOverlay.visibility)
 
-        // two top slides with their dots, turning every 8 s; one mid banner without dots
+        // two top slides with their dots, turning every 8 s; one mid banner without dots (their ids come with the settings)
         assertEquals(2, b.slidersViewPager.adapter!!.itemCount)
         assertEquals(View.VISIBLE, b.slidersDotsIndicator.visibility)
         assertEquals(2, (b.slidersDotsIndicator.getChildAt(0) as android.view.ViewGroup).childCount)
@@ -231,9 +230,11 @@ class NewMenuHomePageFragmentTest {
         backend.await { FirebaseAnalytics.getInstance(main).events.any { it.first == "add_to_cart" } }
         assertEquals("m2", FirebaseAnalytics.getInstance(main).events.last { it.first == "add_to_cart_event" }.second!!.getString("item_id"))
 
+        // "+" on the burger meal, a combo, opens its builder instead of adding it bare
         rows(b.bestSellersRecyclerView)[1].findViewById<View>(R.id.add).performClick()
-        backend.await { b.totalTextView.text.toString() == "Total 35.00" }
-        assertEquals("2", b.cartCountTextView.text.toString())
+        backend.await { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(ComboMealActivity::class.java.name, started().component!!.className)
+        assertEquals(listOf("m2"), app.getCartItems().map { it.id })
         b.viewBagLayout.performClick()
         assertEquals(R.id.cartFragment, main.navController.currentDestination!!.id)
     }
@@ -264,9 +265,9 @@ class NewMenuHomePageFragmentTest {
         assertEquals(2, (grid.layoutManager as androidx.recyclerview.widget.GridLayoutManager).spanCount)
         assertEquals(listOf("Cheeseburger", "Burger meal"), names(grid))
 
-        rows(grid)[1].findViewById<View>(R.id.add).performClick()
+        rows(grid)[0].findViewById<View>(R.id.add).performClick()
         idle()
-        assertEquals(listOf("m1"), app.getCartItems().map { it.id })
+        assertEquals(listOf("m2"), app.getCartItems().map { it.id })
         assertEquals("Added to your cart", ShadowToast.getTextOfLatestToast())
 
         rows(grid)[0].performClick()
