@@ -13,11 +13,12 @@ import base.BaseFragment
 import com.ixravel.R
 import com.ixravel.auth.views.AuthFragment
 import com.ixravel.auth.views.ForgotPasswordActivity
+import core.AppSettings
 import helpers.Dispatchers
 
 /**
  * The login page of the sign-in screen: mobile or email and password; the sign-in's errors show under the form; its
- * link opens the forgot-password screen.
+ * link opens the forgot-password screen, and the app's other language is offered.
  */
 class LoginFragment : BaseFragment(), AuthContract.View {
     var binding: LoginBinding? = null
@@ -41,6 +42,10 @@ class LoginFragment : BaseFragment(), AuthContract.View {
         val forgot = root.findViewById<TextView>(R.id.forgotPassword)
         Dispatchers.setTranslatedText("forgot_password", "Forgot password?", forgot)
         forgot.setOnClickListener { startActivity(Intent(requireContext(), ForgotPasswordActivity::class.java)) }
+        // the app's other language: the sign-in screen changes to it
+        val arabic = !AppSettings.getInstance().isRtl()
+        root.findViewById<TextView>(R.id.changeLanguage).apply { text = if (arabic) "العربية" else "English" }
+            .setOnClickListener { (parentFragment as AuthFragment).changeLanguage(if (arabic) "ar" else "en-us") }
         return root
     }
 

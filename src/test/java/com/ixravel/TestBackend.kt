@@ -1,13 +1,17 @@
 package com.ixravel
 
+import android.app.Activity
 import android.os.Looper
 import api.ApiClient
 import backend.BackendServer
+import com.ixravel.main.MainActivity
 import com.ixravel.solosdk.api.models.objects.Customer
 import core.AppManager
 import json.GsonProvider
 import okhttp3.OkHttpClient
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import settings.ReportManager
@@ -50,3 +54,11 @@ class TestBackend : ExternalResource() {
 /** Signs the customer [id] in, as the app keeps a signed-in customer (the server's calls then carry their id). */
 fun signIn(id: String = "c1") =
     ReportManager.getInstance().setCustomer(GsonProvider.getGson().fromJson("""{"id": "$id"}""", Customer::class.java))
+
+/** The app as the launcher starts it: its launch activity, then the main screen that one opens. */
+fun launch(): MainActivity {
+    val app = RuntimeEnvironment.getApplication()
+    val gateway = Robolectric.buildActivity(Class.forName(app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        .component!!.className).asSubclass(Activity::class.java)).setup().get()
+    return Robolectric.buildActivity(MainActivity::class.java, shadowOf(gateway).nextStartedActivity).setup().get()
+}

@@ -534,11 +534,12 @@ class AuthFragment : BaseFragment(), AuthContract.View,
                     RequestCallback(8)
                 )
         }
-        // Starting a fresh AuthActivity and finishing this one makes every screen inflate again
+        // Starting a fresh AuthActivity over a fresh MainActivity and finishing this one makes every screen inflate again
         // under the new locale.
         val currentActivity: Activity? = activity
         if (currentActivity != null) {
-            startActivity(Intent(currentActivity, AuthActivity::class.java))
+            currentActivity.startActivities(arrayOf(Intent(currentActivity, MainActivity::class.java),
+                Intent(currentActivity, AuthActivity::class.java)))
             currentActivity.finish()
         }
     }

@@ -16,6 +16,7 @@ import com.google.android.gms.common.api.Status
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixravel.R
 import com.ixravel.TestBackend
+import com.ixravel.launch
 import com.ixravel.account.views.AccountActivity
 import com.ixravel.main.MainActivity
 import com.ixravel.newmenu.views.NewMenuHomePageFragment
@@ -218,29 +219,38 @@ class AuthFragmentTest {
     }
 
     @Test
-    fun changingTheLanguageKeepsItTellsTheServerAndRestartsTheScreen() {
-        // a guest: the guest record gets this device and the language
+    fun theLoginPagesOtherLanguageIsKeptAndToldTheServerAndTheRestartedSignInLeadsToTheMainScreen() {
+        // a guest, from the app's start: the guest record gets this device and the language
         AppSettings.getInstance().setGuestData("g1")
-        open().changeLanguage("ar-kw")
-        assertEquals("ar-kw", AppSettings.getInstance().getLanguage())
-        assertEquals("ar-kw", TaggedCallback.getInstance()!!.getLanguage())
+        main = launch()
+        account()
+        screens.executePendingTransactions()
+        idle(500)
+        val language = page(screens.primaryNavigationFragment as AuthFragment, 0).findViewById<TextView>(R.id.changeLanguage)
+        assertEquals("العربية", language.text.toString())
+        language.performClick()
+        assertEquals("ar", AppSettings.getInstance().getLanguage())
+        assertEquals("ar", TaggedCallback.getInstance()!!.getLanguage())
         assertTrue(main.isFinishing)
-        // the sign-in screen again, on its own; its close ends it with OK
+        // a fresh main screen under the sign-in screen; the sign-in's close leads back to it
+        val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val restarted = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle()
         ((restarted.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment)
             as AuthFragment).binding.button.performClick()
-        assertEquals(Activity.RESULT_OK, shadowOf(restarted).resultCode)
         assertTrue(restarted.isFinishing)
+        assertFalse(home.isFinishing)
         backend.await { backend.server.collection("guests").size() == 1 }
         val guest = backend.server.collection("guests")[0].asJsonObject
         assertEquals("g1", guest["id"].asString)
         assertEquals(ReportManager.getInstance().getDeviceId(), guest["attributes"].asJsonObject["device-id"].asString)
         assertEquals("ar", guest["attributes"].asJsonObject["language"].asString)
 
-        // a signed-in customer: the customer's record gets it
+        // a signed-in customer: the customer's record gets the other language, English
         signIn("c1")
-        open().changeLanguage("en-us")
+        val login = page(open(), 0)
+        assertEquals("English", text(login, R.id.changeLanguage))
+        login.findViewById<View>(R.id.changeLanguage).performClick()
         backend.await { customer("c1")["language"]?.asString == "en" }
         assertEquals(1, backend.server.collection("guests").size())
     }
