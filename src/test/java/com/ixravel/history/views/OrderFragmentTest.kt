@@ -18,6 +18,7 @@ import com.google.gson.Gson
 import com.ixravel.R
 import com.ixravel.TestBackend
 import com.ixravel.loyalty.LoyaltyActivity
+import com.ixravel.loyalty.LoyaltyQrActivity
 import com.ixravel.main.MainActivity
 import com.ixravel.signIn
 import com.ixravel.solosdk.api.models.objects.MenuItem
@@ -134,14 +135,26 @@ class OrderFragmentTest {
     }
 
     @Test
-    fun theLoyaltyButtonOpensTheCustomersPointsFromTheServer() {
+    fun theLoyaltyButtonOpensTheCustomersPointsAndCodeFromTheServer() {
         signIn()
         val fragment = open("1041")
         fragment.binding.loyaltyButton.performClick()
         val intent = shadowOf(fragment.requireActivity()).nextStartedActivity
         val loyalty = Robolectric.buildActivity(LoyaltyActivity::class.java, intent).setup().get()
-        val points = (loyalty.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as TextView
+        val screen = loyalty.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        val points = screen.getChildAt(0) as TextView
         backend.await { points.text.toString() == "Points: 1200" }
+
+        // its code: the QR dialog, whose code tapped opens the QR screen counting down the code's validity
+        screen.getChildAt(2).performClick()
+        loyalty.supportFragmentManager.executePendingTransactions()
+        val image = loyalty.loyaltyDialog.binding!!.imageView
+        backend.await { image.drawable != null }
+        image.performClick()
+        val qr = Robolectric.buildActivity(LoyaltyQrActivity::class.java, shadowOf(loyalty).nextStartedActivity).setup().get()
+        backend.await { qr.binding.params.drawable != null }
+        assertEquals("LOY-C1-4821", qr.binding.metadata.text.toString())
+        assertEquals("02:00", qr.binding.extras.text.toString())
     }
 
     @Test
