@@ -77,6 +77,7 @@ class BackendServer private constructor() {
         "GET sliders/{id}/slides" to { r -> slides(r.params.getValue("id")) },
         "GET customers/{id}/loyalty" to { r -> resource("loyalty", r.params.getValue("id")) },
         "POST customers/{id}/loyalty/redeem" to { r -> redeemPoints(r.params.getValue("id"), r.body) },
+        "POST feedback" to { r -> create("feedback", r.body) },
         "GET menu-categories" to { all("menu-categories") },
         "GET menu-items" to { all("menu-items") },
         "GET menu-items/{id}" to { r -> resource("menu-items", r.params.getValue("id")) },

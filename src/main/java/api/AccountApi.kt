@@ -54,6 +54,10 @@ interface AccountApi {
     @POST("customers/password-resets")
     fun resetPassword(@HeaderMap params: HashMap<String, String>, @Body body: RequestBody): Call<ResponseBody>
 
+    /** The customer's feedback ([body]: its text and image). */
+    @POST("feedback")
+    fun sendFeedback(@HeaderMap params: HashMap<String, String>, @Body body: RequestBody): Call<ResponseBody>
+
     @GET("customers/{id}/loyalty")
     fun getLoyalty(@HeaderMap params: HashMap<String, String>, @Path("id") customerId: String): Call<ResponseBody>
 

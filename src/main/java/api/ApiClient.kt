@@ -231,6 +231,10 @@ class ApiClient private constructor(val baseUrl: String) {
     fun resetPassword(email: String, callback: ResultHandler) =
         enqueue(account.resetPassword(params, jsonApi("password-resets", "email" to email)), callback)
 
+    /** Sends the customer's feedback: [text] and an image (base64, or null). */
+    fun sendFeedback(text: String, image: String?, callback: ResultHandler) =
+        enqueue(account.sendFeedback(params, jsonApi("feedback", "text" to text, "image" to image)), callback)
+
     /** The customer's loyalty account (its points). */
     fun getLoyalty(customerId: String, callback: ResultHandler) = enqueue(account.getLoyalty(params, customerId), callback)
 

@@ -4,16 +4,49 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.ViewGroup
+import com.ixravel.R
+import com.ixravel.TestBackend
+import com.ixravel.launch
+import com.ixravel.newmenu.views.NewMenuHomePageFragment
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayInputStream
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackActivityTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    @Test
+    fun theHomesFeedbackSendsTheTextAndThePickedImageToTheServerButNoEmptyText() {
+        val main = launch()
+        val home = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+            .primaryNavigationFragment as NewMenuHomePageFragment
+        home.binding.feedbackLayout.performClick()
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val form = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        form.getChildAt(2).performClick()
+        backend.settle()
+        assertEquals(0, backend.server.collection("feedback").size())
+
+        val image = Uri.parse("content://media/images/2")
+        shadowOf(activity.contentResolver).registerInputStream(image, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
+        form.getChildAt(1).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(image))
+        activity.binding.feedbackInput.setText("The fries were cold")
+        form.getChildAt(2).performClick()
+        backend.await { activity.isFinishing }
+        val sent = backend.server.collection("feedback").single().asJsonObject["attributes"].asJsonObject
+        assertEquals("The fries were cold", sent["text"].asString)
+        assertEquals("AQID", sent["image"].asString)
+    }
+
     @Test
     fun thePickedImageIsAttachedAndAFailedOrCancelledPickSaysSo() {
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
