@@ -10,6 +10,7 @@ import com.ixravel.R
 import com.ixravel.TestBackend
 import com.ixravel.branches.BranchesActivity
 import com.ixravel.history.views.OrdersFragment
+import com.ixravel.launch
 import com.ixravel.signIn
 import com.ixravel.subscription.subhome.views.SubscriptionHomeFragment
 import org.junit.Assert.assertEquals
@@ -27,12 +28,6 @@ import java.time.Duration
 class MainActivityTest {
     @get:Rule
     val backend = TestBackend()
-
-    /** The main screen as the launcher's GatewayActivity opens it. */
-    private fun start(): MainActivity {
-        val gateway = Robolectric.buildActivity(GatewayActivity::class.java).setup().get()
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(gateway).nextStartedActivity).setup().get()
-    }
 
     /** Runs the side menu's slide, whose animation doesn't run by itself here. */
     private fun slide(main: MainActivity) = repeat(20) {
@@ -61,7 +56,7 @@ class MainActivityTest {
 
     @Test
     fun backAndTheToolbarButtonCloseTheOpenSideMenu() {
-        val main = start()
+        val main = launch()
         val drawer = main.binding.drawerLayout
         shadowOf(main).clickMenuItem(android.R.id.home)
         slide(main)
@@ -81,7 +76,7 @@ class MainActivityTest {
     @Test
     fun theSideMenuOpensTheHistorySubscriptionsAndBranches() {
         signIn()
-        val main = start()
+        val main = launch()
         assertEquals("BRANCHES", main.findViewById<TextView>(R.id.menu_branches).text.toString())
         main.findViewById<View>(R.id.orders_row).performClick()
         assertTrue(screen(main) is OrdersFragment)

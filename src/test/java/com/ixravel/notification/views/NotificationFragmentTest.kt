@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixravel.R
 import com.ixravel.TestBackend
-import com.ixravel.main.GatewayActivity
 import com.ixravel.main.MainActivity
+import com.ixravel.launch
 import com.ixravel.signIn
 import notifications.NotificationPresenter
 import notifications.NotificationView
@@ -23,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
@@ -66,8 +65,7 @@ class NotificationFragmentTest {
     @Test
     fun theSideMenusNotificationsOpenOneWithItsDateAndDeleteAll() {
         signIn()
-        val gateway = Robolectric.buildActivity(GatewayActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(gateway).nextStartedActivity).setup().get()
+        val main = launch()
         main.findViewById<View>(R.id.menu_notifications).performClick()
         val list = screen(main) as NotificationsFragment
         backend.await { list.notifications.size == 3 }
