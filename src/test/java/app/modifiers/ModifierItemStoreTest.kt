@@ -1,20 +1,19 @@
 package app.modifiers
 
 import android.app.Dialog
+import android.content.Intent
 import android.location.Address
-import android.view.ViewGroup
-import android.widget.ListView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.JsonObject
 import com.ixravel.R
 import com.ixravel.TestBackend
-import com.ixravel.addresses.views.AddressesActivity
 import com.ixravel.database.AppDatabase
 import com.ixravel.database.entities.ModifierItemDb
 import com.ixravel.main.MainActivity
 import com.ixravel.newmenu.views.NewMenuHomePageFragment
 import com.ixravel.newmenu.views.SliderFragment
+import com.ixravel.order.views.AddressActivity
 import com.ixravel.signIn
 import core.AppManager
 import org.junit.Assert.assertEquals
@@ -24,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import ui.handlers.SliderPagerAdapter
 import java.util.Locale
@@ -36,10 +36,12 @@ class ModifierItemStoreTest {
     @Test
     fun anAddressFromTheDetailsDialogIsSavedAndTheListShowsIt() {
         signIn()
-        val activity = Robolectric.buildActivity(AddressesActivity::class.java).setup().get()
-        val list = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
-        backend.await { list.adapter != null }
-        val before = list.adapter.count
+        // the addresses screen as the account opens it
+        val activity = Robolectric.buildActivity(AddressActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), AddressActivity::class.java).putExtra("fromAccount", true)).setup().get()
+        val list = activity.list
+        backend.await { list.adapter!!.itemCount > 0 }
+        val before = list.adapter!!.itemCount
         val place = Address(Locale.US).apply {
             setAddressLine(0, "12 Palm Street")
             latitude = 24.7
@@ -49,19 +51,19 @@ class ModifierItemStoreTest {
         // the address-details dialog's save, as its listener (a ModifierItemStore) hears it
         ModifierItemStore(null, place, activity).saveCustomerAddress(dialog, "Olaya", "North", "Riyadh")
         assertFalse(dialog.isShowing)
-        backend.await { list.adapter.count == before + 1 }
+        backend.await { list.adapter!!.itemCount == before + 1 }
         val saved = backend.server.collection("customer-addresses").last().asJsonObject["attributes"] as JsonObject
         assertEquals(listOf("12 Palm Street", "North", "Olaya", "Riyadh"),
             listOf("line1", "label", "telephone", "area").map { saved[it].asString })
         assertEquals(24.7, saved["latitude"].asDouble, 0.0)
-        assertEquals("12 Palm Street", list.adapter.getItem(before))
+        assertEquals("12 Palm Street", activity.address(before).attributes.line1)
 
         // the server refuses the save (an unknown customer): the error shows, the list stays
         backend.server.collection("customers").remove(0)
         ModifierItemStore(null, place, activity).saveCustomerAddress(Dialog(activity), "Olaya", "North", "Riyadh")
         backend.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message) != null }
         assertEquals("No customers with id c1", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
-        assertEquals(before + 1, list.adapter.count)
+        assertEquals(before + 1, list.adapter!!.itemCount)
     }
 
     @Test

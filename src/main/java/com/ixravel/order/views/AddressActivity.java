@@ -12,8 +12,10 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.ixravel.R;
-import com.ixravel.base.BaseActivity;
+import com.ixravel.addresses.views.AddressesActivity;
+import com.ixravel.solosdk.api.models.objects.Address;
 
+import app.address.AddressActions;
 import app.branches.ui.ActivityMapCallback;
 import app.checkout.view.OrderPresenter;
 import core.AppManager;
@@ -21,10 +23,11 @@ import locationclient.ContextLocationProvider;
 import orderpresenter.OrderPresenterImpl;
 
 /**
- * The addresses screen (extra "fromAccount": opened from the account screen), with its location map; the order-type
- * screen opens it to pick where a delivery goes.
+ * The addresses screen, with its location map. Opened from the account screen (extra "fromAccount"), it lists the
+ * customer's addresses over the map (AddressesActivity's half); the order-type screen opens it to pick where a delivery
+ * goes.
  */
-public class AddressActivity extends BaseActivity {
+public class AddressActivity extends AddressesActivity implements AddressActions {
     /** The map, once ready (ActivityMapCallback mode 1). */
     public GoogleMap map;
     /** The marker of a tapped point; the pin over the map's centre. */
@@ -52,12 +55,20 @@ public class AddressActivity extends BaseActivity {
         confirm.setText(R.string.confirm_location);
         confirm.setOnClickListener(view -> confirmLocation());
         layout.addView(confirm, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        if (getIntent().getBooleanExtra("fromAccount", false)) listAddresses(layout);
     }
 
-    /** The location picked is where the order goes: kept, and the screen closes with RESULT_OK. */
+    /**
+     * The location picked is where the order goes: kept, and the screen closes with RESULT_OK. From the account, it is
+     * saved as a new address of the customer's instead, and listed.
+     */
     private void confirmLocation() {
         LatLng location = ((OrderPresenterImpl) presenter).getLocation();
         if (location == null) return;
+        if (getIntent().getBooleanExtra("fromAccount", false)) {
+            saveAddress(location.latitude, location.longitude);
+            return;
+        }
         AppManager.getInstance().setDeliveryLocation(location.latitude, location.longitude);
         setResult(RESULT_OK);
         finish();
@@ -70,5 +81,26 @@ public class AddressActivity extends BaseActivity {
         if (location != null && map != null) {
             map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
         }
+    }
+
+    /** A row tapped, whatever its label (ClickDispatcher 2): the map goes to its address. */
+    @Override
+    public void onHomeAddress(int position) {
+        showAddress(position);
+    }
+
+    @Override
+    public void onWorkAddress(int position) {
+        showAddress(position);
+    }
+
+    @Override
+    public void onOtherAddress(int position) {
+        showAddress(position);
+    }
+
+    private void showAddress(int position) {
+        Address.Attributes address = address(position).getAttributes();
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(address.getLatitude(), address.getLongitude())));
     }
 }

@@ -18,6 +18,9 @@ public class Address {
         private String label;
         /** The street address as one line. */
         private String line1;
+        /** Where it is on the map. */
+        private double latitude;
+        private double longitude;
 
         public String getLabel() {
             return label;
@@ -25,6 +28,14 @@ public class Address {
 
         public String getLine1() {
             return line1;
+        }
+
+        public double getLatitude() {
+            return latitude;
+        }
+
+        public double getLongitude() {
+            return longitude;
         }
     }
 }
