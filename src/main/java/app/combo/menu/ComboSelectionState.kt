@@ -770,11 +770,11 @@ class ComboSelectionState {
                         // item.
                         if (modifierGroup.attributes.freeModifiersCount > 0 && (totalQuantity < modifierGroup.attributes.freeModifiersCount)) {
 
-                            // Check if the total modifier quantity exceeds the free modifiers count
+                            // Check if the total modifier quantity stays below the free modifiers count
                             if (MenuHelper.addQuantity(
                                     modifierItem,
                                     totalQuantity
-                                ) <= modifierGroup.attributes.freeModifiersCount
+                                ) < modifierGroup.attributes.freeModifiersCount
                             ) {
                                 historyMap.put(modifierGroup.id, false)
                                 // Mark the group as having free options left

@@ -179,15 +179,11 @@ class ComboMealActivityTest {
         val state = activity.selectionState!!
         val flags = state.freeModifierFlags as Map<*, *>
         val extras = activity.menuItem!!.modifierGroups[0]
-        val (cheese, bacon) = extras.modifierItems.map { it.attributes }
+        val cheese = extras.modifierItems[0].attributes
         state.updateFreeModifierFlag(extras)
         assertEquals(false, flags["g-extras"])
         cheese.isSelected = true
         cheese.quantity = 1
-        state.updateFreeModifierFlag(extras)
-        assertEquals(false, flags["g-extras"])
-        bacon.isSelected = true
-        bacon.quantity = 1
         state.updateFreeModifierFlag(extras)
         assertEquals(true, flags["g-extras"])
         // a group without free modifiers is always flagged

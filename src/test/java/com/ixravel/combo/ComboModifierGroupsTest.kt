@@ -85,8 +85,9 @@ class ComboModifierGroupsTest {
         settle()
         modifier(0, 1).findViewById<View>(R.id.quantityDown).performClick()
         settle()
-        // the paprika is dropped: the salt is the one free seasoning again
-        assertEquals(false, flags["g-seasoning"])
+        // the paprika is dropped: the salt alone uses the free seasoning up, so the paprika's row says what it costs
+        assertEquals(true, flags["g-seasoning"])
+        assertEquals("Paprika +0.50", modifier(0, 1).text(R.id.modifierNameAndPrice))
         assertEquals("28.00", price())
 
         activity.binding!!.nextButton.performClick()
