@@ -103,8 +103,9 @@ class MenuItemFragment : BaseFragment(), MenuView {
         /**
          * One [item] with its picks (here and in the cart), as the combo screen counts a price: a picked size's price
          * instead of the item's, the first picked variant and add-on, each visible modifier group's picks after its free
-         * ones (in list order), the picked ingredients and, for a combo, the components picked for its size (their
-         * surcharges unless it is sandwich only, and their modifiers' picks).
+         * ones (in list order), the ingredients in it and, for a combo, the components picked for its size (their
+         * surcharges unless it is sandwich only, and their modifiers' picks). An ingredient is in an item whose screen
+         * shows its box checked (IngredientViewHolder: not isSelected); the combo screen counts the selected ones.
          */
         @JvmStatic
         fun unitPrice(item: MenuItem): Double {
@@ -120,7 +121,7 @@ class MenuItemFragment : BaseFragment(), MenuView {
                     if (!item.isSandwichOnly) price += component.price
                     component.modifierGroups.forEach { price += chargedPicks(it) }
                 }
-            return price + item.ingredients.filter { it.attributes.isSelected }.sumOf { it.attributes.price }
+            return price + item.ingredients.filter { it.attributes.isSelected == item.isCombo }.sumOf { it.attributes.price }
         }
 
         /** What the picks of [group] cost after its free ones, counted in list order. */

@@ -73,7 +73,11 @@ class MenuItemFragmentTest {
         val group = rows(view.findViewById(R.id.modifierGroupsRecyclerView)).single()
         assertEquals("Extras", group.text(R.id.name))
         assertEquals(View.VISIBLE, group.findViewById<View>(R.id.free).visibility)
-        assertEquals(listOf("Onion", "Pickles"), rows(view.findViewById(R.id.ingredientsRecyclerView)).map { it.text(R.id.name) })
+        val ingredients = { rows(view.findViewById(R.id.ingredientsRecyclerView)) }
+        assertEquals(listOf("Onion", "Pickles"), ingredients().map { it.text(R.id.name) })
+        // a checked box is in the item (the onion, at no charge)
+        fun checked() = ingredients().map { it.findViewById<CheckBox>(R.id.check).isChecked }
+        assertEquals(listOf(true, false), checked())
         assertEquals("15.00", price())
 
         sizes.getChildAt(1).findViewById<View>(R.id.container).performClick()
@@ -94,8 +98,10 @@ class MenuItemFragmentTest {
         settle()
         modifiers(view)[0].findViewById<View>(R.id.quantityDown).performClick()
         assertEquals("22.00", price())
-        rows(view.findViewById(R.id.ingredientsRecyclerView))[1].performClick()
+        ingredients()[1].performClick()
         assertEquals("22.50", price())
+        settle()
+        assertEquals(listOf(true, true), checked())
 
         view.findViewById<View>(R.id.addToCart).performClick()
         val item = AppManager.getInstance().getCartItems().single()
@@ -103,7 +109,6 @@ class MenuItemFragmentTest {
         assertEquals(1, item.attributes.quantity)
         assertEquals(listOf(false, true), item.sizes.modifierItems.map { it.attributes.isSelected })
         assertEquals(listOf(1, 1), item.modifierGroups[0].modifierItems.map { it.attributes.quantity })
-        assertTrue(item.ingredients[1].attributes.isSelected)
         assertEquals(22.5, MenuItemFragment.unitPrice(item), 0.001)
         assertTrue(fragment.requireActivity().isFinishing)
     }
