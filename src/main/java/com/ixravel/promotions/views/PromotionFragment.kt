@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import app.combo.menu.DispatchingFunction
 import base.BaseFragment
 import com.ixravel.solosdk.api.models.objects.Campaign
 import core.AppManager
@@ -16,11 +17,13 @@ import kotlin.jvm.internal.Ref
 import ui.handlers.ClickHandler
 
 /**
- * One promotion (argument "campaign", Gson JSON): its name and a button that applies it to the cart or, once
- * applied, removes it (ClickHandler kind 10).
+ * One promotion (argument "campaign", Gson JSON, through DispatchingFunction 6; a row of the promotions screen): its
+ * name and a button that applies it to the cart or, once applied, removes it (ClickHandler kind 10).
  */
 class PromotionFragment : BaseFragment() {
-    private val campaign by lazy { GsonProvider.getGson().fromJson(arguments?.getString("campaign"), Campaign::class.java) }
+    private val campaign by lazy {
+        GsonProvider.getGson().fromJson((DispatchingFunction(this, 6).invoke() as Bundle).getString("campaign"), Campaign::class.java)
+    }
     private val applied = Ref.BooleanRef()
     private lateinit var button: Button
 
@@ -41,11 +44,20 @@ class PromotionFragment : BaseFragment() {
             if (applied.element) "REMOVE" else "AVAIL")
     }
 
-    /** "avail" applies the promotion to the cart; "delete" (already cleared) shows it removed. */
+    /**
+     * "avail" applies the promotion to the cart: it is the promotion and, as the coupon sheet makes a coupon, the
+     * cart's campaign (which the cart's calculation and the order count); "delete" (the promotion already cleared)
+     * takes it off the cart too.
+     */
     fun handlePromotion(action: String) {
         dismissDialogs()
         applied.element = action == "avail"
-        if (applied.element) AppManager.getInstance().setPromotion(campaign)
+        if (applied.element) {
+            AppManager.getInstance().setPromotion(campaign)
+            AppManager.getInstance().setCoupon(campaign)
+        } else if (AppManager.getInstance().getCampaign()?.id == campaign?.id) {
+            AppManager.getInstance().setCoupon(null)
+        }
         showButton()
         Toast.makeText(requireContext(), AppManager.getInstance().getTranslations(
             if (applied.element) "promotion_applied" else "promotion_removed",

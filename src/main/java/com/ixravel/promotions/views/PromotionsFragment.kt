@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiClient
@@ -13,6 +14,7 @@ import app.combo.menu.DispatchingFunction
 import app.promotions.CampaignAdapter
 import app.relay.ResultHandler
 import base.BaseFragment
+import com.ixravel.R
 import com.ixravel.solosdk.api.models.objects.Campaign
 import com.ixravel.util.handler.ErrorHandler
 import core.AppManager
@@ -21,7 +23,7 @@ import org.json.JSONObject
 
 /**
  * The promotions screen: the server's campaigns in the list that app.combo.menu.DispatchingFunction kind 7 makes;
- * a tap shows the campaign, a failed load an alert (CartTask 26).
+ * a tap opens the campaign's screen (PromotionFragment), a failed load shows an alert (CartTask 26).
  */
 class PromotionsFragment : BaseFragment() {
     val campaignAdapter by lazy { DispatchingFunction(this, 7).invoke() as CampaignAdapter }
@@ -48,17 +50,9 @@ class PromotionsFragment : BaseFragment() {
         })
     }
 
-    /**
-     * Shows the campaign tapped; applying it makes it the promotion and the cart's campaign (which the cart's
-     * calculation and the order count) and closes the screen.
-     */
+    /** Opens the campaign tapped on its own screen, PromotionFragment, whose button applies it. */
     fun showCampaign(campaign: Campaign) {
-        AlertDialog.Builder(requireContext()).setTitle(campaign.attributes.name)
-            .setPositiveButton(AppManager.getInstance().getTranslations("apply", "Apply")) { _, _ ->
-                AppManager.getInstance().setPromotion(campaign)
-                AppManager.getInstance().setCoupon(campaign)
-                activity?.onBackPressed()
-            }
-            .setNegativeButton(AppManager.getInstance().getTranslations("cancel", "Cancel"), null).show()
+        NavHostFragment.findNavController(this)
+            .navigate(R.id.promotionFragment, bundleOf("campaign" to GsonProvider.getGson().toJson(campaign)))
     }
 }

@@ -1,10 +1,9 @@
 package com.ixravel.promotions.views
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.report.CartBinding
 import com.ixravel.R
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PromotionsFragmentTest {
@@ -30,8 +28,11 @@ class PromotionsFragmentTest {
     val backend = TestBackend()
 
     @Test
-    fun aCampaignTappedOnThePromotionsTileIsAppliedToTheCart() {
+    fun aCampaignTappedOnThePromotionsTileOpensItsScreenWhoseButtonAppliesItToTheCart() {
         AppManager.getInstance().setBusinessSettings("""{"home-screen-design": "OPTION-4"}""")
+        // two cheeseburgers (30.00) in the cart
+        AppManager.getInstance().setCartItems(listOf(MenuItem.parse(JSONObject(backend.server.collection("menu-items")
+            .first { it.asJsonObject["id"].asString == "m2" }.toString())).also { it.attributes.quantity = 2 }))
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("home", true)).setup().get()
         fun screen() = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
             .also { it.executePendingTransactions() }.primaryNavigationFragment!!
@@ -44,17 +45,22 @@ class PromotionsFragmentTest {
         assertEquals("Weekend offer", row.text.toString())
 
         row.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        fun offer() = (screen() as PromotionFragment).requireView() as ViewGroup
+        assertEquals("Weekend offer", (offer().getChildAt(0) as TextView).text.toString())
+        val button = offer().getChildAt(1) as TextView
+        button.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("p1", AppManager.getInstance().getPromotion()!!.id)
-        assertEquals(R.id.homeFragment, main.navController.currentDestination!!.id)
+        assertEquals("REMOVE", button.text.toString())
 
-        // the cart counts it: two cheeseburgers (30.00) less the offer's 20 %
-        AppManager.getInstance().setCartItems(listOf(MenuItem.parse(JSONObject(backend.server.collection("menu-items")
-            .first { it.asJsonObject["id"].asString == "m2" }.toString())).also { it.attributes.quantity = 2 }))
+        // the cart counts it: less the offer's 20 %
         main.navController.navigate(R.id.cartFragment)
         val cart = (screen() as CartFragment).binding.d as CartBinding
         backend.await { cart.totalText.text.toString() == "24.00" }
+
+        // removed on its screen, it is off the cart too
+        main.navController.popBackStack()
+        offer().getChildAt(1).performClick()
+        assertEquals(null, AppManager.getInstance().getCampaign())
     }
 }
