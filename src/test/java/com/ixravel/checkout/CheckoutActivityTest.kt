@@ -102,6 +102,7 @@ class CheckoutActivityTest {
 
     @Test
     fun aCardPaymentPlacesTheOrderUnpaidAndTheGatewaysDeclineShows() {
+        com.ixravel.signIn()
         val checkout = checkout()
         checkout.findViewById<View>(R.id.checkoutCard).performClick()
         backend.await { shadowOf(checkout).peekNextStartedActivity() != null }
@@ -111,7 +112,8 @@ class CheckoutActivityTest {
         assertEquals("pending-payment", attributes["order-status"].asString)
         assertEquals(attributes["token"].asString, JSONObject(intent.getStringExtra("order")!!).getJSONObject("attributes").getString("token"))
 
-        Robolectric.buildActivity(PaymentActivity::class.java, intent).setup()
+        // OK on the saved-cards sheet
+        Robolectric.buildActivity(PaymentActivity::class.java, intent).setup().get().savedCardsFragment!!.confirmButton.performClick()
         idleFor(50)
         val alert = ShadowDialog.getLatestDialog()
         assertEquals("Sorry, the payment failed", alert.findViewById<TextView>(android.R.id.message).text.toString())

@@ -5,10 +5,15 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.report.CartBinding
+import authviews.LoginFragment
 import cartlogic.CartUpdateTask
 import com.ixravel.R
 import com.ixravel.TestBackend
+import com.ixravel.auth.views.AuthFragment
+import com.ixravel.checkout.CheckoutActivity
+import com.ixravel.main.GatewayActivity
 import com.ixravel.main.MainActivity
+import com.ixravel.newmenu.views.NewMenuHomePageFragment
 import com.ixravel.signIn
 import com.ixravel.solosdk.api.models.objects.MenuItem
 import android.graphics.drawable.ColorDrawable
@@ -236,6 +241,8 @@ class CartFragmentTest {
 
     @Test
     fun aRowsNoteStaysThroughAMinusAndGoesToCheckoutWhoseSyncLeavesNoSpinner() {
+        signIn()
+        app.setBusinessSettings(backend.server.collection("settings")[0].asJsonObject["attributes"].toString())
         reopen()
         val cart = open(item("m2", 2))
         row(cart, 0)
@@ -249,6 +256,45 @@ class CartFragmentTest {
         backend.await { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals("No pickles", app.getCheckoutItems().single().attributes.notes)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun aGuestsPlaceOrderOpensTheSignInWhoseCloseKeepsTheCartAndWhoseSignInGoesOnToCheckout() {
+        // from the launcher, a guest with a cheeseburger in the bag: the home's bag opens the cart
+        app.setCartItems(listOf(item("m2", 1)))
+        val gateway = Robolectric.buildActivity(GatewayActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(gateway).nextStartedActivity).setup().get()
+        val screens = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        fun screen() = screens.also { it.executePendingTransactions() }.primaryNavigationFragment!!
+        (screen() as NewMenuHomePageFragment).binding.viewBagLayout.performClick()
+        backend.await { (screen() as CartFragment).views.totalLoadingView.visibility == View.GONE }
+        fun placeOrder(): AuthFragment {
+            (screen() as CartFragment).views.placeOrderButton.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+            return (screen() as AuthFragment).also { assertTrue(it.isCheckout) }
+        }
+
+        // closed: back on the cart, the cart kept
+        placeOrder().binding.button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.cartFragment, main.navController.currentDestination!!.id)
+        assertEquals(listOf("m2"), app.getCartItems().map { it.id })
+        assertEquals(null, shadowOf(main).peekNextStartedActivity())
+
+        // signed in (the login page and the code sent): checkout
+        val auth = placeOrder()
+        val login = auth.pagerAdapter!!.getItem(0) as LoginFragment
+        login.binding!!.loginInput.setText("sara@mail.example")
+        login.binding!!.passwordInput.setText("secret1")
+        login.requireView().findViewById<View>(R.id.loginButton).performClick()
+        backend.await { auth.verifyCodeDialog?.isAdded == true }
+        val dialog = auth.verifyCodeDialog!!.requireView()
+        dialog.findViewById<EditText>(R.id.codeInput).setText(backend.server.collection("verifications")
+            .first { it.asJsonObject["id"].asString == "c1" }.asJsonObject["attributes"].asJsonObject["code"].asString)
+        dialog.findViewById<View>(R.id.verifyButton).performClick()
+        backend.await { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(CheckoutActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertEquals(listOf("m2"), app.getCheckoutItems().map { it.id })
     }
 
     @Test
