@@ -71,7 +71,7 @@ class BackendServer private constructor() {
         "DELETE notifications/{id}" to { r -> remove("notifications") { r.params["id"] == "all" || it["id"].asString == r.params["id"] } },
         "GET promotions" to { all("promotions") },
         "GET cms-pages" to { all("cms-pages") },
-        "GET payment-settings/{gateway}" to { r -> resource("payment-settings", r.params.getValue("gateway")) },
+        "GET payment-settings/{gateway}" to { r -> paymentSettings(r.params.getValue("gateway")) },
         "GET settings" to { resource("settings", "1") },
         "GET translations" to { r -> translations(r.query["language"]) },
         "GET sliders/{id}/slides" to { r -> slides(r.params.getValue("id")) },

@@ -58,6 +58,17 @@ fun BackendServer.customerCards(id: String) = BackendServer.Answer(200, JsonObje
 })
 
 /**
+ * The payment [gateway]'s settings, with the payment option the app hands its gateway (data.option_value: the
+ * gateway's public key).
+ */
+fun BackendServer.paymentSettings(gateway: String): BackendServer.Answer {
+    val found = resource("payment-settings", gateway)
+    val data = (found.body as JsonObject)["data"]?.asJsonObject?.deepCopy() ?: return found
+    data.add("option_value", data["attributes"].asJsonObject["public-key"])
+    return BackendServer.Answer(200, JsonObject().apply { add("data", data) })
+}
+
+/**
  * Places an order (POST orders) for the signed-in customer: the items, order type, store, notes, schedule, code and
  * campaign as sent, the total as the cart calculation gives it. Paid at the store it is "pending"; by card it waits
  * for its payment ("pending-payment") with a payment token. A code the calculation refuses refuses the order.

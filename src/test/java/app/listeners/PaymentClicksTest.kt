@@ -6,15 +6,19 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.appcompat.app.AlertDialog
 import app.promo.PaymentHolder
 import app.promo.PromoCodeHandler
 import com.ixravel.browser.BrowserActivity
+import com.ixravel.TestBackend
 import com.ixravel.payment.views.PaymentActivity
 import com.ixravel.solosdk.api.models.objects.OrderDetails
+import core.AppManager
 import json.GsonProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +29,10 @@ import org.robolectric.shadows.ShadowDialog
 /** The payment screen's VAT link and promo-code apply (ClickDispatcher kinds 8 and 7). */
 @RunWith(RobolectricTestRunner::class)
 class PaymentClicksTest {
-    private val payment = Robolectric.buildActivity(PaymentActivity::class.java).setup().get()
+    @get:Rule
+    val backend = TestBackend()
+
+    private val payment by lazy { Robolectric.buildActivity(PaymentActivity::class.java).setup().get() }
 
     @Test
     fun vatLinkOpensAPdfInAViewerAndAPageInTheBrowser() {
@@ -56,11 +63,15 @@ class PaymentClicksTest {
         ClickDispatcher(7, handler, code).onClick(View(payment))
         assertTrue(payment.firstDialog!!.isAdded && payment.secondDialog!!.isAdded)
 
+        // the brand's gateway: the server's payment option, then the payment stand-in, which declines it
+        AppManager.getInstance().setBusinessSettings("""{"payment-gateway": "checkout"}""")
+        backend.settle()
+        val shown = ShadowDialog.getShownDialogs().size
         code.setText("SAVE10")
         ClickDispatcher(7, handler, code).onClick(View(payment))
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(payment.firstDialog!!.isAdded || payment.secondDialog!!.isAdded)
-        // the payment stand-in declines it
+        backend.await { ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getShownDialogs().size > shown }
         assertEquals("Sorry, the payment failed",
             ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
     }

@@ -1,9 +1,11 @@
 package com.ixravel.checkout
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.report.CartBinding
 import com.ixravel.R
 import com.ixravel.TestBackend
@@ -101,24 +103,41 @@ class CheckoutActivityTest {
     }
 
     @Test
-    fun aCardPaymentPlacesTheOrderUnpaidAndTheGatewaysDeclineShows() {
+    fun aCardPaymentPlacesTheOrderUnpaidAsksTheServerForThePaymentOptionAndTheGatewaysDeclineLeadsBack() {
         com.ixravel.signIn()
         val checkout = checkout()
-        checkout.findViewById<View>(R.id.checkoutCard).performClick()
-        backend.await { shadowOf(checkout).peekNextStartedActivity() != null }
-        val intent = shadowOf(checkout).nextStartedActivity
-        assertEquals(PaymentActivity::class.java.name, intent.component!!.className)
-        val attributes = lastOrder()["attributes"].asJsonObject
-        assertEquals("pending-payment", attributes["order-status"].asString)
-        assertEquals(attributes["token"].asString, JSONObject(intent.getStringExtra("order")!!).getJSONObject("attributes").getString("token"))
+        /** PAY BY CARD, then OK on the saved-cards sheet: the alert the payment ends with, shown on [PaymentActivity]. */
+        fun payByCard(): Pair<PaymentActivity, AlertDialog> {
+            checkout.findViewById<View>(R.id.checkoutCard).performClick()
+            backend.await { shadowOf(checkout).peekNextStartedActivity() != null }
+            val intent = shadowOf(checkout).nextStartedActivity
+            assertEquals(PaymentActivity::class.java.name, intent.component!!.className)
+            val attributes = lastOrder()["attributes"].asJsonObject
+            assertEquals("pending-payment", attributes["order-status"].asString)
+            assertEquals(attributes["token"].asString, JSONObject(intent.getStringExtra("order")!!).getJSONObject("attributes").getString("token"))
+            val payment = Robolectric.buildActivity(PaymentActivity::class.java, intent).setup().get()
+            payment.savedCardsFragment!!.confirmButton.performClick()
+            backend.await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+            return payment to ShadowDialog.getLatestDialog() as AlertDialog
+        }
+        fun AlertDialog.message() = findViewById<TextView>(android.R.id.message)!!.text.toString()
+        fun AlertDialog.ok() = getButton(DialogInterface.BUTTON_POSITIVE).performClick().also { idleFor(0) }
 
-        // OK on the saved-cards sheet
-        Robolectric.buildActivity(PaymentActivity::class.java, intent).setup().get().savedCardsFragment!!.confirmButton.performClick()
-        idleFor(50)
-        val alert = ShadowDialog.getLatestDialog()
-        assertEquals("Sorry, the payment failed", alert.findViewById<TextView>(android.R.id.message).text.toString())
-        // nothing was paid: the order waits and the cart stays
+        // a gateway the server has no payment option for: its error; OK leads back to checkout
+        app.setBusinessSettings("""{"payment-gateway": "nope"}""")
+        val (refused, error) = payByCard()
+        assertEquals("No payment-settings with id nope", error.message())
+        error.ok()
+        assertTrue(refused.isFinishing)
+
+        // the brand's gateway: the server's option goes to the gateway, which declines
+        app.setBusinessSettings(backend.server.collection("settings")[0].asJsonObject["attributes"].toString())
+        val (payment, alert) = payByCard()
+        assertEquals("Sorry, the payment failed", alert.message())
+        // nothing was paid: the order waits and the cart stays; OK leads back to checkout
         assertEquals("pending-payment", lastOrder()["attributes"].asJsonObject["order-status"].asString)
         assertEquals(1, app.getCartItems().size)
+        alert.ok()
+        assertTrue(payment.isFinishing && !checkout.isFinishing)
     }
 }

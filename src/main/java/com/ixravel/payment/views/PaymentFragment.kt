@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import com.ixravel.base.BaseActivity
 import core.AppManager
 import org.json.JSONObject
+import payment.PaymentView
 
 /** The payment step of [activity]: what the payment gateway answered. */
 class PaymentFragment(private val activity: BaseActivity) : Fragment() {
@@ -11,6 +12,6 @@ class PaymentFragment(private val activity: BaseActivity) : Fragment() {
     fun onPaymentResponse(response: JSONObject) {
         activity.dismissDialogs()
         if (response.optString("status") == "paid") activity.finish()
-        else activity.showAlertDialog("", AppManager.getInstance().getTranslations("sorry_error_payment", "Sorry, the payment failed"))
+        else (activity as PaymentView).showError(AppManager.getInstance().getTranslations("sorry_error_payment", "Sorry, the payment failed"))
     }
 }

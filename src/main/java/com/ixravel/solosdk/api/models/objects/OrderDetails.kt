@@ -33,6 +33,9 @@ class OrderDetails(var id: String = "") {
         /** The order's payment token (the payment screen pays with it). */
         var token: String? = null
 
+        /** What the order costs (the payment's amount). */
+        var total: Double = 0.0
+
         var lat: Double = 0.0
         var lng: Double = 0.0
         var items: List<MenuItem> = emptyList()
