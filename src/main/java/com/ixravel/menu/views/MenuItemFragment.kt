@@ -1,5 +1,6 @@
 package com.ixravel.menu.views
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -57,6 +58,7 @@ class MenuItemFragment : BaseFragment(), MenuView {
         addToCart.setOnClickListener {
             val item = menuPresenter.menuItem
             GoogleIdUtil.addToCart(context, item, null, unitPrice(item), 1)
+            requireActivity().setResult(Activity.RESULT_OK)
             requireActivity().onBackPressed()
         }
         (SwitchLambda(this, 8).invoke() as Bundle).getString("menu_item_id")?.let { menuPresenter.loadMenuItem(it) }

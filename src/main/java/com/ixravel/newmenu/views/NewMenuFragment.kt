@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MultiTypeAdapter
 import app.callbacks2.CallbackDispatcher
+import app.cart.tasks.CartTask
 import app.cart.tasks.DispatchRunnable
 import app.textwatch.MultiTextWatcher
 import base.BaseFragment
@@ -111,7 +112,7 @@ class NewMenuFragment : BaseFragment(), MenuView {
             isSearch = false
             expandTabs(true)
             binding.categories.visibility = View.GONE
-            showItems(menuPresenter.menuItems)
+            showMarkedCategory()
         }
     }
 
@@ -138,10 +139,12 @@ class NewMenuFragment : BaseFragment(), MenuView {
         if (force || shouldRefresh) refreshMenu()
     }
 
-    /** The item details closed: the list goes back to the menu's items. */
+    /** The item details closed with an item added: the list goes back to the marked category; CartTask 8 tells of the item. */
     fun closeDetails() {
         selectedPosition = -1
-        showItems(menuPresenter.menuItems)
+        showMarkedCategory()
+        menuPresenter.refreshCart()
+        CartTask(8, requireActivity(), this).run()
     }
 
     fun expandTabs(expand: Boolean) {
@@ -169,13 +172,17 @@ class NewMenuFragment : BaseFragment(), MenuView {
 
     fun openMenuItem(menuItemId: String) = menuPresenter.loadMenuItem(menuItemId)
 
+    /** The marked category's items show, as a tap on it shows them. */
+    private fun showMarkedCategory() =
+        (menuPresenter.menuCategories.getOrNull(categoryRowsAdapter.activeItem) as MenuCategory?)?.let(::onCategoryClicked)
+
     private fun showItems(items: List<Any>) {
         shownItems = items
         adapter.notifyDataSetChanged()
     }
 
     override fun loadMenuItems(categories: ArrayList<Any>, insertTop: Boolean) {
-        showItems(menuPresenter.menuItems)
+        showMarkedCategory()
         categoryRowsAdapter.notifyDataSetChanged()
         DispatchRunnable(activity as BaseActivity, this, categories).run()
         isFirstLoad = false

@@ -38,9 +38,11 @@ class MenuItemFragmentTest {
         val menuScreens = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
         menuScreens.executePendingTransactions()
         val menu = menuScreens.primaryNavigationFragment as NewMenuFragment
-        backend.await { menu.adapter.itemCount == 2 }
+        backend.await { menu.adapter.itemCount == 1 }
         settle()
-        menu.binding.mainListLayout.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        menu.binding.categoryRows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.container).performClick()
+        settle()
+        menu.binding.mainListLayout.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         backend.await { shadowOf(main).peekNextStartedActivity() != null }
         val host = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val screens = host.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager

@@ -1,6 +1,6 @@
 package com.ixravel.newmenu.views
 
-import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class NewMenuFragmentTest {
@@ -39,7 +40,7 @@ class NewMenuFragmentTest {
         val screens = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
         screens.executePendingTransactions()
         val menu = screens.primaryNavigationFragment as NewMenuFragment
-        backend.await { menu.categoryRowsAdapter.itemCount == 2 && menu.adapter.itemCount == 2 }
+        backend.await { menu.categoryRowsAdapter.itemCount == 2 && menu.adapter.itemCount == 1 }
         settle()
         return menu
     }
@@ -50,7 +51,8 @@ class NewMenuFragmentTest {
         val categories = menu.binding.categoryRows
         assertEquals(listOf("Meals", "Burgers"), texts(rows(categories)))
         assertEquals(listOf(View.VISIBLE, View.INVISIBLE), rows(categories).map { it.findViewById<View>(R.id.indicator).visibility })
-        assertEquals(listOf("Burger meal", "Cheeseburger"), texts(rows(menu.binding.mainListLayout)))
+        // the marked category's items
+        assertEquals(listOf("Burger meal"), texts(rows(menu.binding.mainListLayout)))
 
         rows(categories)[1].findViewById<View>(R.id.container).performClick()
         settle()
@@ -59,18 +61,18 @@ class NewMenuFragmentTest {
     }
 
     @Test
-    fun typingSearchesTheMenuFromTheThirdLetterAndClearingShowsItAll() {
+    fun typingSearchesTheMenuFromTheThirdLetterAndClearingShowsTheMarkedCategory() {
         val menu = openMenu(Robolectric.buildActivity(MainActivity::class.java).setup().get())
         menu.binding.searchInput.setText("ch")
         settle()
-        assertEquals(listOf("Burger meal", "Cheeseburger"), texts(rows(menu.binding.mainListLayout)))
+        assertEquals(listOf("Burger meal"), texts(rows(menu.binding.mainListLayout)))
         menu.binding.searchInput.setText("CHEESE")
         settle()
         assertEquals(listOf("Cheeseburger"), texts(rows(menu.binding.mainListLayout)))
         assertTrue(menu.isSearch)
         menu.binding.searchInput.setText("")
         settle()
-        assertEquals(listOf("Burger meal", "Cheeseburger"), texts(rows(menu.binding.mainListLayout)))
+        assertEquals(listOf("Burger meal"), texts(rows(menu.binding.mainListLayout)))
         assertFalse(menu.isSearch)
     }
 
@@ -86,27 +88,30 @@ class NewMenuFragmentTest {
     }
 
     @Test
-    fun itemDetailsThatCloseWithOkRefreshTheMenu() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.navController.navigate(R.id.newMenuFragment)
-        val screens = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
-        screens.executePendingTransactions()
-        val menu = screens.primaryNavigationFragment as NewMenuFragment
-        backend.await { !menu.isMenuLoading }
-        val list = menu.binding.mainListLayout
-        list.measure(0, 0)
-        list.layout(0, 0, 720, 1280)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+    fun anItemAddedInItsDetailsIsToldOfBackInTheMenuWhichRefreshes() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("home", true)).setup().get()
+        val menu = openMenu(main)
+        rows(menu.binding.categoryRows)[1].findViewById<View>(R.id.container).performClick()
+        settle()
+        rows(menu.binding.mainListLayout)[0].performClick()
         backend.await { shadowOf(main).peekNextStartedActivityForResult() != null }
-        val details = shadowOf(main).nextStartedActivityForResult.intent
-        assertEquals(NavigationActivity::class.java.name, details.component!!.className)
-        assertEquals(R.id.newMenuItemFragment, details.getIntExtra("navigation", 0))
+        val request = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(NavigationActivity::class.java.name, request.component!!.className)
+        assertEquals(R.id.newMenuItemFragment, request.getIntExtra("navigation", 0))
+        val details = Robolectric.buildActivity(NavigationActivity::class.java, request).setup().get()
+        val add = details.findViewById<View>(R.id.addToCart)
+        backend.await { add.visibility == View.VISIBLE }
+        add.performClick()
+        assertTrue(details.isFinishing)
         assertFalse(menu.shouldRefresh)
 
-        shadowOf(main).receiveResult(details, Activity.RESULT_OK, null)
+        backend.settle()
+        shadowOf(main).receiveResult(request, shadowOf(details).resultCode, null)
+        assertEquals("Added to your cart", ShadowToast.getTextOfLatestToast())
+        assertEquals("1", main.toolbar.actionText.text.toString())
         assertTrue(menu.shouldRefresh && menu.isMenuLoading)
         assertEquals(-1, menu.selectedPosition)
         backend.await { !menu.isMenuLoading }
-        assertTrue(list.adapter!!.itemCount > 0)
+        assertTrue(menu.adapter.itemCount > 0)
     }
 }
