@@ -12,6 +12,7 @@ import app.cart.tasks.CartTask
 import app.cart.tasks.ClickAction
 import app.cart.tasks.DispatchRunnable
 import app.cart.tasks.DrawerToggleListener
+import app.cart.tasks.FragmentActionLambda
 import app.cart.tasks.MainPresenter
 import app.cart.tasks.MainView
 import base.BaseFragment
@@ -24,6 +25,7 @@ import com.ixravel.solosdk.api.models.objects.cms.CmsPage
 import core.AppConfig
 import core.AppManager
 import core.AppSettings
+import deeplinks.DeepLinkHolder
 import helpers.Dispatchers
 
 /** The app's main screen: the screens of its navigation graph, and a side menu (drawer) at the end edge. */
@@ -69,6 +71,9 @@ class MainActivity : BaseActivity(), MainView {
         binding.drawerLayout.addDrawerListener(drawerToggle)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         intent.getIntExtra(EXTRA_DESTINATION, 0).takeIf { it != 0 }?.let { navController.navigate(it) }
+        // a link to an item or a category (FragmentActionLambda 25) opens once the menu has loaded (DispatchRunnable 3)
+        FragmentActionLambda(1, 25).invoke(this)
+        if (DeepLinkHolder.sDeepLink.isNotEmpty()) navController.navigate(R.id.newMenuFragment)
         presenter = MainPresenter(this)
         // the home screen loads the brand's settings and follows up the customer's last order
         if (home) {

@@ -1,16 +1,20 @@
 package com.ixravel.main
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
+import com.ixravel.R
 import com.ixravel.TestBackend
+import com.ixravel.newmenu.views.NewMenuFragment
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,5 +36,28 @@ class MainActivityTest {
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://www.example.com/terms", opened.dataString)
+    }
+
+    @Test
+    fun aLinkToAnItemOrACategoryOpensIt() {
+        /** The screen that Android opens for the link [url]. */
+        fun open(url: String): MainActivity {
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
+            val app = RuntimeEnvironment.getApplication()
+            assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+            return Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        }
+        val main = open("https://www.example.com/items/m2")
+        backend.await { shadowOf(main).peekNextStartedActivityForResult() != null }
+        val details = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(NavigationActivity::class.java.name, details.component!!.className)
+        assertEquals("c2" to "m2", details.getStringExtra("menu_category_id") to details.getStringExtra("menu_item_id"))
+
+        val menu = open("https://www.example.com/categories/c2").supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as NewMenuFragment
+        backend.await { menu.menuPresenter.menuCategory?.id == "c2" }
+        assertEquals(listOf("Cheeseburger"), (0 until menu.adapter.itemCount).map {
+            (menu.adapter.createViewHolder(menu.binding.mainListLayout, 0).apply { menu.adapter.bindViewHolder(this, it) }.itemView as TextView).text.toString()
+        })
     }
 }
