@@ -1,5 +1,6 @@
 package com.ixravel.newmenu.views
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -210,14 +211,15 @@ class NewMenuFragment : BaseFragment(), MenuView {
         showItems(menuItems)
     }
 
-    /** The item [menuItemId] came: a combo opens on the combo screen, another item's details on the second host screen. */
-    override fun showMenuItem(categoryId: String, menuItemId: String) {
-        val combo = menuPresenter.menuItem.isCombo
-        val intent = Intent(requireContext(), if (combo) ComboMealActivity::class.java else NavigationActivity::class.java)
-        intent.putExtra("navigation", R.id.newMenuItemFragment)
-        intent.putExtra("menu_category_id", categoryId)
-        intent.putExtra("menu_item_id", menuItemId)
-        intent.putExtra("cart_menu_item_position", -1)
-        detailsLauncher.launch(intent)
+    /** The item [menuItemId] came: it opens on its screen. */
+    override fun showMenuItem(categoryId: String, menuItemId: String) =
+        detailsLauncher.launch(detailsIntent(requireContext(), menuPresenter.menuItem.isCombo, categoryId, menuItemId))
+
+    companion object {
+        /** The screen of an item: a [combo] opens on the combo screen, another item's details on the second host screen. */
+        fun detailsIntent(context: Context, combo: Boolean, categoryId: String, menuItemId: String): Intent =
+            Intent(context, if (combo) ComboMealActivity::class.java else NavigationActivity::class.java)
+                .putExtra("navigation", R.id.newMenuItemFragment).putExtra("menu_category_id", categoryId)
+                .putExtra("menu_item_id", menuItemId).putExtra("cart_menu_item_position", -1)
     }
 }

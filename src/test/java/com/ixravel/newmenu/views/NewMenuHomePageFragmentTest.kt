@@ -5,12 +5,15 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixravel.R
 import com.ixravel.TestBackend
+import com.ixravel.favorites.FavoritesFragment
+import com.ixravel.signIn
 import com.ixravel.branches.BranchesActivity
 import com.ixravel.combo.ComboMealActivity
 import com.ixravel.digitalcoupons.views.DigitalCouponFragment
@@ -274,6 +277,30 @@ class NewMenuHomePageFragmentTest {
         backend.await { main.navController.currentDestination!!.id == R.id.newMenuItemFragment }
         val args = main.navController.currentBackStackEntry!!.arguments!!
         assertEquals("c2" to "m2", args.getString("menu_category_id") to args.getString("menu_item_id"))
+    }
+
+    @Test
+    fun favouritesViewAllListsThemToSearchAddAndOpen() {
+        signIn()
+        start().binding.favoritesViewAllTextView.performClick()
+        val view = (screen() as FavoritesFragment).requireView()
+        val grid = view.findViewById<RecyclerView>(R.id.list)
+        backend.await { grid.adapter!!.itemCount == 1 }
+        assertEquals(listOf("Cheeseburger"), names(grid))
+        val search = view.findViewById<EditText>(R.id.searchInput)
+        search.setText("pizza")
+        assertEquals(0, grid.adapter!!.itemCount)
+        search.setText("")
+
+        rows(grid)[0].findViewById<View>(R.id.add).performClick()
+        idle()
+        assertEquals(listOf("m2"), app.getCartItems().map { it.id })
+        assertEquals("Your favourite is in the cart", ShadowToast.getTextOfLatestToast())
+        rows(grid)[0].performClick()
+        backend.await { shadowOf(main).peekNextStartedActivity() != null }
+        val details = started()
+        assertEquals(NavigationActivity::class.java.name, details.component!!.className)
+        assertEquals("c2" to "m2", details.getStringExtra("menu_category_id") to details.getStringExtra("menu_item_id"))
     }
 
     @Test
