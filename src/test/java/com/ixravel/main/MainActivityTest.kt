@@ -1,6 +1,7 @@
 package com.ixravel.main
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -11,6 +12,7 @@ import com.ixravel.TestBackend
 import com.ixravel.branches.BranchesActivity
 import com.ixravel.history.views.OrdersFragment
 import com.ixravel.launch
+import com.ixravel.newmenu.views.NewMenuFragment
 import com.ixravel.signIn
 import com.ixravel.subscription.subhome.views.SubscriptionHomeFragment
 import org.junit.Assert.assertEquals
@@ -21,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -84,5 +87,28 @@ class MainActivityTest {
         assertTrue(screen(main) is SubscriptionHomeFragment)
         main.findViewById<View>(R.id.menu_branches).performClick()
         assertEquals(BranchesActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aLinkToAnItemOrACategoryOpensIt() {
+        /** The screen that Android opens for the link [url]. */
+        fun open(url: String): MainActivity {
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
+            val app = RuntimeEnvironment.getApplication()
+            assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+            return Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        }
+        val main = open("https://www.example.com/items/m2")
+        backend.await { shadowOf(main).peekNextStartedActivityForResult() != null }
+        val details = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(NavigationActivity::class.java.name, details.component!!.className)
+        assertEquals("c2" to "m2", details.getStringExtra("menu_category_id") to details.getStringExtra("menu_item_id"))
+
+        val menu = open("https://www.example.com/categories/c2").supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as NewMenuFragment
+        backend.await { menu.menuPresenter.menuCategory?.id == "c2" }
+        assertEquals(listOf("Cheeseburger"), (0 until menu.adapter.itemCount).map {
+            (menu.adapter.createViewHolder(menu.binding.mainListLayout, 0).apply { menu.adapter.bindViewHolder(this, it) }.itemView as TextView).text.toString()
+        })
     }
 }

@@ -1,5 +1,6 @@
 package com.ixravel.newmenu.views
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MultiTypeAdapter
 import app.callbacks2.CallbackDispatcher
+import app.cart.tasks.CartTask
 import app.cart.tasks.DispatchRunnable
 import app.textwatch.MultiTextWatcher
 import base.BaseFragment
@@ -111,7 +113,7 @@ class NewMenuFragment : BaseFragment(), MenuView {
             isSearch = false
             expandTabs(true)
             binding.categories.visibility = View.GONE
-            showItems(menuPresenter.menuItems)
+            showMarkedCategory()
         }
     }
 
@@ -138,10 +140,12 @@ class NewMenuFragment : BaseFragment(), MenuView {
         if (force || shouldRefresh) refreshMenu()
     }
 
-    /** The item details closed: the list goes back to the menu's items. */
+    /** The item details closed with an item added: the list goes back to the marked category; CartTask 8 tells of the item. */
     fun closeDetails() {
         selectedPosition = -1
-        showItems(menuPresenter.menuItems)
+        showMarkedCategory()
+        menuPresenter.refreshCart()
+        CartTask(8, requireActivity(), this).run()
     }
 
     fun expandTabs(expand: Boolean) {
@@ -169,13 +173,17 @@ class NewMenuFragment : BaseFragment(), MenuView {
 
     fun openMenuItem(menuItemId: String) = menuPresenter.loadMenuItem(menuItemId)
 
+    /** The marked category's items show, as a tap on it shows them. */
+    private fun showMarkedCategory() =
+        (menuPresenter.menuCategories.getOrNull(categoryRowsAdapter.activeItem) as MenuCategory?)?.let(::onCategoryClicked)
+
     private fun showItems(items: List<Any>) {
         shownItems = items
         adapter.notifyDataSetChanged()
     }
 
     override fun loadMenuItems(categories: ArrayList<Any>, insertTop: Boolean) {
-        showItems(menuPresenter.menuItems)
+        showMarkedCategory()
         categoryRowsAdapter.notifyDataSetChanged()
         DispatchRunnable(activity as BaseActivity, this, categories).run()
         isFirstLoad = false
@@ -203,14 +211,15 @@ class NewMenuFragment : BaseFragment(), MenuView {
         showItems(menuItems)
     }
 
-    /** The item [menuItemId] came: a combo opens on the combo screen, another item's details on the second host screen. */
-    override fun showMenuItem(categoryId: String, menuItemId: String) {
-        val combo = menuPresenter.menuItem.isCombo
-        val intent = Intent(requireContext(), if (combo) ComboMealActivity::class.java else NavigationActivity::class.java)
-        intent.putExtra("navigation", R.id.newMenuItemFragment)
-        intent.putExtra("menu_category_id", categoryId)
-        intent.putExtra("menu_item_id", menuItemId)
-        intent.putExtra("cart_menu_item_position", -1)
-        detailsLauncher.launch(intent)
+    /** The item [menuItemId] came: it opens on its screen. */
+    override fun showMenuItem(categoryId: String, menuItemId: String) =
+        detailsLauncher.launch(detailsIntent(requireContext(), menuPresenter.menuItem.isCombo, categoryId, menuItemId))
+
+    companion object {
+        /** The screen of an item: a [combo] opens on the combo screen, another item's details on the second host screen. */
+        fun detailsIntent(context: Context, combo: Boolean, categoryId: String, menuItemId: String): Intent =
+            Intent(context, if (combo) ComboMealActivity::class.java else NavigationActivity::class.java)
+                .putExtra("navigation", R.id.newMenuItemFragment).putExtra("menu_category_id", categoryId)
+                .putExtra("menu_item_id", menuItemId).putExtra("cart_menu_item_position", -1)
     }
 }
