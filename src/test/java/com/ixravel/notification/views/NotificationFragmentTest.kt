@@ -85,6 +85,7 @@ class NotificationFragmentTest {
         main.onBackPressed()
         val again = screen(main) as NotificationsFragment
         backend.await { again.notifications.size == 3 }
+        backend.settle() // the start's answers are in: the dialog asked next is the latest
         (again.view as ViewGroup).getChildAt(0).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         backend.await { again.notifications.isEmpty() }
