@@ -250,6 +250,8 @@ class AppManager private constructor(context: Context) {
 
     fun getDineInTableNumber(): String = preferences.getString("DineInTableNumber", null) ?: ""
 
+    fun setDineInTableNumber(number: String) = preferences.edit().putString("DineInTableNumber", number).apply()
+
     /** The brand's colour as "#RRGGBB". */
     fun getPrimaryColor(): String = String.format("#%06X", ContextCompat.getColor(context, R.color.colorPrimary) and 0xFFFFFF)
 

@@ -17,4 +17,5 @@ class OrderTypeBinding(val root: View) {
     val emptyStateView: EmptyStateView = root.findViewById(R.id.emptyStateView)
     val btnContinue: MaterialButton = root.findViewById(R.id.btnContinue)
     val deliveryButton: MaterialButton = root.findViewById(R.id.deliveryButton)
+    val dineInButton: MaterialButton = root.findViewById(R.id.dineInButton)
 }

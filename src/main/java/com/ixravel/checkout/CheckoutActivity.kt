@@ -12,6 +12,7 @@ import com.ixravel.R
 import com.ixravel.base.BaseActivity
 import com.ixravel.payment.views.OrderDialogFragment
 import com.ixravel.payment.views.PaymentActivity
+import com.ixravel.solosdk.api.models.objects.OrderType
 import com.ixravel.util.handler.ErrorHandler
 import core.AppConfig
 import core.AppManager
@@ -56,6 +57,7 @@ class CheckoutActivity : BaseActivity(), ResultHandler {
         val items = app.getCheckoutItems()
         val attributes = CartPresenterImpl.cartAttributes(items, app.getCouponCode(), app.getCampaign())
             .put("notes", app.getCartNotes()).put("scheduled-at", app.getScheduledAt()).put("payment-method", if (card) "card" else "cash")
+        if (app.getOrderType() == OrderType.DINE_IN) attributes.put("table-number", app.getDineInTableNumber())
         val lines = attributes.getJSONArray("items")
         items.forEachIndexed { i, item ->
             lines.getJSONObject(i).put("name", JSONObject(GsonProvider.getGson().toJson(item.attributes.name))).put("notes", item.attributes.notes)

@@ -46,23 +46,19 @@ class OrderTypeFragment : BaseFragment() {
         private set
     var orderPresenter: OrderPresenter? = null
 
-    /** The order type the screen was opened for. */
-    private val orderType: OrderType
-        get() = arguments?.getString("order_type")?.let { OrderType.valueOf(it) } ?: OrderType.PICKUP
-    val isPickup get() = orderType == OrderType.PICKUP
-    val isDelivery get() = orderType == OrderType.DELIVERY
-    val isDineIn get() = orderType == OrderType.DINE_IN
-    val isCurbside get() = orderType == OrderType.CURBSIDE
-
     /** The order type the user chose on the screen (at first the one it was opened for). */
     var selectedOrderType = OrderType.NONE
+    val isPickup get() = selectedOrderType == OrderType.PICKUP
+    val isDelivery get() = selectedOrderType == OrderType.DELIVERY
+    val isDineIn get() = selectedOrderType == OrderType.DINE_IN
+    val isCurbside get() = selectedOrderType == OrderType.CURBSIDE
     val isCurbsideSelected get() = selectedOrderType == OrderType.CURBSIDE
     val isDeliverySelected get() = selectedOrderType == OrderType.DELIVERY
 
     /** Whether the list shows search results. */
     var isSearching = false
 
-    /** Whether the chosen branch serves dine-in, and whether a delivery order may turn into a pickup one. */
+    /** Whether a table number was given for dine-in (a pickup then goes on as dine-in), and whether a delivery order may turn into a pickup one. */
     var dineInAvailable = false
     var pickupSwitchable = true
     var orderConfirmed = false
@@ -87,7 +83,7 @@ class OrderTypeFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        selectedOrderType = orderType
+        selectedOrderType = arguments?.getString("order_type")?.let { OrderType.valueOf(it) } ?: OrderType.PICKUP
         setPresenter(OrderPresenterImpl(this))
     }
 
@@ -104,6 +100,8 @@ class OrderTypeFragment : BaseFragment() {
         binding.storesList.adapter = pickupAdapter
         binding.btnContinue.setOnClickListener(ClickDispatcher(4, this, requireActivity()))
         binding.deliveryButton.setOnClickListener(ClickHandler(SELECT_ORDER_TYPE_CLICK_ACTION, this, OrderType.DELIVERY))
+        binding.dineInButton.visibility = if (AppManager.getInstance().getBusinessSettings().attributes.dineInEnabled) View.VISIBLE else View.GONE
+        binding.dineInButton.setOnClickListener(ClickHandler(SELECT_ORDER_TYPE_CLICK_ACTION, this, OrderType.DINE_IN))
         (orderPresenter as? OrderPresenterImpl)?.loadStores()
         locationPermission.launch(Manifest.permission.ACCESS_FINE_LOCATION)
         return binding.root
@@ -133,10 +131,16 @@ class OrderTypeFragment : BaseFragment() {
     val addressLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
         ActionHandler(this, ADDRESS_RESULT) as ActivityResultCallback<ActivityResult>)
 
-    /** The order type chosen on the screen; delivery is chosen by the address picked (ActionHandler's address result). */
+    /**
+     * The order type chosen on the screen; delivery is chosen by the address picked (ActionHandler's address result),
+     * dine-in by the table number given (DineInTableNumberDialogFragment).
+     */
     fun selectOrderType(type: OrderType) {
-        if (type == OrderType.DELIVERY) addressLauncher.launch(Intent(requireContext(), AddressActivity::class.java))
-        else selectedOrderType = type
+        when (type) {
+            OrderType.DELIVERY -> addressLauncher.launch(Intent(requireContext(), AddressActivity::class.java))
+            OrderType.DINE_IN -> DineInTableNumberDialogFragment().show(childFragmentManager, "table_number")
+            else -> selectedOrderType = type
+        }
     }
 
     /** Marks [store], at [position] of the list shown, as the branch of the order (scrolled to when [scroll]). */

@@ -9,7 +9,15 @@ import android.location.LocationManager
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.report.CartBinding
+import com.google.gson.JsonObject
+import com.ixravel.cart.views.CartFragment
+import com.ixravel.checkout.CheckoutActivity
+import com.ixravel.signIn
 import androidx.appcompat.app.AlertDialog
 import com.google.android.gms.maps.model.LatLng
 import com.ixravel.R
@@ -73,6 +81,23 @@ class OrderTypeFragmentTest {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** Places an order of item m2 paid at the store from the cart the home of [main] opens, once [shown] checked the cart: the order's attributes on the server. */
+    private fun placeOrder(main: MainActivity, shown: (CartBinding) -> Unit): JsonObject {
+        AppManager.getInstance().setCartItems(listOf(MenuItem.parse(JSONObject(backend.server.collection("menu-items")[1].toString()))))
+        (screens(main).primaryNavigationFragment as NewMenuHomePageFragment).binding.viewBagLayout.performClick()
+        val cart = (screens(main).primaryNavigationFragment as CartFragment).binding.d as CartBinding
+        backend.await { cart.totalLoadingView.visibility == View.GONE }
+        shown(cart)
+        cart.placeOrderButton.performClick()
+        backend.await { shadowOf(main).peekNextStartedActivity() != null }
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val orders = backend.server.collection("orders")
+        val placed = orders.size()
+        checkout.findViewById<View>(R.id.checkoutCash).performClick()
+        backend.await { orders.size() > placed }
+        return orders.last().asJsonObject["attributes"].asJsonObject
+    }
+
     /** Opens the order-type screen as the home's order-type action does and taps its first branch. */
     private fun pickFirstBranch(main: MainActivity): OrderTypeFragment = open(main).also { row(it, 0).performClick() }
 
@@ -111,6 +136,28 @@ class OrderTypeFragmentTest {
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertEquals(listOf("North Mall", "Airport Road", "Downtown"),
             (0..2).map { row(screen, it).findViewById<TextView>(R.id.name).text.toString() })
+    }
+
+    @Test
+    fun dineInTakesTheTableNumberWhichTheCartShowsAndTheOrderCarries() {
+        signIn()
+        val screen = start()
+        val main = screen.requireActivity() as MainActivity
+        assertEquals(View.VISIBLE, screen.binding.dineInButton.visibility)
+        screen.binding.dineInButton.performClick()
+        val dialog = (screen.childFragmentManager.also { it.executePendingTransactions() }.findFragmentByTag("table_number") as DialogFragment).requireDialog()
+        val content = dialog.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        (content.getChildAt(0) as EditText).setText("12")
+        content.getChildAt(1).performClick()
+        row(screen, 0).performClick()
+        screen.binding.btnContinue.performClick()
+        assertEquals(OrderType.DINE_IN, AppManager.getInstance().getOrderType())
+        val (event, properties) = FirebaseAnalytics.getInstance(main).events.last()
+        assertEquals("OrderTypeSelection" to "Downtown", event to properties!!.getString("DineIn"))
+        val order = placeOrder(main) { cart ->
+            assertEquals(View.VISIBLE to "12", cart.tableNumberCard.visibility to cart.tableNumberText.text.toString())
+        }
+        assertEquals("DINE_IN" to "12", order["order-type"].asString to order["table-number"].asString)
     }
 
     @Test

@@ -25,6 +25,9 @@ class BusinessSettings {
 
         var curbsideEnabled: Boolean = false
 
+        /** The order-type screen offers dine-in (the table number asked for). */
+        var dineInEnabled: Boolean = false
+
         var otpLength: Int = 4
     }
 }
