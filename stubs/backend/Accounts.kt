@@ -5,9 +5,9 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
 /*
- * Stands in for the server's customer, guest, device, settings, translation, slider, loyalty and order-rating calls (api.AccountApi,
+ * Stands in for the server's customer, car, guest, device, settings, translation, slider, loyalty and order-rating calls (api.AccountApi,
  * api.ApiService, the other ApiClient calls, services.ContentService, OrderApi.rateOrder): answers from the "customers",
- * "customer-addresses", "orders", "order-ratings", "guests", "devices", "push-tokens", "notifications",
+ * "customer-addresses", "customer-cars", "orders", "order-ratings", "guests", "devices", "push-tokens", "notifications",
  * "promotions", "payment-settings", "settings", "translations", "slides" and "loyalty" data, changed in memory.
  */
 
@@ -27,6 +27,10 @@ fun BackendServer.customerAddresses(customerId: String): BackendServer.Answer {
     if (customer.status != 200) return customer
     return BackendServer.Answer(200, list(collection("customer-addresses").filter { it.related("customer") == customerId }))
 }
+
+/** {"data": [the cars customer [customerId] keeps for curbside pickup]} ("customer-cars" related to the customer). */
+fun BackendServer.customerCars(customerId: String) =
+    BackendServer.Answer(200, list(collection("customer-cars").filter { it.related("customer") == customerId }))
 
 /** Adds the body's address to the customer's: 201 with it. */
 fun BackendServer.createAddress(customerId: String, body: JsonElement?): BackendServer.Answer {

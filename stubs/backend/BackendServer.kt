@@ -35,6 +35,7 @@ class BackendServer private constructor() {
         "GET checkout-options" to { resource("checkout-options", "1") },
         "GET customers/{id}/addresses/{address}" to { r -> resource("customer-addresses", r.params.getValue("address")) },
         "GET customers/{id}/cards" to { r -> customerCards(r.params.getValue("id")) },
+        "GET customers/{id}/cars" to { r -> customerCars(r.params.getValue("id")) },
         "DELETE customers/{id}/cards/{card}" to { r -> remove("customer-cards") { it["id"].asString == r.params["card"] } },
         "GET menu-categories/{category}/menu-items/{id}" to { r ->
             val item = resource("menu-items", r.params.getValue("id"))

@@ -59,7 +59,7 @@ fun BackendServer.customerCards(id: String) = BackendServer.Answer(200, JsonObje
 
 /**
  * Places an order (POST orders) for the signed-in customer: the items, order type, store, notes, schedule, code,
- * campaign and table number as sent, the total as the cart calculation gives it. Paid at the store it is "pending"; by card it waits
+ * campaign, table number and car as sent, the total as the cart calculation gives it. Paid at the store it is "pending"; by card it waits
  * for its payment ("pending-payment") with a payment token. A code the calculation refuses refuses the order.
  */
 fun BackendServer.createOrder(r: BackendServer.Request): BackendServer.Answer {
@@ -69,7 +69,7 @@ fun BackendServer.createOrder(r: BackendServer.Request): BackendServer.Answer {
     val card = sent["payment-method"]?.asString == "card"
     val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
     val attributes = JsonObject().apply {
-        for (key in listOf("order-type", "store", "notes", "scheduled-at", "payment-method", "promo-code", "campaign", "table-number")) sent[key]?.let { add(key, it) }
+        for (key in listOf("order-type", "store", "notes", "scheduled-at", "payment-method", "promo-code", "campaign", "table-number", "customer-car")) sent[key]?.let { add(key, it) }
         addProperty("created-at", now.toString().replace("Z", ".000Z"))
         addProperty("refund-amount", 0)
         addProperty("lat", 0)

@@ -5,6 +5,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.report.CartBinding
 import com.ixravel.R
 import com.ixravel.cart.views.CartFragment
+import com.ixravel.curbside.CurbsideFragment
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import core.AppManager
 import org.threeten.bp.LocalDate
@@ -16,7 +17,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * The cart screen's buttons, by mode: 0 change vehicle and 1 order type (both open the order type screen), 2 apply
+ * The cart screen's buttons, by mode: 0 change vehicle (the customer's cars) and 1 order type (the order type screen), 2 apply
  * or remove the promo code, 3 place order, 6 go to the menu, 7 show promos, 8 remove the Mukafa'a deduction, 9 and 11
  * open the schedule panel, 10 close it, 12 confirm the scheduled time (kept for checkout).
  */
@@ -25,7 +26,8 @@ class CartClickListener(private val fragment: CartFragment, private val mode: In
         val binding = fragment.binding.d as CartBinding
         val panel = fragment.binding.f as SlidingUpPanelLayout
         when (mode) {
-            0, 1 -> NavHostFragment.findNavController(fragment).navigate(R.id.orderTypeFragment)
+            0 -> CurbsideFragment.open(fragment)
+            1 -> NavHostFragment.findNavController(fragment).navigate(R.id.orderTypeFragment)
             2 -> if (binding.promoAppliedLayout.visibility == View.VISIBLE) fragment.resetPromoCode() else CartFragment.applyCoupon(fragment)
             3 -> fragment.logPlaceOrder()
             6 -> NavHostFragment.findNavController(fragment).navigate(R.id.newMenuFragment)

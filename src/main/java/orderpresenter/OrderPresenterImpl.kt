@@ -33,7 +33,7 @@ class OrderPresenterImpl(view: Any?) : OrderPresenter(view) {
 
     /**
      * Asks the server for the branches (the stores call's pages from [page] on, as the branches screen does) and,
-     * with the last page, shows them: each takes pickup and delivery orders; the server's data names none for curbside.
+     * with the last page, shows them: each takes pickup and delivery orders, those the server marks curbside orders too.
      */
     fun loadStores(page: Int = 1) {
         val client = ApiClient.getInstance()
@@ -42,6 +42,8 @@ class OrderPresenterImpl(view: Any?) : OrderPresenter(view) {
                 val data = (result as JSONObject).optJSONArray("data") ?: JSONArray()
                 val stores = (0 until data.length()).map { Store.parseStore(data.getJSONObject(it)) }
                 listOf(allStores, filteredStores, pickupBranches, deliveryBranches).forEach { if (page == 1) it.clear(); it.addAll(stores) }
+                val curbside = stores.filter { store -> store.attributes.curbsideEnabled }
+                listOf(curbsideBranches, filteredCurbsideStores).forEach { if (page == 1) it.clear(); it.addAll(curbside) }
                 if (page < Pagination.parse(result).totalPages) loadStores(page + 1) else sortByDistance()
             }
 
@@ -78,7 +80,7 @@ class OrderPresenterImpl(view: Any?) : OrderPresenter(view) {
                 if (lat == null || lng == null) Float.MAX_VALUE
                 else meters.also { Location.distanceBetween(here.latitude, here.longitude, lat, lng, it) }[0]
             }
-            listOf(allStores, filteredStores, pickupBranches, deliveryBranches).forEach { it.sortWith(order) }
+            listOf(allStores, filteredStores, pickupBranches, deliveryBranches, curbsideBranches, filteredCurbsideStores).forEach { it.sortWith(order) }
         }
         (view as? OrderTypeFragment)?.showStores()
     }

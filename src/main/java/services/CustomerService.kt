@@ -19,6 +19,10 @@ interface CustomerService {
     @GET("customers/{id}/cards")
     fun getCards(@HeaderMap params: HashMap<String, String>, @Path("id") id: String?): Call<ResponseBody>
 
+    /** The cars the customer keeps for curbside pickup. */
+    @GET("customers/{id}/cars")
+    fun getCars(@HeaderMap params: HashMap<String, String>, @Path("id") id: String?): Call<ResponseBody>
+
     @DELETE("customers/{id}/cards/{card}")
     fun deleteCard(@HeaderMap params: HashMap<String, String>, @Path("id") id: String?, @Path("card") card: String?): Call<ResponseBody>
 }

@@ -58,6 +58,7 @@ class CheckoutActivity : BaseActivity(), ResultHandler {
         val attributes = CartPresenterImpl.cartAttributes(items, app.getCouponCode(), app.getCampaign())
             .put("notes", app.getCartNotes()).put("scheduled-at", app.getScheduledAt()).put("payment-method", if (card) "card" else "cash")
         if (app.getOrderType() == OrderType.DINE_IN) attributes.put("table-number", app.getDineInTableNumber())
+        if (app.getOrderType() == OrderType.CURBSIDE) attributes.put("customer-car", app.curbsideInfo()?.id)
         val lines = attributes.getJSONArray("items")
         items.forEachIndexed { i, item ->
             lines.getJSONObject(i).put("name", JSONObject(GsonProvider.getGson().toJson(item.attributes.name))).put("notes", item.attributes.notes)

@@ -27,6 +27,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixravel.R
+import com.ixravel.curbside.CurbsideFragment
 import com.ixravel.solosdk.api.models.objects.Address
 import com.ixravel.solosdk.api.models.objects.OrderType
 import com.ixravel.solosdk.api.models.objects.Store
@@ -34,6 +35,7 @@ import core.AppManager
 import core.AppSettings
 import handlers.ActionHandler
 import orderpresenter.OrderPresenterImpl
+import settings.ReportManager
 import ui.handlers.ClickHandler
 
 /**
@@ -46,8 +48,12 @@ class OrderTypeFragment : BaseFragment() {
         private set
     var orderPresenter: OrderPresenter? = null
 
-    /** The order type the user chose on the screen (at first the one it was opened for). */
+    /** The order type the user chose on the screen (at first the one it was opened for); curbside lists the curbside branches. */
     var selectedOrderType = OrderType.NONE
+        set(value) {
+            field = value
+            orderPresenter?.isCurbsideMode = value == OrderType.CURBSIDE
+        }
     val isPickup get() = selectedOrderType == OrderType.PICKUP
     val isDelivery get() = selectedOrderType == OrderType.DELIVERY
     val isDineIn get() = selectedOrderType == OrderType.DINE_IN
@@ -83,8 +89,8 @@ class OrderTypeFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        selectedOrderType = arguments?.getString("order_type")?.let { OrderType.valueOf(it) } ?: OrderType.PICKUP
         setPresenter(OrderPresenterImpl(this))
+        selectedOrderType = arguments?.getString("order_type")?.let { OrderType.valueOf(it) } ?: OrderType.PICKUP
     }
 
     override fun setPresenter(presenter: Any?) {
@@ -99,6 +105,8 @@ class OrderTypeFragment : BaseFragment() {
         binding.storesList.layoutManager = LinearLayoutManager(inflater.context)
         binding.storesList.adapter = pickupAdapter
         binding.btnContinue.setOnClickListener(ClickDispatcher(4, this, requireActivity()))
+        binding.curbsideCard.visibility = if (ReportManager.getInstance().isCurbsideEnabled()) View.VISIBLE else View.GONE
+        binding.curbsideCard.setOnClickListener(ClickHandler(SELECT_ORDER_TYPE_CLICK_ACTION, this, OrderType.CURBSIDE))
         binding.deliveryButton.setOnClickListener(ClickHandler(SELECT_ORDER_TYPE_CLICK_ACTION, this, OrderType.DELIVERY))
         binding.dineInButton.visibility = if (AppManager.getInstance().getBusinessSettings().attributes.dineInEnabled) View.VISIBLE else View.GONE
         binding.dineInButton.setOnClickListener(ClickHandler(SELECT_ORDER_TYPE_CLICK_ACTION, this, OrderType.DINE_IN))
@@ -133,13 +141,18 @@ class OrderTypeFragment : BaseFragment() {
 
     /**
      * The order type chosen on the screen; delivery is chosen by the address picked (ActionHandler's address result),
-     * dine-in by the table number given (DineInTableNumberDialogFragment).
+     * dine-in by the table number given (DineInTableNumberDialogFragment). Curbside lists its branches and, without a
+     * car kept, asks for the car first: the order goes on as curbside only with one (ClickDispatcher 4, DispatchRunnable 10).
      */
     fun selectOrderType(type: OrderType) {
         when (type) {
             OrderType.DELIVERY -> addressLauncher.launch(Intent(requireContext(), AddressActivity::class.java))
             OrderType.DINE_IN -> DineInTableNumberDialogFragment().show(childFragmentManager, "table_number")
-            else -> selectedOrderType = type
+            else -> {
+                selectedOrderType = type
+                showStores()
+                if (isCurbside && AppManager.getInstance().curbsideInfo() == null) CurbsideFragment.open(this)
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package com.ixravel.order.views
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
@@ -13,10 +14,12 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.report.CartBinding
 import com.google.gson.JsonObject
 import com.ixravel.cart.views.CartFragment
 import com.ixravel.checkout.CheckoutActivity
+import com.ixravel.curbside.CurbsideFragment
 import com.ixravel.signIn
 import androidx.appcompat.app.AlertDialog
 import com.google.android.gms.maps.model.LatLng
@@ -25,6 +28,7 @@ import com.ixravel.TestBackend
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixravel.main.GatewayActivity
 import com.ixravel.main.MainActivity
+import com.ixravel.main.NavigationActivity
 import com.ixravel.newmenu.views.NewMenuHomePageFragment
 import com.ixravel.solosdk.api.models.objects.MenuItem
 import com.ixravel.solosdk.api.models.objects.OrderType
@@ -81,6 +85,30 @@ class OrderTypeFragmentTest {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    private fun names(screen: OrderTypeFragment) =
+        (0 until screen.binding.storesList.adapter!!.itemCount).map { row(screen, it).findViewById<TextView>(R.id.name).text.toString() }
+
+    /** The intent of the [type] screen [main] starts next. */
+    private fun next(main: MainActivity, type: Class<*>): Intent {
+        backend.await { shadowOf(main).peekNextStartedActivity()?.component?.className == type.name }
+        return shadowOf(main).nextStartedActivity
+    }
+
+    /** The customer's cars, which [main]'s screen asked NavigationActivity for: car [position] picked and confirmed, the result handed back. */
+    private fun pickCar(main: MainActivity, position: Int) {
+        val intent = next(main, NavigationActivity::class.java)
+        val host = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
+        val cars = host.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as CurbsideFragment
+        assertEquals("CHOOSE CAR", host.toolbar.title.text.toString())
+        val list = (cars.binding.root as ViewGroup).getChildAt(0) as RecyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 720, 1280)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        cars.binding.confirmButton.performClick()
+        assertTrue(host.isFinishing)
+        shadowOf(main).receiveResult(intent, Activity.RESULT_CANCELED, null)
+    }
+
     /** Places an order of item m2 paid at the store from the cart the home of [main] opens, once [shown] checked the cart: the order's attributes on the server. */
     private fun placeOrder(main: MainActivity, shown: (CartBinding) -> Unit): JsonObject {
         AppManager.getInstance().setCartItems(listOf(MenuItem.parse(JSONObject(backend.server.collection("menu-items")[1].toString()))))
@@ -89,8 +117,7 @@ class OrderTypeFragmentTest {
         backend.await { cart.totalLoadingView.visibility == View.GONE }
         shown(cart)
         cart.placeOrderButton.performClick()
-        backend.await { shadowOf(main).peekNextStartedActivity() != null }
-        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, next(main, CheckoutActivity::class.java)).setup().get()
         val orders = backend.server.collection("orders")
         val placed = orders.size()
         checkout.findViewById<View>(R.id.checkoutCash).performClick()
@@ -116,6 +143,8 @@ class OrderTypeFragmentTest {
         assertEquals(View.GONE, pickup.emptyStateView.visibility)
 
         main.onBackPressed()
+        // no branch takes curbside orders
+        backend.server.collection("stores").forEach { it.asJsonObject["attributes"].asJsonObject.remove("curbside-enabled") }
         val curbside = open(main, OrderType.CURBSIDE).binding
         assertEquals(View.VISIBLE, curbside.emptyStateView.visibility)
         assertEquals(View.GONE, curbside.btnContinue.visibility)
@@ -134,8 +163,7 @@ class OrderTypeFragmentTest {
         shadowOf(main.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 24.8120; longitude = 46.6400; time = 1 })
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        assertEquals(listOf("North Mall", "Airport Road", "Downtown"),
-            (0..2).map { row(screen, it).findViewById<TextView>(R.id.name).text.toString() })
+        assertEquals(listOf("North Mall", "Airport Road", "Downtown"), names(screen))
     }
 
     @Test
@@ -158,6 +186,28 @@ class OrderTypeFragmentTest {
             assertEquals(View.VISIBLE to "12", cart.tableNumberCard.visibility to cart.tableNumberText.text.toString())
         }
         assertEquals("DINE_IN" to "12", order["order-type"].asString to order["table-number"].asString)
+    }
+
+    @Test
+    fun curbsideListsItsBranchesAndTakesACarWhichTheCartChangesAndTheOrderCarries() {
+        signIn()
+        val screen = start()
+        val main = screen.requireActivity() as MainActivity
+        assertEquals(View.VISIBLE, screen.binding.curbsideCard.visibility)
+        screen.binding.curbsideCard.performClick()
+        assertEquals(listOf("Downtown", "North Mall"), names(screen))
+        // no car kept yet: the customer's cars, to pick one
+        pickCar(main, 0)
+        row(screen, 1).performClick()
+        screen.binding.btnContinue.performClick()
+        assertEquals(OrderType.CURBSIDE to "s3", AppManager.getInstance().getOrderType() to AppManager.getInstance().getStore().id)
+        val order = placeOrder(main) { cart ->
+            assertEquals(View.VISIBLE to "ABC 123", cart.carDetailsCard.visibility to cart.plateNumberText.text.toString())
+            cart.changeVehicleText.performClick()
+            pickCar(main, 1)
+            assertEquals("XYZ 789" to "Nissan", cart.plateNumberText.text.toString() to cart.carMakerNameText.text.toString())
+        }
+        assertEquals("CURBSIDE" to "car2", order["order-type"].asString to order["customer-car"].asString)
     }
 
     @Test

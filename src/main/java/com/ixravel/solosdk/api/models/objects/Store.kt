@@ -22,13 +22,17 @@ class Store {
         var lat: String? = null
         var lng: String? = null
 
+        /** The store takes curbside orders. */
+        var curbsideEnabled: Boolean = false
+
         /** The name in [language], or null. */
         fun getName(language: String): String? = name?.get(language)
     }
 
     companion object {
         /**
-         * Reads a resource object: {"id", "attributes": {"name": {language: text}, "lat", "lng", "force-location"},
+         * Reads a resource object: {"id", "attributes": {"name": {language: text}, "lat", "lng", "force-location",
+         * "curbside-enabled"},
          * "relationships": {"facilities": {"data": [{"type", "id"}]}}}.
          */
         @JvmStatic
@@ -39,6 +43,7 @@ class Store {
             attributes.lat = values.optString("lat")
             attributes.lng = values.optString("lng")
             attributes.forceLocation = values.optInt("force-location")
+            attributes.curbsideEnabled = values.optBoolean("curbside-enabled")
             val ids = obj.optJSONObject("relationships")?.optJSONObject("facilities")?.optJSONArray("data")
             facilitiesIds = (0 until (ids?.length() ?: 0)).map { ids!!.getJSONObject(it).getString("id") }
         }
