@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.report.CartBinding
+import app.report.OrderTypeBinding
 import com.google.gson.JsonObject
 import com.ixravel.cart.views.CartFragment
 import com.ixravel.checkout.CheckoutActivity
@@ -75,6 +76,12 @@ class OrderTypeFragmentTest {
         backend.await { AppManager.getInstance().getBusinessSettings().attributes.paymentGateway != null }
         (screens(main).primaryNavigationFragment as NewMenuHomePageFragment).binding.mainActionLayout.performClick()
         return shown(main)
+    }
+
+    /** A signed-in customer's order-type screen from the app's start, where [option] (shown) was tapped. */
+    private fun startAndTap(option: (OrderTypeBinding) -> View): OrderTypeFragment {
+        signIn()
+        return start().also { assertEquals(View.VISIBLE, option(it.binding).visibility); option(it.binding).performClick() }
     }
 
     /** Row [position] of the branches [screen] lists (laid out as shown). */
@@ -168,11 +175,8 @@ class OrderTypeFragmentTest {
 
     @Test
     fun dineInTakesTheTableNumberWhichTheCartShowsAndTheOrderCarries() {
-        signIn()
-        val screen = start()
+        val screen = startAndTap { it.dineInButton }
         val main = screen.requireActivity() as MainActivity
-        assertEquals(View.VISIBLE, screen.binding.dineInButton.visibility)
-        screen.binding.dineInButton.performClick()
         val dialog = (screen.childFragmentManager.also { it.executePendingTransactions() }.findFragmentByTag("table_number") as DialogFragment).requireDialog()
         val content = dialog.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
         (content.getChildAt(0) as EditText).setText("12")
@@ -190,11 +194,8 @@ class OrderTypeFragmentTest {
 
     @Test
     fun curbsideListsItsBranchesAndTakesACarWhichTheCartChangesAndTheOrderCarries() {
-        signIn()
-        val screen = start()
+        val screen = startAndTap { it.curbsideCard }
         val main = screen.requireActivity() as MainActivity
-        assertEquals(View.VISIBLE, screen.binding.curbsideCard.visibility)
-        screen.binding.curbsideCard.performClick()
         assertEquals(listOf("Downtown", "North Mall"), names(screen))
         // no car kept yet: the customer's cars, to pick one
         pickCar(main, 0)
