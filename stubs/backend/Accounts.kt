@@ -6,8 +6,8 @@ import com.google.gson.JsonObject
 
 /*
  * Stands in for the server's customer, car, guest, device, settings, translation, slider, loyalty, feedback and
- * order-rating calls (api.AccountApi, api.ApiService, the other ApiClient calls, services.ContentService, OrderApi.rateOrder): answers from the "customers",
- * "customer-addresses", "customer-cars", "orders", "order-ratings", "guests", "devices", "push-tokens", "notifications",
+ * order-rating calls (api.AccountApi, api.ApiService, the other ApiClient calls, services.ContentService,
+ * OrderApi.rateOrder): answers from the "customers", "customer-addresses", "customer-cars", "orders", "order-ratings", "guests", "devices", "push-tokens", "notifications",
  * "promotions", "payment-settings", "settings", "translations", "slides", "loyalty" and "feedback" data, changed in memory.
  */
 
