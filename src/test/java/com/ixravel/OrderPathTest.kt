@@ -25,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import settings.ReportManager
@@ -51,14 +50,6 @@ class OrderPathTest {
     private fun rows(list: RecyclerView): List<View> {
         val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         return (0 until adapter.itemCount).map { adapter.createViewHolder(list, adapter.getItemViewType(it)).apply { adapter.bindViewHolder(this, it) }.itemView }
-    }
-
-    /** The app as the launcher starts it: its launch activity, then the main screen that one opens. */
-    private fun launch(): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val gateway = Robolectric.buildActivity(Class.forName(app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            .component!!.className).asSubclass(Activity::class.java)).setup().get()
-        return next(gateway, MainActivity::class.java)
     }
 
     private fun screen(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
