@@ -17,6 +17,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.ixravel.R
 import com.ixravel.TestBackend
+import com.ixravel.launch
 import com.ixravel.loyalty.LoyaltyActivity
 import com.ixravel.loyalty.LoyaltyQrActivity
 import com.ixravel.main.MainActivity
@@ -41,9 +42,9 @@ class OrderFragmentTest {
     @get:Rule
     val backend = TestBackend()
 
-    /** Opens the order screen in MainActivity's graph and waits for the order. */
+    /** Starts the app and opens the order screen in its graph (as the home's order does); waits for the order. */
     private fun open(id: String): OrderFragment {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = launch()
         main.navController.navigate(R.id.orderFragment, Bundle().apply { putString("order_id", id) })
         val screens = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
         screens.executePendingTransactions()
