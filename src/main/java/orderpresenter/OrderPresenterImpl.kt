@@ -1,6 +1,5 @@
 package orderpresenter
 
-import android.location.Location
 import api.ApiClient
 import api.StoreApi
 import app.cart.tasks.DispatchRunnable
@@ -8,6 +7,7 @@ import app.checkout.view.CheckoutView
 import app.checkout.view.OrderPresenter
 import app.relay.ResultHandler
 import com.google.android.gms.maps.model.LatLng
+import com.ixravel.branches.BranchesPresenter
 import com.ixravel.order.views.OrderTypeFragment
 import com.ixravel.solosdk.api.models.Pagination
 import com.ixravel.solosdk.api.models.objects.Store
@@ -73,13 +73,7 @@ class OrderPresenterImpl(view: Any?) : OrderPresenter(view) {
     private fun sortByDistance() {
         val here = location
         if (here != null) {
-            val meters = FloatArray(1)
-            val order = compareBy<Store> { store ->
-                val lat = store.attributes.lat?.toDoubleOrNull()
-                val lng = store.attributes.lng?.toDoubleOrNull()
-                if (lat == null || lng == null) Float.MAX_VALUE
-                else meters.also { Location.distanceBetween(here.latitude, here.longitude, lat, lng, it) }[0]
-            }
+            val order = compareBy<Store> { BranchesPresenter.distance(it, here.latitude, here.longitude) }
             listOf(allStores, filteredStores, pickupBranches, deliveryBranches, curbsideBranches, filteredCurbsideStores).forEach { it.sortWith(order) }
         }
         (view as? OrderTypeFragment)?.showStores()

@@ -49,6 +49,11 @@ public class BranchesPresenter {
 
     /** Meters from the user to the store; a store without coordinates is farthest, so it sorts last. */
     private float distanceTo(Store store) {
+        return distance(store, location.getLatitude(), location.getLongitude());
+    }
+
+    /** Meters from [latitude], [longitude] to [store]; Float.MAX_VALUE for a store without coordinates. */
+    public static float distance(Store store, double latitude, double longitude) {
         double lat, lng;
         try {
             lat = Double.parseDouble(store.getAttributes().getLat());
@@ -57,7 +62,7 @@ public class BranchesPresenter {
             return Float.MAX_VALUE;
         }
         float[] meters = new float[1];
-        Location.distanceBetween(location.getLatitude(), location.getLongitude(), lat, lng, meters);
+        Location.distanceBetween(latitude, longitude, lat, lng, meters);
         return meters[0];
     }
 }
