@@ -1,12 +1,12 @@
 package com.ixravel.history.views
 
+import adapters.TextRowsAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,7 +24,10 @@ import core.AppManager
  */
 class OrdersFragment : BaseFragment() {
     val ordersPresenter = OrdersPresenter(this)
-    private val rows = OrdersAdapter()
+    private val rows = TextRowsAdapter<OrderDetails>({ order ->
+        val status = order.attributes.orderStatus.orEmpty()
+        "#${order.attributes.number}  ${AppManager.getInstance().getTranslations(status, status)}"
+    }) { openOrder(it.id) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(inflater.context).apply {
@@ -47,26 +50,10 @@ class OrdersFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = ordersPresenter.loadOrders()
 
     fun showOrders(orders: List<OrderDetails>, ascending: Boolean) {
-        rows.orders = orders.toList()
+        rows.items = orders.toList()
         rows.notifyDataSetChanged()
     }
 
     /** Opens the screen of the order [id]. */
     private fun openOrder(id: String) = NavHostFragment.findNavController(this).navigate(R.id.orderFragment, bundleOf("order_id" to id))
-
-    private inner class OrdersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        var orders = emptyList<OrderDetails>()
-
-        override fun getItemCount() = orders.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.item_home_offer, parent, false)) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val order = orders[position]
-            val status = order.attributes.orderStatus.orEmpty()
-            (holder.itemView as TextView).text = "#${order.attributes.number}  ${AppManager.getInstance().getTranslations(status, status)}"
-            holder.itemView.setOnClickListener { openOrder(order.id) }
-        }
-    }
 }

@@ -1,5 +1,6 @@
 package com.ixravel.notification.views
 
+import adapters.TextRowsAdapter
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -8,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
-import android.widget.TextView
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
@@ -35,7 +35,9 @@ import java.util.LinkedList
 class NotificationsFragment : BaseFragment(), NotificationView {
     var presenter: NotificationPresenter? = NotificationPresenter(this)
     val notifications = LinkedList<NotifData>()
-    private val rows = NotificationsAdapter()
+    private val rows = TextRowsAdapter<NotifData>({ it.title.orEmpty() }) {
+        NavHostFragment.findNavController(this).navigate(R.id.notificationFragment, bundleOf("notificationId" to it.id))
+    }.apply { items = notifications }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(inflater.context).apply {
@@ -85,20 +87,4 @@ class NotificationsFragment : BaseFragment(), NotificationView {
     override fun showCampaign(campaign: Campaign?) {}
 
     override fun showNotificationDeleted() {}
-
-    private inner class NotificationsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount() = notifications.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.item_home_offer, parent, false)) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val notification = notifications[position]
-            (holder.itemView as TextView).text = notification.title
-            holder.itemView.setOnClickListener {
-                NavHostFragment.findNavController(this@NotificationsFragment)
-                    .navigate(R.id.notificationFragment, bundleOf("notificationId" to notification.id))
-            }
-        }
-    }
 }
