@@ -19,18 +19,22 @@ internal fun JsonElement.related(name: String): String? =
 internal fun link(type: String, id: String) =
     JsonObject().apply { add("data", JsonObject().apply { addProperty("type", type); addProperty("id", id) }) }
 
-private fun list(items: Iterable<JsonElement>) = JsonObject().apply { add("data", JsonArray().apply { items.forEach(::add) }) }
+/** {"data": [items]}. */
+internal fun list(items: Iterable<JsonElement>) = JsonObject().apply { add("data", JsonArray().apply { items.forEach(::add) }) }
+
+/** The resources of [collection] whose "customer" relationship names [customerId] (none for a guest: null). */
+fun BackendServer.owned(collection: String, customerId: String?) =
+    collection(collection).filter { customerId != null && it.related("customer") == customerId }
+
+/** {"data": [the resources of [collection] that customer [customerId] owns]}: their cards, cars or notifications. */
+fun BackendServer.ownedList(collection: String, customerId: String?) = BackendServer.Answer(200, list(owned(collection, customerId)))
 
 /** {"data": [the customer's addresses]}, 404 for an unknown customer. */
 fun BackendServer.customerAddresses(customerId: String): BackendServer.Answer {
     val customer = resource("customers", customerId)
     if (customer.status != 200) return customer
-    return BackendServer.Answer(200, list(collection("customer-addresses").filter { it.related("customer") == customerId }))
+    return ownedList("customer-addresses", customerId)
 }
-
-/** {"data": [the cars customer [customerId] keeps for curbside pickup]} ("customer-cars" related to the customer). */
-fun BackendServer.customerCars(customerId: String) =
-    BackendServer.Answer(200, list(collection("customer-cars").filter { it.related("customer") == customerId }))
 
 /** Adds the body's address to the customer's: 201 with it. */
 fun BackendServer.createAddress(customerId: String, body: JsonElement?): BackendServer.Answer {
@@ -47,7 +51,7 @@ fun BackendServer.createAddress(customerId: String, body: JsonElement?): Backend
 fun BackendServer.customerOrders(customerId: String, sort: String?, page: Int): BackendServer.Answer {
     val customer = resource("customers", customerId)
     if (customer.status != 200) return customer
-    val orders = collection("orders").filter { it.related("customer") == customerId }
+    val orders = owned("orders", customerId)
         .sortedBy { it.asJsonObject["attributes"].asJsonObject["created-at"].asString }
         .let { if (sort == "desc") it.reversed() else it }
     return BackendServer.Answer(200, list(orders.drop((page - 1) * 10).take(10)).apply {
@@ -85,10 +89,6 @@ fun BackendServer.remove(collection: String, which: (JsonObject) -> Boolean): Ba
 
 /** The customer the request's bearer names ("Authorization: Bearer <customer id>"), or null. */
 fun BackendServer.Request.customerId(): String? = headers["Authorization"]?.removePrefix("Bearer ")
-
-/** {"data": the notifications of the signed-in customer [customerId] (none for a guest)}. */
-fun BackendServer.customerNotifications(customerId: String?) =
-    BackendServer.Answer(200, list(collection("notifications").filter { customerId != null && it.related("customer") == customerId }))
 
 /** {"data": every resource of [collection]}. */
 fun BackendServer.all(collection: String) = BackendServer.Answer(200, list(collection(collection)))

@@ -27,7 +27,7 @@ class BackendServer private constructor() {
 
     /** The server's calls, "METHOD path" with {name} segments. A new call gets its line here. */
     private val routes: Map<String, (Request) -> Answer> = mapOf(
-        "GET notifications" to { r -> customerNotifications(r.customerId()) },
+        "GET notifications" to { r -> ownedList("notifications", r.customerId()) },
         "GET notifications/{id}" to { r -> resource("notifications", r.params.getValue("id")) },
         "GET stores" to { r -> storesPage(r) },
         "GET stores/{id}" to { r -> resource("stores", r.params.getValue("id")) },
@@ -35,8 +35,8 @@ class BackendServer private constructor() {
         "POST carts" to { r -> create("carts", r.body) },
         "GET checkout-options" to { resource("checkout-options", "1") },
         "GET customers/{id}/addresses/{address}" to { r -> resource("customer-addresses", r.params.getValue("address")) },
-        "GET customers/{id}/cards" to { r -> customerCards(r.params.getValue("id")) },
-        "GET customers/{id}/cars" to { r -> customerCars(r.params.getValue("id")) },
+        "GET customers/{id}/cards" to { r -> ownedList("customer-cards", r.params.getValue("id")) },
+        "GET customers/{id}/cars" to { r -> ownedList("customer-cars", r.params.getValue("id")) },
         "DELETE customers/{id}/cards/{card}" to { r -> remove("customer-cards") { it["id"].asString == r.params["card"] } },
         "GET menu-categories/{category}/menu-items/{id}" to { r ->
             val item = resource("menu-items", r.params.getValue("id"))
@@ -177,7 +177,7 @@ class BackendServer private constructor() {
      * "meta": {"pagination": {"total": how many there are}}}.
      */
     private fun newestOrders(customerId: String?, size: Int?): Answer {
-        val orders = collection("orders").filter { customerId != null && it.related("customer") == customerId }
+        val orders = owned("orders", customerId)
             .sortedByDescending { it.asJsonObject["attributes"].asJsonObject["created-at"].asString }
         return Answer(200, JsonObject().apply {
             add("data", JsonArray().apply { orders.take(size ?: orders.size).forEach(::add) })

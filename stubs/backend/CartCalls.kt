@@ -48,15 +48,6 @@ fun BackendServer.calculateCart(r: BackendServer.Request): BackendServer.Answer 
     })
 }
 
-/** The payment cards customer [id] saved ("customer-cards" whose relationships.customer is the customer). */
-fun BackendServer.customerCards(id: String) = BackendServer.Answer(200, JsonObject().apply {
-    add("data", JsonArray().apply {
-        collection("customer-cards").filter {
-            it.asJsonObject.getAsJsonObject("relationships")?.getAsJsonObject("customer")?.getAsJsonObject("data")?.get("id")?.asString == id
-        }.forEach(::add)
-    })
-})
-
 /**
  * The payment [gateway]'s settings, with the payment option the app hands its gateway (data.option_value: the
  * gateway's public key).

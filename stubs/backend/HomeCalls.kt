@@ -2,11 +2,9 @@ package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
-import com.google.gson.JsonObject
 
 /** The home screen's lists, computed from the data set: popular now, a customer's favourites and "order again". */
-private fun items(items: Iterable<JsonElement>) =
-    BackendServer.Answer(200, JsonObject().apply { add("data", JsonArray().apply { items.forEach(::add) }) })
+private fun items(items: Iterable<JsonElement>) = BackendServer.Answer(200, list(items))
 
 private fun JsonElement.orderItems() = asJsonObject["attributes"].asJsonObject["items"]?.asJsonArray ?: JsonArray()
 
@@ -22,13 +20,13 @@ fun BackendServer.popularItems(): BackendServer.Answer {
 
 /** The menu items the customer [customerId] marked as favourites. */
 fun BackendServer.favoriteItems(customerId: String): BackendServer.Answer {
-    val ids = collection("favorites").filter { it.related("customer") == customerId }.map { it.related("menu-item")!! }
+    val ids = owned("favorites", customerId).map { it.related("menu-item")!! }
     return items(collection("menu-items").filter { it.asJsonObject["id"].asString in ids })
 }
 
 /** The menu items of the customer's orders, newest order first, each item once. */
 fun BackendServer.orderedItems(customerId: String): BackendServer.Answer {
-    val ids = collection("orders").filter { it.related("customer") == customerId }
+    val ids = owned("orders", customerId)
         .sortedByDescending { it.asJsonObject["attributes"].asJsonObject["created-at"].asString }
         .flatMap { it.orderItems() }.mapNotNull { it.related("menu-item") }.distinct()
     return items(ids.mapNotNull { id -> collection("menu-items").firstOrNull { it.asJsonObject["id"].asString == id } })
