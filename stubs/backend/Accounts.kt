@@ -7,8 +7,9 @@ import com.google.gson.JsonObject
 /*
  * Stands in for the server's customer, car, guest, device, settings, translation, slider, loyalty, feedback and
  * order-rating calls (api.AccountApi, api.ApiService, the other ApiClient calls, services.ContentService,
- * OrderApi.rateOrder): answers from the "customers", "customer-addresses", "customer-cars", "orders", "order-ratings", "guests", "devices", "push-tokens", "notifications",
- * "promotions", "payment-settings", "settings", "translations", "slides", "loyalty" and "feedback" data, changed in memory.
+ * OrderApi.rateOrder): answers from the "customers", "customer-addresses", "customer-cars", "orders", "order-ratings",
+ * "guests", "devices", "push-tokens", "notifications", "promotions", "payment-settings", "settings", "translations",
+ * "slides", "loyalty" and "feedback" data, changed in memory.
  */
 
 /** The id of the resource [data] names in its relationship [name], or null. */

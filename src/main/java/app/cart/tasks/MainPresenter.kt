@@ -29,9 +29,9 @@ class MainPresenter(val activity: MainView) {
 
     /**
      * Asks for the brand's settings, which the client keeps for AppManager.getBusinessSettings (home, cart) and whose
-     * slider ids the home's slides then load with, its
-     * ordering options (AppManager's order settings), which the cart reads as it sets up its notes and schedule, and
-     * the app's texts (AppManager's translations), which the screen then shows.
+     * slider ids the home's slides then load with, its ordering options (AppManager's order settings), which the cart
+     * reads as it sets up its notes and schedule, and the app's texts (AppManager's translations), which the screen
+     * then shows.
      */
     fun fetchSettings() {
         val kept = object : ResultHandler {
