@@ -13,7 +13,6 @@ import com.ixravel.checkout.CheckoutActivity
 import com.ixravel.combo.ComboMealActivity
 import com.ixravel.history.views.OrderFragment
 import com.ixravel.history.views.OrdersFragment
-import com.ixravel.main.MainActivity
 import com.ixravel.newmenu.views.NewMenuHomePageFragment
 import com.ixravel.payment.views.OrderDialogFragment
 import com.ixravel.solosdk.api.models.objects.Customer
@@ -45,15 +44,6 @@ class OrderPathTest {
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun rows(list: RecyclerView): List<View> {
-        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        return (0 until adapter.itemCount).map { adapter.createViewHolder(list, adapter.getItemViewType(it)).apply { adapter.bindViewHolder(this, it) }.itemView }
-    }
-
-    private fun screen(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        .childFragmentManager.also { it.executePendingTransactions() }.primaryNavigationFragment!!
 
     @Test
     fun anItemAndAComboGoFromTheHomeThroughTheCartToAPlacedOrder() {

@@ -2,6 +2,8 @@ package com.ixravel
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import api.ApiClient
 import backend.BackendServer
 import com.ixravel.main.MainActivity
@@ -61,4 +63,15 @@ fun launch(): MainActivity {
     val gateway = Robolectric.buildActivity(Class.forName(app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         .component!!.className).asSubclass(Activity::class.java)).setup().get()
     return Robolectric.buildActivity(MainActivity::class.java, shadowOf(gateway).nextStartedActivity).setup().get()
+}
+
+/** The screen [main]'s navigation host shows, once its pending changes are in. */
+fun screen(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+    .childFragmentManager.also { it.executePendingTransactions() }.primaryNavigationFragment!!
+
+/** The rows of [list], each made and bound as the list does (laid out or not). */
+@Suppress("UNCHECKED_CAST")
+fun rows(list: RecyclerView): List<View> {
+    val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+    return (0 until adapter.itemCount).map { adapter.createViewHolder(list, adapter.getItemViewType(it)).apply { adapter.bindViewHolder(this, it) }.itemView }
 }

@@ -13,6 +13,7 @@ import com.ixravel.branches.BranchesActivity
 import com.ixravel.history.views.OrdersFragment
 import com.ixravel.launch
 import com.ixravel.newmenu.views.NewMenuFragment
+import com.ixravel.screen
 import com.ixravel.signIn
 import com.ixravel.subscription.subhome.views.SubscriptionHomeFragment
 import org.junit.Assert.assertEquals
@@ -37,9 +38,6 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         main.binding.drawerLayout.computeScroll()
     }
-
-    private fun screen(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        .childFragmentManager.also { it.executePendingTransactions() }.primaryNavigationFragment
 
     @Test
     fun theSideMenuShowsTheBrandsPagesAndOpensThem() {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixravel.R
 import com.ixravel.TestBackend
+import com.ixravel.rows
 import com.ixravel.favorites.FavoritesFragment
 import com.ixravel.signIn
 import com.ixravel.branches.BranchesActivity
@@ -69,13 +70,6 @@ class NewMenuHomePageFragmentTest {
     private fun screen() = screens().primaryNavigationFragment!!
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** The rows of [list], each made and bound as the list does. */
-    @Suppress("UNCHECKED_CAST")
-    private fun rows(list: RecyclerView): List<View> {
-        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        return (0 until adapter.itemCount).map { adapter.createViewHolder(list, adapter.getItemViewType(it)).apply { adapter.bindViewHolder(this, it) }.itemView }
-    }
 
     private fun names(list: RecyclerView) =
         rows(list).map { (it.findViewById<TextView>(R.id.title) ?: it as TextView).text.toString() }

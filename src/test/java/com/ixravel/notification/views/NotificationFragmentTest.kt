@@ -13,6 +13,8 @@ import com.ixravel.R
 import com.ixravel.TestBackend
 import com.ixravel.main.MainActivity
 import com.ixravel.launch
+import com.ixravel.rows
+import com.ixravel.screen
 import com.ixravel.signIn
 import notifications.NotificationPresenter
 import notifications.NotificationView
@@ -57,9 +59,6 @@ class NotificationFragmentTest {
         return screens.primaryNavigationFragment as NotificationFragment
     }
 
-    private fun screen(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        .childFragmentManager.also { it.executePendingTransactions() }.primaryNavigationFragment
-
     private fun text(view: View) = (view as TextView).text.toString()
 
     @Test
@@ -69,10 +68,7 @@ class NotificationFragmentTest {
         main.findViewById<View>(R.id.menu_notifications).performClick()
         val list = screen(main) as NotificationsFragment
         backend.await { list.notifications.size == 3 }
-        val rows = (list.view as ViewGroup).getChildAt(1) as RecyclerView
-        rows.measure(0, 0)
-        rows.layout(0, 0, 1000, 1000)
-        rows.getChildAt(0).performClick()
+        rows((list.view as ViewGroup).getChildAt(1) as RecyclerView)[0].performClick()
 
         val fragment = screen(main) as NotificationFragment
         backend.await { text(fragment.binding.title).isNotEmpty() }
