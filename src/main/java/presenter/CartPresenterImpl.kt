@@ -28,6 +28,9 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
     /** The cart's items as last loaded (reloadCart). */
     var cartItems = ArrayList<MenuItem>()
 
+    /** The cart's rows as the customer has them (the stored cart, which the list shows once loaded). */
+    private val rows get() = AppManager.getInstance().getCartItems()
+
     /** The notes typed on the cart rows, by position. */
     val notesByPosition = HashMap<Int, String>()
 
@@ -77,7 +80,7 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
      */
     fun calculateCart(campaign: Any?, code: String, applyCode: Boolean, showCoupons: Boolean) {
         if (applyCode) pendingCode = code
-        val attributes = cartAttributes(cartItems, if (applyCode) code else promoCode, (campaign ?: AppManager.getInstance().getCampaign()) as Campaign?)
+        val attributes = cartAttributes(rows, if (applyCode) code else promoCode, (campaign ?: AppManager.getInstance().getCampaign()) as Campaign?)
         send(service().calculateCart(params(), ApiClient.jsonApiBody("cart-calculations", attributes)), if (applyCode) 1 else if (showCoupons) 3 else 0)
     }
 
@@ -105,7 +108,7 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
     /** Sends the cart to the server; [checkout]: then goes on to checkout. */
     fun syncCart(checkout: Boolean) {
         val items = JSONArray()
-        cartItems.forEachIndexed { i, it ->
+        rows.forEachIndexed { i, it ->
             items.put(JSONObject().put("id", it.id).put("quantity", it.attributes.quantity).put("notes", notesByPosition[i]))
         }
         send(service().syncCart(params(), ApiClient.jsonApiBody("carts", JSONObject().put("items", items))), if (checkout) 7 else 6)

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.report.CartBinding
+import appcore.AppSession
 import authviews.LoginFragment
 import cartlogic.CartUpdateTask
 import com.ixravel.R
@@ -15,6 +16,7 @@ import com.ixravel.main.GatewayActivity
 import com.ixravel.main.MainActivity
 import com.ixravel.newmenu.views.NewMenuHomePageFragment
 import com.ixravel.signIn
+import com.ixravel.solosdk.api.models.objects.Campaign
 import com.ixravel.solosdk.api.models.objects.MenuItem
 import android.graphics.drawable.ColorDrawable
 import com.ixravel.solosdk.api.models.objects.OrderType
@@ -28,6 +30,7 @@ import org.threeten.bp.LocalDate
 import presenter.CartPresenterImpl
 import panels.SchedulePanelBinding
 import java.util.Calendar
+import java.util.concurrent.CountDownLatch
 import json.GsonProvider
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -308,6 +311,21 @@ class CartFragmentTest {
         backend.await { cart.views.totalText.text.toString() == "24.00" }
         assertEquals("p1", app.getCampaign()!!.id)
         assertEquals(listOf("Weekend offer", "Change promo"), listOf(cart.views.promoTitleText.text.toString(), cart.views.showPromosText.text.toString()))
+    }
+
+    @Test
+    fun aKeptCampaignIsCalculatedWithTheCartsRowsEvenBeforeTheListHasLoadedThem() {
+        app.setCoupon(GsonProvider.getGson().fromJson("""{"id": "p1"}""", Campaign::class.java))
+        // the cart's reload (CartUpdateTask) waits in the background behind this
+        val reload = CountDownLatch(1)
+        AppSession.run { reload.await() }
+        val cart = open(item("m2", 2))
+        fun totals() = listOf(cart.views.subtotalText.text.toString(), cart.views.totalText.text.toString())
+        assertEquals(listOf("30.00", "24.00"), totals())
+        reload.countDown()
+        backend.await { cart.views.cartRecyclerView.adapter!!.itemCount == 1 }
+        backend.settle()
+        assertEquals(listOf("30.00", "24.00"), totals())
     }
 
     @Test
