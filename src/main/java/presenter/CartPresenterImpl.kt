@@ -50,7 +50,7 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
      * changes on the UI thread, with its notify, as the list reads it there.
      */
     fun reloadCart() {
-        val items = AppManager.getInstance().getCartItems()
+        val items = rows
         view.activity?.runOnUiThread {
             cartItems = items
             view.updateCartItems(cartItems, false, false)
@@ -65,7 +65,7 @@ class CartPresenterImpl(val view: CartFragment) : CartPresenter {
     private fun change(position: Int, edit: () -> Unit) {
         if (position !in cartItems.indices) return
         // the stored cart holds the notes typed on the rows since the cart was loaded
-        cartItems = AppManager.getInstance().getCartItems()
+        cartItems = rows
         edit()
         notesByPosition.clear()
         AppManager.getInstance().setCartItems(cartItems)
