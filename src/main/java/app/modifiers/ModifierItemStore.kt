@@ -440,8 +440,15 @@ class ModifierItemStore : AddressDetailsListener, LazyValue<Any>, TaskCompleteLi
 
     fun loadSlider() {
         val client = ApiClient.contentClient()
-        // When no SliderId is stored, the request is still sent with an empty id.
+        // As for the mid slider, the request is sent only when a SliderId is stored (the brand's settings bring it, and
+        // MainActivity then loads the slides again); otherwise the view receives an empty list at once, as an empty
+        // id's answer would give, which could come after that reload's and hide its slides.
         val sliderId = AppManager.getInstance().preferences.getString("SliderId", "")
+        if (sliderId.isNullOrEmpty()) {
+            second = ArrayList<com.ixravel.solosdk.api.models.objects.Slide>()
+            (first as HomeView).showSlides(second as ArrayList<com.ixravel.solosdk.api.models.objects.Slide>)
+            return
+        }
         val callback = MultiCallback(this, 7)
         val headers = ApiParams.instance.buildParams()
         client.enqueue((client.service as ContentService).getSlider(sliderId, headers), callback)
