@@ -198,7 +198,9 @@ class ClickHandler(val action: Int, val target: Any?, val extra: Any?) : View.On
                 presenter.isEditing = false
                 (extra as AppCompatImageButton).performClick()
                 if (AppManager.getInstance().getCurrentOrder() != null) {
-                    throw NullPointerException()
+                    if(presenter.listener != null) {
+                        presenter.listener!!.clearCartAndDismiss()
+                    }
                 }
             }
             6 -> {

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageButton
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -44,6 +45,7 @@ import com.ixravel.verification.views.PhoneNumberActivity
 import com.ixravel.verification.views.VerifiedActivity
 import com.ixravel.verification.views.VerifyCodeDialogFragment
 import conceptlist.ConceptAdapter
+import itemdetails.ItemDetailsSheet
 import core.AppManager
 import json.GsonProvider
 import menu.MenuCategoryController
@@ -62,6 +64,7 @@ import org.robolectric.shadows.ShadowDialog
 import payments.PaymentHolder
 import payments.SavedCardsCallback
 import paymentevents.SavedCardsListener
+import ui.handlers.ClickHandler
 
 @RunWith(RobolectricTestRunner::class)
 class ClickDispatcherTest {
@@ -271,5 +274,17 @@ class ClickDispatcherTest {
         assertEquals(-1, sheet.adapter.selectedPosition)
         assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE),
             listOf(sheet.defaultLayout, sheet.selectionLayout, sheet.actionLayout).map { it.visibility })
+    }
+
+    @Test
+    fun theItemDetailsSheetsEditSaveGoesOnWithACurrentOrder() {
+        val host = start(MainActivity::class.java)
+        AppManager.getInstance().preferences.edit().putString("CurrentOrder", "{}").commit()
+        var saved = false
+        val save = AppCompatImageButton(host).apply { setOnClickListener { saved = true } }
+        val sheet = ItemDetailsSheet().apply { isEditing = true }
+        ClickHandler(5, sheet, save).onClick(null)
+        assertTrue(saved)
+        assertFalse(sheet.isEditing)
     }
 }
