@@ -843,8 +843,8 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
     override fun onItemImageClicked(menuItem: MenuItem, imageView: ImageView) {
         showItemDetails(menuItem)
         if (mainActivity != null) {
-            // The image URL is required when the main activity is present
-            menuItem.attributes.image!!
+            // The image URL is read when the main activity is present; an item may have none
+            menuItem.attributes.image
         }
     }
 

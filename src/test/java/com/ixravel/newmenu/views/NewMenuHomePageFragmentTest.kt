@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -234,6 +235,14 @@ class NewMenuHomePageFragmentTest {
         assertEquals(listOf("m2"), app.getCartItems().map { it.id })
         b.viewBagLayout.performClick()
         assertEquals(R.id.cartFragment, main.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun anItemsImageTappedWhenTheItemHasNoImageLeavesTheHomeRunning() {
+        val home = start()
+        home.onItemImageClicked(MenuItem(), ImageView(main))
+        idle()
+        assertEquals(R.id.homeFragment, main.navController.currentDestination!!.id)
     }
 
     @Test
