@@ -1,6 +1,8 @@
 package com.ixravel.auth.views
 
+import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import auth.verification.AuthActionLambda
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -54,5 +56,17 @@ class GuestFragmentTest {
         val again = codeStep()
         assertFalse(dialog.isAdded)
         assertTrue(again.isAdded)
+    }
+
+    @Test
+    fun aCodeStepThatComesWhileTheAppIsAwayShowsItsDialogOnReturn() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val guest = GuestFragment()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, guest).commitNow()
+        controller.pause().stop().saveInstanceState(Bundle())
+        AuthActionLambda(guest, "c1", "sara@mail.example", "secret1", 2).invoke()
+        controller.start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue((guest.childFragmentManager.findFragmentByTag("CodeDialogFragment") as CodeDialogFragment).requireDialog().isShowing)
     }
 }
