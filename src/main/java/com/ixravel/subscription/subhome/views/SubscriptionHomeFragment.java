@@ -33,6 +33,9 @@ public class SubscriptionHomeFragment extends BaseFragment {
 
   public SubscriptionAdapter adapter;
 
+  /** Runs SubscriptionLoader after the delay; what it still holds goes when the view does. */
+  private final Handler loaderHandler = new Handler();
+
   @BindView(2131362955)
   RecyclerView listSubs;
 
@@ -95,6 +98,12 @@ public class SubscriptionHomeFragment extends BaseFragment {
     shimmerFrameLayout.setVisibility(View.VISIBLE);
 
     // Show the loading placeholder, then fill the list after a delay
-    new Handler().postDelayed(new SubscriptionLoader(this), 2000);
+    loaderHandler.postDelayed(new SubscriptionLoader(this), 2000);
+  }
+
+  @Override
+  public final void onDestroyView() {
+    super.onDestroyView();
+    loaderHandler.removeCallbacksAndMessages(null);
   }
 }

@@ -45,6 +45,12 @@ class SubscriptionHomeFragmentTest {
         assertEquals(View.GONE, fragment.shimmerFrameLayout.visibility)
         val rows = (0 until fragment.listSubs.childCount).map { (fragment.listSubs.getChildAt(it) as TextView).text.toString() }
         assertEquals(listOf("1", "2", "3"), rows)
+
+        // left before the loader ran: it does not run on the views that went
+        val left = open()
+        (left.requireActivity() as MainActivity).navController.popBackStack()
+        idleFor(2100)
+        assertNull(left.listSubs.adapter)
     }
 
     @Test
