@@ -498,7 +498,7 @@ class ComboSelectionState {
                                 // A target that is not selected always hides the group, whatever
                                 // targetIs says. So a rule with a non-"selected" targetIs shows
                                 // nothing in either case.
-                                if (visibilityRule.targetId.length > 0) {
+                                if (!visibilityRule.targetId.isNullOrEmpty()) {
                                     MenuHelper.setVisibility(modifierGroup, "hidden")
                                 }
                             }
@@ -663,7 +663,7 @@ class ComboSelectionState {
                                     }
                                 } else {
                                     // If targetId is not empty, set visibility to "hidden"
-                                    if (visibilityRule.targetId.length > 0) {
+                                    if (!visibilityRule.targetId.isNullOrEmpty()) {
                                         MenuHelper.setVisibility(modifierGroup, "hidden")
                                     }
                                 }

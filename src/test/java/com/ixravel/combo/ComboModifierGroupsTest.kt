@@ -8,9 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.combo.menu.ComboItemFragment
 import com.ixravel.R
 import com.ixravel.TestBackend
+import com.ixravel.solosdk.api.models.objects.ModifierGroup
 import core.AppConfig
 import core.AppManager
+import json.GsonProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -34,13 +37,18 @@ class ComboModifierGroupsTest {
     private fun rows(list: RecyclerView) =
         (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
 
-    @Test
-    fun comboAndComponentGroupsFollowThePicksAndTheLastNextFillsTheCart() {
+    private fun open(): ComboMealActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), ComboMealActivity::class.java)
             .putExtra("menu_category_id", "c1").putExtra("menu_item_id", "m1")
         val activity = Robolectric.buildActivity(ComboMealActivity::class.java, intent).setup().get()
         backend.await { activity.menuItem != null }
         settle()
+        return activity
+    }
+
+    @Test
+    fun comboAndComponentGroupsFollowThePicksAndTheLastNextFillsTheCart() {
+        val activity = open()
         fun page() = (activity.pages[activity.binding!!.viewPager.currentItem].fragment as ComboItemFragment).binding!!
         fun price() = page().priceText.text.toString()
         rows(page().list)[0].performClick()
@@ -104,5 +112,15 @@ class ComboModifierGroupsTest {
         assertEquals(listOf(false, true), item.combo[0].components[0].items.map { it.selected })
         assertEquals(listOf(true, true), item.modifierGroups[0].modifierItems.map { it.attributes.isSelected })
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aModifierRuleWithoutATargetLeavesItsGroupAsItWas() {
+        val group = GsonProvider.getGson().fromJson("""{"id": "g9", "attributes": {"visibilityConfig": {"initialValue": "",
+            "rules": [{"targetType": "modifier", "targetId": null, "targetIs": "selected"}]}}}""", ModifierGroup::class.java)
+        var heard: List<ModifierGroup>? = null
+        open().selectionState!!.applyVisibilityRules(listOf(group), 0) { heard = it }
+        assertEquals(listOf(group), heard)
+        assertEquals("", group.attributes.visibilityConfig.initialValue)
     }
 }
