@@ -1,8 +1,11 @@
 package app
 
 import android.graphics.Bitmap
+import android.text.InputType
+import android.widget.EditText
 import app.bitmap.BitmapLruCache
 import app.io.ExposedByteStream
+import app.textwatch.MultiTextWatcher
 import app.validation.TextPairValidator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -10,6 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class LeafUtilitiesTest {
@@ -38,5 +43,19 @@ class LeafUtilitiesTest {
         assertEquals(40000 / 1024, cache.size())
         cache.put(2, Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888))
         assertNull(cache.get(1))
+    }
+
+    @Test
+    fun theActionLogLeavesOutWhatIsTypedIntoAPinField() {
+        fun typed(text: String, type: Int) = EditText(RuntimeEnvironment.getApplication()).apply {
+            inputType = type
+            addTextChangedListener(MultiTextWatcher(this, 10))
+            setText(text)
+        }
+        typed("4821", InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD)
+        typed("Sara", InputType.TYPE_CLASS_TEXT)
+        val logged = ShadowLog.getLogs().map { it.msg }
+        assertTrue(logged.none { "4821" in it })
+        assertTrue(logged.any { "Sara" in it })
     }
 }

@@ -289,7 +289,10 @@ class MultiTextWatcher(val target: Any, val targetCase: Int) :
 
     private fun onBeforeChangeJ(start: Int, before: Int, count: Int, charSequence: CharSequence) {}
     private fun targetTagViewKClicked(editable: CharSequence) {
-        if (((target as EditText).inputType and InputType.TYPE_TEXT_VARIATION_PASSWORD) == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+        val inputType = (target as EditText).inputType
+        if ((inputType and InputType.TYPE_TEXT_VARIATION_PASSWORD) == InputType.TYPE_TEXT_VARIATION_PASSWORD ||
+            (inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION)) ==
+            (InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD)) {
             DebugLog.d("actionEvent", "is password")
         } else {
             MiscUtils.logViewAction("textChanged", editable.toString(), target as View)
