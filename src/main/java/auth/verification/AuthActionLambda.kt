@@ -1,5 +1,6 @@
 package auth.verification
 
+import android.content.Context
 import android.content.IntentFilter
 import android.os.Bundle
 import android.util.Log
@@ -53,7 +54,7 @@ class AuthActionLambda(val firstArg: Any?, val secondArg: Any?, val thirdArg: An
                             listener = ActionHandler(fragment, 14)
                         }
                         val filter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
-                        activity.registerReceiver(fragment.smsReceiver, filter, "com.google.android.gms.auth.api.phone.permission.SEND", null, 4)
+                        activity.registerReceiver(fragment.smsReceiver, filter, "com.google.android.gms.auth.api.phone.permission.SEND", null, Context.RECEIVER_EXPORTED)
                         SmsRetriever.getClient(activity).startSmsUserConsent(null).run {
                             addOnSuccessListener(SmsConsentListener(0))
                             addOnFailureListener(SmsConsentListener(1))
@@ -98,7 +99,7 @@ class AuthActionLambda(val firstArg: Any?, val secondArg: Any?, val thirdArg: An
                         listener = ActionHandler(fragment, 16)
                     }
                     val filter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
-                    activity.registerReceiver(fragment.smsReceiver, filter, "com.google.android.gms.auth.api.phone.permission.SEND", null, 4)
+                    activity.registerReceiver(fragment.smsReceiver, filter, "com.google.android.gms.auth.api.phone.permission.SEND", null, Context.RECEIVER_EXPORTED)
                     SmsRetriever.getClient(activity).startSmsUserConsent(null).run {
                         addOnSuccessListener(SmsConsentListener(7))
                         addOnFailureListener(SmsConsentListener(8))

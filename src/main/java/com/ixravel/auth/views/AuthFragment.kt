@@ -601,12 +601,12 @@ class AuthFragment : BaseFragment(), AuthContract.View,
         if (activity != null) {
             val intent = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
 
-            // Only senders holding this permission can deliver the broadcast, and the receiver is
-            // not exported to other apps.
+            // Only senders holding this permission can deliver the broadcast. The receiver is
+            // exported, since the platform's SMS service, another app, sends it.
             activity.registerReceiver(
                 smsReceiver, intent,
                 "com.google.android.gms.auth.api.phone.permission.SEND", null,
-                Context.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_EXPORTED
             )
 
             // User consent is started only after the receiver is registered, so the retrieved

@@ -1,6 +1,7 @@
 package com.ixravel.auth.views
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -158,7 +159,10 @@ class AuthFragmentTest {
         backend.await { form.errorText.text.toString() == "Wrong code" }
         assertFalse(ReportManager.getInstance().isLoggedIn())
 
-        // the SMS: its consent request is shown, and the last code-long number of the message it gives is sent
+        // the SMS: the platform's SMS service, another app, can reach the receiver
+        assertTrue(shadowOf(main.application).registeredReceivers.last { it.broadcastReceiver === auth.smsReceiver }
+            .flags and Context.RECEIVER_EXPORTED != 0)
+        // its consent request is shown, and the last code-long number of the message it gives is sent
         val consent = Intent("consent")
         auth.smsReceiver!!.onReceive(main, Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
             .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))

@@ -46,6 +46,9 @@ class GuestFragmentTest {
             listOf("customer_id", "email", "password", "phone_number").map(arguments::getString))
         assertFalse(arguments.getBoolean("guest", true))
 
+        // the platform's SMS service, another app, can reach the receiver
+        assertTrue(shadowOf(main.application).registeredReceivers.last { it.broadcastReceiver === guest.smsReceiver }
+            .flags and Context.RECEIVER_EXPORTED != 0)
         // the SMS's consent request is shown through the guest's launcher
         guest.smsReceiver!!.onReceive(main, Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
             .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
