@@ -63,7 +63,7 @@ public final class StoreListCallback implements ResultHandler {
                 branches.stores.add(Store.parseStore(ja.getJSONObject(i)));
             }
 
-            // Attach each included facility to the first store that references it.
+            // Attach each included facility to every store that references it.
             if (object.has("included") && !object.isNull("included")) {
                 Gson gson = GsonProvider.getGson();
                 ArrayList<Facility> facilities = gson.fromJson(object.getJSONArray("included").toString(), new FacilityListTypeToken().getType());
@@ -81,7 +81,6 @@ public final class StoreListCallback implements ResultHandler {
                             ArrayList<Facility> facilityArrayList = new ArrayList(store.getFacilities());
                             facilityArrayList.add(facility);
                             store.setFacilities(facilityArrayList);
-                            break;
                         }
                     }
                 }

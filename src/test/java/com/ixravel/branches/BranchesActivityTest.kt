@@ -12,6 +12,7 @@ import com.ixravel.TestBackend
 import com.ixravel.main.GatewayActivity
 import com.ixravel.solosdk.api.models.objects.Store
 import backend.BackendServer
+import com.google.gson.JsonParser
 import core.AppManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,6 +52,14 @@ class BranchesActivityTest {
         assertEquals(listOf(listOf("f1", "f2"), listOf("f3"), listOf("f4", "f5")),
             activity.presenter.stores.map { store -> store.facilities.map { it.id } })
         assertEquals(View.INVISIBLE, row(activity, 5).itemView.visibility)
+    }
+
+    @Test
+    fun aFacilityTwoStoresOfAPageShareIsInBoth() {
+        backend.server.collection("stores")[1].asJsonObject["relationships"].asJsonObject["facilities"].asJsonObject["data"]
+            .asJsonArray.add(JsonParser.parseString("""{"type": "facilities", "id": "f1"}"""))
+        assertEquals(listOf(listOf("f1", "f2"), listOf("f1", "f3")),
+            open().presenter.stores.take(2).map { store -> store.facilities.map { it.id } })
     }
 
     @Test
