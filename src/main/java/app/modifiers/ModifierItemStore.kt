@@ -300,23 +300,23 @@ class ModifierItemStore : AddressDetailsListener, LazyValue<Any>, TaskCompleteLi
                     throw GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement")
                 }
 
-                if (variant == noPrefix) {
+                val outputPrefix = if (variant == noPrefix) {
                     ImmutableBytes.copyOf(ByteArray(0))
                 } else if (variant == EaxVariant.CRUNCHY) {
                     // For CRUNCHY the prefix is a zero byte followed by the ID as a 4-byte
                     // big-endian int, so ID 258 gives 00 00 00 01 02.
-                    val outputPrefix = ByteBuffer.allocate(1 + 4).put(0.toByte()).putInt(third as Int).array()
-                    ImmutableBytes.copyOf(outputPrefix)
+                    val prefixBytes = ByteBuffer.allocate(1 + 4).put(0.toByte()).putInt(third as Int).array()
+                    ImmutableBytes.copyOf(prefixBytes)
                 } else {
                     if (variant != EaxVariant.TINK) {
                         throw IllegalStateException("Unknown AesEaxParameters.Variant: " + (first as EaxParameters).variant)
                     }
                     // For TINK the prefix starts with byte 1 instead of 0, so ID 258 gives 01 00
                     // 00 01 02.
-                    val outputPrefix = ByteBuffer.allocate(1 + 4).put(1.toByte()).putInt(third as Int).array()
-                    ImmutableBytes.copyOf(outputPrefix)
+                    val prefixBytes = ByteBuffer.allocate(1 + 4).put(1.toByte()).putInt(third as Int).array()
+                    ImmutableBytes.copyOf(prefixBytes)
                 }
-                return EaxKey()
+                return EaxKey(parameters, keyMaterial.payload as ImmutableBytes, outputPrefix, third as Int?)
             }
         }
         throw GeneralSecurityException("Cannot build without parameters and/or key material")

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.location.Address
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import bytes.ImmutableBytes
 import com.google.gson.JsonObject
 import com.ixravel.R
 import com.ixravel.TestBackend
@@ -16,8 +17,12 @@ import com.ixravel.newmenu.views.SliderFragment
 import com.ixravel.order.views.AddressActivity
 import com.ixravel.signIn
 import core.AppManager
+import eax.EaxParameters
+import eax.EaxVariant
+import holders.ActivityHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,5 +96,15 @@ class ModifierItemStoreTest {
         store.deleteById("cheese")
         assertEquals(listOf("bacon"), store.findByIds("a1", arrayOf("cheese", "bacon")).map { it.id })
         assertEquals(emptyList<String>(), store.findByIds("a2", arrayOf("cheese")).map { it.id })
+    }
+
+    @Test
+    fun anEaxKeyCarriesItsParametersKeyBytesPrefixAndId() {
+        val parameters = EaxParameters(16, EaxVariant.CRUNCHY)
+        val key = ModifierItemStore(parameters, ActivityHolder(ImmutableBytes.copyOf(ByteArray(16) { it.toByte() })), 258).buildEaxKey()
+        assertSame(parameters, key.parameters)
+        assertEquals((0 until 16).toList(), key.keyBytes.array.map { it.toInt() })
+        assertEquals(listOf(0, 0, 0, 1, 2), key.outputPrefix.array.map { it.toInt() })
+        assertEquals(258, key.idRequirement)
     }
 }
