@@ -142,6 +142,7 @@ class PayloadEncoder : MonthTitleFormatter, TypefaceCallback, ActivityResultCall
                                 // filling the last group of four.
                                 chars[charsIndex] = if (i == end + 1) 0x1f else 0x00
                                 charsIndex++
+                                i++
                             }
                         }
                         // This packs 24 bits, which are then split high byte first.

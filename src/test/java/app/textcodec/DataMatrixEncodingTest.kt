@@ -38,5 +38,9 @@ class DataMatrixEncodingTest {
         val bytes = (PayloadEncoder(last).value as ByteArray).map { it.toInt() and 0xff }
         assertEquals(listOf(142, 164, 66, 67, 129), bytes)
         assertEquals(codes(MinimalEncoder.encodeHighLevel("1234AB")), bytes)
+
+        // an EDIFACT group of four with two slots left: the unlatch (0x1f), then zero
+        val edifact = PayloadEncoder(FormatSegments(FormatInput("AB"), SegmentType.EDF, 0, 2, null)).value as ByteArray
+        assertEquals(listOf(240, 0x04, 0x27, 0xc0), edifact.map { it.toInt() and 0xff }.take(4))
     }
 }
