@@ -416,6 +416,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         insets: WindowInsetsCompat
     ): WindowInsetsCompat {
         val coordinatorLayout = target as CoordinatorLayout
+        var result = insets
         // Work is done only when the insets differ from the stored ones.
         if (!ObjectsCompat.equals(coordinatorLayout.lastWindowInsets, insets)) {
             // The layout keeps the insets and its status-bar flag itself (private fields there).
@@ -431,8 +432,11 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                         break
                     }
                     val childAt = coordinatorLayout.getChildAt(i)
-                    if (ViewCompat.getFitsSystemWindows(childAt) &&
-                        (childAt.getLayoutParams() as CoordinatorParams).behavior != null && insets.isConsumed
+                    // A child that fits system windows lets its behaviour take the insets first;
+                    // the dispatch stops once one consumes them.
+                    val behavior = (childAt.getLayoutParams() as CoordinatorParams).behavior
+                    if (ViewCompat.getFitsSystemWindows(childAt) && behavior != null &&
+                        behavior.onApplyWindowInsets(coordinatorLayout, childAt, result).also { result = it }.isConsumed
                     ) {
                         break
                     } else {
@@ -444,8 +448,8 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
             // insets.
             coordinatorLayout.requestLayout()
         }
-        // Insets are returned unchanged.
-        return insets
+        // Insets are returned as the children's behaviours left them.
+        return result
     }
 
     override fun onFailure(call: Call<Any?>, t: Throwable) {
