@@ -648,6 +648,14 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
         viewJustCreated = false
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The auto-scroll loops go with the pagers they move; the slides and banners shown on a new view start them
+        // again.
+        sliderHandler?.removeCallbacksAndMessages(null)
+        midSliderHandler?.removeCallbacksAndMessages(null)
+    }
+
     private var orderTypeDialog: OrderTypeDialog? = null
 
     override fun setupFonts() {

@@ -32,6 +32,7 @@ import homepage.OrderTypeDialog
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -378,6 +379,16 @@ class NewMenuHomePageFragmentTest {
         // the menu opens the slide's category once its menu is in
         backend.await { app.preferences.getString("SliderMenuCategory", "") == "" }
         assertEquals("c1", menu.menuPresenter.menuCategory.id)
+    }
+
+    @Test
+    fun theSlidesAutoScrollStopsWithTheHomesView() {
+        val home = start()
+        val loops = listOfNotNull(home.sliderHandler, home.midSliderHandler)
+        assertTrue(loops.isNotEmpty() && loops.all { it.hasMessages(0) })
+        main.navController.navigate(R.id.newMenuFragment)
+        screen()
+        assertTrue(loops.none { it.hasMessages(0) })
     }
 
     @Test
