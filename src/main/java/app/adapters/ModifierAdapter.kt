@@ -225,26 +225,27 @@ class ModifierAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val quantityVisibility = if (group.attributes.maximum > 1 && item.attributes.isSelected
                     && item.attributes.maximum > 1) View.VISIBLE else View.GONE
                 (binding.quantityLayout as ConstraintLayout).visibility = quantityVisibility
-                // Minus clicks are disabled while the quantity is exactly 1.
+                // Minus clicks are disabled while the quantity is exactly 1. The listener is set
+                // first, since setting one makes a view clickable again.
                 val canDecrease = item.attributes.quantity != 1
                 val minusButton = binding.minusButton as ImageButton
+                minusButton.setOnClickListener(ClickHandler(8, item, this))
                 minusButton.isClickable = canDecrease
                 val quantity = item.attributes.quantity
                 val plusButton = binding.plusButton as ImageButton
                 if (quantity != 1) {
-                    plusButton.setImageResource(2131231511)
+                    minusButton.setImageResource(2131231511)
                 } else {
                     minusButton.setImageResource(2131231510)
                 }
-                minusButton.setOnClickListener(ClickHandler(8, item, this))
+                plusButton.setOnClickListener(ComboModifierClickListener(item, this, comboHolder, 1))
                 // Plus stays clickable only while the quantity is below the item maximum.
                 plusButton.isClickable = item.attributes.quantity < item.attributes.maximum
                 if (item.attributes.quantity < item.attributes.maximum) {
                     plusButton.setImageResource(2131231511)
                 } else {
-                    minusButton.setImageResource(2131231510)
+                    plusButton.setImageResource(2131231510)
                 }
-                plusButton.setOnClickListener(ComboModifierClickListener(item, this, comboHolder, 1))
             }
             else -> {
                 (holder as RatingViewHolder).bind((this.data as RatingsPresenter).ratings[position] as Rating)

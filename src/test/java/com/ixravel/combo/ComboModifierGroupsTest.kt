@@ -91,6 +91,8 @@ class ComboModifierGroupsTest {
         assertEquals("29.00", price())
         modifier(0, 1).findViewById<View>(R.id.quantityDown).performClick()
         settle()
+        // at 1 the minus takes no touch; a click that still reaches it (a key) drops the pick
+        assertFalse(modifier(0, 1).findViewById<View>(R.id.quantityDown).isClickable)
         modifier(0, 1).findViewById<View>(R.id.quantityDown).performClick()
         settle()
         // the paprika is dropped: the salt alone uses the free seasoning up, so the paprika's row says what it costs

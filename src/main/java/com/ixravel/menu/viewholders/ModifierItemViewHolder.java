@@ -141,20 +141,21 @@ public class ModifierItemViewHolder extends RecyclerView.ViewHolder implements M
 
 
         // Only a quantity of exactly 1 disables the minus button, which makes 1 the floor this
-        // control allows.
+        // control allows. Each listener is set before its button's state, since setting one makes
+        // a view clickable again.
+        minus.setOnClickListener(new ModifierClickListener(this, modifier, groupPosition, group, modifierPosition, 2));
         minus.setFocusable(modifier.getAttributes().getQuantity() != 1);
         minus.setClickable(modifier.getAttributes().getQuantity() != 1);
 
         if (modifier.getAttributes().getQuantity() != 1)
-            plus.setImageResource(2131231511);
+            minus.setImageResource(2131231511);
         else
             minus.setImageResource(2131231510);
-
-        minus.setOnClickListener(new ModifierClickListener(this, modifier, groupPosition, group, modifierPosition, 2));
 
 
         // Plus stays active while quantity is below the modifier's maximum. Quantity 2 of 3 is
         // enabled; 3 of 3 is not.
+        plus.setOnClickListener(new ModifierClickListener(this, modifier, groupPosition, group, modifierPosition, 3));
         plus.setFocusable(modifier.getAttributes().getQuantity() < modifier.getAttributes().getMaximum());
         plus.setClickable(modifier.getAttributes().getQuantity() < modifier.getAttributes().getMaximum());
 
@@ -162,9 +163,7 @@ public class ModifierItemViewHolder extends RecyclerView.ViewHolder implements M
         if (modifier.getAttributes().getQuantity() < modifier.getAttributes().getMaximum())
             plus.setImageResource(2131231511);
         else
-            minus.setImageResource(2131231510);
-
-        plus.setOnClickListener(new ModifierClickListener(this, modifier, groupPosition, group, modifierPosition, 3));
+            plus.setImageResource(2131231510);
 
     }
 

@@ -132,26 +132,25 @@ public class ModifierItemViewHolderNew extends RecyclerView.ViewHolder implement
 
 
         // Exactly 1 is the only quantity that blocks the down button. Unlike in
-        // ModifierItemViewHolder, focusability is left unchanged.
+        // ModifierItemViewHolder, focusability is left unchanged. Each listener is set before its
+        // button's state, since setting one makes a view clickable again.
+        quantityDown.setOnClickListener(new ModifierItemClickListener(this, group, modifier, position));
         quantityDown.setClickable(modifier.getAttributes().getQuantity() != 1);
 
         if (modifier.getAttributes().getQuantity() != 1)
-            quantityUp.setImageResource(2131231511);
+            quantityDown.setImageResource(2131231511);
         else
             quantityDown.setImageResource(2131231510);
 
-        quantityDown.setOnClickListener(new ModifierItemClickListener(this, group, modifier, position));
-
 
         // Up stays clickable while quantity is below the modifier maximum: 2 of 3 yes, 3 of 3 no.
+        quantityUp.setOnClickListener(new ModifierItemClickListener(this, modifier, group, position, 3));
         quantityUp.setClickable(modifier.getAttributes().getQuantity() < modifier.getAttributes().getMaximum());
 
         if (modifier.getAttributes().getQuantity() < modifier.getAttributes().getMaximum())
             quantityUp.setImageResource(2131231511);
         else
-            quantityDown.setImageResource(2131231510);
-
-        quantityUp.setOnClickListener(new ModifierItemClickListener(this, modifier, group, position, 3));
+            quantityUp.setImageResource(2131231510);
 
     }
 

@@ -3,6 +3,7 @@ package com.ixravel.menu.viewholders
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageButton
 import app.menu.actions.ModifierActions
 import butterknife.ButterKnife
 import com.google.gson.Gson
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ModifierRowsTest {
@@ -33,6 +35,10 @@ class ModifierRowsTest {
     private fun inflate(layout: Int): View =
         LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)).inflate(layout, null)
 
+    /** Whether [button] takes taps, and whether its art says it does. */
+    private fun state(button: ImageButton) =
+        button.isClickable to (shadowOf(button.drawable).createdFromResId == R.drawable.ic_quantity_enabled)
+
     @Test
     fun modifierRowShowsItsPriceAndStepperAndPassesItsTaps() {
         val view = inflate(R.layout.viewholder_modifieritem)
@@ -48,6 +54,17 @@ class ModifierRowsTest {
         assertEquals("+2.00", holder.modifierPrice.text.toString().filter { it.isLetterOrDigit() || it in "+." })
         assertEquals("2", holder.quantity.text.toString())
         assertEquals(View.VISIBLE, holder.quantityContainer.visibility)
+        val live = true to true
+        val dead = false to false
+        assertEquals(listOf(live, live), listOf(state(holder.minus), state(holder.plus)))
+        // at 1 the minus is out, at the modifier's maximum the plus
+        cheese.attributes.quantity = 1
+        holder.bind(4, group, 0, cheese)
+        assertEquals(listOf(dead, live), listOf(state(holder.minus), state(holder.plus)))
+        cheese.attributes.quantity = 3
+        holder.bind(4, group, 0, cheese)
+        assertEquals(listOf(live, dead), listOf(state(holder.minus), state(holder.plus)))
+        cheese.attributes.quantity = 2
         holder.minus.performClick()
         holder.clickableLayout.performClick()
         assertEquals(listOf(listOf(4, group, 0, cheese, 2), listOf(4, group, 0, cheese, 1)), heard)
@@ -78,6 +95,7 @@ class ModifierRowsTest {
         assertEquals(3, cheese.attributes.quantity)
         holder.bind(group, cheese, 0)
         assertEquals(View.VISIBLE, holder.quantityContainer.visibility)
+        assertEquals(listOf(true to true, false to false), listOf(state(holder.quantityDown), state(holder.quantityUp)))
         holder.quantityDown.performClick()
         assertEquals(2, cheese.attributes.quantity)
         holder.checkLayout.performClick()
