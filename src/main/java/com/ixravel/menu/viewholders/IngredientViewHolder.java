@@ -309,6 +309,7 @@ public class IngredientViewHolder extends RecyclerView.ViewHolder implements Men
             // Mode 0 tells the shared listener that this load belongs to an ingredient row.
             load.listener(new MenuCategoryImageListener(this, 0));
 
+            image.setVisibility(View.VISIBLE);
             load.into(image);
         } else {
             image.setVisibility(View.GONE);
