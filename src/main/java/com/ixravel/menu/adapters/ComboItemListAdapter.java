@@ -154,7 +154,8 @@ public final class ComboItemListAdapter extends RecyclerView.Adapter {
             targetRequest.into(holderData.imageModifierItem);
 
         } else {
-            //Set no image
+            //Set no image, after cancelling a load the reused holder may still have on its way
+            Glide.with(activity).clear(holderData.imageModifierItem);
             holderData.imageModifierItem.setImageResource(R.drawable.no_image);
 
         }
