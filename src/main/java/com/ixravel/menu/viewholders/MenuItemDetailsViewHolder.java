@@ -476,6 +476,7 @@ public class MenuItemDetailsViewHolder extends BaseViewHolder implements MenuVie
         VisibilityConfig config = item.getSizes().getAttributes().getVisibilityConfig();
         if (config != null && config.getInitialValue() != null && config.getInitialValue().equalsIgnoreCase("hidden")) {
             sizesContainer.setVisibility(View.GONE);
+            sizesRecyclerView.setVisibility(View.GONE);
             return;
         }
         sizesAdapter = new MultiTypeAdapter2(activity, presenter);
@@ -526,6 +527,7 @@ public class MenuItemDetailsViewHolder extends BaseViewHolder implements MenuVie
             }
         } else {
             sizesContainer.setVisibility(View.GONE);
+            sizesRecyclerView.setVisibility(View.GONE);
         }
     }
 }
