@@ -105,7 +105,7 @@ public final class ComboModifiersGroupListAdapter extends RecyclerView.Adapter {
             int max = modifierGroup.getAttributes().getMaximum();
 
             // Counter and hint appear only for a minimum of 0 or more. A negative minimum hides
-            // the hint, but minimumMaximum keeps its previous visibility.
+            // both.
             if (min >= 0) {
 
 
@@ -146,6 +146,7 @@ public final class ComboModifiersGroupListAdapter extends RecyclerView.Adapter {
                     }
                 }
             } else {
+                holderData.minimumMaximum.setVisibility(View.GONE);
                 holderData.select.setVisibility(View.GONE);
             }
         } else {
