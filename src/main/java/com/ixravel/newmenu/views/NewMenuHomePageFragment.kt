@@ -1405,6 +1405,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
                     binding.slidersViewPager.adapter = adapter
                 }
                 binding.slidersViewPager.visibility = View.VISIBLE
+                binding.homeOptions.sliderBackgroundView.visibility = View.VISIBLE
 
                 if (orderDesksList.size > 1) {
                     binding.slidersDotsIndicator.setViewPager2(binding.slidersViewPager)
