@@ -368,6 +368,11 @@ class DispatchWrapper(val target: Any?, val kind: Int) :
                 val response: ReferrerDetails = try {
                     client.installReferrer
                 } catch (e: RemoteException) {
+                    // The connection is still released before giving up.
+                    try {
+                        client.endConnection()
+                    } catch (ignored: Exception) {
+                    }
                     return
                 }
                 val referrerUrl = response.installReferrer
