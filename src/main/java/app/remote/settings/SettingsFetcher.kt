@@ -180,6 +180,8 @@ class SettingsFetcher(val kind: Int) : ResultHandler, Continuation<Any?, Any?>, 
                 throw TimeoutException()
             }
             if (proc.exitValue() != 0) {
+                // destroy also closes the process's streams.
+                proc.destroy()
                 throw Exception()
             }
             val result: String = proc.inputStream.use {
