@@ -1149,8 +1149,8 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
         }
 
         ((binding.e as SchedulePanelBinding).timePicker as SingleDateAndTimePicker).run {
-            // A TimePickerListener is added to the picker's listener list on every call; the list
-            // is not cleared first.
+            // The picker's listener list holds the one TimePickerListener of the latest call.
+            j.clear()
             j.add(TimePickerListener(this@CartFragment))
             setCustomLocale(Locale(AppSettings.getInstance().getLanguage()))
             setIsAmPm(true)
