@@ -116,8 +116,9 @@ class AuthActionLambda(val firstArg: Any?, val secondArg: Any?, val thirdArg: An
                     bundle.putString("password", fourthArg as String)
                     bundle.putString("phone_number", "")
                     fragment.codeDialog = CodeDialogFragment().also { it.arguments = bundle }
-                    // Allowing state loss: a code step that arrives after the app went to the background is shown
-                    // when it comes back, instead of failing on the saved state.
+                    // Allowing state loss: a code step that arrives after the app went to the
+                    // background is shown when it comes back, instead of failing on the saved
+                    // state.
                     fragment.childFragmentManager.beginTransaction().add(fragment.codeDialog!!, "CodeDialogFragment")
                         .commitAllowingStateLoss()
                 }

@@ -650,8 +650,8 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The auto-scroll loops go with the pagers they move; the slides and banners shown on a new view start them
-        // again.
+        // The auto-scroll loops go with the pagers they move; the slides and banners shown on a
+        // new view start them again.
         sliderHandler?.removeCallbacksAndMessages(null)
         midSliderHandler?.removeCallbacksAndMessages(null)
     }
