@@ -154,7 +154,7 @@ public final class ComboItemListAdapter extends RecyclerView.Adapter {
             targetRequest.into(holderData.imageModifierItem);
 
         } else {
-            //Set no image, after cancelling a load the reused holder may still have on its way
+            //Cancel any load the reused holder still has on its way, then set no image
             Glide.with(activity).clear(holderData.imageModifierItem);
             holderData.imageModifierItem.setImageResource(R.drawable.no_image);
 
