@@ -1,6 +1,6 @@
 // Stands in for the tracker SDK's logger (the one LoggerProvider hands out and class loggers write through);
 // its lines go to logcat through the SDK's own writer, app.logging.DebugLogger. The static log is the Ably
-// realtime SDK's (names.md B: one stand-in for both).
+// realtime SDK's (one stand-in for both).
 package logging;
 
 import app.logging.DebugLogger;

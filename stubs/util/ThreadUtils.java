@@ -1,5 +1,5 @@
-// Stands in for the tracker SDK's JSON conversion helpers that DebugLogger calls (names.md B: util.ThreadUtils,
-// not threading.ThreadUtils).
+// Stands in for the tracker SDK's JSON conversion helpers that DebugLogger calls (util.ThreadUtils, not
+// threading.ThreadUtils).
 package util;
 
 import json.JsonList;

@@ -1,4 +1,4 @@
-// Stands in for the app's holder of a hidden route (its value is not in the first commit): no route is decoded or
+// Stands in for the app's holder of a hidden route (its value is not in the code): no route is decoded or
 // guessed, current() is the holder's own name.
 package app.api
 
