@@ -37,9 +37,9 @@ class CartClickListener(private val fragment: CartFragment, private val mode: In
                 fragment.update()
             }
             9, 11 -> fragment.openDatePanel()
-            10 -> panel.setPanelState(SlidingUpPanelLayout.a_2.COLLAPSED)
+            10 -> panel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED)
             12 -> {
-                panel.setPanelState(SlidingUpPanelLayout.a_2.COLLAPSED)
+                panel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED)
                 fragment.scheduledDate = fragment.selectedDateText
                 fragment.showScheduledTime()
                 AppManager.getInstance().setScheduled(scheduledAt(fragment.selectedDateText, fragment.selectedDate))

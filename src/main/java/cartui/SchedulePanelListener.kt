@@ -9,8 +9,8 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout
 class SchedulePanelListener(private val fragment: CartFragment) : SlidingUpPanelLayout.PanelSlideListener {
     override fun onPanelSlide(panel: View, slideOffset: Float) {}
 
-    override fun onPanelStateChanged(panel: View, previousState: SlidingUpPanelLayout.a_2, newState: SlidingUpPanelLayout.a_2) {
+    override fun onPanelStateChanged(panel: View, previousState: SlidingUpPanelLayout.PanelState, newState: SlidingUpPanelLayout.PanelState) {
         (fragment.binding.d as CartBinding).placeOrderButton.visibility =
-            if (newState == SlidingUpPanelLayout.a_2.EXPANDED) View.INVISIBLE else View.VISIBLE
+            if (newState == SlidingUpPanelLayout.PanelState.EXPANDED) View.INVISIBLE else View.VISIBLE
     }
 }

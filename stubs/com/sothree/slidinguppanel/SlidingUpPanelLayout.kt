@@ -1,6 +1,6 @@
 // Stands in for AndroidSlidingUpPanel's SlidingUpPanelLayout: the served 3.4.0 is built on the old support library
-// (android.support.v4 and v7), which is not served. Its panel state enum (a_2) and addPanelSlideListener (c) carry the
-// names the code calls. The first child is the content; the second, the panel, shows while expanded or anchored.
+// (android.support.v4 and v7), which is not served. The first child is the content; the second, the panel, shows while
+// expanded or anchored.
 package com.sothree.slidinguppanel
 
 import android.content.Context
@@ -9,27 +9,27 @@ import android.view.View
 import android.widget.FrameLayout
 
 class SlidingUpPanelLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    enum class a_2 { EXPANDED, COLLAPSED, ANCHORED, HIDDEN, DRAGGING }
+    enum class PanelState { EXPANDED, COLLAPSED, ANCHORED, HIDDEN, DRAGGING }
 
     interface PanelSlideListener {
         fun onPanelSlide(panel: View, slideOffset: Float)
-        fun onPanelStateChanged(panel: View, previousState: a_2, newState: a_2)
+        fun onPanelStateChanged(panel: View, previousState: PanelState, newState: PanelState)
     }
 
     private val listeners = ArrayList<PanelSlideListener>()
-    private var state = a_2.COLLAPSED
+    private var state = PanelState.COLLAPSED
 
-    fun c(listener: PanelSlideListener) {
+    fun addPanelSlideListener(listener: PanelSlideListener) {
         listeners.add(listener)
     }
 
     fun getPanelState() = state
 
-    fun setPanelState(newState: a_2) {
+    fun setPanelState(newState: PanelState) {
         val panel = getChildAt(1) ?: return
         val previous = state
         state = newState
-        panel.visibility = if (newState == a_2.EXPANDED || newState == a_2.ANCHORED) View.VISIBLE else View.GONE
+        panel.visibility = if (newState == PanelState.EXPANDED || newState == PanelState.ANCHORED) View.VISIBLE else View.GONE
         listeners.forEach { it.onPanelStateChanged(panel, previous, newState) }
     }
 }

@@ -639,7 +639,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
         (binding.d as CartBinding).scheduleButton.setOnClickListener(CartClickListener(this, 9))
         ((binding.e as SchedulePanelBinding).cancelButton as AppCompatTextView).setOnClickListener(CartClickListener(this, 10))
         (binding.d as CartBinding).scheduledCard.setOnClickListener(CartClickListener(this, 11))
-        (binding.f as SlidingUpPanelLayout).c(SchedulePanelListener(this))
+        (binding.f as SlidingUpPanelLayout).addPanelSlideListener(SchedulePanelListener(this))
         ((binding.e as SchedulePanelBinding).confirmButton as MaterialButton).setOnClickListener(CartClickListener(this, 12))
 
         // Edit vehicle details
@@ -1181,7 +1181,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
      */
     fun openDatePanel() {
         setupDatePicker()
-        (binding.f as SlidingUpPanelLayout).setPanelState(SlidingUpPanelLayout.a_2.EXPANDED)
+        (binding.f as SlidingUpPanelLayout).setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED)
     }
 
     /**

@@ -336,14 +336,14 @@ class CartFragmentTest {
         val calendar = schedule.calendarView as MaterialCalendarView
         val today = LocalDate.now()
         cart.views.scheduleButton.performClick()
-        assertEquals(SlidingUpPanelLayout.a_2.EXPANDED, panel.getPanelState())
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, panel.getPanelState())
         assertEquals(View.INVISIBLE, cart.views.placeOrderButton.visibility)
         assertEquals(CalendarDay.a(today), calendar.minimumDate)
         assertEquals(CalendarDay.a(today.plusDays(3)), calendar.maximumDate)
         assertEquals("PICK A DAY", (schedule.pickDayLabel as TextView).text.toString())
 
         (schedule.cancelButton as View).performClick()
-        assertEquals(SlidingUpPanelLayout.a_2.COLLAPSED, panel.getPanelState())
+        assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, panel.getPanelState())
         assertEquals(View.GONE, cart.views.scheduledCard.visibility)
         assertFalse(app.isScheduled())
 
@@ -354,7 +354,7 @@ class CartFragmentTest {
         val time = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 18); set(Calendar.MINUTE, 30) }
         (schedule.timePicker as com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker).j.last().onDateChanged("", time.time)
         (schedule.confirmButton as View).performClick()
-        assertEquals(SlidingUpPanelLayout.a_2.COLLAPSED, panel.getPanelState())
+        assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, panel.getPanelState())
         assertEquals(View.VISIBLE, cart.views.scheduledCard.visibility)
         assertEquals("Order scheduled for:", cart.views.scheduledLabel.text.toString())
         assertEquals(core.AppConfig.formatDate(day.toString()), cart.views.scheduledDateText.text.toString())
