@@ -1,17 +1,17 @@
 package executor
 
-import company.tap.gosellapi.internal.activities.b_2
+import company.tap.gosellapi.internal.activities.ActionRunnable
 import java.util.ArrayDeque
 import java.util.concurrent.Executor
 
-/** Stands in for a library's serial executor: runs its tasks one after another on [backing] (each one, through b_2 kind 5, starts the next). */
+/** Stands in for a library's serial executor: runs its tasks one after another on [backing] (each one, through ActionRunnable kind 5, starts the next). */
 class SerialExecutor(private val backing: Executor) : Executor {
     private val tasks = ArrayDeque<Runnable>()
     private var active: Runnable? = null
 
     @Synchronized
     override fun execute(command: Runnable) {
-        tasks.add(b_2(5, this, command))
+        tasks.add(ActionRunnable(5, this, command))
         if (active == null) scheduleNext()
     }
 

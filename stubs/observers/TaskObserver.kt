@@ -3,7 +3,7 @@ package observers
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 
-/** Stands in for a library's task observer (b_2 kind 6 wires a play-services Task to it): what it was told, in order. */
+/** Stands in for a library's task observer (ActionRunnable kind 6 wires a play-services Task to it): what it was told, in order. */
 class TaskObserver {
     val received = ArrayList<Any?>()
 }

@@ -1,6 +1,6 @@
 package loyalty
 
-/** Loads loyalty data through a play-services Task (b_2 kind 16 listens to it): [result] once it completed. */
+/** Loads loyalty data through a play-services Task (ActionRunnable kind 16 listens to it): [result] once it completed. */
 class LoyaltyLoader {
     var result: Any? = null
 }

@@ -3,7 +3,7 @@ package com.rajat.pdfviewer
 import android.app.Activity
 
 /**
- * Stands in for the PDF viewer library's screen (not had here), with the members b_2 calls: the progress
+ * Stands in for the PDF viewer library's screen (not had here), with the members ActionRunnable calls: the progress
  * shown or not ([I1]), the error shown ([k2]) and the downloaded file's path ([B]).
  */
 class PdfViewerActivity : Activity() {

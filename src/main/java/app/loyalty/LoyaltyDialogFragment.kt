@@ -10,11 +10,11 @@ import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import appcore.LoyaltyStore
 import com.ixravel.loyalty.LoyaltyQrActivity
-import company.tap.gosellapi.internal.activities.b_2
+import company.tap.gosellapi.internal.activities.ActionRunnable
 
 /**
- * The loyalty QR dialog (names.md A22): here its image, which b_2 (kind 15) fills with [qrData] as a QR code drawn off
- * the main thread; tapped, the code opens on the QR screen with the countdown of its validity.
+ * The loyalty QR dialog (names.md A22): here its image, which ActionRunnable (kind 15) fills with [qrData] as a QR
+ * code drawn off the main thread; tapped, the code opens on the QR screen with the countdown of its validity.
  */
 class LoyaltyDialogFragment : DialogFragment() {
     var qrData: String? = null
@@ -31,7 +31,7 @@ class LoyaltyDialogFragment : DialogFragment() {
             binding = Binding(image)
             val code = qrData.orEmpty()
             val res = resources
-            Thread { image.post(b_2(15, this, BitmapDrawable(res, LoyaltyQrActivity.qrCode(code, 512)))) }.start()
+            Thread { image.post(ActionRunnable(15, this, BitmapDrawable(res, LoyaltyQrActivity.qrCode(code, 512)))) }.start()
             val validity = LoyaltyStore.getInstance().getLoyalty()?.attributes?.qrCodeValidity ?: 0
             image.setOnClickListener {
                 startActivity(Intent(context, LoyaltyQrActivity::class.java).putExtra("code", code).putExtra("remainingTime", validity * 1000))

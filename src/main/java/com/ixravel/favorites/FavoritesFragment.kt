@@ -16,14 +16,14 @@ import com.ixravel.newmenu.adapter.PopularItemsAdapter
 import com.ixravel.newmenu.views.NewMenuFragment
 import com.ixravel.solosdk.api.models.objects.MenuCategory
 import com.ixravel.solosdk.api.models.objects.MenuItem
-import company.tap.gosellapi.internal.activities.b_2
+import company.tap.gosellapi.internal.activities.ActionRunnable
 import menu.MenuCategoryController
 import menu.MenuView
 
 /**
  * The favourites screen (the home's favourites "view all"): the customer's favourite items, two to a row, as the
- * home's favourites row shows them (a tap opens the item, its add button adds it; b_2 9 tells of an item added),
- * and a search among them by name (MultiTextWatcher 11).
+ * home's favourites row shows them (a tap opens the item, its add button adds it; ActionRunnable 9 tells of an item
+ * added), and a search among them by name (MultiTextWatcher 11).
  */
 class FavoritesFragment : BaseFragment(), MenuView {
     val favoritesPresenter = FavoritesPresenter(this)
@@ -68,8 +68,8 @@ class FavoritesFragment : BaseFragment(), MenuView {
         (activity as? BaseActivity)?.setCartExpiry()
     }
 
-    /** An item was added (the presenter's add): b_2 9 tells of it. */
+    /** An item was added (the presenter's add): ActionRunnable 9 tells of it. */
     override fun showItemDetails(menuItem: MenuItem) {
-        activity?.let { it.runOnUiThread(b_2(9, this, it)) }
+        activity?.let { it.runOnUiThread(ActionRunnable(9, this, it)) }
     }
 }

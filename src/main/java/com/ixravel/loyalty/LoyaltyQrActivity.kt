@@ -10,12 +10,12 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.ixravel.R
 import com.ixravel.base.BaseActivity
-import company.tap.gosellapi.internal.activities.b_2
+import company.tap.gosellapi.internal.activities.ActionRunnable
 import helpers.Dispatchers
 
 /**
  * A loyalty code (extra "code") as a QR code and as text, valid for "remainingTime" ms: the countdown runs
- * until then, when the code fades out. The QR code is drawn off the main thread, then shown by b_2.
+ * until then, when the code fades out. The QR code is drawn off the main thread, then shown by ActionRunnable.
  */
 class LoyaltyQrActivity : BaseActivity() {
     lateinit var binding: LoyaltyQrBinding
@@ -34,7 +34,7 @@ class LoyaltyQrActivity : BaseActivity() {
         if (code.isEmpty()) return
         Thread {
             val drawable = BitmapDrawable(resources, qrCode(code, 512))
-            runOnUiThread(b_2(QR_CODE_READY, this, drawable))
+            runOnUiThread(ActionRunnable(QR_CODE_READY, this, drawable))
         }.start()
     }
 
@@ -44,7 +44,7 @@ class LoyaltyQrActivity : BaseActivity() {
     }
 
     companion object {
-        /** b_2's kind that shows the QR code, the code and the countdown (any kind past 16). */
+        /** ActionRunnable's kind that shows the QR code, the code and the countdown (any kind past 16). */
         const val QR_CODE_READY = 17
 
         /** [text] as a black-on-white QR code of [size] pixels square. */

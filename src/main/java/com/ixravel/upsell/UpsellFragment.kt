@@ -9,8 +9,8 @@ import upsell.UpsellView
 import upsell.UpsellViewModel
 
 /**
- * The upsell screen before checkout (b_2 kind 12 reaches its host activity): items to add, then on to payment
- * (ClickHandler kind 14) once the cart is synced.
+ * The upsell screen before checkout (ActionRunnable kind 12 reaches its host activity): items to add, then on to
+ * payment (ClickHandler kind 14) once the cart is synced.
  */
 class UpsellFragment : BaseFragment(), UpsellView {
     val viewModel = lazy { UpsellViewModel() }

@@ -62,13 +62,13 @@ import app.loyalty.LoyaltyDialogFragment
 import loyalty.LoyaltyLoader
 
 /**
- * Runs one deferred action chosen by apc. targetObjects and args are cast to the types each case
+ * Runs one deferred action chosen by kind. targetObjects and args are cast to the types each case
  * expects, so a mismatch throws ClassCastException when run, not when built.
  */
-class b_2(val apc: Int, val targetObjects: Any?, val args: Any?) : Runnable {
+class ActionRunnable(val kind: Int, val targetObjects: Any?, val args: Any?) : Runnable {
 
     override fun run() {
-        when (apc) {
+        when (kind) {
             0 -> GoSellPaymentActivity.e2(targetObjects as GoSellPaymentActivity, args as Charge)
             1 -> (args as BackDispatcher).addObserverForBackInvoker(targetObjects as ComponentActivity)
             2 -> {
