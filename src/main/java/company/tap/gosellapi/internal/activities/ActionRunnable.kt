@@ -2,7 +2,7 @@ package company.tap.gosellapi.internal.activities
 
 import app.ui.actions.ActivityDialogAction
 import security.SecurityHolder
-import com.google.android.gms.tasks.TaskExecutors as CallbackExecutors
+import com.google.android.gms.tasks.TaskExecutors
 import components.DeferredSource
 import components.SourceSet
 import observers.ObserverCallback
@@ -25,7 +25,7 @@ import profiling.AsyncHandlers
 import profiling.ContextTask
 import bundles.ArgsBuilder
 import callbacks.TaskCallback
-import com.google.android.gms.tasks.TaskCompletionSource as TaskSource
+import com.google.android.gms.tasks.TaskCompletionSource
 
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -107,13 +107,13 @@ class ActionRunnable(val kind: Int, val targetObjects: Any?, val args: Any?) : R
             }
             6 -> {
                 val observer = targetObjects as TaskObserver
-                val source = args as TaskSource<Any?>
+                val source = args as TaskCompletionSource<Any?>
                 val task = source.task
                 // The success (7) and failure (6) callbacks are delivered on the main-thread
                 // executor.
                 task.addOnCompleteListener(SecurityHolder(15, observer, false, source))
                 val successCallback = ObserverCallback(observer, 7)
-                val mainExecutor = CallbackExecutors.MAIN_THREAD
+                val mainExecutor = TaskExecutors.MAIN_THREAD
                 task.addOnSuccessListener(mainExecutor, successCallback)
                 task.addOnFailureListener(mainExecutor, ObserverCallback(observer, 6))
             }
@@ -230,7 +230,7 @@ class ActionRunnable(val kind: Int, val targetObjects: Any?, val args: Any?) : R
             }
             16 -> {
                 val loader = targetObjects as LoyaltyLoader
-                val source = args as TaskSource<Any?>
+                val source = args as TaskCompletionSource<Any?>
                 source.task.addOnCompleteListener(TaskCallback(24, loader, source))
             }
             else -> {
