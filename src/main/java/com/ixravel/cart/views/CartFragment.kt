@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.navigation.NavGraph as E_2
+import androidx.navigation.NavGraph
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -60,7 +60,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.crypto.tink.internal.u_2
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
-import com.prolificinteractive.materialcalendarview.CalendarDay as b_2
+import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.i_2
 import com.prolificinteractive.materialcalendarview.o_2
 import com.prolificinteractive.materialcalendarview.s_2
@@ -74,17 +74,17 @@ import com.ixravel.solosdk.api.models.objects.Store
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import common.ApiCallback
 import common.Fonts
-import androidx.navigation.NavArgsLazy as FragmentLazy
+import androidx.navigation.NavArgsLazy
 import core.AppConfig
 import core.AppManager
 import appcore.AppSession
 import core.AppSettings
-import settings.ReportManager as AuthManager
+import settings.ReportManager
 import de.hdodenhof.circleimageview.CircleImageView
 import decorators.MaxDaysDecorator
 import decorators.PastDaysDecorator
 import decorators.SelectedDayDecorator
-import deeplinks.DeepLinkHolder as AnalyticsEvents
+import deeplinks.DeepLinkHolder
 import formatting.ViewUtils
 import fragments.FragmentActions
 import helpers.Dispatchers
@@ -112,22 +112,22 @@ import cartlogic.CartUpdateTask
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.callbacks2.CallbackDispatcher
 import androidx.navigation.fragment.NavHostFragment
-import app.cart.tasks.DispatchRunnable as AlertRunnable
-import app.cart.tasks.CartTask as ItemRunnable
+import app.cart.tasks.DispatchRunnable
+import app.cart.tasks.CartTask
 import scheduling.ScheduleDialog
 import services.CustomerService
 import views.ViewLookup
-import app.textwatch.MultiTextWatcher as PromoCodeWatcher
+import app.textwatch.MultiTextWatcher
 
 class CartFragment : BaseFragment(), BaseView, s_2 {
 
     lateinit var binding: u_2
 
     /**
-     * The view model is scoped through FragmentLazy; onCreate reads its fromCheckout flag before
+     * The navigation arguments are read through NavArgsLazy; onCreate reads their fromCheckout flag before
      * anything else.
      */
-    val cartViewModel: CartViewModel by FragmentLazy(CartViewModel::class) { SwitchLambda(this, 27).invoke() as Bundle }
+    val cartViewModel: CartViewModel by NavArgsLazy(CartViewModel::class) { SwitchLambda(this, 27).invoke() as Bundle }
     var cartDialog: AppDialog? = null
 
     var cartAdapter: MultiTypeAdapter2? = null
@@ -518,15 +518,15 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
             (binding.d as CartBinding).placeOrderButton.isEnabled = true
         }
 
-        // update() runs on resume only when one of the two AnalyticsEvents flags is set.
-        if (!AnalyticsEvents.refreshPending && !AnalyticsEvents.reloadPending) {
+        // update() runs on resume only when one of the two DeepLinkHolder flags is set.
+        if (!DeepLinkHolder.refreshPending && !DeepLinkHolder.reloadPending) {
             return
         }
 
         // Both flags are cleared before update() runs, so one request causes one refresh even if
         // both flags were set.
-        AnalyticsEvents.refreshPending = false
-        AnalyticsEvents.reloadPending = false
+        DeepLinkHolder.refreshPending = false
+        DeepLinkHolder.reloadPending = false
 
         update()
     }
@@ -546,7 +546,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
             setupTranslations()
         }
 
-        if (AuthManager.getInstance().isLoggedIn()) {
+        if (ReportManager.getInstance().isLoggedIn()) {
             val client = ApiClient.getCustomerClient()
             val parameter = Dispatchers.requestParameter()
             val callback = PresenterCallback(0)
@@ -587,7 +587,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
 
                 val num = (binding.b as ImageView).drawable
                 val dayDecorator = SelectedDayDecorator()
-                dayDecorator.day = b_2.a(LocalDate.now())
+                dayDecorator.day = CalendarDay.a(LocalDate.now())
                 dayDecorator.drawable = num
                 selectedDayDecorator = dayDecorator
 
@@ -601,8 +601,8 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
                 // The builder takes the calendar's current state; c and d set here become the
                 // minimum and maximum dates only once a() commits them.
                 val stateBuilder = o_2(calendarState.g, calendarState, false)
-                stateBuilder.c = b_2.a(currentDate)
-                stateBuilder.d = b_2.a(maxDate)
+                stateBuilder.c = CalendarDay.a(currentDate)
+                stateBuilder.d = CalendarDay.a(maxDate)
                 stateBuilder.a()
 
                 ((binding.e as SchedulePanelBinding).calendarView as MaterialCalendarView).setLeftArrow(2131231128)
@@ -671,7 +671,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
         }
 
         (binding.d as CartBinding).promoCodeInput.run {
-            addTextChangedListener(PromoCodeWatcher(this@CartFragment, 7))
+            addTextChangedListener(MultiTextWatcher(this@CartFragment, 7))
             setOnEditorActionListener(EditorActionHandler(this@CartFragment, 3))
         }
 
@@ -827,7 +827,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
                 val address = AppManager.getInstance().getOrderAddress()
                 // A logged-in user with a saved address gets it re-fetched. Otherwise the
                 // free-text delivery address, if any, is shown directly.
-                if (AuthManager.getInstance().isLoggedIn() && address != null) {
+                if (ReportManager.getInstance().isLoggedIn() && address != null) {
                     val client = ApiClient.getCustomerClient()
                     val parameter = Dispatchers.requestParameter()
                     val id = address.getId()
@@ -921,7 +921,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
             (binding.d as CartBinding).placeOrderButton.isEnabled = (cartPresenter as CartPresenterImpl).cartItems.size > 0
         }
 
-        if (AuthManager.getInstance().isLoggedIn()) {
+        if (ReportManager.getInstance().isLoggedIn()) {
             // Logged-in users fetch payment settings only for the "checkout" and "foodics-online"
             // gateways, compared case-insensitively. The !! throws when the configuration has no
             // gateway.
@@ -971,10 +971,10 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
      * showScheduledTime. The !! requires setupViews to have created the decorator without
      * throwing.
      */
-    override fun g0(materialCalendarView: MaterialCalendarView, calendarDay: b_2) {
+    override fun g0(materialCalendarView: MaterialCalendarView, calendarDay: CalendarDay) {
         val dayDecorator = selectedDayDecorator!!
         val date = calendarDay.date
-        dayDecorator.day = b_2.a(date)
+        dayDecorator.day = CalendarDay.a(date)
         selectedDateText = date.toString()
         ((binding.e as SchedulePanelBinding).calendarView as MaterialCalendarView).f.m()
     }
@@ -984,7 +984,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
      * detached and activity is null.
      */
     fun showMessage(title: String?, msg: String?) {
-        activity?.runOnUiThread(AlertRunnable(18, this, msg, title))
+        activity?.runOnUiThread(DispatchRunnable(18, this, msg, title))
     }
 
     fun showError(error: String) {
@@ -996,11 +996,11 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
     }
 
     fun showCampaign(campaign: Campaign?) {
-        activity?.runOnUiThread(ItemRunnable(19, this, campaign))
+        activity?.runOnUiThread(CartTask(19, this, campaign))
     }
 
     fun showMenuItem(menuItem: MenuItem) {
-        activity?.runOnUiThread(ItemRunnable(20, menuItem, this))
+        activity?.runOnUiThread(CartTask(20, menuItem, this))
     }
 
     /**
@@ -1200,7 +1200,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
         val navGraph = navController.currentDestination ?: return
         val cartFragmentDestination = navGraph.getAction(2131361868) ?: return
 
-        val graphToUse: E_2? = if (navGraph is E_2) navGraph else navGraph.parent
+        val graphToUse: NavGraph? = if (navGraph is NavGraph) navGraph else navGraph.parent
         val id = cartFragmentDestination.destinationId
 
         // The destination id is 0 when unset. The graph must resolve that id before navigate is
@@ -1452,7 +1452,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
             setCartVisibility(View.VISIBLE)
 
             // The campaign is offered only once an order type is chosen and the user is logged in.
-            if (AppManager.getInstance().getOrderType() != OrderType.NONE && AuthManager.getInstance().isLoggedIn()) {
+            if (AppManager.getInstance().getOrderType() != OrderType.NONE && ReportManager.getInstance().isLoggedIn()) {
                 showCampaign(AppManager.getInstance().getCampaign())
             }
             // With items present, note visibility follows only the setting. The session cart count
