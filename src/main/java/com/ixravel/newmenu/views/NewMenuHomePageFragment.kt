@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import api.ApiClient
 import apiservice.MenuService
-import deeplinks.DeepLinkHolder as AnalyticsEvents
+import deeplinks.DeepLinkHolder
 import base.BaseFragment
 import cart.GoogleIdUtil
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -82,7 +82,6 @@ import core.AppManager
 import appcore.AppSession
 import core.AppSettings
 import settings.ReportManager
-import settings.ReportManager as UserManager
 import menu.CartTotalTask
 import menu.MenuCategoryController
 import menu.MenuPresenter
@@ -96,7 +95,7 @@ import androidx.activity.result.ActivityResultCallback
 import app.textwatch.MultiTextWatcher
 import app.modifiers.ModifierItemStore
 import formatting.ViewUtils
-import helpers.Dispatchers as TranslationHelper
+import helpers.Dispatchers
 import uitasks.BlockingClickListener
 import app.cart.tasks.CartTask
 import app.cart.tasks.DispatchRunnable
@@ -462,7 +461,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
                 }
             }
             // True only when the deep link is exactly "categories" or "items".
-            val isSchedulePage = AnalyticsEvents.sDeepLink.isNotEmpty() && (AnalyticsEvents.sDeepLink == "categories" || AnalyticsEvents.sDeepLink == "items")
+            val isSchedulePage = DeepLinkHolder.sDeepLink.isNotEmpty() && (DeepLinkHolder.sDeepLink == "categories" || DeepLinkHolder.sDeepLink == "items")
 
             val appManager = AppManager.getInstance()
             val isReloadScheduleMenu = appManager.isScheduled() && appManager.preferences.getBoolean("reload_different_menu", false)
@@ -549,7 +548,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
             }
         }
         val isSchedulePage =
-            AnalyticsEvents.sDeepLink.isNotEmpty() && (AnalyticsEvents.sDeepLink == "categories" || AnalyticsEvents.sDeepLink == "items")
+            DeepLinkHolder.sDeepLink.isNotEmpty() && (DeepLinkHolder.sDeepLink == "categories" || DeepLinkHolder.sDeepLink == "items")
         (menuPresenter as MenuCategoryController).loadMenu(opt.element, true, isSchedulePage, (reloadPending || refreshPending), true)
         // A refresh without a reload redraws cached sections. Otherwise home items, promotions,
         // sliders and mid sliders are all requested again.
@@ -604,7 +603,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
         // Logged-in users see cached favorites and recent orders immediately, then fresh copies
         // are requested. Logged-out users have both sections hidden.
         if (!refreshPending) {
-            if (UserManager.getInstance().isLoggedIn()) {
+            if (ReportManager.getInstance().isLoggedIn()) {
                 if (isFirstLoad) {
                     (menuPresenter as MenuCategoryController).loadFavorites(1, false)
                     (menuPresenter as MenuCategoryController).loadRecentOrders()
@@ -975,11 +974,11 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
     override fun logAddToCartEvent() {
         // Nothing is logged when no add-to-cart event is set, and analytics exceptions are
         // printed.
-        if (AnalyticsEvents.sAddToCartEvent != null) {
+        if (DeepLinkHolder.sAddToCartEvent != null) {
             try {
                 activity?.let {
                     val mFirebaseAnalytics = FirebaseAnalytics.getInstance(it)
-                    mFirebaseAnalytics.logEvent("add_to_cart_event", AnalyticsEvents.sAddToCartEvent)
+                    mFirebaseAnalytics.logEvent("add_to_cart_event", DeepLinkHolder.sAddToCartEvent)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1092,14 +1091,14 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
     override fun openItem(itemId: String) = onMenuItemSelected(itemId)
 
     override fun setupTranslations() {
-        TranslationHelper.setTranslation(binding.homeOptions.checkOutTextView, "check_out_caps")
-        TranslationHelper.setTranslation(binding.homeOptions.ourMenuTextView, "our_menu_caps")
-        TranslationHelper.setTranslation(binding.homeOptions.findATextView, "find_a_caps")
-        TranslationHelper.setTranslation(binding.homeOptions.promoTextView, "promo_caps")
-        TranslationHelper.setTranslation(binding.homeOptions.findOurTextView, "find_our_caps")
-        TranslationHelper.setTranslation(binding.homeOptions.branchesTextView, "branches")
-        TranslationHelper.setTranslation(binding.homeOptions.leaveUsTextView, "leave_us_caps")
-        TranslationHelper.setTranslation(binding.homeOptions.aReviewTextView, "a_review_caps")
+        Dispatchers.setTranslation(binding.homeOptions.checkOutTextView, "check_out_caps")
+        Dispatchers.setTranslation(binding.homeOptions.ourMenuTextView, "our_menu_caps")
+        Dispatchers.setTranslation(binding.homeOptions.findATextView, "find_a_caps")
+        Dispatchers.setTranslation(binding.homeOptions.promoTextView, "promo_caps")
+        Dispatchers.setTranslation(binding.homeOptions.findOurTextView, "find_our_caps")
+        Dispatchers.setTranslation(binding.homeOptions.branchesTextView, "branches")
+        Dispatchers.setTranslation(binding.homeOptions.leaveUsTextView, "leave_us_caps")
+        Dispatchers.setTranslation(binding.homeOptions.aReviewTextView, "a_review_caps")
 
         binding.noResultsTitleTextView.text = AppManager.getInstance().getTranslations("no_item_found", "No item found")
         binding.noResultsDescriptionTextView.text = AppManager.getInstance().getTranslations("no_item_found_description", "Sorry, we were unable to find something that matches your search.")
@@ -1148,7 +1147,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
                     if (AppManager.getInstance().getOrderStore() != null) {
                         // The trailing colon is added only when a store name follows it. The
                         // prompt text has no colon.
-                        binding.orderTypeLabelTextView.text = TranslationHelper.getTranslation(
+                        binding.orderTypeLabelTextView.text = Dispatchers.getTranslation(
                             "pick_up_from", "PICK UP FROM",
                             "getInstance()\n          \u2026_UP_FROM, \"PICK UP FROM\")"
                         ).uppercase(Locale.getDefault()).plus(":")
@@ -1161,7 +1160,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
                         binding.orderTypeAddressTextView.text = AppManager.getInstance().getTranslations(
                             "please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type"
                         )
-                        binding.orderTypeLabelTextView.text = TranslationHelper.getTranslation(
+                        binding.orderTypeLabelTextView.text = Dispatchers.getTranslation(
                             "select_order_type", "SELECT ORDER TYPE",
                             "getInstance()\n          \u2026YPE, \"SELECT ORDER TYPE\")"
                         ).uppercase(Locale.getDefault())
@@ -1172,7 +1171,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
                 if (activity != null) {
                     (menuPresenter as MenuCategoryController).loadStoreDetails()
                     if (AppManager.getInstance().getOrderStore() != null) {
-                        binding.orderTypeLabelTextView.text = TranslationHelper.getTranslation(
+                        binding.orderTypeLabelTextView.text = Dispatchers.getTranslation(
                             "dine_in_at_caps", "DINE-IN AT",
                             "getInstance().getTransla\u2026DINE_IN_AT, \"DINE-IN AT\")"
                         ).uppercase(Locale.getDefault()).plus(":")
@@ -1183,7 +1182,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
                     } else {
                         binding.orderTypeLabelTextView.visibility = View.GONE
                         binding.orderTypeAddressTextView.text = AppManager.getInstance().getTranslations("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
-                        binding.orderTypeLabelTextView.text = TranslationHelper.getTranslation(
+                        binding.orderTypeLabelTextView.text = Dispatchers.getTranslation(
                             "select_order_type", "SELECT ORDER TYPE",
                             "getInstance()\n          \u2026YPE, \"SELECT ORDER TYPE\")"
                         ).uppercase(Locale.getDefault())
@@ -1194,7 +1193,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
                 if (activity != null) {
                     (menuPresenter as MenuCategoryController).loadDeliveryDetails()
                     if (AppManager.getInstance().getOrderAddress() != null) {
-                        binding.orderTypeLabelTextView.text = TranslationHelper.getTranslation(
+                        binding.orderTypeLabelTextView.text = Dispatchers.getTranslation(
                             "deliver_to_caps", "DELIVER TO",
                             "getInstance()\n          \u2026ER_TO_CAPS, \"DELIVER TO\")"
                         ).uppercase(Locale.getDefault()).plus(":")
@@ -1205,7 +1204,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
                         binding.orderTypeLabelTextView.visibility = View.VISIBLE
                     } else {
                         if (AppManager.getInstance().getOrderDeliveryAddress() != null) {
-                            binding.orderTypeLabelTextView.text = TranslationHelper.getTranslation(
+                            binding.orderTypeLabelTextView.text = Dispatchers.getTranslation(
                                 "deliver_to_caps", "DELIVER TO",
                                 "getInstance()\n          \u2026ER_TO_CAPS, \"DELIVER TO\")"
                             ).uppercase(Locale.getDefault()).plus(":")
@@ -1214,7 +1213,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
                         } else {
                             binding.orderTypeLabelTextView.visibility = View.GONE
                             binding.orderTypeAddressTextView.text = AppManager.getInstance().getTranslations("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
-                            binding.orderTypeLabelTextView.text = TranslationHelper.getTranslation(
+                            binding.orderTypeLabelTextView.text = Dispatchers.getTranslation(
                                 "select_order_type", "SELECT ORDER TYPE",
                                 "getInstance()\n          \u2026YPE, \"SELECT ORDER TYPE\")"
                             ).uppercase(Locale.getDefault())
@@ -1226,7 +1225,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
                 if (activity != null) {
                     (menuPresenter as MenuCategoryController).loadStoreDetails()
                     if (AppManager.getInstance().getOrderStore() != null) {
-                        binding.orderTypeLabelTextView.text = TranslationHelper.getTranslation(
+                        binding.orderTypeLabelTextView.text = Dispatchers.getTranslation(
                             "curbside_pickup_from_caps", "CURBSIDE PICKUP FROM",
                             "getInstance()\n          \u2026, \"CURBSIDE PICKUP FROM\")"
                         ).uppercase(Locale.getDefault()).plus(":")
@@ -1237,7 +1236,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
                     } else {
                         binding.orderTypeLabelTextView.visibility = View.GONE
                         binding.orderTypeAddressTextView.text = AppManager.getInstance().getTranslations("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
-                        binding.orderTypeLabelTextView.text = TranslationHelper.getTranslation(
+                        binding.orderTypeLabelTextView.text = Dispatchers.getTranslation(
                             "select_order_type", "SELECT ORDER TYPE",
                             "getInstance()\n          \u2026YPE, \"SELECT ORDER TYPE\")"
                         ).uppercase(Locale.getDefault())
@@ -1247,7 +1246,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
             else -> {
                 binding.orderTypeLabelTextView.visibility = View.GONE
                 binding.orderTypeAddressTextView.text = AppManager.getInstance().getTranslations("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
-                binding.orderTypeLabelTextView.text = TranslationHelper.getTranslation(
+                binding.orderTypeLabelTextView.text = Dispatchers.getTranslation(
                     "select_order_type", "SELECT ORDER TYPE",
                     "getInstance()\n          \u2026YPE, \"SELECT ORDER TYPE\")"
                 ).uppercase(Locale.getDefault())
