@@ -66,7 +66,7 @@ import googlesignin.GoogleIdOption
 import app.util.reporting.FacebookRequestBuilder
 import app.relay.TaggedCallback
 import app.cart.tasks.FragmentActionLambda
-import app.listeners.SmsConsentListener as TaskListener
+import app.listeners.SmsConsentListener
 import login.ListenerManager
 import login.LoginResult
 import androidx.navigation.fragment.NavHostFragment
@@ -612,8 +612,8 @@ class AuthFragment : BaseFragment(), AuthContract.View,
             // User consent is started only after the receiver is registered, so the retrieved
             // message has somewhere to arrive. Success and failure each get their own listener.
             val task: Task<Void> = SmsRetriever.getClient(activity).startSmsUserConsent(null)
-            task.addOnSuccessListener(TaskListener(28))
-            task.addOnFailureListener(TaskListener(29))
+            task.addOnSuccessListener(SmsConsentListener(28))
+            task.addOnFailureListener(SmsConsentListener(29))
         }
     }
 
