@@ -78,10 +78,10 @@ class ActionRunnable(val kind: Int, val targetObjects: Any?, val args: Any?) : R
             }
             3 -> {
                 targetObjects as ProfileInstallerInitializer
-                val h = AsyncHandlers.create(Looper.getMainLooper())
+                val handler = AsyncHandlers.create(Looper.getMainLooper())
                 // nextInt(1000) gives 0 to 999, so the task is posted 5000 to 5999 ms later.
                 val delay = Random().nextInt(Math.max(1000, 1))
-                h.postDelayed(ContextTask(args as Context, 0), (delay + 5000).toLong())
+                handler.postDelayed(ContextTask(args as Context, 0), (delay + 5000).toLong())
             }
             4 -> {
                 val loginLogger = targetObjects as LoginEventLogger
@@ -184,10 +184,10 @@ class ActionRunnable(val kind: Int, val targetObjects: Any?, val args: Any?) : R
                 activity.B = path
             }
             12 -> (targetObjects as UpsellFragment).activity?.also { activityRef ->
-                val bs = activityRef as? BaseActivity
+                val baseActivity = activityRef as? BaseActivity
                 val action = MessageAction(args as String, 5)
-                if (bs != null) {
-                    action.invoke(bs)
+                if (baseActivity != null) {
+                    action.invoke(baseActivity)
                 }
             }
             // The cast throws if the activity is not a BaseActivity.
@@ -206,16 +206,16 @@ class ActionRunnable(val kind: Int, val targetObjects: Any?, val args: Any?) : R
                 }
                 // Navigation happens only if the controller, the current destination, the action
                 // and a destination in the graph all resolve. A missing step skips it silently.
-                val navc = NavHostFragment.findNavController(fragment)
-                if (navc != null) {
-                    val current = navc.currentDestination
+                val navController = NavHostFragment.findNavController(fragment)
+                if (navController != null) {
+                    val current = navController.currentDestination
                     if (current != null) {
-                        val nd = current.getAction(2131361925)
-                        if (nd != null) {
+                        val action = current.getAction(2131361925)
+                        if (action != null) {
                             val graph = if (current is NavGraph) current else current.parent
-                            val destinationId = nd.destinationId
+                            val destinationId = action.destinationId
                             if (destinationId != 0 && graph != null && graph.findNode(destinationId) != null) {
-                                navc.navigate(2131361925, ArgsBuilder.create("isBranchPreselected", "isFromPromotions", false, false), null)
+                                navController.navigate(2131361925, ArgsBuilder.create("isBranchPreselected", "isFromPromotions", false, false), null)
                             }
                         }
                     }
