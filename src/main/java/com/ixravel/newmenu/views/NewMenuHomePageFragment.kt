@@ -708,8 +708,8 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
                 binding.bannersLayout.layoutParams.height = this.imageHeight
                 binding.bannersViewPager.layoutParams.height = this.imageHeight
             }
-        } catch (e2: Exception) {
-            e2.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
 
         binding.searchEditText.addTextChangedListener(MultiTextWatcher(this, 3))
@@ -1426,8 +1426,8 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
                 sliderHandler?.removeCallbacksAndMessages(null)
                 sliderHandler = Handler(Looper.getMainLooper())
                 sliderHandler?.postDelayed(SliderAutoScrollRunnable(this, orderDesksList, 1), 8000)
-            } catch (e2: Exception) {
-                e2.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         } else {
             // The pager height is zeroed as well as hidden, which removes the space set by a
