@@ -35,7 +35,7 @@ class StrokeDotsIndicator(context: Context, attrs: AttributeSet?) :
 
     var argbEvaluator: ArgbEvaluator
     var linearLayout: LinearLayout
-    var l: Int = 0
+    var dotsColorAttribute: Int = 0
     var dotsStrokeWidth: Int = 0
     var dotsStrokeColor: Int = 0
     var dotsWidthFactor: Float = 0f
@@ -57,10 +57,10 @@ class StrokeDotsIndicator(context: Context, attrs: AttributeSet?) :
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.DotsIndicator)
             selectedDotColor =
                 typedArray.getColor(R.styleable.DotsIndicator_selectedDotColor, -0xff0001)
-            l = typedArray.getColor(R.styleable.DotsIndicator_dotsColor, l)
+            dotsColorAttribute = typedArray.getColor(R.styleable.DotsIndicator_dotsColor, dotsColorAttribute)
             // With no stroke color attribute, the stroke color falls back to the value just read
-            // into l.
-            dotsStrokeColor = typedArray.getColor(R.styleable.DotsIndicator_dotsStrokeColor, l)
+            // into dotsColorAttribute.
+            dotsStrokeColor = typedArray.getColor(R.styleable.DotsIndicator_dotsStrokeColor, dotsColorAttribute)
             dotsStrokeWidth = typedArray.getDimension(R.styleable.DotsIndicator_dotsStrokeWidth, dotsStrokeWidth.toFloat()).toInt()
 
             dotsWidthFactor = typedArray.getFloat(R.styleable.DotsIndicator_dotsWidthFactor, 2.5f)
