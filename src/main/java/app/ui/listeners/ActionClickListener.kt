@@ -154,8 +154,8 @@ class ActionClickListener(val target: Any, val mode: Int) : View.OnClickListener
 
             23 -> (target as LearnPointsDialog).also { it.onDismiss(it.dialog as DialogInterface) }
             else -> (target as CodeDialogFragment).let {
-                // Nothing happens while b is true.
-                if (!it.b) it.onDismiss(it.requireDialog())
+                // Nothing happens while checking is true.
+                if (!it.checking) it.onDismiss(it.requireDialog())
             }
         }
     }

@@ -129,7 +129,7 @@ class ClickDispatcherTest {
         }
 
         // the code dialog stays while its code is being checked
-        val checking = shown(CodeDialogFragment().apply { b = true }, host)
+        val checking = shown(CodeDialogFragment().apply { this.checking = true }, host)
         ActionClickListener(checking, 24).onClick(null)
         assertTrue(checking.isAdded)
 

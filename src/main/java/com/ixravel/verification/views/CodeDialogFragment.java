@@ -11,7 +11,7 @@ import app.ui.listeners.BackPressDialog;
 /** The code dialog: Back closes it (BackPressDialog mode 9). */
 public class CodeDialogFragment extends DialogFragment {
     /** True while the code is being checked: the close button does nothing then (ActionClickListener). */
-    public boolean b;
+    public boolean checking;
 
     @NonNull
     @Override
