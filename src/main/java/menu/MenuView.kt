@@ -24,7 +24,7 @@ interface MenuView : BaseView {
     fun setCartExpiry() {}
     fun loadMenuItems(categories: ArrayList<Any>, insertTop: Boolean) {}
     fun showSearchResults(menuItems: ArrayList<Any>) {}
-    fun showFavorites(favorites: ArrayList<Any>, z: Boolean) {}
+    fun showFavorites(favorites: ArrayList<Any>, refresh: Boolean) {}
     fun showLatestOffers(latestOfferItems: List<Any>) {}
     fun showCampaign(campaign: Campaign) {}
     fun onCampaignSelected(campaign: Campaign) = showCampaign(campaign)

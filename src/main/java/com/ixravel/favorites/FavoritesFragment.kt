@@ -53,7 +53,7 @@ class FavoritesFragment : BaseFragment(), MenuView {
     override fun setPresenter(presenter: Any?) {}
 
     /** The customer's favourites came: they all show, unless a search is on. */
-    override fun showFavorites(favorites: ArrayList<Any>, z: Boolean) {
+    override fun showFavorites(favorites: ArrayList<Any>, refresh: Boolean) {
         favoritesPresenter.favorites = ArrayList(favorites.map { it as MenuItem })
         if (!favoritesPresenter.isSearch) setItemsList(favoritesPresenter.favorites)
     }

@@ -386,9 +386,9 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
 
     /**
      * The adapter is built from the presenter with type code 0, and the list only decides
-     * visibility. When z is true, the best-seller and recent-order adapters are also refreshed.
+     * visibility. When refresh is true, the best-seller and recent-order adapters are also refreshed.
      */
-    override fun showFavorites(favorites: ArrayList<Any>, z: Boolean) {
+    override fun showFavorites(favorites: ArrayList<Any>, refresh: Boolean) {
         if (favorites.size > 0) {
             binding.favoritesRecyclerView.visibility = View.VISIBLE
             binding.favoritesViewAllTextView.visibility = View.VISIBLE
@@ -402,7 +402,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
             binding.favoritesViewAllTextView.visibility = View.GONE
             binding.favoritesTextView.visibility = View.GONE
         }
-        if (z) {
+        if (refresh) {
             bestSellersAdapter?.notifyDataSetChanged()
             recentOrdersAdapter?.notifyDataSetChanged()
         }
