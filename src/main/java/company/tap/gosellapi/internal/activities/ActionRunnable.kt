@@ -2,7 +2,7 @@ package company.tap.gosellapi.internal.activities
 
 import app.ui.actions.ActivityDialogAction
 import security.SecurityHolder
-import com.google.android.gms.tasks.TaskExecutors as CallbackExecutors
+import com.google.android.gms.tasks.TaskExecutors
 import components.DeferredSource
 import components.SourceSet
 import observers.ObserverCallback
@@ -25,7 +25,7 @@ import profiling.AsyncHandlers
 import profiling.ContextTask
 import bundles.ArgsBuilder
 import callbacks.TaskCallback
-import com.google.android.gms.tasks.TaskCompletionSource as TaskSource
+import com.google.android.gms.tasks.TaskCompletionSource
 
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -62,13 +62,13 @@ import app.loyalty.LoyaltyDialogFragment
 import loyalty.LoyaltyLoader
 
 /**
- * Runs one deferred action chosen by apc. targetObjects and args are cast to the types each case
+ * Runs one deferred action chosen by kind. targetObjects and args are cast to the types each case
  * expects, so a mismatch throws ClassCastException when run, not when built.
  */
-class b_2(val apc: Int, val targetObjects: Any?, val args: Any?) : Runnable {
+class ActionRunnable(val kind: Int, val targetObjects: Any?, val args: Any?) : Runnable {
 
     override fun run() {
-        when (apc) {
+        when (kind) {
             0 -> GoSellPaymentActivity.e2(targetObjects as GoSellPaymentActivity, args as Charge)
             1 -> (args as BackDispatcher).addObserverForBackInvoker(targetObjects as ComponentActivity)
             2 -> {
@@ -78,10 +78,10 @@ class b_2(val apc: Int, val targetObjects: Any?, val args: Any?) : Runnable {
             }
             3 -> {
                 targetObjects as ProfileInstallerInitializer
-                val h = AsyncHandlers.create(Looper.getMainLooper())
+                val handler = AsyncHandlers.create(Looper.getMainLooper())
                 // nextInt(1000) gives 0 to 999, so the task is posted 5000 to 5999 ms later.
                 val delay = Random().nextInt(Math.max(1000, 1))
-                h.postDelayed(ContextTask(args as Context, 0), (delay + 5000).toLong())
+                handler.postDelayed(ContextTask(args as Context, 0), (delay + 5000).toLong())
             }
             4 -> {
                 val loginLogger = targetObjects as LoginEventLogger
@@ -107,13 +107,13 @@ class b_2(val apc: Int, val targetObjects: Any?, val args: Any?) : Runnable {
             }
             6 -> {
                 val observer = targetObjects as TaskObserver
-                val source = args as TaskSource<Any?>
+                val source = args as TaskCompletionSource<Any?>
                 val task = source.task
                 // The success (7) and failure (6) callbacks are delivered on the main-thread
                 // executor.
                 task.addOnCompleteListener(SecurityHolder(15, observer, false, source))
                 val successCallback = ObserverCallback(observer, 7)
-                val mainExecutor = CallbackExecutors.MAIN_THREAD
+                val mainExecutor = TaskExecutors.MAIN_THREAD
                 task.addOnSuccessListener(mainExecutor, successCallback)
                 task.addOnFailureListener(mainExecutor, ObserverCallback(observer, 6))
             }
@@ -184,10 +184,10 @@ class b_2(val apc: Int, val targetObjects: Any?, val args: Any?) : Runnable {
                 activity.B = path
             }
             12 -> (targetObjects as UpsellFragment).activity?.also { activityRef ->
-                val bs = activityRef as? BaseActivity
+                val baseActivity = activityRef as? BaseActivity
                 val action = MessageAction(args as String, 5)
-                if (bs != null) {
-                    action.invoke(bs)
+                if (baseActivity != null) {
+                    action.invoke(baseActivity)
                 }
             }
             // The cast throws if the activity is not a BaseActivity.
@@ -206,16 +206,16 @@ class b_2(val apc: Int, val targetObjects: Any?, val args: Any?) : Runnable {
                 }
                 // Navigation happens only if the controller, the current destination, the action
                 // and a destination in the graph all resolve. A missing step skips it silently.
-                val navc = NavHostFragment.findNavController(fragment)
-                if (navc != null) {
-                    val current = navc.currentDestination
+                val navController = NavHostFragment.findNavController(fragment)
+                if (navController != null) {
+                    val current = navController.currentDestination
                     if (current != null) {
-                        val nd = current.getAction(2131361925)
-                        if (nd != null) {
+                        val action = current.getAction(2131361925)
+                        if (action != null) {
                             val graph = if (current is NavGraph) current else current.parent
-                            val destinationId = nd.destinationId
+                            val destinationId = action.destinationId
                             if (destinationId != 0 && graph != null && graph.findNode(destinationId) != null) {
-                                navc.navigate(2131361925, ArgsBuilder.create("isBranchPreselected", "isFromPromotions", false, false), null)
+                                navController.navigate(2131361925, ArgsBuilder.create("isBranchPreselected", "isFromPromotions", false, false), null)
                             }
                         }
                     }
@@ -230,7 +230,7 @@ class b_2(val apc: Int, val targetObjects: Any?, val args: Any?) : Runnable {
             }
             16 -> {
                 val loader = targetObjects as LoyaltyLoader
-                val source = args as TaskSource<Any?>
+                val source = args as TaskCompletionSource<Any?>
                 source.task.addOnCompleteListener(TaskCallback(24, loader, source))
             }
             else -> {
