@@ -2,10 +2,10 @@ package decorators
 
 import android.graphics.drawable.Drawable
 import com.prolificinteractive.materialcalendarview.CalendarDay
-import com.prolificinteractive.materialcalendarview.i_2
+import com.prolificinteractive.materialcalendarview.DayViewDecorator
 
 /** Marks the picked [day] with [drawable]. */
-class SelectedDayDecorator : i_2 {
+class SelectedDayDecorator : DayViewDecorator {
     var day: CalendarDay? = null
     var drawable: Drawable? = null
 

@@ -7,8 +7,8 @@ import org.threeten.bp.LocalDate
 /** A day shown by the calendar. */
 data class CalendarDay(val date: LocalDate) {
     companion object {
-        /** The day of [date] (the library's from(LocalDate), under the name CartFragment calls it). */
+        /** The day of [date]. */
         @JvmStatic
-        fun a(date: LocalDate) = CalendarDay(date)
+        fun from(date: LocalDate) = CalendarDay(date)
     }
 }

@@ -21,10 +21,10 @@ class MaterialCalendarView(context: Context, attrs: AttributeSet?) : LinearLayou
     @JvmField val M = State(this)
 
     /** The day decorators, and the month adapter that draws with them. */
-    @JvmField val k = ArrayList<i_2>()
+    @JvmField val k = ArrayList<DayViewDecorator>()
     @JvmField val f = Pager()
 
-    var listener: s_2? = null
+    var listener: OnDateSelectedListener? = null
     var selectedDate: CalendarDay? = null
     var minimumDate: CalendarDay? = null
     var maximumDate: CalendarDay? = null
@@ -39,14 +39,25 @@ class MaterialCalendarView(context: Context, attrs: AttributeSet?) : LinearLayou
     /** The state's builder reads the calendar it belongs to from [g]. */
     class State(@JvmField val g: MaterialCalendarView)
 
+    /** Edits [calendar]'s state: its first and last selectable days, applied by commit(). */
+    class StateBuilder(private val calendar: MaterialCalendarView, state: State, keepCache: Boolean) {
+        @JvmField var minimumDate: CalendarDay? = null
+        @JvmField var maximumDate: CalendarDay? = null
+
+        fun commit() {
+            calendar.minimumDate = minimumDate
+            calendar.maximumDate = maximumDate
+        }
+    }
+
     inner class Pager {
-        @JvmField var r: List<i_2> = k
+        @JvmField var r: List<DayViewDecorator> = k
 
         /** Redraws the days with the decorators (invalidateDecorators). */
         fun m() = invalidate()
     }
 
-    fun setOnDateChangedListener(listener: s_2?) {
+    fun setOnDateChangedListener(listener: OnDateSelectedListener?) {
         this.listener = listener
     }
 

@@ -61,9 +61,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.crypto.tink.internal.u_2
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.prolificinteractive.materialcalendarview.CalendarDay
-import com.prolificinteractive.materialcalendarview.i_2
-import com.prolificinteractive.materialcalendarview.o_2
-import com.prolificinteractive.materialcalendarview.s_2
+import com.prolificinteractive.materialcalendarview.DayViewDecorator
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener
 import com.ixravel.base.BaseActivity
 import com.ixravel.main.MainActivity
 import com.ixravel.main.NavigationActivity
@@ -119,7 +118,7 @@ import services.CustomerService
 import views.ViewLookup
 import app.textwatch.MultiTextWatcher
 
-class CartFragment : BaseFragment(), BaseView, s_2 {
+class CartFragment : BaseFragment(), BaseView, OnDateSelectedListener {
 
     lateinit var binding: u_2
 
@@ -587,7 +586,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
 
                 val num = (binding.b as ImageView).drawable
                 val dayDecorator = SelectedDayDecorator()
-                dayDecorator.day = CalendarDay.a(LocalDate.now())
+                dayDecorator.day = CalendarDay.from(LocalDate.now())
                 dayDecorator.drawable = num
                 selectedDayDecorator = dayDecorator
 
@@ -600,10 +599,10 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
                 val calendarState = ((binding.e as SchedulePanelBinding).calendarView as MaterialCalendarView).M
                 // The builder takes the calendar's current state; c and d set here become the
                 // minimum and maximum dates only once a() commits them.
-                val stateBuilder = o_2(calendarState.g, calendarState, false)
-                stateBuilder.c = CalendarDay.a(currentDate)
-                stateBuilder.d = CalendarDay.a(maxDate)
-                stateBuilder.a()
+                val stateBuilder = MaterialCalendarView.StateBuilder(calendarState.g, calendarState, false)
+                stateBuilder.minimumDate = CalendarDay.from(currentDate)
+                stateBuilder.maximumDate = CalendarDay.from(maxDate)
+                stateBuilder.commit()
 
                 ((binding.e as SchedulePanelBinding).calendarView as MaterialCalendarView).setLeftArrow(2131231128)
                 ((binding.e as SchedulePanelBinding).calendarView as MaterialCalendarView).setRightArrow(2131231129)
@@ -617,7 +616,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
                 // PastDaysDecorator, maxDaysDecorator and selectedDayDecorator are appended in
                 // this order to the calendar's own decorator list. That list is then given to the
                 // adapter and redrawn, so the marks show without waiting for a page change.
-                val decorators = Arrays.asList<i_2>(PastDaysDecorator(activity), maxDaysDecorator, selectedDayDecorator)
+                val decorators = Arrays.asList<DayViewDecorator>(PastDaysDecorator(activity), maxDaysDecorator, selectedDayDecorator)
                 val calendarDecorators = calendar.k
                 calendarDecorators.addAll(decorators)
                 val calendarAdapter = calendar.f
@@ -966,15 +965,15 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
     }
 
     /**
-     * This is the s_2 callback registered in setupViews with setOnDateChangedListener(this). It
-     * moves the selected-day decorator to the tapped day and keeps selectedDateText in step for
-     * showScheduledTime. The !! requires setupViews to have created the decorator without
+     * This is the OnDateSelectedListener callback registered in setupViews with
+     * setOnDateChangedListener(this). It moves the selected-day decorator to the tapped day and keeps
+     * selectedDateText in step for showScheduledTime. The !! requires setupViews to have created the decorator without
      * throwing.
      */
-    override fun g0(materialCalendarView: MaterialCalendarView, calendarDay: CalendarDay) {
+    override fun onDateSelected(materialCalendarView: MaterialCalendarView, calendarDay: CalendarDay) {
         val dayDecorator = selectedDayDecorator!!
         val date = calendarDay.date
-        dayDecorator.day = CalendarDay.a(date)
+        dayDecorator.day = CalendarDay.from(date)
         selectedDateText = date.toString()
         ((binding.e as SchedulePanelBinding).calendarView as MaterialCalendarView).f.m()
     }

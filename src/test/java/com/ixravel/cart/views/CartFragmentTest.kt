@@ -338,8 +338,8 @@ class CartFragmentTest {
         cart.views.scheduleButton.performClick()
         assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, panel.getPanelState())
         assertEquals(View.INVISIBLE, cart.views.placeOrderButton.visibility)
-        assertEquals(CalendarDay.a(today), calendar.minimumDate)
-        assertEquals(CalendarDay.a(today.plusDays(3)), calendar.maximumDate)
+        assertEquals(CalendarDay.from(today), calendar.minimumDate)
+        assertEquals(CalendarDay.from(today.plusDays(3)), calendar.maximumDate)
         assertEquals("PICK A DAY", (schedule.pickDayLabel as TextView).text.toString())
 
         (schedule.cancelButton as View).performClick()
@@ -350,7 +350,7 @@ class CartFragmentTest {
         // the user picks the day after tomorrow at 18:30
         cart.views.scheduleButton.performClick()
         val day = today.plusDays(2)
-        calendar.listener!!.g0(calendar, CalendarDay.a(day))
+        calendar.listener!!.onDateSelected(calendar, CalendarDay.from(day))
         val time = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 18); set(Calendar.MINUTE, 30) }
         (schedule.timePicker as com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker).j.last().onDateChanged("", time.time)
         (schedule.confirmButton as View).performClick()
