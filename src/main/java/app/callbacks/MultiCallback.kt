@@ -81,6 +81,7 @@ import app.branches.ui.ActivityMapCallback as LocationCallbacks
 import m3.l_2
 import m3.n_2
 import okhttp3.ResponseBody as G_2
+import menu.IngredientSelectionListener
 import menu.MenuCategoryController as MenuItemPresenter
 import api.ApiService
 import crop.ScrollListener
@@ -103,7 +104,7 @@ open class MultiCallback(
     @JvmField val target: Any?,
     @JvmField val kind: Int
 ) : n_2, f_2<Any?>, j_2<G_2, Any>, Nb.n_2, l_2, ResultHandler, ActivityResultCallback<Any?>, Lc.b_2,
-        d_2<Any?>, u_2, L9.b_2, T2.b_2, P3.c_2, GoogleMap.OnMapLoadedCallback, GoogleMap.OnCameraIdleListener, ScrollListener {
+        d_2<Any?>, u_2, IngredientSelectionListener, T2.b_2, P3.c_2, GoogleMap.OnMapLoadedCallback, GoogleMap.OnCameraIdleListener, ScrollListener {
 
     /**
      * Kind 8 holds an E_2 container; g and q cast the target back to E_2 to build property and
