@@ -85,7 +85,7 @@ import decorators.MaxDaysDecorator
 import decorators.PastDaysDecorator
 import decorators.SelectedDayDecorator
 import deeplinks.DeepLinkHolder as AnalyticsEvents
-import formatting.ViewUtils
+import formatting.AddressFormatter
 import fragments.FragmentActions
 import helpers.Dispatchers
 import com.bumptech.glide.Glide
@@ -844,10 +844,10 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
                 // address has no line1.
                 if (AppManager.getInstance().getOrderAddress() != null) {
                     (binding.d as CartBinding).orderTypeValue.text =
-                        ViewUtils.formatAddress(AppManager.getInstance().getOrderAddress()!!.attributes.line1!!)
+                        AddressFormatter.formatAddress(AppManager.getInstance().getOrderAddress()!!.attributes.line1!!)
                 } else if (AppManager.getInstance().getOrderDeliveryAddress() != null) {
                     (binding.d as CartBinding).orderTypeValue.text =
-                        ViewUtils.formatAddress(AppManager.getInstance().getOrderDeliveryAddress()!!)
+                        AddressFormatter.formatAddress(AppManager.getInstance().getOrderDeliveryAddress()!!)
                 } else {
                     Dispatchers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
                     Dispatchers.setTranslatedText(
@@ -1047,7 +1047,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
             val orderType = AppManager.getInstance().getOrderType()
             if (orderType == OrderType.DELIVERY) {
                 Dispatchers.setTranslation((binding.d as CartBinding).orderTypeLabel, "deliver_to")
-                (binding.d as CartBinding).orderTypeValue.text = ViewUtils.formatAddress(address)
+                (binding.d as CartBinding).orderTypeValue.text = AddressFormatter.formatAddress(address)
             } else if (orderType == OrderType.NONE) {
                 Dispatchers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
                 Dispatchers.setTranslation((binding.d as CartBinding).orderTypeValue, "selected_address")

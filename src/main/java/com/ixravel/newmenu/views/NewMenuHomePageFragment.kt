@@ -95,7 +95,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.textwatch.MultiTextWatcher
 import app.modifiers.ModifierItemStore
-import formatting.ViewUtils
+import formatting.AddressFormatter
 import helpers.Dispatchers as TranslationHelper
 import uitasks.BlockingClickListener
 import app.cart.tasks.CartTask
@@ -1201,7 +1201,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
                         // The order address is preferred, and the delivery address is the
                         // fallback. The "SELECT ORDER TYPE" prompt appears only when neither
                         // exists.
-                        binding.orderTypeAddressTextView.text = ViewUtils.formatAddress(AppManager.getInstance().getOrderAddress()!!.attributes.line1)
+                        binding.orderTypeAddressTextView.text = AddressFormatter.formatAddress(AppManager.getInstance().getOrderAddress()!!.attributes.line1)
                         binding.orderTypeLabelTextView.visibility = View.VISIBLE
                     } else {
                         if (AppManager.getInstance().getOrderDeliveryAddress() != null) {
@@ -1209,7 +1209,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
                                 "deliver_to_caps", "DELIVER TO",
                                 "getInstance()\n          \u2026ER_TO_CAPS, \"DELIVER TO\")"
                             ).uppercase(Locale.getDefault()).plus(":")
-                            binding.orderTypeAddressTextView.text = ViewUtils.formatAddress(AppManager.getInstance().getOrderDeliveryAddress())
+                            binding.orderTypeAddressTextView.text = AddressFormatter.formatAddress(AppManager.getInstance().getOrderDeliveryAddress())
                             binding.orderTypeLabelTextView.visibility = View.VISIBLE
                         } else {
                             binding.orderTypeLabelTextView.visibility = View.GONE
