@@ -12,7 +12,7 @@ import apiservice.MenuService
 import app.combo.menu.ComboItemFragment
 import app.combo.menu.ComboSelectionState
 import app.relay.ResultHandler
-import cart.GoogleIdUtil
+import cart.CartUtils
 import com.ixravel.R
 import com.ixravel.base.BaseActivity
 import com.ixravel.solosdk.api.models.objects.MenuItem
@@ -162,7 +162,7 @@ class ComboMealActivity : BaseActivity() {
             pager.currentItem = pager.currentItem + 1
         } else if (!ComboSelectionState.checkMinimumExtras(state)) {
             val item = menuItem!!
-            GoogleIdUtil.addToCart(this, item, null, state.calculatePrice(item, -1), item.attributes.quantity)
+            CartUtils.addToCart(this, item, null, state.calculatePrice(item, -1), item.attributes.quantity)
             setResult(RESULT_OK)
             finish()
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.textwatch.MultiTextWatcher
 import base.BaseFragment
-import cart.GoogleIdUtil
+import cart.CartUtils
 import com.ixravel.R
 import com.ixravel.base.BaseActivity
 import com.ixravel.newmenu.adapter.PopularItemsAdapter
@@ -62,7 +62,7 @@ class FavoritesFragment : BaseFragment(), MenuView {
         startActivity(NewMenuFragment.detailsIntent(requireContext(), menuPresenter.menuItem.isCombo, categoryId, menuItemId))
 
     override fun addToCart(menuItem: MenuItem?, menuCategory: MenuCategory?, modifierTotal: Double, categoryPosition: Int) =
-        GoogleIdUtil.addToCart(context, menuItem!!, menuCategory, modifierTotal, categoryPosition)
+        CartUtils.addToCart(context, menuItem!!, menuCategory, modifierTotal, categoryPosition)
 
     override fun setCartExpiry() {
         (activity as? BaseActivity)?.setCartExpiry()

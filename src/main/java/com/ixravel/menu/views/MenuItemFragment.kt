@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.lambdas.SwitchLambda
 import base.BaseFragment
 import butterknife.ButterKnife
-import cart.GoogleIdUtil
+import cart.CartUtils
 import com.ixravel.R
 import com.ixravel.menu.viewholders.MenuItemDetailsViewHolder
 import com.ixravel.solosdk.api.models.objects.MenuItem
@@ -57,7 +57,7 @@ class MenuItemFragment : BaseFragment(), MenuView {
         addToCart.visibility = View.GONE
         addToCart.setOnClickListener {
             val item = menuPresenter.menuItem
-            GoogleIdUtil.addToCart(context, item, null, unitPrice(item), 1)
+            CartUtils.addToCart(context, item, null, unitPrice(item), 1)
             requireActivity().setResult(Activity.RESULT_OK)
             requireActivity().onBackPressed()
         }

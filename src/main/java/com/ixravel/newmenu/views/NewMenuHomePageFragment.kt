@@ -42,7 +42,7 @@ import api.ApiClient
 import apiservice.MenuService
 import deeplinks.DeepLinkHolder as AnalyticsEvents
 import base.BaseFragment
-import cart.GoogleIdUtil
+import cart.CartUtils
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixravel.base.BaseActivity
@@ -962,7 +962,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
      * A null menuItem throws NullPointerException here.
      */
     override fun addToCart(menuItem: MenuItem?, menuCategory: MenuCategory?, modifierTotal: Double, categoryPosition: Int) {
-        GoogleIdUtil.addToCart(context, menuItem!!, menuCategory, modifierTotal, categoryPosition)
+        CartUtils.addToCart(context, menuItem!!, menuCategory, modifierTotal, categoryPosition)
     }
 
     override fun onCartCleared() {

@@ -9,7 +9,7 @@ import menu.MenuView
 import popularnow.MenuViewModel
 import popularnow.PopularListType
 
-import cart.GoogleIdUtil
+import cart.CartUtils
 
 import base.BaseFragment
 
@@ -189,7 +189,7 @@ class PopularNowFragment : BaseFragment(), MenuView {
     override fun addToCart(item: MenuItem?, category: MenuCategory?, price: Double, quantity: Int) {
         // A null item throws NullPointerException here. The context is null once the fragment is
         // detached.
-        GoogleIdUtil.addToCart(context, item!!, category, price, quantity)
+        CartUtils.addToCart(context, item!!, category, price, quantity)
     }
 
     override fun onCategorySelected(position: Int, menuCategory: MenuCategory) {

@@ -7,8 +7,8 @@ import com.ixravel.solosdk.api.models.objects.MenuItem
 import core.AppManager
 import deeplinks.DeepLinkHolder
 
-/** Puts menu items in the app's one cart (names.md A22). */
-object GoogleIdUtil {
+/** Puts menu items in the app's one cart. */
+object CartUtils {
     /**
      * Adds [quantity] of [item] (as picked, at [price] each) to the cart, and keeps the add-to-cart event that
      * the home page logs. The context is not needed: the cart is AppManager's.
