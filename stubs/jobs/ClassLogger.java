@@ -1,4 +1,4 @@
-// Stands in for the tracker SDK's per-class logger, which helpers.Dispatchers.create builds for
+// Stands in for the tracker SDK's per-class logger, which helpers.AppHelpers.create builds for
 // JobPayloadQueueEvents as ("Tracker", "JobPayloadQueueEvents").
 package jobs;
 

@@ -14,7 +14,7 @@ import com.ixravel.R
 import com.ixravel.auth.views.AuthFragment
 import com.ixravel.auth.views.ForgotPasswordActivity
 import core.AppSettings
-import helpers.Dispatchers
+import helpers.AppHelpers
 
 /**
  * The login page of the sign-in screen: mobile or email and password; the sign-in's errors show under the form; its
@@ -29,18 +29,18 @@ class LoginFragment : BaseFragment(), AuthContract.View {
         val root = inflater.inflate(R.layout.fragment_login, container, false)
         val views = LoginBinding(root.findViewById(R.id.loginInput), root.findViewById(R.id.passwordInput), root.findViewById(R.id.errorText))
         binding = views
-        views.loginInput.hint = Dispatchers.getTranslation("mobile_or_email", "Mobile or email", null)
-        views.passwordInput.hint = Dispatchers.getTranslation("password", "Password", null)
+        views.loginInput.hint = AppHelpers.getTranslation("mobile_or_email", "Mobile or email", null)
+        views.passwordInput.hint = AppHelpers.getTranslation("password", "Password", null)
         views.loginInput.addTextChangedListener(MultiTextWatcher(this, 5))
         val button = root.findViewById<TextView>(R.id.loginButton)
-        Dispatchers.setTranslatedText("login", "Login", button)
+        AppHelpers.setTranslatedText("login", "Login", button)
         button.setOnClickListener {
             views.errorText.text = ""
             showLoadingDialog()
             (parentFragment as AuthFragment).authPresenter.login(views.loginInput.text.toString(), views.passwordInput.text.toString())
         }
         val forgot = root.findViewById<TextView>(R.id.forgotPassword)
-        Dispatchers.setTranslatedText("forgot_password", "Forgot password?", forgot)
+        AppHelpers.setTranslatedText("forgot_password", "Forgot password?", forgot)
         forgot.setOnClickListener { startActivity(Intent(requireContext(), ForgotPasswordActivity::class.java)) }
         // the app's other language: the sign-in screen changes to it
         val arabic = !AppSettings.getInstance().isRtl()

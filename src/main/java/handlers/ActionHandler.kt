@@ -83,7 +83,7 @@ import com.google.android.gms.location.LocationSettingsRequest as SettingsReques
 import stores.StorePicker
 import com.google.android.gms.tasks.OnCompleteListener as CompleteListener
 import com.google.android.gms.tasks.TaskCompletionSource as TaskSource
-import helpers.Dispatchers as TranslationHelper
+import helpers.AppHelpers as TranslationHelper
 import widgets.ViewStateCallback
 
 // Shared callback implementation; [kind] selects which behaviour applies to [target].

@@ -10,7 +10,7 @@ import com.ixravel.solosdk.api.models.objects.ModifierGroup;
 import com.ixravel.solosdk.api.models.objects.ModifierItem;
 import core.AppManager;
 import core.AppSettings;
-import helpers.Dispatchers;
+import helpers.AppHelpers;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -117,13 +117,13 @@ public class MenuCategoryController implements MenuPresenter {
 
     /** The signed-in customer's favourite items (kind 3); nothing for a guest. */
     public void loadFavorites(int page, boolean refresh) {
-        String customerId = Dispatchers.requestParameter();
+        String customerId = AppHelpers.requestParameter();
         if (!customerId.isEmpty()) send(service().getFavorites(ApiParams.instance.buildParams(), customerId, page), refresh ? 10 : 3);
     }
 
     /** The items of the signed-in customer's past orders (kind 4). */
     public void loadRecentOrders() {
-        String customerId = Dispatchers.requestParameter();
+        String customerId = AppHelpers.requestParameter();
         if (!customerId.isEmpty()) send(service().getOrderedItems(ApiParams.instance.buildParams(), customerId), 4);
     }
 

@@ -22,7 +22,7 @@ import app.combo.holders.ComboModifierClickListener
 import app.combo.holders.ComboModifierViewHolder
 import app.combo.menu.ComboSelectionState
 import app.combo.menu.DispatchingFunction
-import helpers.Dispatchers as CommonUtils
+import helpers.AppHelpers as CommonUtils
 import common.ModifierListener
 import core.AppConfig
 import core.AppSettings

@@ -1,6 +1,6 @@
 package app.adapters
 
-import helpers.Dispatchers as UiHelpers
+import helpers.AppHelpers as UiHelpers
 import menu.MenuCategoryController
 import menu.MenuPresenter
 import address.AddressPresenter

@@ -10,7 +10,7 @@ import combo.ComboModifierViewHolder
 import combomodels.ComboItem
 import couponactions.DigitalCouponPresenterHolder
 import coupons.DigitalCouponsPresenter
-import helpers.Dispatchers as AdapterHelpers
+import helpers.AppHelpers as AdapterHelpers
 import core.AppSettings
 import menu.MenuCategoryController
 import menu.MenuPresenter

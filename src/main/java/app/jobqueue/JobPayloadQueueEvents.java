@@ -1,6 +1,6 @@
 package app.jobqueue;
 
-import helpers.Dispatchers;
+import helpers.AppHelpers;
 
 import jobcallbacks.JobCallback;
 
@@ -28,7 +28,7 @@ public final class JobPayloadQueueEvents extends BaseJobQueue {
     static {
         List defaults = JobDefaults.defaults;
         Logger logger = LoggerProvider.getLogger();
-        tracker = Dispatchers.create(logger, logger, "Tracker", "JobPayloadQueueEvents");
+        tracker = AppHelpers.create(logger, logger, "Tracker", "JobPayloadQueueEvents");
     }
 
     public JobPayloadQueueEvents(String queue, List fields, JobCallback callback, JobStorage storage, ClassLogger tracker) {

@@ -68,7 +68,7 @@ import loyaltyui.RedeemPointsSheet
 
 import app.orders.presenter.PresenterCallback
 
-import helpers.Dispatchers
+import helpers.AppHelpers
 
 import core.AppConfig
 import core.AppManager
@@ -172,7 +172,7 @@ class ClickHandler(val action: Int, val target: Any?, val extra: Any?) : View.On
                     apiClient.enqueue(
                         (apiClient.service as AddressService).deleteAddress(
                             ApiParams.instance.buildParams(),
-                            Dispatchers.requestParameter(),
+                            AppHelpers.requestParameter(),
                             newAddress!!.id
                         ),
                         DeleteAddressCallback(
@@ -301,7 +301,7 @@ class ClickHandler(val action: Int, val target: Any?, val extra: Any?) : View.On
                             fragment.handlePromotion("avail")
                         }
                     } else {
-                        val msg: String = Dispatchers.getTranslation(
+                        val msg: String = AppHelpers.getTranslation(
                             "please_add_items_to_your_cart",
                             "Please add items to your cart to avail this offer",
                             "getInstance().getTransla\u2026                        )"

@@ -11,7 +11,7 @@ import com.ixravel.branches.BranchViewHolder;
 import com.ixravel.branches.BranchesPresenter;
 import com.ixravel.solosdk.api.models.objects.Store;
 
-import helpers.Dispatchers;
+import helpers.AppHelpers;
 
 public final class BranchesAdapter extends RecyclerView.Adapter {
     /**
@@ -54,7 +54,7 @@ public final class BranchesAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view;
-        BranchViewHolder holder = new BranchViewHolder(view = Dispatchers.inflate(viewGroup, 2131558743, viewGroup, false));
+        BranchViewHolder holder = new BranchViewHolder(view = AppHelpers.inflate(viewGroup, 2131558743, viewGroup, false));
         // Views are bound into the holder's fields before the presenter is attached.
         ButterKnife.bind(holder, view);
         // The holder needs the presenter so its click listeners can reach the stores and the view.

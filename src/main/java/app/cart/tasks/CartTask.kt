@@ -64,7 +64,7 @@ import databinding.BannerBinding
 import app.report.CartBinding as CartContentBinding
 import app.report.OrderTypeBinding
 import dialogs.DialogClickListener
-import helpers.Dispatchers as MenuItemHelpers
+import helpers.AppHelpers as MenuItemHelpers
 import images.ImageRequestListener
 import listeners.CartItemClickListener
 import menu.MenuCategoryController as MenuPresenterImpl

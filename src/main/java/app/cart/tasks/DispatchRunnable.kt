@@ -63,7 +63,7 @@ import emojisupport.BackgroundEmojiLoader
 import emojisupport.FontMetadataLoader
 import emojisupport.LoaderCallback
 import emojisupport.MetadataLoader
-import helpers.Dispatchers
+import helpers.AppHelpers
 import helpers.SharedHelpers
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions as ImageOptions
@@ -853,7 +853,7 @@ class DispatchRunnable(
         (fragment.binding.d as CartFooterBinding).promoAppliedText.text = previousText
         (fragment.binding.d as CartFooterBinding).promoDiscountAmount.text = priceRemaining
         (fragment.binding.d as CartFooterBinding).promoAppliedLayout.visibility = View.VISIBLE
-        Dispatchers.setTranslatedText("remove", "Remove", (fragment.binding.d as CartFooterBinding).removePromoButton ?: return)
+        AppHelpers.setTranslatedText("remove", "Remove", (fragment.binding.d as CartFooterBinding).removePromoButton ?: return)
     }
 
     private fun initEmojiCompat() {

@@ -18,7 +18,7 @@ import java.io.Serializable
 
 import core.AppConfig
 import core.AppManager
-import helpers.Dispatchers as MenuHelper
+import helpers.AppHelpers as MenuHelper
 import pages.ComboPage
 import records.Record
 import support.MemoryInfoHolder

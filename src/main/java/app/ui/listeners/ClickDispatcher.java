@@ -79,7 +79,7 @@ import sheets.SheetDialog;
 
 import toolbarmenu.ExpandedItemPresenter;
 
-import helpers.Dispatchers;
+import helpers.AppHelpers;
 
 import v4.NavigationPresenter;
 
@@ -258,7 +258,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 savedCardsCallback2.saveButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(String.format("#%06X", new Object[]{valueOf}))));
                             }
                             savedCardsCallback2.saveButton.setText(AppManager.getInstance().getTranslations("save_changes", "SAVE CHANGES").toUpperCase());
-                            Dispatchers.setTranslatedText("done_caps", "DONE", savedCardsCallback2.doneButton);
+                            AppHelpers.setTranslatedText("done_caps", "DONE", savedCardsCallback2.doneButton);
                             return;
                         }
                         return;

@@ -20,7 +20,7 @@ import handlers.ActionHandler;
 
 import core.AppManager;
 
-import helpers.Dispatchers;
+import helpers.AppHelpers;
 
 /**
  * Confirmation dialog for account deletion. dismissCallback must be set before showing, because
@@ -70,14 +70,14 @@ public class DeleteAccountDialog extends DialogFragment {
         if (dialog != null) {
             // -1 and -2 are the platform's MATCH_PARENT and WRAP_CONTENT values, and
             // ColorDrawable(0) is fully transparent.
-            Dispatchers.setWindowLayout(dialog, -1, -2).setBackgroundDrawable(new ColorDrawable(0));
+            AppHelpers.setWindowLayout(dialog, -1, -2).setBackgroundDrawable(new ColorDrawable(0));
             // 32 is SOFT_INPUT_ADJUST_PAN.
             dialog.getWindow().setSoftInputMode(32);
             // The TypedValue is never resolved, so data stays 0 and the status bar colour set
             // below is transparent. Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which
             // setStatusBarColor needs in order to take effect.
             TypedValue typedValue = new TypedValue();
-            Dispatchers.addWindowFlags(dialog, Integer.MIN_VALUE).setStatusBarColor(typedValue.data);
+            AppHelpers.addWindowFlags(dialog, Integer.MIN_VALUE).setStatusBarColor(typedValue.data);
         }
     }
 }

@@ -18,7 +18,7 @@ import core.AppConfig
 import core.AppManager
 import core.AppSettings
 import endpoints.OrderApi
-import helpers.Dispatchers
+import helpers.AppHelpers
 import json.GsonProvider
 import network.ApiParams
 import org.json.JSONObject
@@ -38,8 +38,8 @@ class CheckoutActivity : BaseActivity(), ResultHandler {
         val language = AppSettings.getInstance().getLanguage()
         findViewById<TextView>(R.id.checkoutItems).text = AppManager.getInstance().getCheckoutItems()
             .joinToString("\n") { AppConfig.localizeNumber(it.attributes.quantity.toString()) + " × " + it.getName(language) }
-        Dispatchers.setTranslatedText("pay_at_the_store_caps", "PAY AT THE STORE", findViewById(R.id.checkoutCash))
-        Dispatchers.setTranslatedText("pay_by_card_caps", "PAY BY CARD", findViewById(R.id.checkoutCard))
+        AppHelpers.setTranslatedText("pay_at_the_store_caps", "PAY AT THE STORE", findViewById(R.id.checkoutCash))
+        AppHelpers.setTranslatedText("pay_by_card_caps", "PAY BY CARD", findViewById(R.id.checkoutCard))
         findViewById<View>(R.id.checkoutCash).setOnClickListener { place(false) }
         findViewById<View>(R.id.checkoutCard).setOnClickListener { place(true) }
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {

@@ -21,7 +21,7 @@ import com.ixravel.solosdk.api.models.objects.ModifierItem
 import com.ixravel.util.handler.ErrorHandler
 import core.AppConfig
 import core.AppManager
-import helpers.Dispatchers
+import helpers.AppHelpers
 import menu.MenuCategoryController
 import menu.MenuView
 import network.ApiParams
@@ -68,7 +68,7 @@ class ComboMealActivity : BaseActivity() {
         setContentView(R.layout.activity_combo_meal)
         val binding = Binding(this).also { binding = it }
         ComboSelectionState(this)
-        Dispatchers.setTranslatedText("next", "Next", binding.nextButton)
+        AppHelpers.setTranslatedText("next", "Next", binding.nextButton)
         binding.decreaseButton.setOnClickListener { selectionState?.changeQuantity(false) }
         binding.increaseButton.setOnClickListener { selectionState?.changeQuantity(true) }
         binding.nextButton.setOnClickListener { next() }
@@ -114,7 +114,7 @@ class ComboMealActivity : BaseActivity() {
         val byIndex = selectionState!!.componentsByIndex as HashMap<Int, MenuItemComponents>
         byIndex.clear()
         components.forEachIndexed { index, component -> byIndex[index] = component }
-        val sizes = if (Dispatchers.sizeCount(item) > 0) listOf(ComboPage(ComboPage.SIZES)) else emptyList()
+        val sizes = if (AppHelpers.sizeCount(item) > 0) listOf(ComboPage(ComboPage.SIZES)) else emptyList()
         pages = sizes + components.indices.map { ComboPage(it) }
         val pager = binding!!.viewPager
         val current = pager.currentItem

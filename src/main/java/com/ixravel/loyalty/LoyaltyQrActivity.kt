@@ -11,7 +11,7 @@ import com.google.zxing.qrcode.QRCodeWriter
 import com.ixravel.R
 import com.ixravel.base.BaseActivity
 import company.tap.gosellapi.internal.activities.b_2
-import helpers.Dispatchers
+import helpers.AppHelpers
 
 /**
  * A loyalty code (extra "code") as a QR code and as text, valid for "remainingTime" ms: the countdown runs
@@ -29,8 +29,8 @@ class LoyaltyQrActivity : BaseActivity() {
         binding = LoyaltyQrBinding(findViewById(R.id.loyaltyQrRoot))
         code = intent.getStringExtra("code").orEmpty()
         remainingTime = intent.getLongExtra("remainingTime", 0L)
-        Dispatchers.setTranslatedText("loyalty_code_info", "Show this code at the counter", binding.infoText)
-        Dispatchers.setTranslatedText("loyalty_code_expired", "This code has expired", binding.generator)
+        AppHelpers.setTranslatedText("loyalty_code_info", "Show this code at the counter", binding.infoText)
+        AppHelpers.setTranslatedText("loyalty_code_expired", "This code has expired", binding.generator)
         if (code.isEmpty()) return
         Thread {
             val drawable = BitmapDrawable(resources, qrCode(code, 512))

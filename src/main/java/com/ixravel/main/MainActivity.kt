@@ -28,7 +28,7 @@ import core.AppConfig
 import core.AppManager
 import core.AppSettings
 import deeplinks.DeepLinkHolder
-import helpers.Dispatchers
+import helpers.AppHelpers
 import settings.ReportManager
 
 /** The app's main screen: the screens of its navigation graph, and a side menu (drawer) at the end edge. */
@@ -140,10 +140,10 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     private fun setupTranslations() {
-        Dispatchers.setTranslatedText("history_caps", "HISTORY", findViewById(R.id.orders_label))
-        Dispatchers.setTranslatedText("notifications_caps", "NOTIFICATIONS", findViewById(R.id.menu_notifications))
-        Dispatchers.setTranslatedText("subscriptions_caps", "SUBSCRIPTIONS", findViewById(R.id.menu_subscriptions))
-        Dispatchers.setTranslatedText("branches_caps", "BRANCHES", findViewById(R.id.menu_branches))
+        AppHelpers.setTranslatedText("history_caps", "HISTORY", findViewById(R.id.orders_label))
+        AppHelpers.setTranslatedText("notifications_caps", "NOTIFICATIONS", findViewById(R.id.menu_notifications))
+        AppHelpers.setTranslatedText("subscriptions_caps", "SUBSCRIPTIONS", findViewById(R.id.menu_subscriptions))
+        AppHelpers.setTranslatedText("branches_caps", "BRANCHES", findViewById(R.id.menu_branches))
     }
 
     private fun shownScreen() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager

@@ -11,7 +11,7 @@ import com.ixravel.fulladdress.view.FullAddressFragment;
 import app.ui.listeners.AccountClickListener;
 import app.ui.listeners.AccountMenuClickListener;
 import app.ui.listeners.AddressClickListener;
-import helpers.Dispatchers;
+import helpers.AppHelpers;
 import settings.ReportManager;
 
 /** The account screen: its presenter, the account menu, and the full-address sheet while one is open. */
@@ -32,10 +32,10 @@ public class AccountActivity extends BaseActivity {
         findViewById(R.id.addresses).setOnClickListener(new AddressClickListener(this));
         findViewById(R.id.changePassword).setOnClickListener(new AccountMenuClickListener(this, 1));
         findViewById(R.id.logout).setOnClickListener(new AccountMenuClickListener(this, 0));
-        Dispatchers.setTranslatedText("edit_profile", "Edit profile", findViewById(R.id.editProfile));
-        Dispatchers.setTranslatedText("manage_addresses", "Manage addresses", findViewById(R.id.addresses));
-        Dispatchers.setTranslatedText("change_password", "Change password", findViewById(R.id.changePassword));
-        Dispatchers.setTranslatedText("logout", "Logout", findViewById(R.id.logout));
+        AppHelpers.setTranslatedText("edit_profile", "Edit profile", findViewById(R.id.editProfile));
+        AppHelpers.setTranslatedText("manage_addresses", "Manage addresses", findViewById(R.id.addresses));
+        AppHelpers.setTranslatedText("change_password", "Change password", findViewById(R.id.changePassword));
+        AppHelpers.setTranslatedText("logout", "Logout", findViewById(R.id.logout));
     }
 
     /**

@@ -8,7 +8,7 @@ import com.ixravel.base.BaseActivity;
 
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.ClickDispatcher;
-import helpers.Dispatchers;
+import helpers.AppHelpers;
 
 /** The profile editor, opened from the account screen with the customer's locations (extra "locations", JSON). */
 public class EditProfileActivity extends BaseActivity {
@@ -21,6 +21,6 @@ public class EditProfileActivity extends BaseActivity {
         presenter.view = this;
         findViewById(R.id.back).setOnClickListener(new ActionClickListener(this, 1));
         findViewById(R.id.deleteAccount).setOnClickListener(new ClickDispatcher(this, 0));
-        Dispatchers.setTranslatedText("delete_account", "Delete account", findViewById(R.id.deleteAccount));
+        AppHelpers.setTranslatedText("delete_account", "Delete account", findViewById(R.id.deleteAccount));
     }
 }

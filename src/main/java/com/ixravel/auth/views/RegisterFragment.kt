@@ -10,7 +10,7 @@ import app.ui.listeners.ClickDispatcher
 import auth.AuthContract
 import base.BaseFragment
 import com.ixravel.R
-import helpers.Dispatchers
+import helpers.AppHelpers
 
 /** The register page of the sign-in screen: name, email, mobile and password, or a Google account. */
 class RegisterFragment : BaseFragment(), AuthContract.View {
@@ -21,11 +21,11 @@ class RegisterFragment : BaseFragment(), AuthContract.View {
         val root = inflater.inflate(R.layout.fragment_register, container, false)
         inputs = listOf(R.id.nameInput, R.id.emailInput, R.id.mobileInput, R.id.passwordInput).map { root.findViewById(it) }
         listOf("name" to "Name", "email" to "Email", "mobile" to "Mobile", "password" to "Password").forEachIndexed { i, (key, text) ->
-            inputs[i].hint = Dispatchers.getTranslation(key, text, null)
+            inputs[i].hint = AppHelpers.getTranslation(key, text, null)
         }
         errorText = root.findViewById(R.id.errorText)
         val register = root.findViewById<TextView>(R.id.registerButton)
-        Dispatchers.setTranslatedText("register", "Register", register)
+        AppHelpers.setTranslatedText("register", "Register", register)
         register.setOnClickListener {
             errorText.text = ""
             showLoadingDialog()
@@ -33,7 +33,7 @@ class RegisterFragment : BaseFragment(), AuthContract.View {
             (parentFragment as AuthFragment).authPresenter.register(name, email, mobile, password)
         }
         val google = root.findViewById<TextView>(R.id.googleButton)
-        Dispatchers.setTranslatedText("sign_in_with_google", "Sign in with Google", google)
+        AppHelpers.setTranslatedText("sign_in_with_google", "Sign in with Google", google)
         google.setOnClickListener(ClickDispatcher(this, 6))
         return root
     }

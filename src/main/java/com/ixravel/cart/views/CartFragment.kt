@@ -87,7 +87,7 @@ import decorators.SelectedDayDecorator
 import deeplinks.DeepLinkHolder as AnalyticsEvents
 import formatting.AddressFormatter
 import fragments.FragmentActions
-import helpers.Dispatchers
+import helpers.AppHelpers
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import java.util.Arrays
@@ -548,7 +548,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
 
         if (AuthManager.getInstance().isLoggedIn()) {
             val client = ApiClient.getCustomerClient()
-            val parameter = Dispatchers.requestParameter()
+            val parameter = AppHelpers.requestParameter()
             val callback = PresenterCallback(0)
             val params = ApiParams.instance.buildParams()
             client.enqueue((client.service as CustomerService).getCustomer(params, parameter), callback)
@@ -716,63 +716,63 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
 
     override fun setupTranslations() {
 
-        (binding.d as CartBinding).changeVehicleText.text = Dispatchers.getTranslation(
+        (binding.d as CartBinding).changeVehicleText.text = AppHelpers.getTranslation(
             "change_vehicle", "CHANGE VEHICLE",
             "getInstance().getTransla\u2026EHICLE, \"CHANGE VEHICLE\")"
         ).uppercase(Locale.getDefault())
 
-        Dispatchers.setTranslatedText(
+        AppHelpers.setTranslatedText(
             "your_order_will_be_delivered_to_this_car", "Your order will be delivered to this car:",
             (binding.d as CartBinding).deliveredToCarText
         )
 
-        ((binding.e as SchedulePanelBinding).pickDayLabel as AppCompatTextView).text = Dispatchers.getTranslation(
+        ((binding.e as SchedulePanelBinding).pickDayLabel as AppCompatTextView).text = AppHelpers.getTranslation(
             "pick_a_day", "PICK A DAY", "getInstance().getTransla\u2026PICK_A_DAY, \"PICK A DAY\")"
         ).uppercase(Locale.getDefault())
-        ((binding.e as SchedulePanelBinding).pickTimeLabel as AppCompatTextView).text = Dispatchers.getTranslation(
+        ((binding.e as SchedulePanelBinding).pickTimeLabel as AppCompatTextView).text = AppHelpers.getTranslation(
             "pick_a_time", "PICK A TIME", "getInstance().getTransla\u2026CK_A_TIME, \"PICK A TIME\")"
         ).uppercase(Locale.getDefault())
-        Dispatchers.setTranslatedText("total_label", "Total:", (binding.d as CartBinding).totalLabel)
-        Dispatchers.setTranslatedText("subtotal", "Subtotal", (binding.d as CartBinding).subtotalLabel)
-        Dispatchers.setTranslatedText("promo_discount", "Promo Discount", (binding.d as CartBinding).promoDiscountLabel)
-        Dispatchers.setTranslatedText("apply_code", "APPLY CODE", (binding.d as CartBinding).applyCodeButton)
+        AppHelpers.setTranslatedText("total_label", "Total:", (binding.d as CartBinding).totalLabel)
+        AppHelpers.setTranslatedText("subtotal", "Subtotal", (binding.d as CartBinding).subtotalLabel)
+        AppHelpers.setTranslatedText("promo_discount", "Promo Discount", (binding.d as CartBinding).promoDiscountLabel)
+        AppHelpers.setTranslatedText("apply_code", "APPLY CODE", (binding.d as CartBinding).applyCodeButton)
         (binding.d as CartBinding).promoCodeInput.hint =
             AppManager.getInstance().getTranslations("enter_promo_code", "Enter Promo Code")
 
-        Dispatchers.setTranslatedText("items_in_your_cart", "ITEMS IN YOUR CART", (binding.d as CartBinding).itemsInCartText)
-        Dispatchers.setTranslatedText("no_order_found", "No order found", (binding.d as CartBinding).noOrderFoundText)
+        AppHelpers.setTranslatedText("items_in_your_cart", "ITEMS IN YOUR CART", (binding.d as CartBinding).itemsInCartText)
+        AppHelpers.setTranslatedText("no_order_found", "No order found", (binding.d as CartBinding).noOrderFoundText)
         (binding.d as CartBinding).emptyCartMessage.text =
             AppManager.getInstance().getTranslations("you_can_check_out_our_discounted", "You can check out our discounted") + "\n" +
                 AppManager.getInstance().getTranslations("items_by_pressing_on_the_button_below", "items by pressing on the button below")
-        Dispatchers.setTranslatedText("go_to_menu", "GO TO MENU", (binding.d as CartBinding).goToMenuButton)
+        AppHelpers.setTranslatedText("go_to_menu", "GO TO MENU", (binding.d as CartBinding).goToMenuButton)
 
-        Dispatchers.setTranslatedText("total_label", "Total:", (binding.d as CartBinding).totalLabel)
-        Dispatchers.setTranslatedText("total_inclusive_vat", "(Total is inclusive of VAT)", (binding.d as CartBinding).vatInclusiveText)
+        AppHelpers.setTranslatedText("total_label", "Total:", (binding.d as CartBinding).totalLabel)
+        AppHelpers.setTranslatedText("total_inclusive_vat", "(Total is inclusive of VAT)", (binding.d as CartBinding).vatInclusiveText)
 
-        Dispatchers.setTranslatedText("place_order_caps", "PLACE ORDER", (binding.d as CartBinding).placeOrderButton)
-        ((binding.e as SchedulePanelBinding).cancelButton as AppCompatTextView).text = Dispatchers.getTranslation(
+        AppHelpers.setTranslatedText("place_order_caps", "PLACE ORDER", (binding.d as CartBinding).placeOrderButton)
+        ((binding.e as SchedulePanelBinding).cancelButton as AppCompatTextView).text = AppHelpers.getTranslation(
             "cancel", "CANCEL", "getInstance().getTransla\u2026ns(Text.CANCEL, \"CANCEL\")"
         ).uppercase(Locale.getDefault())
-        ((binding.e as SchedulePanelBinding).scheduleTitle as AppCompatTextView).text = Dispatchers.getTranslation(
+        ((binding.e as SchedulePanelBinding).scheduleTitle as AppCompatTextView).text = AppHelpers.getTranslation(
             "schedule_order_caps", "SCHEDULE ORDER",
             "getInstance().getTransla\u2026R_CAPS, \"SCHEDULE ORDER\")"
         ).uppercase(Locale.getDefault())
-        ((binding.e as SchedulePanelBinding).confirmButton as MaterialButton).text = Dispatchers.getTranslation(
+        ((binding.e as SchedulePanelBinding).confirmButton as MaterialButton).text = AppHelpers.getTranslation(
             "confirm_caps", "CONFIRM", "getInstance().getTransla\u2026.CONFIRM_CAPS, \"CONFIRM\")"
         ).uppercase(Locale.getDefault())
 
-        Dispatchers.setTranslatedText("show_promos", "Show Promos", (binding.d as CartBinding).showPromosText)
+        AppHelpers.setTranslatedText("show_promos", "Show Promos", (binding.d as CartBinding).showPromosText)
 
         ((binding.d as CartBinding).noteBinding.noteInput as EditText).hint =
             AppManager.getInstance().getTranslations("add_note", "Add note")
-        Dispatchers.setTranslatedText("order_notes_caps", "ORDER NOTES", (binding.d as CartBinding).orderNotesLabel)
+        AppHelpers.setTranslatedText("order_notes_caps", "ORDER NOTES", (binding.d as CartBinding).orderNotesLabel)
         (binding.d as CartBinding).notesInput.hint =
             AppManager.getInstance().getTranslations("type_your_notes_here", "Type your notes here, we\u2019ll try our best to follow it")
 
-        Dispatchers.setTranslatedText("table_number", "Table Number", (binding.d as CartBinding).tableNumberLabel)
+        AppHelpers.setTranslatedText("table_number", "Table Number", (binding.d as CartBinding).tableNumberLabel)
 
-        Dispatchers.setTranslatedText("al_rajhi_mokafaa", "Al Rajhi Mokafa'a", (binding.d as CartBinding).mokafaaLabel)
-        Dispatchers.setTranslatedText("remove_caps", "Remove", (binding.d as CartBinding).removeMokafaaText)
+        AppHelpers.setTranslatedText("al_rajhi_mokafaa", "Al Rajhi Mokafa'a", (binding.d as CartBinding).mokafaaLabel)
+        AppHelpers.setTranslatedText("remove_caps", "Remove", (binding.d as CartBinding).removeMokafaaText)
     }
 
     /**
@@ -798,8 +798,8 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
                     (binding.d as CartBinding).orderTypeValue.text =
                         AppManager.getInstance().getOrderStore()!!.attributes.getName(AppSettings.getInstance().getLanguage())
                 } else {
-                    Dispatchers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
-                    Dispatchers.setTranslatedText(
+                    AppHelpers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
+                    AppHelpers.setTranslatedText(
                         "please_tap_here_to_pick_an_order_type",
                         "Please tap here to pick an order type",
                         (binding.d as CartBinding).orderTypeValue
@@ -814,8 +814,8 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
                     (binding.d as CartBinding).orderTypeValue.text =
                         AppManager.getInstance().getOrderStore()!!.attributes.getName(AppSettings.getInstance().getLanguage())
                 } else {
-                    Dispatchers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
-                    Dispatchers.setTranslatedText(
+                    AppHelpers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
+                    AppHelpers.setTranslatedText(
                         "please_tap_here_to_pick_an_order_type",
                         "Please tap here to pick an order type",
                         (binding.d as CartBinding).orderTypeValue
@@ -829,7 +829,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
                 // free-text delivery address, if any, is shown directly.
                 if (AuthManager.getInstance().isLoggedIn() && address != null) {
                     val client = ApiClient.getCustomerClient()
-                    val parameter = Dispatchers.requestParameter()
+                    val parameter = AppHelpers.requestParameter()
                     val id = address.getId()
                     val callback = ApiCallback(20, presenter, address)
                     val params = ApiParams.instance.buildParams()
@@ -849,8 +849,8 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
                     (binding.d as CartBinding).orderTypeValue.text =
                         AddressFormatter.formatAddress(AppManager.getInstance().getOrderDeliveryAddress()!!)
                 } else {
-                    Dispatchers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
-                    Dispatchers.setTranslatedText(
+                    AppHelpers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
+                    AppHelpers.setTranslatedText(
                         "please_tap_here_to_pick_an_order_type",
                         "Please tap here to pick an order type",
                         (binding.d as CartBinding).orderTypeValue
@@ -859,7 +859,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
             }
             OrderType.CURBSIDE -> {
                 (cartPresenter as CartPresenterImpl).loadStore()
-                (binding.d as CartBinding).orderTypeLabel.text = Dispatchers.getTranslation(
+                (binding.d as CartBinding).orderTypeLabel.text = AppHelpers.getTranslation(
                     "curbside_pickup_from_caps", "CURBSIDE PICKUP FROM",
                     "getInstance().getTransla\u2026OM\"\n                    )"
                 ).uppercase(Locale.getDefault())
@@ -869,8 +869,8 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
                         AppManager.getInstance().getOrderStore()!!.attributes.getName(AppSettings.getInstance().getLanguage())
                     updateCarDetails()
                 } else {
-                    Dispatchers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
-                    Dispatchers.setTranslatedText(
+                    AppHelpers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
+                    AppHelpers.setTranslatedText(
                         "please_tap_here_to_pick_an_order_type",
                         "Please tap here to pick an order type",
                         (binding.d as CartBinding).orderTypeValue
@@ -878,8 +878,8 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
                 }
             }
             else -> {
-                Dispatchers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
-                Dispatchers.setTranslatedText(
+                AppHelpers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
+                AppHelpers.setTranslatedText(
                     "please_tap_here_to_pick_an_order_type",
                     "Please tap here to pick an order type",
                     (binding.d as CartBinding).orderTypeValue
@@ -1014,26 +1014,26 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
             if (orderType == OrderType.PICKUP) {
 
                 if (AppManager.getInstance().getOrderStore() != null) {
-                    Dispatchers.setTranslation((binding.d as CartBinding).orderTypeLabel, "pickup_from_caps")
+                    AppHelpers.setTranslation((binding.d as CartBinding).orderTypeLabel, "pickup_from_caps")
                     (binding.d as CartBinding).orderTypeValue.text =
                         AppManager.getInstance().getOrderStore()!!.attributes.getName(AppSettings.getInstance().getLanguage())
                 } else {
-                    Dispatchers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
-                    Dispatchers.setTranslation((binding.d as CartBinding).orderTypeValue, "selected_address")
+                    AppHelpers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
+                    AppHelpers.setTranslation((binding.d as CartBinding).orderTypeValue, "selected_address")
                 }
             } else if (orderType == OrderType.DINE_IN) {
 
                 if (AppManager.getInstance().getOrderStore() != null) {
-                    Dispatchers.setTranslation((binding.d as CartBinding).orderTypeLabel, "dine_in_at_caps")
+                    AppHelpers.setTranslation((binding.d as CartBinding).orderTypeLabel, "dine_in_at_caps")
                     (binding.d as CartBinding).orderTypeValue.text =
                         AppManager.getInstance().getOrderStore()!!.attributes.getName(AppSettings.getInstance().getLanguage())
                 } else {
-                    Dispatchers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
-                    Dispatchers.setTranslation((binding.d as CartBinding).orderTypeValue, "selected_address")
+                    AppHelpers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
+                    AppHelpers.setTranslation((binding.d as CartBinding).orderTypeValue, "selected_address")
                 }
             } else if (orderType == OrderType.NONE) {
-                Dispatchers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
-                Dispatchers.setTranslation((binding.d as CartBinding).orderTypeValue, "selected_address")
+                AppHelpers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
+                AppHelpers.setTranslation((binding.d as CartBinding).orderTypeValue, "selected_address")
             }
         }
     }
@@ -1046,11 +1046,11 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
 
             val orderType = AppManager.getInstance().getOrderType()
             if (orderType == OrderType.DELIVERY) {
-                Dispatchers.setTranslation((binding.d as CartBinding).orderTypeLabel, "deliver_to")
+                AppHelpers.setTranslation((binding.d as CartBinding).orderTypeLabel, "deliver_to")
                 (binding.d as CartBinding).orderTypeValue.text = AddressFormatter.formatAddress(address)
             } else if (orderType == OrderType.NONE) {
-                Dispatchers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
-                Dispatchers.setTranslation((binding.d as CartBinding).orderTypeValue, "selected_address")
+                AppHelpers.setTranslation((binding.d as CartBinding).orderTypeLabel, "select_order_type")
+                AppHelpers.setTranslation((binding.d as CartBinding).orderTypeValue, "selected_address")
             }
         }
     }
@@ -1208,7 +1208,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
         if (id != 0 && graphToUse != null && graphToUse.findNode(id) != null) {
             // The checkout bundle carries the isSync argument alongside the fixed fromCart values;
             // storeId is added afterwards.
-            val bundle = Dispatchers.checkoutBundle("fromCart", "checkout", true, isSync)
+            val bundle = AppHelpers.checkoutBundle("fromCart", "checkout", true, isSync)
             bundle.putString("storeId", storeId)
 
             navController.navigate(2131361868, bundle, null)
@@ -1282,7 +1282,7 @@ class CartFragment : BaseFragment(), BaseView, s_2 {
         (binding.d as CartBinding).promoErrorText.visibility = View.GONE
         (binding.d as CartBinding).promoErrorText.text = ""
         (binding.d as CartBinding).promoCodeInput.isEnabled = true
-        Dispatchers.setTranslatedText("apply_code", "APPLY CODE", (binding.d as CartBinding).applyCodeButton)
+        AppHelpers.setTranslatedText("apply_code", "APPLY CODE", (binding.d as CartBinding).applyCodeButton)
     }
 
     /**

@@ -35,7 +35,7 @@ import com.ixravel.main.NavigationActivity
 import com.ixravel.solosdk.api.models.objects.OrderDetails
 import com.ixravel.solosdk.api.models.objects.OrderType
 import core.AppManager
-import helpers.Dispatchers
+import helpers.AppHelpers
 import java.time.Instant
 import ui.handlers.ClickHandler
 
@@ -63,10 +63,10 @@ class OrderFragment : BaseFragment(), CancelActionListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ordersPresenter = OrdersPresenter(this, args.orderId)
-        Dispatchers.setTranslatedText("cancel_order", "CANCEL ORDER", binding.cancelButton)
-        Dispatchers.setTranslatedText("order_again_caps", "ORDER AGAIN", binding.reorderButton)
-        Dispatchers.setTranslatedText("loyalty_caps", "LOYALTY", binding.loyaltyButton)
-        Dispatchers.setTranslatedText("i_have_arrived_caps", "I HAVE ARRIVED", binding.arrivedButton)
+        AppHelpers.setTranslatedText("cancel_order", "CANCEL ORDER", binding.cancelButton)
+        AppHelpers.setTranslatedText("order_again_caps", "ORDER AGAIN", binding.reorderButton)
+        AppHelpers.setTranslatedText("loyalty_caps", "LOYALTY", binding.loyaltyButton)
+        AppHelpers.setTranslatedText("i_have_arrived_caps", "I HAVE ARRIVED", binding.arrivedButton)
         binding.cancelButton.setOnClickListener(OrderButtonClickListener(this, OrderButtonClickListener.CANCEL_ORDER_CLICK_ACTION))
         binding.reorderButton.setOnClickListener(OrderButtonClickListener(this, OrderButtonClickListener.RE_ORDER_CLICK_ACTION))
         binding.loyaltyButton.setOnClickListener(OrderButtonClickListener(this, OrderButtonClickListener.LOYALTY_ORDER_CLICK_ACTION))

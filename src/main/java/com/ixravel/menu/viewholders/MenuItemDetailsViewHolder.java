@@ -1,6 +1,6 @@
 package com.ixravel.menu.viewholders;
 
-import helpers.Dispatchers;
+import helpers.AppHelpers;
 
 import menu.MenuCategoryController;
 import menu.MenuPresenter;
@@ -489,8 +489,8 @@ public class MenuItemDetailsViewHolder extends BaseViewHolder implements MenuVie
         if (item.getSizes().getModifierItems().size() > 1) {
             // Three sizes or fewer are shown as inline cards, and more than three use the
             // horizontal list. For example, 3 sizes give cards and 4 give the list.
-            if (Dispatchers.sizeCount(item) <= 3) {
-                Iterator sizes = Dispatchers.sizeItems(item).iterator();
+            if (AppHelpers.sizeCount(item) <= 3) {
+                Iterator sizes = AppHelpers.sizeItems(item).iterator();
                 while (sizes.hasNext()) {
                     ModifierItem size = (ModifierItem) sizes.next();
                     View sizeItem = LayoutInflater.from(activity).inflate(2131558739, sizesContainer, false);

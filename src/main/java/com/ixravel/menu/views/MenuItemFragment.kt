@@ -17,7 +17,7 @@ import com.ixravel.solosdk.api.models.objects.MenuItem
 import com.ixravel.solosdk.api.models.objects.ModifierGroup
 import core.AppConfig
 import core.AppManager
-import helpers.Dispatchers
+import helpers.AppHelpers
 import menu.MenuCategoryController
 import menu.MenuView
 
@@ -53,7 +53,7 @@ class MenuItemFragment : BaseFragment(), MenuView {
         details.setupFonts()
         price = view.findViewById(R.id.itemPrice)
         addToCart = view.findViewById(R.id.addToCart)
-        Dispatchers.setTranslatedText("add_to_cart_caps", "ADD TO CART", addToCart)
+        AppHelpers.setTranslatedText("add_to_cart_caps", "ADD TO CART", addToCart)
         addToCart.visibility = View.GONE
         addToCart.setOnClickListener {
             val item = menuPresenter.menuItem

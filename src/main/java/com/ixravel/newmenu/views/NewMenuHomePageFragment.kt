@@ -96,7 +96,7 @@ import androidx.activity.result.ActivityResultCallback
 import app.textwatch.MultiTextWatcher
 import app.modifiers.ModifierItemStore
 import formatting.AddressFormatter
-import helpers.Dispatchers as TranslationHelper
+import helpers.AppHelpers as TranslationHelper
 import uitasks.BlockingClickListener
 import app.cart.tasks.CartTask
 import app.cart.tasks.DispatchRunnable

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.ui.listeners.BackPressDialog;
 import com.ixravel.R;
-import helpers.Dispatchers;
+import helpers.AppHelpers;
 
 /**
  * The verify-code dialog (arguments: customer_id, email, password, phone_number and where the user came from): the
@@ -28,7 +28,7 @@ public class VerifyCodeDialogFragment extends DialogFragment {
         View root = inflater.inflate(R.layout.dialog_verify_code, container, false);
         codeInput = root.findViewById(R.id.codeInput);
         TextView verify = root.findViewById(R.id.verifyButton);
-        Dispatchers.setTranslatedText("verify", "Verify", verify);
+        AppHelpers.setTranslatedText("verify", "Verify", verify);
         verify.setOnClickListener(v -> submit());
         return root;
     }

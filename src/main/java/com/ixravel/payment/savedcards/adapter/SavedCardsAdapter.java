@@ -1,6 +1,6 @@
 package com.ixravel.payment.savedcards.adapter;
 
-import helpers.Dispatchers;
+import helpers.AppHelpers;
 
 import app.adapters.CardDeleteListener;
 
@@ -74,7 +74,7 @@ public final class SavedCardsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = Dispatchers.inflate(viewGroup, 2131558728, viewGroup, false);
+        View view = AppHelpers.inflate(viewGroup, 2131558728, viewGroup, false);
         SavedCardsAdapter$ViewHolderData savedCardsViewHolder = new SavedCardsAdapter$ViewHolderData(view);
         ButterKnife.bind(savedCardsViewHolder, view);
         return savedCardsViewHolder;

@@ -1,6 +1,6 @@
 package com.ixravel.subscription.subhome.views;
 
-import helpers.Dispatchers;
+import helpers.AppHelpers;
 
 import base.BaseFragment;
 import ui.common.ActivityHolder;
@@ -90,7 +90,7 @@ public class SubscriptionHomeFragment extends BaseFragment {
     adapter = new SubscriptionAdapter(getActivity(), presenter, new ArrayList());
     listSubs.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-    Dispatchers.setTranslatedText("filter_options", "FILTER OPTIONS", title);
+    AppHelpers.setTranslatedText("filter_options", "FILTER OPTIONS", title);
 
     // Both stay visible until SubscriptionLoader hides them, about 2000 ms after the view is
     // created.

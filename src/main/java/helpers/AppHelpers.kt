@@ -18,8 +18,8 @@ import com.ixravel.solosdk.api.models.objects.TranslatedName
 import core.AppConfig
 import settings.ReportManager
 
-/** The app's static helpers (names.md A9): translated texts; create builds the tracker SDK's class loggers. */
-object Dispatchers {
+/** The app's static helpers: translated texts; create builds the tracker SDK's class loggers. */
+object AppHelpers {
     /** A logger for class [name] of SDK module [module], on [logger] or, when that is missing, [fallback]. */
     @JvmStatic
     fun create(logger: Logger?, fallback: Logger, module: String, name: String) = ClassLogger(logger ?: fallback, module, name)
