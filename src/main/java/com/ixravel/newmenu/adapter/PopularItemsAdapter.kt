@@ -3,7 +3,7 @@ package com.ixravel.newmenu.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import adapters.SizeItemClickListener
+import adapters.HomeMenuItemsAdapter
 import com.bumptech.glide.Glide
 import com.ixravel.R
 import com.ixravel.main.MainActivity
@@ -15,16 +15,16 @@ import menu.MenuCategoryController
 import settings.ReportManager
 
 /** The popular-now grid: each item's image, name and price; a tap opens the item, its add button adds it. */
-class PopularItemsAdapter : RecyclerView.Adapter<SizeItemClickListener.Row>() {
+class PopularItemsAdapter : RecyclerView.Adapter<HomeMenuItemsAdapter.Row>() {
     var items: ArrayList<MenuItem>? = null
     lateinit var activity: MainActivity
     lateinit var presenter: MenuCategoryController
     var report: ReportManager? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        SizeItemClickListener.Row(LayoutInflater.from(parent.context).inflate(R.layout.item_home_menu_item, parent, false))
+        HomeMenuItemsAdapter.Row(LayoutInflater.from(parent.context).inflate(R.layout.item_home_menu_item, parent, false))
 
-    override fun onBindViewHolder(holder: SizeItemClickListener.Row, position: Int) {
+    override fun onBindViewHolder(holder: HomeMenuItemsAdapter.Row, position: Int) {
         val item = items!![position]
         holder.name.text = item.getName(AppSettings.getInstance().getLanguage())
         holder.price.text = AppConfig.formatPrice(item.getPrice(AppManager.getInstance().getOrderStore()))

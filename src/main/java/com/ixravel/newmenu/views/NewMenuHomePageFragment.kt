@@ -2,7 +2,7 @@ package com.ixravel.newmenu.views
 
 import adapters.HomeAdapterListener
 import adapters.LatestOffersAdapter
-import adapters.SizeItemClickListener
+import adapters.HomeMenuItemsAdapter
 import ui.handlers.SliderPagerAdapter
 import ui.handlers.SubscriptionAdapter
 import analytics.AnalyticsHolder
@@ -394,7 +394,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
             binding.favoritesRecyclerView.visibility = View.VISIBLE
             binding.favoritesViewAllTextView.visibility = View.VISIBLE
             binding.favoritesTextView.visibility = View.VISIBLE
-            favoritesAdapter = SizeItemClickListener(getActivity(), menuPresenter, 0)
+            favoritesAdapter = HomeMenuItemsAdapter(getActivity(), menuPresenter, 0)
             binding.favoritesRecyclerView.layoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
             binding.favoritesRecyclerView.adapter = favoritesAdapter
             favoritesAdapter?.notifyDataSetChanged()
@@ -418,7 +418,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
             binding.orderAgainTextView.visibility = View.VISIBLE
             binding.orderAgainViewAllTextView.visibility = View.VISIBLE
             binding.recentOrdersRecyclerView.visibility = View.VISIBLE
-            recentOrdersAdapter = SizeItemClickListener(getActivity(), menuPresenter, 2)
+            recentOrdersAdapter = HomeMenuItemsAdapter(getActivity(), menuPresenter, 2)
             binding.recentOrdersRecyclerView.layoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
             binding.recentOrdersRecyclerView.adapter = recentOrdersAdapter
             recentOrdersAdapter?.notifyDataSetChanged()
@@ -776,7 +776,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
         }
     }
 
-    var bestSellersAdapter: SizeItemClickListener? = null
+    var bestSellersAdapter: HomeMenuItemsAdapter? = null
     /**
      * Same pattern as favorites, with adapter type code 1.
      */
@@ -785,7 +785,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
             binding.popularNowTextView.visibility = View.VISIBLE
             binding.popularNowViewAllTextView.visibility = View.VISIBLE
             binding.bestSellersRecyclerView.visibility = View.VISIBLE
-            bestSellersAdapter = SizeItemClickListener(getActivity(), menuPresenter, 1)
+            bestSellersAdapter = HomeMenuItemsAdapter(getActivity(), menuPresenter, 1)
             binding.bestSellersRecyclerView.layoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
             binding.bestSellersRecyclerView.adapter = bestSellersAdapter
             bestSellersAdapter?.notifyDataSetChanged()
@@ -1023,9 +1023,9 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
         }
     }
 
-    var favoritesAdapter: SizeItemClickListener? = null
+    var favoritesAdapter: HomeMenuItemsAdapter? = null
     private var latestOffersAdapter: LatestOffersAdapter? = null
-    var recentOrdersAdapter: SizeItemClickListener? = null
+    var recentOrdersAdapter: HomeMenuItemsAdapter? = null
 
     override fun onQueryChanged(query: String) {
 

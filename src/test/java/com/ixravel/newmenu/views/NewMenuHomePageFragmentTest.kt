@@ -1,6 +1,6 @@
 package com.ixravel.newmenu.views
 
-import adapters.SizeItemClickListener
+import adapters.HomeMenuItemsAdapter
 import android.content.Intent
 import android.os.Looper
 import android.view.View

@@ -20,8 +20,8 @@ import menu.MenuPresenter
  * A home list of menu items, by type: 0 favourites, 1 popular now, 2 order again; it reads the presenter's list
  * (the chosen store's part of it once a store is chosen). A tap opens the item; its add button puts it in the cart.
  */
-class SizeItemClickListener(val activity: FragmentActivity?, val presenter: MenuPresenter, val type: Int) :
-    RecyclerView.Adapter<SizeItemClickListener.Row>() {
+class HomeMenuItemsAdapter(val activity: FragmentActivity?, val presenter: MenuPresenter, val type: Int) :
+    RecyclerView.Adapter<HomeMenuItemsAdapter.Row>() {
     class Row(view: View) : RecyclerView.ViewHolder(view) {
         val image: ImageView = view.findViewById(R.id.image)
         val name: TextView = view.findViewById(R.id.title)
