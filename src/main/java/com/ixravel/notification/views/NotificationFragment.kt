@@ -2,7 +2,7 @@ package com.ixravel.notification.views
 
 import formatting.TextFormatter
 
-import tasks.PresenterCallback
+import tasks.FragmentTask
 
 import com.google.android.material.snackbar.Snackbar
 
@@ -166,7 +166,7 @@ class NotificationFragment : BaseFragment(), NotificationView {
         val message = AppManager.getInstance().getTranslations("notification_deleted", "Notification Deleted")
         Snackbar.make(binding.container as CoordinatorLayout, message, Snackbar.LENGTH_SHORT).show()
         // The 400 ms delay lets the message bar show before the task with code 12 runs.
-        Handler(Looper.getMainLooper()).postDelayed(PresenterCallback(this, 12), 400L)
+        Handler(Looper.getMainLooper()).postDelayed(FragmentTask(this, 12), 400L)
     }
 
     override fun setupFonts() {
