@@ -7,15 +7,14 @@ import android.widget.TextView
 import com.ixravel.R
 
 /**
- * The loyalty QR screen's views (layout activity_loyalty_qr): [params] the QR code, [metadata] the code text,
- * [platform] the countdown row with [extras] its time, [infoText] shown without a countdown, [generator] shown
- * once the code has expired.
+ * The loyalty QR screen's views (layout activity_loyalty_qr): the QR code and its code text, the countdown row with
+ * its time, [infoText] shown without a countdown, [expiredText] shown once the code has expired.
  */
 class LoyaltyQrBinding(val root: View) {
-    val params: ImageView = root.findViewById(R.id.loyaltyQrImage)
-    val metadata: TextView = root.findViewById(R.id.loyaltyCodeText)
-    val platform: LinearLayout = root.findViewById(R.id.loyaltyTimerLayout)
-    val extras: TextView = root.findViewById(R.id.loyaltyTimerText)
+    val qrImage: ImageView = root.findViewById(R.id.loyaltyQrImage)
+    val codeText: TextView = root.findViewById(R.id.loyaltyCodeText)
+    val timerLayout: LinearLayout = root.findViewById(R.id.loyaltyTimerLayout)
+    val timerText: TextView = root.findViewById(R.id.loyaltyTimerText)
     val infoText: TextView = root.findViewById(R.id.loyaltyInfoText)
-    val generator: TextView = root.findViewById(R.id.loyaltyExpired)
+    val expiredText: TextView = root.findViewById(R.id.loyaltyExpired)
 }

@@ -40,16 +40,16 @@ class CountdownTicker(val target: Any, millisInFuture: Long, val kind: Int) :
             }
             else -> {
                 val loyaltyQrActivity = target as LoyaltyQrActivity
-                loyaltyQrActivity.binding.params.alpha = 0.3f
-                loyaltyQrActivity.binding.metadata.alpha = 0.6f
-                loyaltyQrActivity.binding.metadata.setTextColor(
+                loyaltyQrActivity.binding.qrImage.alpha = 0.3f
+                loyaltyQrActivity.binding.codeText.alpha = 0.6f
+                loyaltyQrActivity.binding.codeText.setTextColor(
                     ContextCompat.getColor(
                         loyaltyQrActivity,
                         2131099820
                     )
                 )
-                loyaltyQrActivity.binding.platform.visibility = View.GONE
-                loyaltyQrActivity.binding.generator.visibility = View.VISIBLE
+                loyaltyQrActivity.binding.timerLayout.visibility = View.GONE
+                loyaltyQrActivity.binding.expiredText.visibility = View.VISIBLE
                 // Clearing the reference records that no timer is running.
                 loyaltyQrActivity.countDownTimer = null
             }
@@ -115,7 +115,7 @@ class CountdownTicker(val target: Any, millisInFuture: Long, val kind: Int) :
                         seconds
                     )
                 ) ?: ""
-                loyaltyQrActivity.binding.extras.text = timeText
+                loyaltyQrActivity.binding.timerText.text = timeText
             }
         }
     }

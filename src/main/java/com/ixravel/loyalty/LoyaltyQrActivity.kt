@@ -30,7 +30,7 @@ class LoyaltyQrActivity : BaseActivity() {
         code = intent.getStringExtra("code").orEmpty()
         remainingTime = intent.getLongExtra("remainingTime", 0L)
         AppHelpers.setTranslatedText("loyalty_code_info", "Show this code at the counter", binding.infoText)
-        AppHelpers.setTranslatedText("loyalty_code_expired", "This code has expired", binding.generator)
+        AppHelpers.setTranslatedText("loyalty_code_expired", "This code has expired", binding.expiredText)
         if (code.isEmpty()) return
         Thread {
             val drawable = BitmapDrawable(resources, qrCode(code, 512))

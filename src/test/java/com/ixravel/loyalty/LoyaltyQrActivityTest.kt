@@ -25,23 +25,23 @@ class LoyaltyQrActivityTest {
         val activity = Robolectric.buildActivity(LoyaltyQrActivity::class.java, intent).setup().get()
         val binding = activity.binding
         val end = System.currentTimeMillis() + 10_000
-        while (binding.params.drawable == null && System.currentTimeMillis() < end) {
+        while (binding.qrImage.drawable == null && System.currentTimeMillis() < end) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
 
-        assertEquals(512, (binding.params.drawable as BitmapDrawable).bitmap.width)
-        assertEquals("LOY-7788", binding.metadata.text.toString())
-        assertEquals(View.VISIBLE, binding.platform.visibility)
+        assertEquals(512, (binding.qrImage.drawable as BitmapDrawable).bitmap.width)
+        assertEquals("LOY-7788", binding.codeText.text.toString())
+        assertEquals(View.VISIBLE, binding.timerLayout.visibility)
         assertEquals(View.GONE, binding.infoText.visibility)
-        assertEquals("01:01", binding.extras.text.toString())
+        assertEquals("01:01", binding.timerText.text.toString())
         idle(1_000)
-        assertEquals("01:00", binding.extras.text.toString())
+        assertEquals("01:00", binding.timerText.text.toString())
 
         idle(60_000)
-        assertEquals(0.3f, binding.params.alpha)
-        assertEquals(View.GONE, binding.platform.visibility)
-        assertEquals(View.VISIBLE, binding.generator.visibility)
+        assertEquals(0.3f, binding.qrImage.alpha)
+        assertEquals(View.GONE, binding.timerLayout.visibility)
+        assertEquals(View.VISIBLE, binding.expiredText.visibility)
         assertNull(activity.countDownTimer)
     }
 }

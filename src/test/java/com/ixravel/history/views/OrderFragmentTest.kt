@@ -153,9 +153,9 @@ class OrderFragmentTest {
         backend.await { image.drawable != null }
         image.performClick()
         val qr = Robolectric.buildActivity(LoyaltyQrActivity::class.java, shadowOf(loyalty).nextStartedActivity).setup().get()
-        backend.await { qr.binding.params.drawable != null }
-        assertEquals("LOY-C1-4821", qr.binding.metadata.text.toString())
-        assertEquals("02:00", qr.binding.extras.text.toString())
+        backend.await { qr.binding.qrImage.drawable != null }
+        assertEquals("LOY-C1-4821", qr.binding.codeText.text.toString())
+        assertEquals("02:00", qr.binding.timerText.text.toString())
     }
 
     @Test

@@ -237,15 +237,15 @@ class b_2(val apc: Int, val targetObjects: Any?, val args: Any?) : Runnable {
                 val activity = targetObjects as LoyaltyQrActivity
                 val drawable = args as Drawable
                 val binding = activity.binding
-                (binding.params as ImageView).setImageDrawable(drawable)
+                (binding.qrImage as ImageView).setImageDrawable(drawable)
                 // The code text is set only when the code is non-empty.
                 if (activity.code.length > 0) {
                     val code = activity.code
-                    (activity.binding.metadata as TextView).setText(code)
+                    (activity.binding.codeText as TextView).setText(code)
                 }
                 // With remainingTime 0 the timer stays hidden and no countdown starts.
                 if (activity.remainingTime != 0L) {
-                    (binding.platform as LinearLayout).visibility = View.VISIBLE
+                    (binding.timerLayout as LinearLayout).visibility = View.VISIBLE
                     (binding.infoText as TextView).visibility = View.GONE
                     val remaining = activity.remainingTime
                     val timer = activity.countDownTimer
