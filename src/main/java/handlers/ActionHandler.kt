@@ -1,8 +1,8 @@
 package handlers
 
 import actions.DelayedAction
-import app.cart.tasks.FragmentActionLambda as MainActivityAction
-import app.branches.ui.ActivityMapCallback as CameraIdleHandler
+import app.cart.tasks.FragmentActionLambda
+import app.branches.ui.ActivityMapCallback
 import analytics.EventLogger
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -21,7 +21,7 @@ import apiclient.ApiClient
 import apiclient.ApiService
 import apiclient.Parcels
 import apiclient.ResultBinder
-import com.google.android.gms.maps.GoogleMap.OnCameraIdleListener as CameraIdleListener
+import com.google.android.gms.maps.GoogleMap.OnCameraIdleListener
 import presenter.CartPresenterImpl
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
@@ -40,8 +40,7 @@ import com.ixravel.order.views.OrderTypeFragment
 import com.ixravel.solosdk.api.models.objects.OrderType
 import com.ixravel.solosdk.api.models.objects.Store
 import com.yalantis.ucrop.UCropActivity
-import com.google.android.gms.common.internal.Preconditions as Checks
-import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as CoordinatorParams
+import com.google.android.gms.common.internal.Preconditions
 import disposal.DisposableHelper
 import disposables.Disposable
 import gmsclient.CallbackBinder
@@ -53,14 +52,14 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.HttpException
 import retrofit2.Response
-import http.CallFuture as ResponseFuture
+import http.CallFuture
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.Locale
 import launchers.IntentLauncher
-import app.ui.actions.ActivityDialogAction as BaseActivityAction
+import app.ui.actions.ActivityDialogAction
 import listeners.ConfirmOrderTypeListener
-import app.order.OrderDialogDispatcher as DismissListener
+import app.order.OrderDialogDispatcher
 import loading.LoadListener
 import core.AppManager
 import managers.MenuSync
@@ -76,14 +75,14 @@ import queries.QueryRequest
 import reactive.ResultObserver
 import remote.RemoteCall
 import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultCallback as ResultCallback
+import androidx.activity.result.ActivityResultCallback
 import H1.B_2 as SdkContext
 import sdk.SdkSettings
-import com.google.android.gms.location.LocationSettingsRequest as SettingsRequest
+import com.google.android.gms.location.LocationSettingsRequest
 import stores.StorePicker
-import com.google.android.gms.tasks.OnCompleteListener as CompleteListener
-import com.google.android.gms.tasks.TaskCompletionSource as TaskSource
-import helpers.AppHelpers as TranslationHelper
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.TaskCompletionSource
+import helpers.AppHelpers
 import widgets.ViewStateCallback
 
 // Shared callback implementation; [kind] selects which behaviour applies to [target].
@@ -91,13 +90,13 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     RemoteCall,
     Callback<Any?>,
     OnApplyWindowInsetsListener,
-    ResultCallback<Any?>,
+    ActivityResultCallback<Any?>,
     IntentLauncher,
     OutcomeListener,
     LoadListener,
     ResultObserver,
-    CameraIdleListener,
-    CompleteListener<Any?>,
+    OnCameraIdleListener,
+    OnCompleteListener<Any?>,
     ProgressListener,
     ErrorReporter {
 
@@ -105,12 +104,12 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
      * Stores the request as target under kind 2, the branch of accept that writes it into the
      * parcel.
      */
-    constructor(api: ClientApi, request: SettingsRequest) : this(request, 2)
+    constructor(api: ClientApi, request: LocationSettingsRequest) : this(request, 2)
 
     /**
      * Null options fail the check before the primary constructor runs; kind 17.
      */
-    constructor(options: ClientOptions) : this(options.also { Checks.checkNotNull(it) }, 17)
+    constructor(options: ClientOptions) : this(options.also { Preconditions.checkNotNull(it) }, 17)
 
     /**
      * Kind 13 gets an empty set as target; every other kind gets the private shared preferences
@@ -252,7 +251,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         val activity = cartFragment.activity
         if (activity != null) {
             val baseActivity = activity as? BaseActivity
-            val action = BaseActivityAction(1, 16)
+            val action = ActivityDialogAction(1, 16)
             if (baseActivity != null) {
                 action.invoke(baseActivity)
             }
@@ -285,7 +284,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                     val activity = fragment.activity
                     if (activity != null) {
                         val mainActivity = activity as? MainActivity
-                        val action = MainActivityAction(1, 18)
+                        val action = FragmentActionLambda(1, 18)
                         if (mainActivity != null) {
                             action.invoke(mainActivity)
                         }
@@ -321,12 +320,12 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                         // order is removed from the cart.
                         if (AppManager.getInstance().getCartItems().size > 0) {
                             fragment.showConfirmationDialog(
-                                TranslationHelper.getTranslation(
+                                AppHelpers.getTranslation(
                                     "change_delivery_instead_label",
                                     "Your current Pickup order will be removed from cart. Would you like to proceed and have your order delivered instead?",
                                     "getInstance().getTransla\u2026                        )"
                                 ),
-                                DismissListener(fragment, 1),
+                                OrderDialogDispatcher(fragment, 1),
                                 ConfirmOrderTypeListener(1, fragment, finalOrderType)
                             )
                         } else {
@@ -434,7 +433,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                     val childAt = coordinatorLayout.getChildAt(i)
                     // A child that fits system windows lets its behaviour take the insets first;
                     // the dispatch stops once one consumes them.
-                    val behavior = (childAt.getLayoutParams() as CoordinatorParams).behavior
+                    val behavior = (childAt.getLayoutParams() as CoordinatorLayout.LayoutParams).behavior
                     if (ViewCompat.getFitsSystemWindows(childAt) && behavior != null &&
                         behavior.onApplyWindowInsets(coordinatorLayout, childAt, result).also { result = it }.isConsumed
                     ) {
@@ -453,7 +452,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     override fun onFailure(call: Call<Any?>, t: Throwable) {
-        (target as ResponseFuture).completeExceptionally(t)
+        (target as CallFuture).completeExceptionally(t)
     }
 
     override fun onResponse(
@@ -462,7 +461,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     ) {
         // An unsuccessful response completes the future with HttpException instead of a body.
         val successful = response.raw().isSuccessful()
-        val future = target as ResponseFuture
+        val future = target as CallFuture
         if (successful) {
             future.complete(response.body())
         } else {
@@ -485,7 +484,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     override fun onCameraIdle() {
-        val idleHandler = target as CameraIdleHandler
+        val idleHandler = target as ActivityMapCallback
         val addressActivity = idleHandler.activity as AddressActivity
         // A flagged idle skips lifting the pin once and clears the flag; a null pin also clears
         // it.
@@ -505,10 +504,10 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         when (kind) {
             2 -> {
                 val serviceClient = client as ServiceClient
-                val completionSource = source as TaskSource<*>
+                val completionSource = source as TaskCompletionSource<*>
                 val callback = CallbackBinder(2, completionSource)
                 val service = serviceClient.getService() as ServiceInterface
-                val request = target as SettingsRequest
+                val request = target as LocationSettingsRequest
                 // Write order is fixed: callback binder, then request, then transaction code 3.
                 val parcel = service.obtainParcel()
                 parcel.writeStrongBinder(callback)
@@ -517,7 +516,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
             else -> {
                 val apiClient = client as ApiClient
-                val completionSource = source as TaskSource<*>
+                val completionSource = source as TaskCompletionSource<*>
                 val request = target as QueryRequest
                 val service = apiClient.getService() as ApiService
                 val callback = ResultBinder(1, completionSource)

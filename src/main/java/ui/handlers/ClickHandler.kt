@@ -1,6 +1,6 @@
 package ui.handlers
 
-import homepage.CategoryRunnable as CategoryTask
+import homepage.CategoryRunnable
 
 import network.ApiParams
 
@@ -55,7 +55,7 @@ import app.util.MiscUtils
 
 import api.ApiClient
 import services.AddressService
-import api.NotificationApi as NotificationService
+import api.NotificationApi
 import endpoints.OrderApi
 import notifications.NotificationsCallback
 import app.promotions.CampaignAdapter
@@ -95,7 +95,7 @@ class ClickHandler(val action: Int, val target: Any?, val extra: Any?) : View.On
                 val menuCategory: MenuCategory = extra as MenuCategory
 
                 // If the fragment has no activity, the task is never posted.
-                presenter.getActivity()?.runOnUiThread(CategoryTask(presenter, menuCategory, 0))
+                presenter.getActivity()?.runOnUiThread(CategoryRunnable(presenter, menuCategory, 0))
 
             }
             1 -> {
@@ -112,7 +112,7 @@ class ClickHandler(val action: Int, val target: Any?, val extra: Any?) : View.On
 
                 val apiClient = ApiClient.notifications()
                 apiClient.enqueue(
-                    (apiClient.service as NotificationService).removeNotifications(
+                    (apiClient.service as NotificationApi).removeNotifications(
                         ApiParams.instance.buildParams(),
                         "all"
                     ),

@@ -8,14 +8,14 @@ import app.modifiers.ModifierItemStore
 import com.ixravel.newmenu.views.SliderFragment
 import com.ixravel.solosdk.api.models.objects.Slide
 
-import androidx.viewpager2.adapter.FragmentStateAdapter as FragmentPageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import tabs.TabPage
 
 import java.util.AbstractList
 import java.util.ArrayList
 import java.util.LinkedList
 
-class SliderPagerAdapter : FragmentPageAdapter {
+class SliderPagerAdapter : FragmentStateAdapter {
     /**
      * Set only by the constructor: 0 for slides, 1 for an activity alone, 2 for tab pages. Both
      * overrides cast fragments by this value.
