@@ -2,5 +2,5 @@ package alerts
 
 import android.content.Context
 
-/** A job of the app's own kinds on [context] (kind 0: the loading dialog's; names.md A22), run by whoever takes it. */
+/** A job of the app's own kinds on [context] (kind 0: the loading dialog's), run by whoever takes it. */
 class AlertBuilder(val context: Context, val kind: Int)

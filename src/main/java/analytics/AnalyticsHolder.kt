@@ -2,7 +2,7 @@ package analytics
 
 import android.os.Bundle
 
-/** Where the app's analytics logger is kept (names.md A22); null until an analytics SDK is set up. */
+/** Where the app's analytics logger is kept; null until an analytics SDK is set up. */
 object AnalyticsHolder {
     @JvmStatic
     var logger: EventLogger? = null

@@ -4,12 +4,12 @@ import android.os.Bundle
 import core.AppManager
 import java.util.concurrent.Executors
 
-/** The app's session (names.md A4): background work, and the app state that AppManager keeps (names.md §C). */
+/** The app's session: background work, and the app state that AppManager keeps. */
 object AppSession {
     private val savedState = Bundle()
     private val background = Executors.newSingleThreadExecutor()
 
-    /** The host screens' saved state (ActivityDialogAction 10/11); the first commit shows no writer of it. */
+    /** The host screens' saved state (ActivityDialogAction 10/11); nothing writes it. */
     @JvmStatic
     fun getSavedState(): Bundle = savedState
 

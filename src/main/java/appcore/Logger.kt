@@ -2,7 +2,7 @@ package appcore
 
 import android.util.Log
 
-/** The app's log (names.md A20). */
+/** The app's log. */
 object Logger {
     /** Logs a failure: an exception with its stack trace, else its text. */
     @JvmStatic

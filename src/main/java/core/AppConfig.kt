@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** The app's formatting helpers (names.md A2). */
+/** The app's formatting helpers. */
 object AppConfig {
     /** The number's digits as the language writes them: Arabic-Indic digits for Arabic, else unchanged. */
     @JvmStatic

@@ -288,7 +288,7 @@ class AppManager private constructor(context: Context) {
 
     private val currentState = Bundle()
 
-    /** The state the host screens re-apply (ActivityDialogAction 22/23); the first commit shows no writer of it. */
+    /** The state the host screens re-apply (ActivityDialogAction 22/23); nothing writes it. */
     fun getCurrentState(): Bundle = currentState
 
     /** The application context the app state was made with (for code that holds none, e.g. app.ui.ScreenRouter). */

@@ -7,7 +7,7 @@ import android.view.View
 import com.ixravel.solosdk.api.models.objects.OrderType
 import java.util.Locale
 
-/** The user's language and the layout direction it implies (names.md A3). */
+/** The user's language and the layout direction it implies. */
 class AppSettings private constructor() {
     /** The language code the app shows its texts in ("en-us", "fr", "ar"), kept in AppManager's preferences. */
     fun getLanguage(): String = AppManager.getInstance().preferences.getString(KEY_LANGUAGE, null) ?: "en-us"
@@ -50,7 +50,7 @@ class AppSettings private constructor() {
 
     fun isGuest(): Boolean = preferences.contains(KEY_GUEST)
 
-    // The order's state is AppManager's (names.md §C).
+    // The order's state is AppManager's.
     val preferences: SharedPreferences get() = AppManager.getInstance().preferences
 
     fun getTranslations(key: String): String = AppManager.getInstance().getTranslations(key)

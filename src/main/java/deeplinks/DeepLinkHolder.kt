@@ -2,7 +2,7 @@ package deeplinks
 
 import android.os.Bundle
 
-/** The app's static flags (names.md A22): a pending deep link, the last add-to-cart event, pending cart refreshes. */
+/** The app's static flags: a pending deep link, the last add-to-cart event, pending cart refreshes. */
 object DeepLinkHolder {
     /** What a link asks to open ("categories" or "items"), "" when none. */
     @JvmField

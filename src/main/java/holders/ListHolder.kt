@@ -4,7 +4,7 @@ import app.branches.ui.ActivityMapCallback
 import com.google.android.gms.maps.GoogleMap
 
 /**
- * A merged holder (its release shape, [kind] picks the role): 18 is the pickup-branch map's loaded callback (the
+ * A holder whose [kind] picks its role: 18 is the pickup-branch map's loaded callback (the
  * screen's loading dialog closes); 26 and 27 hold a device-fingerprinting library's codec list and package manager
  * sources (SystemServiceProvider).
  */

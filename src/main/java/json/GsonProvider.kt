@@ -2,7 +2,7 @@ package json
 
 import com.google.gson.Gson
 
-/** The app's one Gson (names.md A21). */
+/** The app's one Gson. */
 object GsonProvider {
     private val gson = Gson()
 

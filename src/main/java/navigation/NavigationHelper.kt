@@ -3,7 +3,7 @@ package navigation
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 
-/** Navigation steps of the app's screens (names.md A18). */
+/** Navigation steps of the app's screens. */
 object NavigationHelper {
     /** The key under which a screen hands its result back ([sendResult]). */
     const val RESULT_KEY = "result"

@@ -5,7 +5,7 @@ import core.AppSettings
 import com.ixravel.solosdk.api.models.objects.Customer
 import json.GsonProvider
 
-/** The user's session (names.md A5): whether a customer is signed in, the customer, the device and its push token. */
+/** The user's session: whether a customer is signed in, the customer, the device and its push token. */
 class ReportManager private constructor() {
     private val preferences get() = AppManager.getInstance().preferences
 

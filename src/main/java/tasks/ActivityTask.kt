@@ -7,8 +7,8 @@ import core.AppManager
 
 /**
  * A step on a host screen, by kind. 1 (popular now, an item added): the loading dialog closes and
- * "item_added_to_cart" shows. 18, which the order screen posts (OrderActionLambda 0): the first commit does not
- * show what it does and nothing posts it yet: until that code comes in, it changes nothing.
+ * "item_added_to_cart" shows. 18, meant for the order screen (OrderActionLambda 0): no code shows what it does, so
+ * it changes nothing.
  */
 @Suppress("UNUSED_PARAMETER")
 class ActivityTask(val activity: BaseActivity, text: String?, fragment: OrderFragment?, val kind: Int, flag: Boolean) : Runnable {

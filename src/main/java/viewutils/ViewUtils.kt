@@ -2,7 +2,7 @@ package viewutils
 
 import android.view.View
 
-/** Show/hide helpers (names.md A12). */
+/** Show/hide helpers. */
 object ViewUtils {
     @JvmStatic
     fun hide(view: View) {
