@@ -70,7 +70,7 @@ import navmenu.NavigationMenuAdapter;
 import paymentevents.SavedCardsListener;
 
 import payments.PaymentHolder;
-import payments.SavedCardsCallback;
+import payments.SavedCardsSheet;
 
 import core.AppConfig;
 import core.AppManager;
@@ -228,7 +228,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 13:
-                SavedCardsCallback savedCardsCallback = (SavedCardsCallback) obj;
+                SavedCardsSheet savedCardsCallback = (SavedCardsSheet) obj;
                 // Outside edit mode the click enters edit mode, and inside it finishEditing() ends
                 // it.
                 if (!savedCardsCallback.editMode) {
@@ -239,7 +239,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // the activity is neither finishing nor destroyed. Otherwise the click
                         // does nothing.
                         if (paymentActivity.savedCardsFragment != null && !paymentActivity.isFinishing() && !paymentActivity.isDestroyed()) {
-                            SavedCardsCallback savedCardsCallback2 = paymentActivity.savedCardsFragment;
+                            SavedCardsSheet savedCardsCallback2 = paymentActivity.savedCardsFragment;
                             SavedCardsAdapter savedCardsAdapter = savedCardsCallback2.adapter;
                             // The adapter and fragment flags are both set before the refresh, so
                             // the rows redraw in editing state.

@@ -62,7 +62,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import payments.PaymentHolder
-import payments.SavedCardsCallback
+import payments.SavedCardsSheet
 import paymentevents.SavedCardsListener
 import ui.handlers.ClickHandler
 
@@ -150,7 +150,7 @@ class ClickDispatcherTest {
     fun savedCardsDoneSwitchesTheSheetToEditingAndBack() {
         signIn()
         val payment = start(PaymentActivity::class.java)
-        val sheet = SavedCardsCallback().apply { listener = SavedCardsListener(payment) }
+        val sheet = SavedCardsSheet().apply { listener = SavedCardsListener(payment) }
         payment.savedCardsFragment = sheet
         sheet.show(payment.supportFragmentManager, "cards")
         backend.await { sheet.adapter.cards.size == 2 }

@@ -13,7 +13,7 @@ import org.json.JSONObject
 import payment.PaymentPresenter
 import payment.PaymentView
 import paymentevents.SavedCardsListener
-import payments.SavedCardsCallback
+import payments.SavedCardsSheet
 import settings.ReportManager
 
 /**
@@ -23,7 +23,7 @@ import settings.ReportManager
  * It also holds the payment dialogs, the typed input stream and the gateway's answer.
  */
 class PaymentActivity : BaseActivity(), PaymentView {
-    @JvmField var savedCardsFragment: SavedCardsCallback? = null
+    @JvmField var savedCardsFragment: SavedCardsSheet? = null
     @JvmField var paymentDialog: DialogFragment? = null
     @JvmField var firstDialog: DialogFragment? = null
     @JvmField var secondDialog: DialogFragment? = null
@@ -35,7 +35,7 @@ class PaymentActivity : BaseActivity(), PaymentView {
         super.onCreate(savedInstanceState)
         order = intent.getStringExtra("order")?.let { OrderDetails.parse(JSONObject(it)) }
         if (!ReportManager.getInstance().isLoggedIn()) return processPayment(this, order?.attributes?.token, null, false, false)
-        savedCardsFragment = SavedCardsCallback().also {
+        savedCardsFragment = SavedCardsSheet().also {
             it.listener = SavedCardsListener(this)
             it.show(supportFragmentManager, "SavedCards")
         }

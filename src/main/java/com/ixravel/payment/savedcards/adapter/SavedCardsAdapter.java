@@ -6,7 +6,7 @@ import app.adapters.CardDeleteListener;
 
 import ui.handlers.ClickHandler;
 
-import payments.SavedCardsCallback;
+import payments.SavedCardsSheet;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import java.util.List;
  * before RecyclerView asks for the item count.
  */
 public final class SavedCardsAdapter extends RecyclerView.Adapter {
-    public SavedCardsCallback callback;
+    public SavedCardsSheet callback;
     public boolean editMode;
     public String selectedCardId;
     public List cards;

@@ -30,7 +30,7 @@ import settings.ReportManager
  * one ([selectedCard]) and confirm pays with it. DONE switches the list to editing (ClickDispatcher 13), where a
  * card's delete removes it from the server (CardDeleteListener 2).
  */
-class SavedCardsCallback : BottomSheetDialogFragment(), ResultHandler {
+class SavedCardsSheet : BottomSheetDialogFragment(), ResultHandler {
     @JvmField var editMode = false
     @JvmField var listener: SavedCardsListener? = null
     @JvmField var selectedCard: CustomerCard? = null
