@@ -70,7 +70,7 @@ import navmenu.NavigationMenuAdapter;
 import paymentevents.SavedCardsListener;
 
 import payments.PaymentHolder;
-import payments.SavedCardsCallback;
+import payments.SavedCardsSheet;
 
 import core.AppConfig;
 import core.AppManager;
@@ -79,7 +79,7 @@ import sheets.SheetDialog;
 
 import toolbarmenu.ExpandedItemPresenter;
 
-import helpers.Dispatchers;
+import helpers.AppHelpers;
 
 import v4.NavigationPresenter;
 
@@ -228,7 +228,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 13:
-                SavedCardsCallback savedCardsCallback = (SavedCardsCallback) obj;
+                SavedCardsSheet savedCardsCallback = (SavedCardsSheet) obj;
                 // Outside edit mode the click enters edit mode, and inside it finishEditing() ends
                 // it.
                 if (!savedCardsCallback.editMode) {
@@ -239,7 +239,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // the activity is neither finishing nor destroyed. Otherwise the click
                         // does nothing.
                         if (paymentActivity.savedCardsFragment != null && !paymentActivity.isFinishing() && !paymentActivity.isDestroyed()) {
-                            SavedCardsCallback savedCardsCallback2 = paymentActivity.savedCardsFragment;
+                            SavedCardsSheet savedCardsCallback2 = paymentActivity.savedCardsFragment;
                             SavedCardsAdapter savedCardsAdapter = savedCardsCallback2.adapter;
                             // The adapter and fragment flags are both set before the refresh, so
                             // the rows redraw in editing state.
@@ -258,7 +258,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 savedCardsCallback2.saveButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(String.format("#%06X", new Object[]{valueOf}))));
                             }
                             savedCardsCallback2.saveButton.setText(AppManager.getInstance().getTranslations("save_changes", "SAVE CHANGES").toUpperCase());
-                            Dispatchers.setTranslatedText("done_caps", "DONE", savedCardsCallback2.doneButton);
+                            AppHelpers.setTranslatedText("done_caps", "DONE", savedCardsCallback2.doneButton);
                             return;
                         }
                         return;

@@ -12,7 +12,7 @@ import apiservice.MenuService
 import app.combo.menu.ComboItemFragment
 import app.combo.menu.ComboSelectionState
 import app.relay.ResultHandler
-import cart.GoogleIdUtil
+import cart.CartUtils
 import com.ixravel.R
 import com.ixravel.base.BaseActivity
 import com.ixravel.solosdk.api.models.objects.MenuItem
@@ -21,7 +21,7 @@ import com.ixravel.solosdk.api.models.objects.ModifierItem
 import com.ixravel.util.handler.ErrorHandler
 import core.AppConfig
 import core.AppManager
-import helpers.Dispatchers
+import helpers.AppHelpers
 import menu.MenuCategoryController
 import menu.MenuView
 import network.ApiParams
@@ -68,7 +68,7 @@ class ComboMealActivity : BaseActivity() {
         setContentView(R.layout.activity_combo_meal)
         val binding = Binding(this).also { binding = it }
         ComboSelectionState(this)
-        Dispatchers.setTranslatedText("next", "Next", binding.nextButton)
+        AppHelpers.setTranslatedText("next", "Next", binding.nextButton)
         binding.decreaseButton.setOnClickListener { selectionState?.changeQuantity(false) }
         binding.increaseButton.setOnClickListener { selectionState?.changeQuantity(true) }
         binding.nextButton.setOnClickListener { next() }
@@ -114,7 +114,7 @@ class ComboMealActivity : BaseActivity() {
         val byIndex = selectionState!!.componentsByIndex as HashMap<Int, MenuItemComponents>
         byIndex.clear()
         components.forEachIndexed { index, component -> byIndex[index] = component }
-        val sizes = if (Dispatchers.sizeCount(item) > 0) listOf(ComboPage(ComboPage.SIZES)) else emptyList()
+        val sizes = if (AppHelpers.sizeCount(item) > 0) listOf(ComboPage(ComboPage.SIZES)) else emptyList()
         pages = sizes + components.indices.map { ComboPage(it) }
         val pager = binding!!.viewPager
         val current = pager.currentItem
@@ -162,7 +162,7 @@ class ComboMealActivity : BaseActivity() {
             pager.currentItem = pager.currentItem + 1
         } else if (!ComboSelectionState.checkMinimumExtras(state)) {
             val item = menuItem!!
-            GoogleIdUtil.addToCart(this, item, null, state.calculatePrice(item, -1), item.attributes.quantity)
+            CartUtils.addToCart(this, item, null, state.calculatePrice(item, -1), item.attributes.quantity)
             setResult(RESULT_OK)
             finish()
         }

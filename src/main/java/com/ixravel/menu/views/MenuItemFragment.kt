@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.lambdas.SwitchLambda
 import base.BaseFragment
 import butterknife.ButterKnife
-import cart.GoogleIdUtil
+import cart.CartUtils
 import com.ixravel.R
 import com.ixravel.menu.viewholders.MenuItemDetailsViewHolder
 import com.ixravel.solosdk.api.models.objects.MenuItem
 import com.ixravel.solosdk.api.models.objects.ModifierGroup
 import core.AppConfig
 import core.AppManager
-import helpers.Dispatchers
+import helpers.AppHelpers
 import menu.MenuCategoryController
 import menu.MenuView
 
@@ -53,11 +53,11 @@ class MenuItemFragment : BaseFragment(), MenuView {
         details.setupFonts()
         price = view.findViewById(R.id.itemPrice)
         addToCart = view.findViewById(R.id.addToCart)
-        Dispatchers.setTranslatedText("add_to_cart_caps", "ADD TO CART", addToCart)
+        AppHelpers.setTranslatedText("add_to_cart_caps", "ADD TO CART", addToCart)
         addToCart.visibility = View.GONE
         addToCart.setOnClickListener {
             val item = menuPresenter.menuItem
-            GoogleIdUtil.addToCart(context, item, null, unitPrice(item), 1)
+            CartUtils.addToCart(context, item, null, unitPrice(item), 1)
             requireActivity().setResult(Activity.RESULT_OK)
             requireActivity().onBackPressed()
         }

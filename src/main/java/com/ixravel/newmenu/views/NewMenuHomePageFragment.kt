@@ -2,7 +2,7 @@ package com.ixravel.newmenu.views
 
 import adapters.HomeAdapterListener
 import adapters.LatestOffersAdapter
-import adapters.SizeItemClickListener
+import adapters.HomeMenuItemsAdapter
 import ui.handlers.SliderPagerAdapter
 import ui.handlers.SubscriptionAdapter
 import analytics.AnalyticsHolder
@@ -42,7 +42,7 @@ import api.ApiClient
 import apiservice.MenuService
 import deeplinks.DeepLinkHolder
 import base.BaseFragment
-import cart.GoogleIdUtil
+import cart.CartUtils
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixravel.base.BaseActivity
@@ -94,8 +94,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.textwatch.MultiTextWatcher
 import app.modifiers.ModifierItemStore
-import formatting.ViewUtils
-import helpers.Dispatchers
+import formatting.AddressFormatter
+import helpers.AppHelpers
 import uitasks.BlockingClickListener
 import app.cart.tasks.CartTask
 import app.cart.tasks.DispatchRunnable
@@ -393,7 +393,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
             binding.favoritesRecyclerView.visibility = View.VISIBLE
             binding.favoritesViewAllTextView.visibility = View.VISIBLE
             binding.favoritesTextView.visibility = View.VISIBLE
-            favoritesAdapter = SizeItemClickListener(getActivity(), menuPresenter, 0)
+            favoritesAdapter = HomeMenuItemsAdapter(getActivity(), menuPresenter, 0)
             binding.favoritesRecyclerView.layoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
             binding.favoritesRecyclerView.adapter = favoritesAdapter
             favoritesAdapter?.notifyDataSetChanged()
@@ -417,7 +417,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
             binding.orderAgainTextView.visibility = View.VISIBLE
             binding.orderAgainViewAllTextView.visibility = View.VISIBLE
             binding.recentOrdersRecyclerView.visibility = View.VISIBLE
-            recentOrdersAdapter = SizeItemClickListener(getActivity(), menuPresenter, 2)
+            recentOrdersAdapter = HomeMenuItemsAdapter(getActivity(), menuPresenter, 2)
             binding.recentOrdersRecyclerView.layoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
             binding.recentOrdersRecyclerView.adapter = recentOrdersAdapter
             recentOrdersAdapter?.notifyDataSetChanged()
@@ -775,7 +775,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
         }
     }
 
-    var bestSellersAdapter: SizeItemClickListener? = null
+    var bestSellersAdapter: HomeMenuItemsAdapter? = null
     /**
      * Same pattern as favorites, with adapter type code 1.
      */
@@ -784,7 +784,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
             binding.popularNowTextView.visibility = View.VISIBLE
             binding.popularNowViewAllTextView.visibility = View.VISIBLE
             binding.bestSellersRecyclerView.visibility = View.VISIBLE
-            bestSellersAdapter = SizeItemClickListener(getActivity(), menuPresenter, 1)
+            bestSellersAdapter = HomeMenuItemsAdapter(getActivity(), menuPresenter, 1)
             binding.bestSellersRecyclerView.layoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
             binding.bestSellersRecyclerView.adapter = bestSellersAdapter
             bestSellersAdapter?.notifyDataSetChanged()
@@ -961,7 +961,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
      * A null menuItem throws NullPointerException here.
      */
     override fun addToCart(menuItem: MenuItem?, menuCategory: MenuCategory?, modifierTotal: Double, categoryPosition: Int) {
-        GoogleIdUtil.addToCart(context, menuItem!!, menuCategory, modifierTotal, categoryPosition)
+        CartUtils.addToCart(context, menuItem!!, menuCategory, modifierTotal, categoryPosition)
     }
 
     override fun onCartCleared() {
@@ -1022,9 +1022,9 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
         }
     }
 
-    var favoritesAdapter: SizeItemClickListener? = null
+    var favoritesAdapter: HomeMenuItemsAdapter? = null
     private var latestOffersAdapter: LatestOffersAdapter? = null
-    var recentOrdersAdapter: SizeItemClickListener? = null
+    var recentOrdersAdapter: HomeMenuItemsAdapter? = null
 
     override fun onQueryChanged(query: String) {
 
@@ -1091,14 +1091,14 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
     override fun openItem(itemId: String) = onMenuItemSelected(itemId)
 
     override fun setupTranslations() {
-        Dispatchers.setTranslation(binding.homeOptions.checkOutTextView, "check_out_caps")
-        Dispatchers.setTranslation(binding.homeOptions.ourMenuTextView, "our_menu_caps")
-        Dispatchers.setTranslation(binding.homeOptions.findATextView, "find_a_caps")
-        Dispatchers.setTranslation(binding.homeOptions.promoTextView, "promo_caps")
-        Dispatchers.setTranslation(binding.homeOptions.findOurTextView, "find_our_caps")
-        Dispatchers.setTranslation(binding.homeOptions.branchesTextView, "branches")
-        Dispatchers.setTranslation(binding.homeOptions.leaveUsTextView, "leave_us_caps")
-        Dispatchers.setTranslation(binding.homeOptions.aReviewTextView, "a_review_caps")
+        AppHelpers.setTranslation(binding.homeOptions.checkOutTextView, "check_out_caps")
+        AppHelpers.setTranslation(binding.homeOptions.ourMenuTextView, "our_menu_caps")
+        AppHelpers.setTranslation(binding.homeOptions.findATextView, "find_a_caps")
+        AppHelpers.setTranslation(binding.homeOptions.promoTextView, "promo_caps")
+        AppHelpers.setTranslation(binding.homeOptions.findOurTextView, "find_our_caps")
+        AppHelpers.setTranslation(binding.homeOptions.branchesTextView, "branches")
+        AppHelpers.setTranslation(binding.homeOptions.leaveUsTextView, "leave_us_caps")
+        AppHelpers.setTranslation(binding.homeOptions.aReviewTextView, "a_review_caps")
 
         binding.noResultsTitleTextView.text = AppManager.getInstance().getTranslations("no_item_found", "No item found")
         binding.noResultsDescriptionTextView.text = AppManager.getInstance().getTranslations("no_item_found_description", "Sorry, we were unable to find something that matches your search.")
@@ -1147,7 +1147,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
                     if (AppManager.getInstance().getOrderStore() != null) {
                         // The trailing colon is added only when a store name follows it. The
                         // prompt text has no colon.
-                        binding.orderTypeLabelTextView.text = Dispatchers.getTranslation(
+                        binding.orderTypeLabelTextView.text = AppHelpers.getTranslation(
                             "pick_up_from", "PICK UP FROM",
                             "getInstance()\n          \u2026_UP_FROM, \"PICK UP FROM\")"
                         ).uppercase(Locale.getDefault()).plus(":")
@@ -1160,7 +1160,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
                         binding.orderTypeAddressTextView.text = AppManager.getInstance().getTranslations(
                             "please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type"
                         )
-                        binding.orderTypeLabelTextView.text = Dispatchers.getTranslation(
+                        binding.orderTypeLabelTextView.text = AppHelpers.getTranslation(
                             "select_order_type", "SELECT ORDER TYPE",
                             "getInstance()\n          \u2026YPE, \"SELECT ORDER TYPE\")"
                         ).uppercase(Locale.getDefault())
@@ -1171,7 +1171,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
                 if (activity != null) {
                     (menuPresenter as MenuCategoryController).loadStoreDetails()
                     if (AppManager.getInstance().getOrderStore() != null) {
-                        binding.orderTypeLabelTextView.text = Dispatchers.getTranslation(
+                        binding.orderTypeLabelTextView.text = AppHelpers.getTranslation(
                             "dine_in_at_caps", "DINE-IN AT",
                             "getInstance().getTransla\u2026DINE_IN_AT, \"DINE-IN AT\")"
                         ).uppercase(Locale.getDefault()).plus(":")
@@ -1182,7 +1182,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
                     } else {
                         binding.orderTypeLabelTextView.visibility = View.GONE
                         binding.orderTypeAddressTextView.text = AppManager.getInstance().getTranslations("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
-                        binding.orderTypeLabelTextView.text = Dispatchers.getTranslation(
+                        binding.orderTypeLabelTextView.text = AppHelpers.getTranslation(
                             "select_order_type", "SELECT ORDER TYPE",
                             "getInstance()\n          \u2026YPE, \"SELECT ORDER TYPE\")"
                         ).uppercase(Locale.getDefault())
@@ -1193,27 +1193,27 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
                 if (activity != null) {
                     (menuPresenter as MenuCategoryController).loadDeliveryDetails()
                     if (AppManager.getInstance().getOrderAddress() != null) {
-                        binding.orderTypeLabelTextView.text = Dispatchers.getTranslation(
+                        binding.orderTypeLabelTextView.text = AppHelpers.getTranslation(
                             "deliver_to_caps", "DELIVER TO",
                             "getInstance()\n          \u2026ER_TO_CAPS, \"DELIVER TO\")"
                         ).uppercase(Locale.getDefault()).plus(":")
                         // The order address is preferred, and the delivery address is the
                         // fallback. The "SELECT ORDER TYPE" prompt appears only when neither
                         // exists.
-                        binding.orderTypeAddressTextView.text = ViewUtils.formatAddress(AppManager.getInstance().getOrderAddress()!!.attributes.line1)
+                        binding.orderTypeAddressTextView.text = AddressFormatter.formatAddress(AppManager.getInstance().getOrderAddress()!!.attributes.line1)
                         binding.orderTypeLabelTextView.visibility = View.VISIBLE
                     } else {
                         if (AppManager.getInstance().getOrderDeliveryAddress() != null) {
-                            binding.orderTypeLabelTextView.text = Dispatchers.getTranslation(
+                            binding.orderTypeLabelTextView.text = AppHelpers.getTranslation(
                                 "deliver_to_caps", "DELIVER TO",
                                 "getInstance()\n          \u2026ER_TO_CAPS, \"DELIVER TO\")"
                             ).uppercase(Locale.getDefault()).plus(":")
-                            binding.orderTypeAddressTextView.text = ViewUtils.formatAddress(AppManager.getInstance().getOrderDeliveryAddress())
+                            binding.orderTypeAddressTextView.text = AddressFormatter.formatAddress(AppManager.getInstance().getOrderDeliveryAddress())
                             binding.orderTypeLabelTextView.visibility = View.VISIBLE
                         } else {
                             binding.orderTypeLabelTextView.visibility = View.GONE
                             binding.orderTypeAddressTextView.text = AppManager.getInstance().getTranslations("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
-                            binding.orderTypeLabelTextView.text = Dispatchers.getTranslation(
+                            binding.orderTypeLabelTextView.text = AppHelpers.getTranslation(
                                 "select_order_type", "SELECT ORDER TYPE",
                                 "getInstance()\n          \u2026YPE, \"SELECT ORDER TYPE\")"
                             ).uppercase(Locale.getDefault())
@@ -1225,7 +1225,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
                 if (activity != null) {
                     (menuPresenter as MenuCategoryController).loadStoreDetails()
                     if (AppManager.getInstance().getOrderStore() != null) {
-                        binding.orderTypeLabelTextView.text = Dispatchers.getTranslation(
+                        binding.orderTypeLabelTextView.text = AppHelpers.getTranslation(
                             "curbside_pickup_from_caps", "CURBSIDE PICKUP FROM",
                             "getInstance()\n          \u2026, \"CURBSIDE PICKUP FROM\")"
                         ).uppercase(Locale.getDefault()).plus(":")
@@ -1236,7 +1236,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
                     } else {
                         binding.orderTypeLabelTextView.visibility = View.GONE
                         binding.orderTypeAddressTextView.text = AppManager.getInstance().getTranslations("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
-                        binding.orderTypeLabelTextView.text = Dispatchers.getTranslation(
+                        binding.orderTypeLabelTextView.text = AppHelpers.getTranslation(
                             "select_order_type", "SELECT ORDER TYPE",
                             "getInstance()\n          \u2026YPE, \"SELECT ORDER TYPE\")"
                         ).uppercase(Locale.getDefault())
@@ -1246,7 +1246,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, HomeAdapterListener, H
             else -> {
                 binding.orderTypeLabelTextView.visibility = View.GONE
                 binding.orderTypeAddressTextView.text = AppManager.getInstance().getTranslations("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
-                binding.orderTypeLabelTextView.text = Dispatchers.getTranslation(
+                binding.orderTypeLabelTextView.text = AppHelpers.getTranslation(
                     "select_order_type", "SELECT ORDER TYPE",
                     "getInstance()\n          \u2026YPE, \"SELECT ORDER TYPE\")"
                 ).uppercase(Locale.getDefault())

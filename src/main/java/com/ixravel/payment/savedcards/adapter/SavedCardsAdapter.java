@@ -1,12 +1,12 @@
 package com.ixravel.payment.savedcards.adapter;
 
-import helpers.Dispatchers;
+import helpers.AppHelpers;
 
 import app.adapters.CardDeleteListener;
 
 import ui.handlers.ClickHandler;
 
-import payments.SavedCardsCallback;
+import payments.SavedCardsSheet;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import java.util.List;
  * before RecyclerView asks for the item count.
  */
 public final class SavedCardsAdapter extends RecyclerView.Adapter {
-    public SavedCardsCallback callback;
+    public SavedCardsSheet callback;
     public boolean editMode;
     public String selectedCardId;
     public List cards;
@@ -74,7 +74,7 @@ public final class SavedCardsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = Dispatchers.inflate(viewGroup, 2131558728, viewGroup, false);
+        View view = AppHelpers.inflate(viewGroup, 2131558728, viewGroup, false);
         SavedCardsAdapter$ViewHolderData savedCardsViewHolder = new SavedCardsAdapter$ViewHolderData(view);
         ButterKnife.bind(savedCardsViewHolder, view);
         return savedCardsViewHolder;
