@@ -1,7 +1,7 @@
 package combo
 
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks2.CallbackDispatcher
+import app.callbacks.CallbackDispatcher
 import bindings.ItemBinding
 
 /** A row of a combo's item list ([binding]); [callbackDispatcher] hears the row's picks. */

@@ -1,7 +1,7 @@
 package loyalty
 
 import api.ApiClient
-import app.callbacks2.CallbackDispatcher
+import app.callbacks.CallbackDispatcher
 import app.relay.ResultHandler
 import appcore.LoyaltyStore
 import com.ixravel.base.BaseActivity

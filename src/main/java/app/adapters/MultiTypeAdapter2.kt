@@ -1,7 +1,7 @@
 package app.adapters
 
 import bindings.ItemBinding
-import app.callbacks2.CallbackDispatcher
+import app.callbacks.CallbackDispatcher
 import presenter.CartPresenter
 import presenter.CartPresenterImpl
 import combo.ComboItemClickListener

@@ -18,7 +18,7 @@ import com.ixravel.database.AppDatabase_Impl
 import com.ixravel.database.entities.ModifierItemDb
 import com.ixravel.solosdk.api.models.requestbodies.CreateCustomerAddressBody
 import dialogs.AddressDetailsListener
-import app.callbacks2.CallbackDispatcher
+import app.callbacks.CallbackDispatcher
 import eax.EaxKey
 import eax.EaxParameters
 import eax.EaxVariant

@@ -14,7 +14,7 @@ import com.ixravel.subscription.branch.PickupBranchMapListener;
 
 import app.callbacks.MultiCallback;
 
-import app.callbacks2.CallbackDispatcher;
+import app.callbacks.CallbackDispatcher;
 
 import app.relay.TaggedCallback;
 

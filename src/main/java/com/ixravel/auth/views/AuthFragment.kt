@@ -56,7 +56,7 @@ import credentials.CredentialResponse
 import credentials.CustomCredential
 import credentials.PasswordCredential
 import credentials.PublicKeyCredential
-import app.callbacks2.CallbackDispatcher
+import app.callbacks.CallbackDispatcher
 import facebook.GraphRequest
 import facebook.LoginCallback
 import facebook.LoginException

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import app.callbacks2.CallbackDispatcher
+import app.callbacks.CallbackDispatcher
 import auth.AuthContract
 import auth.AuthPresenter
 import com.ixravel.base.BaseActivity

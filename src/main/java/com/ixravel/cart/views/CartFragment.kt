@@ -110,7 +110,7 @@ import presenter.PresenterCallback
 import presenter.PresenterListener
 import cartlogic.CartUpdateTask
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import app.callbacks2.CallbackDispatcher
+import app.callbacks.CallbackDispatcher
 import androidx.navigation.fragment.NavHostFragment
 import app.cart.tasks.DispatchRunnable as AlertRunnable
 import app.cart.tasks.CartTask as ItemRunnable

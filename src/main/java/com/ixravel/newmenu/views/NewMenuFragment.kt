@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MultiTypeAdapter
-import app.callbacks2.CallbackDispatcher
+import app.callbacks.CallbackDispatcher
 import app.cart.tasks.CartTask
 import app.cart.tasks.DispatchRunnable
 import app.textwatch.MultiTextWatcher

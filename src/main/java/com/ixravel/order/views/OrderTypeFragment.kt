@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.MultiCallback
-import app.callbacks2.CallbackDispatcher
+import app.callbacks.CallbackDispatcher
 import app.cart.tasks.CartTask
 import app.cart.tasks.DispatchRunnable
 import app.checkout.view.OrderPresenter

@@ -1,9 +1,11 @@
-package app.callbacks2
+package app.callbacks
 
 import androidx.activity.result.ActivityResult as ActivityOutcome
 import androidx.activity.result.ActivityResultCallback
 
 import app.branches.ui.ActivityMapCallback as MapClickHandler
+
+import app.callbacks2.SignInStorage
 
 import analytics.MeasurementEventListener
 
