@@ -1,9 +1,9 @@
 package app.callbacks
 
-import retrofit2.Response as Q_2
-import retrofit2.Callback as f_2
-import http.CallFuture as g_2
-import retrofit2.Converter as j_2
+import retrofit2.Response
+import retrofit2.Callback
+import http.CallFuture
+import retrofit2.Converter
 import Hb.E_2
 import Hb.K_2
 import Hb.M_2
@@ -24,7 +24,7 @@ import U3.f0_2
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import W.h_2
-import com.google.android.gms.tasks.OnCompleteListener as d_2
+import com.google.android.gms.tasks.OnCompleteListener
 import address.AddressPresenter
 import address.AddressView
 import android.app.ActivityManager
@@ -75,13 +75,13 @@ import java.util.Collections
 import java.util.HashSet
 import java.util.Optional
 import java.util.UUID
-import json.GsonProvider as GsonUtils
+import json.GsonProvider
 import kb.J_2
-import app.branches.ui.ActivityMapCallback as LocationCallbacks
+import app.branches.ui.ActivityMapCallback
 import m3.l_2
 import m3.n_2
-import okhttp3.ResponseBody as G_2
-import menu.MenuCategoryController as MenuItemPresenter
+import okhttp3.ResponseBody
+import menu.MenuCategoryController
 import api.ApiService
 import crop.ScrollListener
 import androidx.activity.result.ActivityResult
@@ -93,8 +93,8 @@ import network.ApiParams
 import org.json.JSONException
 import org.json.JSONObject
 import pdf.PdfViewTask
-import app.modifiers.ModifierItemStore as SlidesPresenter
-import http.EncodedBody as u_2
+import app.modifiers.ModifierItemStore
+import http.EncodedBody
 
 /**
  * Shared callback implementation; [kind] selects which handler runs and [target] holds the object it works on.
@@ -102,8 +102,8 @@ import http.EncodedBody as u_2
 open class MultiCallback(
     @JvmField val target: Any?,
     @JvmField val kind: Int
-) : n_2, f_2<Any?>, j_2<G_2, Any>, Nb.n_2, l_2, ResultHandler, ActivityResultCallback<Any?>, Lc.b_2,
-        d_2<Any?>, u_2, L9.b_2, T2.b_2, P3.c_2, GoogleMap.OnMapLoadedCallback, GoogleMap.OnCameraIdleListener, ScrollListener {
+) : n_2, Callback<Any?>, Converter<ResponseBody, Any>, Nb.n_2, l_2, ResultHandler, ActivityResultCallback<Any?>, Lc.b_2,
+        OnCompleteListener<Any?>, EncodedBody, L9.b_2, T2.b_2, P3.c_2, GoogleMap.OnMapLoadedCallback, GoogleMap.OnCameraIdleListener, ScrollListener {
 
     /**
      * Kind 8 holds an E_2 container; g and q cast the target back to E_2 to build property and
@@ -150,7 +150,7 @@ open class MultiCallback(
             7 -> {
                 AppUtils.checkError(error)
                 val list = ArrayList<Slide>()
-                val presenter = target as SlidesPresenter
+                val presenter = target as ModifierItemStore
                 // On failure the presenter's slides become an empty list, and that list is what
                 // the view shows.
                 presenter.second = list
@@ -319,10 +319,9 @@ open class MultiCallback(
         return null
     }
 
-    override fun convert(value: G_2): Any {
-        val body = value as G_2
+    override fun convert(value: ResponseBody): Any {
         // A null from convert comes back as an empty Optional, never as null.
-        return Optional.ofNullable<Any>((target as j_2<G_2, *>).convert(body))
+        return Optional.ofNullable<Any>((target as Converter<ResponseBody, *>).convert(value))
     }
 
     override fun onActivityResult(value: Any?) {
@@ -474,7 +473,7 @@ open class MultiCallback(
     }
 
     override fun onMapLoaded() {
-        val callbacks = target as LocationCallbacks
+        val callbacks = target as ActivityMapCallback
         (callbacks.activity as AddressActivity).showLoadingDialog()
         (callbacks.activity as AddressActivity).fetchCurrentLocation()
     }
@@ -544,14 +543,14 @@ open class MultiCallback(
     }
 
     /**
-     * Ends the g_2 future that stands for this call: a failure completes it exceptionally.
+     * Ends the CallFuture that stands for this call: a failure completes it exceptionally.
      */
     override fun onFailure(call: retrofit2.Call<Any?>, e: Throwable) {
-        (target as g_2).completeExceptionally(e)
+        (target as CallFuture).completeExceptionally(e)
     }
 
-    override fun onResponse(call: retrofit2.Call<Any?>, response: Q_2<Any?>) {
-        (target as g_2).complete(response)
+    override fun onResponse(call: retrofit2.Call<Any?>, response: Response<Any?>) {
+        (target as CallFuture).complete(response)
     }
 
     override fun onSuccess(response: Any?) {
@@ -571,7 +570,7 @@ open class MultiCallback(
             }
             7 -> {
                 val list = ArrayList<Slide>()
-                val presenter = target as SlidesPresenter
+                val presenter = target as ModifierItemStore
                 presenter.second = list
                 // On a parse error the slides read so far are kept, and showSlides still runs with
                 // that partial or empty list.
@@ -591,7 +590,7 @@ open class MultiCallback(
                 if (response is JSONObject) {
                     try {
                         val data = response.getJSONObject("data")
-                        val customer = GsonUtils.getGson().fromJson(data.toString(), Customer::class.java)
+                        val customer = GsonProvider.getGson().fromJson(data.toString(), Customer::class.java)
                         // The customer is stored first, because every later request here reads its
                         // id back from CustomerSession.
                         CustomerSession.getInstance().setCustomer(customer)
@@ -687,7 +686,7 @@ open class MultiCallback(
                 }
             }
             else -> {
-                val callbacks = target as LocationCallbacks
+                val callbacks = target as ActivityMapCallback
                 val activity = callbacks.activity as PlacesActivity
                 // ignoreCameraIdle skips exactly one idle event and then resets. Otherwise the
                 // selection is cleared and the new camera target is reported.
@@ -725,7 +724,7 @@ open class MultiCallback(
         when (kind) {
             2 -> {
                 val viewHolder = target as MenuItemDetailsViewHolder
-                val presenter = viewHolder.presenter as MenuItemPresenter
+                val presenter = viewHolder.presenter as MenuCategoryController
                 // The new state is the opposite of wasSelected. It is set before updateItem and
                 // the redraw, so both see the toggled value.
                 ingredient.attributes.isSelected = !wasSelected
@@ -734,7 +733,7 @@ open class MultiCallback(
             }
             else -> {
                 val fragment = target as MenuItemFragment
-                val presenter = fragment.menuPresenter as MenuItemPresenter
+                val presenter = fragment.menuPresenter as MenuCategoryController
                 ingredient.attributes.isSelected = !wasSelected
                 presenter.updateItem(presenter.menuItem, -1)
                 val adapter = fragment.adapter
