@@ -13,7 +13,7 @@ import com.ixravel.loyalty.LoyaltyQrActivity
 import company.tap.gosellapi.internal.activities.b_2
 
 /**
- * The loyalty QR dialog (names.md A22): here its image, which b_2 (kind 15) fills with [qrData] as a QR code drawn off
+ * The loyalty QR dialog: here its image, which b_2 (kind 15) fills with [qrData] as a QR code drawn off
  * the main thread; tapped, the code opens on the QR screen with the countdown of its validity.
  */
 class LoyaltyDialogFragment : DialogFragment() {

@@ -5,7 +5,7 @@ import com.ixravel.order.views.OrderTypeFragment
 import core.AppManager
 
 /**
- * A dialog button of the order-type screen (names.md A22). Kind 0, the yes of "pick up instead": the cart is emptied
+ * A dialog button of the order-type screen. Kind 0, the yes of "pick up instead": the cart is emptied
  * and the order goes on as the picked type. Kinds 1 (a no) and 2 (an alert's OK): the dialog closes.
  */
 class OrderDialogDispatcher(private val fragment: OrderTypeFragment, private val kind: Int) : DialogInterface.OnClickListener {
