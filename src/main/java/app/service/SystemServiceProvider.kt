@@ -13,7 +13,7 @@ import hardware.HardwareWrapper
 import devicestate.DeviceState
 import wrappers.ResolverWrapper
 import app.feedback.DispatchWrapper
-import deviceinfo.ResourceSignals as AuthBinding
+import deviceinfo.ResourceSignals
 import alerts.AlertBuilder
 import activities.ActivityHolder
 import security.SecurityHolder
@@ -152,7 +152,7 @@ class SystemServiceProvider(
                 SystemServiceProvider(context, 4),
             ).getOrNull() as Configuration?
 
-            val authHelperHolder = AuthBinding(
+            val resourceSignals = ResourceSignals(
                 ringtoneManager,
                 assetManager,
                 configuration,
@@ -181,7 +181,7 @@ class SystemServiceProvider(
                 securityInfoHolder,
                 packageHolder,
                 resolverHolder,
-                authHelperHolder,
+                resourceSignals,
                 securityRegistryHolder,
             )
             val resolverContainer = CoroutineUtils.runWithTimeout(
