@@ -29,7 +29,7 @@ import app.images.target.BitmapTarget
 import app.images.transition.BitmapTransition
 import app.inject.Checks
 import app.lifecycle.LifecycleCallback
-import app.relay.ResultHandler as ResponseCallback
+import app.relay.ResultHandler
 import javax.inject.Provider as InstanceProvider
 import app.rx.exceptions.UnhandledErrorException
 import app.rx.functions.ValueConsumer
@@ -60,7 +60,7 @@ import org.json.JSONObject
  * instances.
  */
 class MultiCallback : MacFactory, ProfileCallback, TokenRefreshInfo, ValueConsumer, HttpResponseHandler, InstanceProvider<Any>,
-        CreateWeakListener, EventListener, BitmapTarget, LifecycleCallback, ResponseCallback, SessionFactory, DiskStore {
+        CreateWeakListener, EventListener, BitmapTarget, LifecycleCallback, ResultHandler, SessionFactory, DiskStore {
     @JvmField
     val viewType: Int
 

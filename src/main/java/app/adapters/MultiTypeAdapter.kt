@@ -15,7 +15,7 @@ import app.combo.menu.ComboSelectionState
 import app.combo.menu.DispatchingFunction
 import app.report.SizeItemBinding
 import app.orders.OrdersPresenter
-import views.ViewLookup as LazyFactory
+import views.ViewLookup
 import core.AppConfig
 import app.utils.AppSettings
 import android.content.Context
@@ -252,10 +252,10 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // missingId follows the lookup in progress, so the exception names the first view
                 // the layout lacks.
                 var missingId = 2131363562
-                val list = LazyFactory.findChildViewById(2131363562, v) as RecyclerView?
+                val list = ViewLookup.findChildViewById(2131363562, v) as RecyclerView?
                 if (list != null) {
                     missingId = 2131364004
-                    val text = LazyFactory.findChildViewById(2131364004, v) as TextView?
+                    val text = ViewLookup.findChildViewById(2131364004, v) as TextView?
                     if (text != null) {
                         val binding = AppSettings((v as ConstraintLayout), list, text, 10)
                         return ModifierGroupViewHolder(

@@ -1,9 +1,9 @@
 package app.callbacks
 
-import androidx.activity.result.ActivityResult as ActivityOutcome
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 
-import app.branches.ui.ActivityMapCallback as MapClickHandler
+import app.branches.ui.ActivityMapCallback
 
 import app.callbacks2.SignInStorage
 
@@ -16,7 +16,7 @@ import appcore.LogLevel
 import appcore.Logger
 import appcore.LoyaltyStore
 
-import app.relay.ResultHandler as ResultListener
+import app.relay.ResultHandler
 
 import descriptors.CopiedDescriptor
 import descriptors.CopyBuilder
@@ -39,9 +39,9 @@ import http.EncodedBody
 
 import insets.InsetsHolder
 
-import json.GsonProvider as JsonConverter
+import json.GsonProvider
 
-import app.cart.tasks.FragmentActionLambda as ActivityAction
+import app.cart.tasks.FragmentActionLambda
 
 import launchers.IntentLauncher
 
@@ -71,16 +71,16 @@ import remote.RemoteApiClient
 import remote.RemoteServiceStub
 import remote.ResultBinder
 
-import com.google.android.gms.tasks.TaskCompletionSource as CompletionSource
+import com.google.android.gms.tasks.TaskCompletionSource
 import remotecalls.RemoteInvocation
 
 import requests.RemoteRequest
 
 import runnables.RunnableDispatcher
 
-import app.modifiers.ModifierItemStore as SlidesPresenter
+import app.modifiers.ModifierItemStore
 
-import home.HomeView as SlidesView
+import home.HomeView
 
 import storage.LockHandle
 
@@ -157,7 +157,7 @@ import org.json.JSONObject
  * with ClassCastException.
  */
 class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, OnApplyWindowInsetsListener,
-    ResultListener, RemoteInvocation, ActivityResultCallback<Any?>, IntentLauncher, GoogleMap.OnMapClickListener, TypeProvider, OnCompleteListener<Any?>,
+    ResultHandler, RemoteInvocation, ActivityResultCallback<Any?>, IntentLauncher, GoogleMap.OnMapClickListener, TypeProvider, OnCompleteListener<Any?>,
     UploadCallback, ArgumentFunction {
 
     /**
@@ -232,14 +232,14 @@ class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, 
             // Only RESULT_OK refreshes the menu. The MainActivity action runs only when the
             // fragment's host is a MainActivity.
             9 -> {
-               (result as ActivityOutcome).let {
+               (result as ActivityResult).let {
                  if (it.resultCode==RESULT_OK){
                      val fragment = target as NewMenuFragment
                      fragment.closeDetails()
                      val activity = fragment.activity
                      if (activity != null) {
                          val mainActivity = activity as? MainActivity
-                         val action = ActivityAction(1, 13)
+                         val action = FragmentActionLambda(1, 13)
                          if (mainActivity != null) {
                              action.invoke(mainActivity)
                          }
@@ -252,7 +252,7 @@ class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, 
                }
             }
             13 -> {
-                val outcome = result as ActivityOutcome?
+                val outcome = result as ActivityResult?
                 if (outcome != null) {
                     val data = outcome.data
                     if (data != null) {
@@ -300,7 +300,7 @@ class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, 
 
             }
             else -> {
-                (result as ActivityOutcome).let {
+                (result as ActivityResult).let {
                     // The cart updates only when the returned data carries toUpdateCart=true.
                     // Missing data or a missing extra leaves the cart unchanged.
                     it.data?.let {
@@ -324,7 +324,7 @@ class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, 
             }
             7 -> {
                 val list = ArrayList<Slide>()
-                val presenter = target as SlidesPresenter
+                val presenter = target as ModifierItemStore
                 // A fresh empty list replaces the mid slides (banners) first. If parsing fails
                 // partway, the slides parsed so far are kept and shown.
                 presenter.third = list
@@ -337,7 +337,7 @@ class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, 
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                (presenter.first as SlidesView).showBanners(presenter.third as ArrayList<Slide>)
+                (presenter.first as HomeView).showBanners(presenter.third as ArrayList<Slide>)
             }
             else -> {
                 try {
@@ -346,7 +346,7 @@ class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, 
                     // JSONException here, so loyalty is not stored. setupViews still runs on
                     // either path.
                     obj.getJSONObject("attributes")
-                    val gson = JsonConverter.getGson()
+                    val gson = GsonProvider.getGson()
                     val loyalty = gson.fromJson(obj.toString(), Loyalty::class.java)
                     LoyaltyStore.getInstance().setLoyalty(loyalty)
                 } catch (e: JSONException) {
@@ -484,9 +484,9 @@ class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, 
         when (kind) {
             7 -> {
                 Logger.log(error)
-                val presenter = target as SlidesPresenter
+                val presenter = target as ModifierItemStore
                 (presenter.third as ArrayList<Slide>).clear()
-                (presenter.first as SlidesView).showBanners(presenter.third as ArrayList<Slide>)
+                (presenter.first as HomeView).showBanners(presenter.third as ArrayList<Slide>)
             }
             6 -> {
                 (target as OtpCallbackHost).activity.hideProgress()
@@ -539,7 +539,7 @@ class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, 
      */
     override fun execute(client: Any?, completion: Any?) {
         val remoteClient = client as RemoteApiClient
-        val source = completion as CompletionSource<*>
+        val source = completion as TaskCompletionSource<*>
         val callback = ResultBinder(1, source)
         val stub = remoteClient.getRemoteService() as RemoteServiceStub
         val request = target as RemoteRequest
@@ -785,7 +785,7 @@ class CallbackDispatcher : LockHandle, EncodedBody, CopyBuilder, EmitterSource, 
      * map must already be set, or the `!!` throws.
      */
     override fun onMapClick(latLng: LatLng) {
-        (target as MapClickHandler).let {
+        (target as ActivityMapCallback).let {
             if ((it.activity as AddressActivity).pinMarker!=null){
                 (it.activity as AddressActivity).pinMarker?.setVisible(true)
             }

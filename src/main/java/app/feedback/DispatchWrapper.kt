@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import app.relay.ResultHandler as ResultListener
+import app.relay.ResultHandler
 import app.modifiers.ModifierItemStore
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails
@@ -30,8 +30,8 @@ import descriptors.PackageFragment
 import fbevents.AppEventState
 import H1.B_2 as SdkContext
 import formatting.TextFormatter
-import okhttp3.ResponseBody as BodyContent
-import okhttp3.Headers as HeaderSet
+import okhttp3.ResponseBody
+import okhttp3.Headers
 import imageheader.ByteReader
 import imageheader.EndOfStreamException
 import javax.inject.Provider as InstanceProvider
@@ -42,7 +42,7 @@ import menu.MenuInfo
 import menu.MenuModel
 import metadata.ArgumentVisitor
 import metadata.ArrayArgumentVisitor
-import androidx.room.migration.Migration as VersionMigration
+import androidx.room.migration.Migration
 import classids.ClassIdentifier as QualifiedId
 import naming.SimpleName
 import org.json.JSONArray
@@ -59,11 +59,11 @@ import reading.ChannelReader
 import readers.ArrayReader
 import referrer.ReferrerSetup
 import request.RequestHost
-import retrofit2.Call as ApiCall
-import retrofit2.Callback as ApiCallback
-import retrofit2.Response as ApiResponse
-import androidx.activity.result.ActivityResult as ActivityOutcome
-import androidx.activity.result.ActivityResultCallback as ResultCallback
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import runnable.DeferredAction
 import schema.Registry
 import service.ServiceInstance
@@ -72,10 +72,10 @@ import sheets.SheetDialog
 import snapshot.ValueSnapshot
 import support.CoreUtils
 import app.inject.Checks
-import com.google.android.gms.tasks.OnCanceledListener as TaskCancelListener
-import com.google.android.gms.tasks.Continuation as TaskContinuation
-import com.google.android.gms.tasks.OnFailureListener as TaskFailureListener
-import com.google.android.gms.tasks.OnSuccessListener as TaskSuccessListener
+import com.google.android.gms.tasks.OnCanceledListener
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
 import timing.IntervalTracker
 import ui.ContextHandle
 import values.StringValuesEditor
@@ -96,20 +96,20 @@ import java.util.concurrent.CountDownLatch
  * Shared callback adapter: [kind] selects which behaviour applies to [target].
  */
 class DispatchWrapper(val target: Any?, val kind: Int) :
-    TaskContinuation<Any?, Any?>,
+    Continuation<Any?, Any?>,
     InstanceProvider<Any?>,
     InstallReferrerStateListener,
     EngineStrategy,
-    ResultCallback<Any?>,
+    ActivityResultCallback<Any?>,
     StringValuesEditor,
     ArgumentVisitor,
-    ApiCallback<BodyContent>,
+    Callback<ResponseBody>,
     OnApplyWindowInsetsListener,
     ItemHoverListener,
     ToolbarMenuListener,
-    TaskSuccessListener<Any?>,
-    TaskFailureListener,
-    TaskCancelListener,
+    OnSuccessListener<Any?>,
+    OnFailureListener,
+    OnCanceledListener,
     ByteReader,
     MenuSelectionListener,
     MenuCallback,
@@ -147,9 +147,9 @@ class DispatchWrapper(val target: Any?, val kind: Int) :
         return Tasks.forResult(results)
     }
 
-    override fun onFailure(call: ApiCall<BodyContent>, e: Throwable) {
+    override fun onFailure(call: Call<ResponseBody>, e: Throwable) {
         e.printStackTrace()
-        (target as ResultListener).onError(e)
+        (target as ResultHandler).onError(e)
     }
 
     /**
@@ -160,11 +160,11 @@ class DispatchWrapper(val target: Any?, val kind: Int) :
         (target as CountDownLatch).countDown()
     }
 
-    fun addMigrations(vararg migrations: VersionMigration) {
+    fun addMigrations(vararg migrations: Migration) {
         for (migration in migrations) {
             val start = migration.startVersion
             @Suppress("UNCHECKED_CAST")
-            val byStart = target as LinkedHashMap<Int, TreeMap<Int, VersionMigration>>
+            val byStart = target as LinkedHashMap<Int, TreeMap<Int, Migration>>
             // Migrations are grouped by start version, and TreeMap keeps each group's end versions
             // sorted.
             val targets = byStart.getOrPut(start) { TreeMap() }
@@ -179,10 +179,10 @@ class DispatchWrapper(val target: Any?, val kind: Int) :
     }
 
     override fun onActivityResult(value: Any?) {
-        // Kind 7 receives a Boolean grant result instead of an ActivityOutcome. A false value does
+        // Kind 7 receives a Boolean grant result instead of an ActivityResult. A false value does
         // nothing.
         if (kind != 7) {
-            val result = value as ActivityOutcome
+            val result = value as ActivityResult
             val act = target as FeedbackActivity
             val data: Intent? = result.data
             val code = result.resultCode
@@ -507,10 +507,10 @@ class DispatchWrapper(val target: Any?, val kind: Int) :
         return length - left
     }
 
-    override fun onResponse(call: ApiCall<BodyContent>, response: ApiResponse<BodyContent>) {
-        val callback = target as ResultListener
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        val callback = target as ResultHandler
         val ok = response.raw()
-        var body: BodyContent? = null
+        var body: ResponseBody? = null
         try {
             // A failed response's error body must parse as a JSON object. If it does not, the
             // JSONException branch reports the parse error instead.
@@ -530,7 +530,7 @@ class DispatchWrapper(val target: Any?, val kind: Int) :
             return
         }
 
-        val headers: HeaderSet = ok.headers()
+        val headers: Headers = ok.headers()
         try {
             if (body != null) {
                 val bodyAsString = body.string()

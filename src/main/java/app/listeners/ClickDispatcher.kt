@@ -12,8 +12,7 @@ import address.AddressPresenter
 import app.base.ActivityDialogDispatcher
 import presenter.CartPresenterImpl
 import app.checkout.view.OrderPresenter
-import app.ui.listeners.DialogClickListener as DialogActionDispatcher
-import app.ui.listeners.DialogClickListener as DialogClickDispatcher
+import app.ui.listeners.DialogClickListener
 import app.digitalcoupons.DiscountConfirmListener
 import app.loyalty.LoyaltyDialogFragment
 import core.AppConfig
@@ -84,7 +83,7 @@ class ClickDispatcher : View.OnClickListener {
 
         when (kind) {
 
-            // Deletion waits for the confirm button; cancel goes to DialogClickDispatcher kind 0.
+            // Deletion waits for the confirm button; cancel goes to DialogClickListener kind 0.
             0 -> {
                 ((holder as LocationViewHolder).itemView.context as BaseActivity).showAlertDialog(
                     "",
@@ -93,7 +92,7 @@ class ClickDispatcher : View.OnClickListener {
                         "Are you sure you want to delete this address?"
                     ),
                     AppManager.getInstance().getTranslations("delete"), ConfirmDeleteListener(this),
-                    AppManager.getInstance().getTranslations("cancel"), DialogClickDispatcher(0)
+                    AppManager.getInstance().getTranslations("cancel"), DialogClickListener(0)
                 )
             }
             1 -> {
@@ -342,7 +341,7 @@ class ClickDispatcher : View.OnClickListener {
                     val okText = AppManager.getInstance().getTranslations("ok").uppercase()
                     val confirmListener = DiscountConfirmListener(activity, fragment, campaign)
                     val cancelText = AppManager.getInstance().getTranslations("cancel").uppercase()
-                    activity.showPromptAlertDialog("", message, okText, confirmListener, cancelText, DialogActionDispatcher(8))
+                    activity.showPromptAlertDialog("", message, okText, confirmListener, cancelText, DialogClickListener(8))
                 } else {
                     activity.showLoadingDialog()
                     // The campaign travels as its Gson JSON form; refresh runs right after the

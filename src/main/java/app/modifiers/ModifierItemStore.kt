@@ -27,7 +27,7 @@ import network.ApiParams
 import holders.ActivityHolder
 import home.HomeView
 import lazyinit.LazyValue
-import com.google.android.gms.tasks.OnCompleteListener as TaskCompleteListener
+import com.google.android.gms.tasks.OnCompleteListener
 import core.AppManager
 import address.AddressPresenter
 import priorities.SendPriority
@@ -36,7 +36,7 @@ import services.ContentService
 import session.SessionInfo
 import androidx.room.RoomSQLiteQuery
 import transport.SendContext
-import kotlin.reflect.KClass as ClassToken
+import kotlin.reflect.KClass
 import app.util.MiscUtils
 import java.lang.reflect.Method
 import java.nio.ByteBuffer
@@ -49,7 +49,7 @@ import java.util.concurrent.ScheduledFuture
  * Three-slot holder whose members serve several unrelated roles: a Room access object for
  * modifier items, key and context builders, a lazy navigation-arguments reader and callbacks.
  */
-class ModifierItemStore : AddressDetailsListener, LazyValue<Any>, TaskCompleteListener<Any> {
+class ModifierItemStore : AddressDetailsListener, LazyValue<Any>, OnCompleteListener<Any> {
 
     @JvmField
     var first: Any? = null
@@ -73,7 +73,7 @@ class ModifierItemStore : AddressDetailsListener, LazyValue<Any>, TaskCompleteLi
         this.third = third
     }
 
-    constructor(navArgsClass: ClassToken<*>, argumentDefinitions: ValueProducer<Bundle>) {
+    constructor(navArgsClass: KClass<*>, argumentDefinitions: ValueProducer<Bundle>) {
         first = navArgsClass
         second = argumentDefinitions
     }
@@ -241,7 +241,7 @@ class ModifierItemStore : AddressDetailsListener, LazyValue<Any>, TaskCompleteLi
         if (args == null) {
             val arguments = (second as ValueProducer<*>).invoke() as Bundle
             val methodMap = androidx.navigation.g_2.b
-            val navArgsClass = first as ClassToken<*>
+            val navArgsClass = first as KClass<*>
             // The fromBundle Method is looked up by reflection once per class and then reused from
             // the shared map.
             var method = methodMap.get(navArgsClass) as Method?

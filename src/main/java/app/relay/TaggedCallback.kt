@@ -35,20 +35,19 @@ import com.ixravel.menu.views.MenuItemFragment
 import com.ixravel.util.handler.ErrorHandler
 import com.yalantis.ucrop.UCropActivity
 import com.yalantis.ucrop.view.GestureCropImageView
-import com.google.android.gms.tasks.TaskCompletionSource as TaskCompletion
+import com.google.android.gms.tasks.TaskCompletionSource
 import core.AppManager
 import core.AppSettings
 import appcore.LogLevel
 import appcore.Logger
 import crop.ScrollListener
-import java.lang.Runnable as DeliveryCallback
 import encoding.ValueEncoder
 import H1.B_2 as SdkContext
 import flags.FlagProvider
 import http.CallFuture
 import http.HandlerExecutor
-import retrofit2.Call as HttpCall
-import retrofit2.CallAdapter as ResponseAdapter
+import retrofit2.Call
+import retrofit2.CallAdapter
 import io.ably.lib.types.Callback
 import io.ably.lib.types.ErrorInfo
 import java.io.IOException
@@ -67,9 +66,9 @@ import listeners.TaggedListener
 import loading.ClassLoading
 import location.LocationDispatcher
 import mapdelegate.MapDelegate
-import com.google.android.gms.maps.model.Marker as MapMarker
-import com.google.android.gms.maps.model.RuntimeRemoteException as UnexpectedStateException
-import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener as MarkerListener
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener
 import measurement.EventBridge
 import measurement.EventListener
 import measurement.LogChannel
@@ -90,10 +89,8 @@ import phenotype.PhenotypeState
 import reflection.KotlinClassReader
 import remote.RemoteCall
 import launchers.IntentLauncher
-import androidx.activity.result.ActivityResult as ActivityOutcome
-import androidx.activity.result.ActivityResultCallback as OutcomeCallback
-import android.content.SharedPreferences.Editor as SecureEditor
-import android.content.SharedPreferences as SecurePreferences
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.modifiers.MultiCallback
 import tabs.TabListener
 import tasks.TaggedRunnable
@@ -104,8 +101,8 @@ import volley.VolleyResponse
  * One class stands in for many callbacks. Each method casts target to the type its behaviour
  * expects, so pairing a method with the wrong kind or target throws ClassCastException.
  */
-class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter<Any?, Any>, ResultHandler, ScrollListener, IntentLauncher,
-    OutcomeCallback<Any?>, LocationDispatcher, TabListener, MarkerListener, EventListener, Callback<Any?> {
+class TaggedCallback : RemoteCall, ValueEncoder, CallAdapter<Any?, Any>, ResultHandler, ScrollListener, IntentLauncher,
+    ActivityResultCallback<Any?>, LocationDispatcher, TabListener, OnMarkerClickListener, EventListener, Callback<Any?> {
 
     // Selects which of the merged behaviours this instance performs.
     @JvmField
@@ -275,7 +272,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter<Any?, Any>, Res
         // Null, empty or whitespace-only tokens are ignored, so saveToken cannot erase a token;
         // clearToken does that.
         if (value != null && "" != value.trim { it <= ' ' }) {
-            val editor = (target as SecurePreferences).edit() as SecureEditor
+            val editor = (target as SharedPreferences).edit()
             editor.putString("Solo.Token", value)
             editor.apply()
         }
@@ -283,9 +280,9 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter<Any?, Any>, Res
 
     @Synchronized
     fun clearToken() {
-        val preferences = target as SecurePreferences
+        val preferences = target as SharedPreferences
         if (preferences.contains("Solo.Token")) {
-            val editor = preferences.edit() as SecureEditor
+            val editor = preferences.edit()
             editor.remove("Solo.Token")
             editor.apply()
         }
@@ -304,7 +301,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter<Any?, Any>, Res
         return filteredBundle
     }
 
-    fun deliverResponse(request: VolleyRequest, response: VolleyResponse, callback: DeliveryCallback) {
+    fun deliverResponse(request: VolleyRequest, response: VolleyResponse, callback: Runnable) {
         // The request is marked and tagged on the calling thread before the response is posted to
         // the handler's thread.
         request.markDelivered()
@@ -321,7 +318,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter<Any?, Any>, Res
             // A RemoteException is rethrown unchecked, so callers need no checked handling.
             delegate.transact(2, parcel)
         } catch (e: RemoteException) {
-            throw UnexpectedStateException(e)
+            throw RuntimeRemoteException(e)
         }
     }
 
@@ -330,7 +327,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter<Any?, Any>, Res
         // Only null and the empty string are rejected; a whitespace-only language is stored as
         // given.
         if (value != null && "" != value) {
-            val editor = (target as SecurePreferences).edit() as SecureEditor
+            val editor = (target as SharedPreferences).edit()
             editor.putString("Solo.Language", value)
             editor.apply()
         }
@@ -344,7 +341,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter<Any?, Any>, Res
             parcel.writeInt(0)
             delegate.transact(18, parcel)
         } catch (e: RemoteException) {
-            throw UnexpectedStateException(e)
+            throw RuntimeRemoteException(e)
         }
     }
 
@@ -356,7 +353,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter<Any?, Any>, Res
             parcel.writeInt(0)
             delegate.transact(1, parcel)
         } catch (e: RemoteException) {
-            throw UnexpectedStateException(e)
+            throw RuntimeRemoteException(e)
         }
     }
 
@@ -435,7 +432,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter<Any?, Any>, Res
         return logger
     }
 
-    override fun onMarkerClick(marker: MapMarker): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         ((target as ActivityMapCallback).activity as BranchesActivity).selectBranch(Integer.parseInt(marker.title), true)
         return true
     }
@@ -510,7 +507,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter<Any?, Any>, Res
         // a GuestFragment.
         when (kind) {
             14 -> {
-                val outcome = result as ActivityOutcome?
+                val outcome = result as ActivityResult?
                 if (outcome != null) {
                     val data = outcome.data
                     if (data != null) {
@@ -539,7 +536,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter<Any?, Any>, Res
                 }
             }
             else -> {
-                val outcome = result as ActivityOutcome?
+                val outcome = result as ActivityResult?
                 if (outcome != null) {
                     val data = outcome.data
                     if (data != null) {
@@ -712,7 +709,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter<Any?, Any>, Res
         // Falls back to "ar-sa" when no language is stored, or when reading the value throws
         // ClassCastException.
         return try {
-            (target as SecurePreferences).getString("Solo.Language", "ar-sa")
+            (target as SharedPreferences).getString("Solo.Language", "ar-sa")
         } catch (e: ClassCastException) {
             e.printStackTrace()
             "ar-sa"
@@ -746,7 +743,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter<Any?, Any>, Res
         return null
     }
 
-    override fun adapt(helper: HttpCall<Any?>): Any {
+    override fun adapt(helper: Call<Any?>): Any {
         val future = CallFuture(helper)
         // enqueue does not block. The future is returned at once and handed to the listener for
         // the call's outcome.
@@ -842,7 +839,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter<Any?, Any>, Res
         // Returns an empty string, not null, when no token is stored or the stored value cannot be
         // read as a string.
         return try {
-            (target as SecurePreferences).getString("Solo.Token", "")
+            (target as SharedPreferences).getString("Solo.Token", "")
         } catch (e: ClassCastException) {
             e.printStackTrace()
             ""
@@ -851,7 +848,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, ResponseAdapter<Any?, Any>, Res
 
     override fun accept(data: Any?, status: Any?) {
         val client = data as BinderClient
-        val completion = status as TaskCompletion<*>
+        val completion = status as TaskCompletionSource<*>
         val statusBinder = StatusCallback(0, completion)
         val remoteObj = client.getService() as ServiceProxy
         val opts = target as RequestOptions

@@ -1,11 +1,11 @@
 package app.service
 
-import kotlinx.coroutines.flow.Flow as h_2
+import kotlinx.coroutines.flow.Flow
 import backprogress.ProgressCollector
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.navigation.NavBackStackEntry as m_2
+import androidx.navigation.NavBackStackEntry
 import java.util.concurrent.CancellationException
 
 // Follows back progress for the top two entries; pops the top entry once the
@@ -13,10 +13,10 @@ import java.util.concurrent.CancellationException
 class BackProgressCollector(
     private val controller: BackStackNavigator,
     private val progress: MutableFloatState,
-    private val backStack: State<List<m_2>>,
+    private val backStack: State<List<NavBackStackEntry>>,
     private val busy: MutableState<Boolean>,
 ) {
-    suspend fun collect(flow: h_2<Any?>) {
+    suspend fun collect(flow: Flow<Any?>) {
         // Progress restarts at zero for each new back gesture.
         progress.floatValue = 0.0f
         // The back stack must hold at least two entries. An empty stack fails on !!, and a single

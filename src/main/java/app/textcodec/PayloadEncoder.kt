@@ -9,15 +9,15 @@ import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.ixravel.history.views.OrderFragment
 import com.ixravel.util.handler.ErrorHandler
 import common.ErrorReporter
-import core.AppManager as LocalizationManager
+import core.AppManager
 import classes.ClassDescriptor as ClassModel
-import com.google.android.material.resources.CancelableFontCallback.ApplyFont as TypefaceCallback
+import com.google.android.material.resources.CancelableFontCallback.ApplyFont
 import fragments.PackageFragment
 import iohelpers.StreamUtils
 import javamodel.JavaClassRef
 import lookup.LookupLocation
 import naming.SimpleName
-import app.relay.ResultHandler as ResponseListener
+import app.relay.ResultHandler
 import org.json.JSONObject
 import origin.OriginKind
 import packages.PackageProvider
@@ -59,7 +59,7 @@ import java.util.ArrayList
 import kotlin.math.ceil
 import kotlin.math.min
 
-class PayloadEncoder : MonthTitleFormatter, TypefaceCallback, ActivityResultCallback<Any?>, ResponseListener {
+class PayloadEncoder : MonthTitleFormatter, ApplyFont, ActivityResultCallback<Any?>, ResultHandler {
 
     /**
      * Each constructor stores a different kind of object here, and each method casts it to the
@@ -260,9 +260,9 @@ class PayloadEncoder : MonthTitleFormatter, TypefaceCallback, ActivityResultCall
         // A JSONObject error can supply its own message. The translated text is the fallback, and
         // it is shown directly for any other error.
         if (exception is JSONObject) {
-            ((value as VerificationPresenter).view as VerificationView).showError(ErrorHandler.getErrorMessage(exception, LocalizationManager.getInstance().getTranslations("send_verification_code_error"), null))
+            ((value as VerificationPresenter).view as VerificationView).showError(ErrorHandler.getErrorMessage(exception, AppManager.getInstance().getTranslations("send_verification_code_error"), null))
         } else {
-            ((value as VerificationPresenter).view as VerificationView).showError(LocalizationManager.getInstance().getTranslations("send_verification_code_error"))
+            ((value as VerificationPresenter).view as VerificationView).showError(AppManager.getInstance().getTranslations("send_verification_code_error"))
         }
     }
 

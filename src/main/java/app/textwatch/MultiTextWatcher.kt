@@ -25,7 +25,7 @@ import com.ixravel.newmenu.views.NewMenuFragment
 import com.ixravel.newmenu.views.NewMenuHomePageFragment
 import com.ixravel.payment.views.PaymentActivity
 import com.ixravel.solosdk.api.models.objects.MenuItem
-import app.report.CartBinding as CheckoutBinding
+import app.report.CartBinding
 import app.util.MiscUtils
 import logging.DebugLog
 import core.AppManager
@@ -252,9 +252,9 @@ class MultiTextWatcher(val target: Any, val targetCase: Int) :
         val mContext = fragment.activity
         if (mContext != null) {
 
-            val txt = (fragment.binding.d as CheckoutBinding).promoCodeInput.text.toString()
+            val txt = (fragment.binding.d as CartBinding).promoCodeInput.text.toString()
 
-            val payCheckout = (fragment.binding.d as CheckoutBinding).applyCodeButton
+            val payCheckout = (fragment.binding.d as CartBinding).applyCodeButton
             payCheckout.isFocusable = txt.isNotEmpty()
             payCheckout.isClickable = txt.isNotEmpty()
             payCheckout.backgroundTintList =

@@ -61,13 +61,13 @@ import com.ixravel.solosdk.api.models.objects.ModifierItem
 import com.ixravel.solosdk.api.models.objects.cms.CmsPage
 import com.ixravel.util.customviews.EmptyStateView
 import databinding.BannerBinding
-import app.report.CartBinding as CartContentBinding
+import app.report.CartBinding
 import app.report.OrderTypeBinding
 import dialogs.DialogClickListener
 import helpers.Dispatchers as MenuItemHelpers
 import images.ImageRequestListener
 import listeners.CartItemClickListener
-import menu.MenuCategoryController as MenuPresenterImpl
+import menu.MenuCategoryController
 import orderpresenter.OrderPresenterImpl
 import org.json.JSONObject
 import core.AppManager as DataManager
@@ -343,7 +343,7 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                 ).show()
                 // The count update uses flag 0 for a MainActivity host and 1 for a
                 // NavigationActivity host. Any other host, or a detached fragment, gets no update.
-                val safeId: Int = (safeActivity.menuPresenter as MenuPresenterImpl).cartItemCount
+                val safeId: Int = (safeActivity.menuPresenter as MenuCategoryController).cartItemCount
                 val fromActivity: FragmentActivity? = safeActivity.getActivity()
                 if (fromActivity != null) {
                     val activity = fromActivity as? MainActivity
@@ -412,7 +412,7 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                     DataManager.getInstance().getTranslations("item_added_to_cart"),
                     Toast.LENGTH_SHORT
                 ).show()
-                val safeId: Int = (homeFragment.menuPresenter as MenuPresenterImpl).cartItemCount
+                val safeId: Int = (homeFragment.menuPresenter as MenuCategoryController).cartItemCount
 
                 mainActivity.updateCartCount(safeId)
                 // Posted to the UI thread, and only while the fragment is attached.
@@ -564,8 +564,8 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
 
                 if(campaign!= null){
 
-                    (fragment.binding.d as CartContentBinding).layoutChangePromo?.visibility = View.VISIBLE
-                    (fragment.binding.d as CartContentBinding).showPromosText.text = DataManager.getInstance().getTranslations("change_promo","Change promo")
+                    (fragment.binding.d as CartBinding).layoutChangePromo?.visibility = View.VISIBLE
+                    (fragment.binding.d as CartBinding).showPromosText.text = DataManager.getInstance().getTranslations("change_promo","Change promo")
                     // The promotion item shows only for an "item" promotion whose menu item is
                     // already stored; otherwise its row is hidden.
                     if(campaign.promotion != null && campaign.promotion.attributes.getType()
@@ -574,32 +574,32 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                         fragment.showMenuItem(item)
                     }
                     else{
-                        (fragment.binding.d as CartContentBinding).layoutPromotionItem?.visibility = View.GONE
+                        (fragment.binding.d as CartBinding).layoutPromotionItem?.visibility = View.GONE
                     }
 
-                    (fragment.binding.d as CartContentBinding).layoutPromo?.visibility = View.VISIBLE
-                    (fragment.binding.d as CartContentBinding).tvPromoName?.text = campaign.attributes.getName()
+                    (fragment.binding.d as CartBinding).layoutPromo?.visibility = View.VISIBLE
+                    (fragment.binding.d as CartBinding).tvPromoName?.text = campaign.attributes.getName()
                 }
                 else{
                     // Without a campaign the reward row is hidden only when no reward is applied.
                     // The promotion item row is hidden only when there is neither a reward nor a
                     // reward item.
                     if (DataManager.getInstance().appliedReward == null) {
-                        (fragment.binding.d as CartContentBinding).layoutReward?.visibility = View.GONE
+                        (fragment.binding.d as CartBinding).layoutReward?.visibility = View.GONE
                         if (DataManager.getInstance().appliedRewardItem == null)
-                            (fragment.binding.d as CartContentBinding).layoutPromotionItem?.visibility = View.GONE
+                            (fragment.binding.d as CartBinding).layoutPromotionItem?.visibility = View.GONE
                     }
-                    (fragment.binding.d as CartContentBinding).layoutPromo?.visibility = View.VISIBLE
-                    (fragment.binding.d as CartContentBinding).layoutChangePromo?.visibility = View.GONE
-                    MenuItemHelpers.setTranslatedText("show_promos", "Show promos", (fragment.binding.d as CartContentBinding).showPromosText)
-                    (fragment.binding.d as CartContentBinding).tvPromoName?.text = ""
+                    (fragment.binding.d as CartBinding).layoutPromo?.visibility = View.VISIBLE
+                    (fragment.binding.d as CartBinding).layoutChangePromo?.visibility = View.GONE
+                    MenuItemHelpers.setTranslatedText("show_promos", "Show promos", (fragment.binding.d as CartBinding).showPromosText)
+                    (fragment.binding.d as CartBinding).tvPromoName?.text = ""
 
                 }
             }
             20 -> {
                 val fragment = target as CartFragment
                 val cartItem = payload as MenuItem
-                (fragment.binding.d as CartContentBinding).layoutPromotionItem?.visibility = View.VISIBLE
+                (fragment.binding.d as CartBinding).layoutPromotionItem?.visibility = View.VISIBLE
 
                 var imageSrc: String? = cartItem.attributes.getImage()
                 // A null image, the text "null", an empty string, or any URL containing
@@ -623,13 +623,13 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .apply(RequestOptions.centerCropTransform())
                         imageBuilder.listener(ImageRequestListener(fragment, 1))
-                        imageBuilder.into((fragment.binding.d as CartContentBinding).promotionItem!!.a as AppCompatImageView)
+                        imageBuilder.into((fragment.binding.d as CartBinding).promotionItem!!.a as AppCompatImageView)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
 
-                ((fragment.binding.d as CartContentBinding).promotionItem?.c as AppCompatTextView?)?.text = MenuItemHelpers.translate(cartItem.attributes.name)
+                ((fragment.binding.d as CartBinding).promotionItem?.c as AppCompatTextView?)?.text = MenuItemHelpers.translate(cartItem.attributes.name)
 
                 // Text order is sizes, drinks, fries, modifier groups, loose modifiers, then combo
                 // components. Entries are joined by ", " as name(quantity), e.g. "Large(1),
@@ -824,10 +824,10 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
 
                 // The modifier line is hidden when nothing was selected.
                 if (modifiersStringBuilder.toString().isNotEmpty()) {
-                    ((fragment.binding.d as CartContentBinding).promotionItem?.b as AppCompatTextView?)?.text = modifiersStringBuilder.toString()
-                    ((fragment.binding.d as CartContentBinding).promotionItem?.b as AppCompatTextView?)?.visibility = View.VISIBLE
+                    ((fragment.binding.d as CartBinding).promotionItem?.b as AppCompatTextView?)?.text = modifiersStringBuilder.toString()
+                    ((fragment.binding.d as CartBinding).promotionItem?.b as AppCompatTextView?)?.visibility = View.VISIBLE
                 } else
-                    ((fragment.binding.d as CartContentBinding).promotionItem?.b as AppCompatTextView?)?.visibility = View.GONE
+                    ((fragment.binding.d as CartBinding).promotionItem?.b as AppCompatTextView?)?.visibility = View.GONE
 
                 if (DataManager.getInstance().selectedLocation != null) {
                     DataManager.getInstance().selectedLocation.id
@@ -837,36 +837,36 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                 // A price of zero or less shows the "free_caps" text. Otherwise unit price times
                 // quantity: 2.50 with quantity 3 shows 7.50.
                 if (tempCost > 0)
-                    ((fragment.binding.d as CartContentBinding).promotionItem?.e as AppCompatTextView?)?.text = FormatUtils.formatPrice(tempCost * cartItem.attributes.quantity, true)
+                    ((fragment.binding.d as CartBinding).promotionItem?.e as AppCompatTextView?)?.text = FormatUtils.formatPrice(tempCost * cartItem.attributes.quantity, true)
                 else
-                    ((fragment.binding.d as CartContentBinding).promotionItem?.e as AppCompatTextView?)?.text = DataManager.getInstance().getTranslations("free_caps")
+                    ((fragment.binding.d as CartBinding).promotionItem?.e as AppCompatTextView?)?.text = DataManager.getInstance().getTranslations("free_caps")
 
 
                 // Editing is offered only for items that must be customized or are combos.
                 if (cartItem.isMustBeCustomized() || cartItem.isCombo) {
-                    val editButton = ((fragment.binding.d as CartContentBinding).promotionItem ?: return).g as FloatingActionButton
+                    val editButton = ((fragment.binding.d as CartBinding).promotionItem ?: return).g as FloatingActionButton
                     Visibility.visible(editButton)
                     editButton.setOnClickListener(
                         CartItemClickListener(fragment, 4))
                 }
                 else
-                    Visibility.hide(((fragment.binding.d as CartContentBinding).promotionItem ?: return).g as FloatingActionButton)
+                    Visibility.hide(((fragment.binding.d as CartBinding).promotionItem ?: return).g as FloatingActionButton)
 
-                ((fragment.binding.d as CartContentBinding).promotionItem?.f as AppCompatImageButton?)?.setOnClickListener(
+                ((fragment.binding.d as CartBinding).promotionItem?.f as AppCompatImageButton?)?.setOnClickListener(
                     CartItemClickListener(fragment, 5))
 
-                ((fragment.binding.d as CartContentBinding).promotionItem?.d as AppCompatTextView?)?.text = FormatUtils.localizeNumber(cartItem.attributes.quantity.toString())
+                ((fragment.binding.d as CartBinding).promotionItem?.d as AppCompatTextView?)?.text = FormatUtils.localizeNumber(cartItem.attributes.quantity.toString())
 
                 // The notes text is set before the watcher is attached, so filling it in doesn't
                 // reach the watcher.
                 if (!DataManager.getInstance().appSettings.isCartItemsNotesEnabled)
-                    ((fragment.binding.d as CartContentBinding).promotionItem?.i as LinearLayout?)?.visibility = View.GONE
+                    ((fragment.binding.d as CartBinding).promotionItem?.i as LinearLayout?)?.visibility = View.GONE
                 else {
 
-                    ((fragment.binding.d as CartContentBinding).promotionItem?.h as EditText?)?.setText(cartItem.attributes.notes)
+                    ((fragment.binding.d as CartBinding).promotionItem?.h as EditText?)?.setText(cartItem.attributes.notes)
 
-                    ((fragment.binding.d as CartContentBinding).promotionItem?.i as LinearLayout?)?.visibility = View.VISIBLE
-                    ((fragment.binding.d as CartContentBinding).promotionItem?.h as EditText?)?.addTextChangedListener(ItemTextWatcher(cartItem,6))
+                    ((fragment.binding.d as CartBinding).promotionItem?.i as LinearLayout?)?.visibility = View.VISIBLE
+                    ((fragment.binding.d as CartBinding).promotionItem?.h as EditText?)?.addTextChangedListener(ItemTextWatcher(cartItem,6))
 
 
                 }

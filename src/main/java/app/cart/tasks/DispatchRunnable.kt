@@ -23,10 +23,10 @@ import billing.PurchaseHistoryHandler
 import billing.PurchaseManager
 import billing.PurchaseQueryTask
 import billing.PurchaseTracker
-import app.report.CartBinding as CartFooterBinding
+import app.report.CartBinding
 import bindings.ImageItemBinding
 import bindingtasks.BindingTask
-import app.ui.actions.ActivityDialogAction as ActivityCallback
+import app.ui.actions.ActivityDialogAction
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.tabs.TabLayout
@@ -54,7 +54,7 @@ import common.ValuePair
 import core.AppManager
 import core.AppManager as AppPreferences
 import core.AppUtils
-import core.AppSettings as LocaleHelper
+import core.AppSettings
 import crashshield.CrashShield as CrashGuard
 import deeplinks.DeepLinkHolder
 import emojicallbacks.LoadCallback
@@ -66,7 +66,7 @@ import emojisupport.MetadataLoader
 import helpers.Dispatchers
 import helpers.SharedHelpers
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import intents.IntentProcessor
 import itemnav.ItemNavigation
 import java.io.File
@@ -79,16 +79,16 @@ import logging.Logger
 import login.LoginHandler
 import login.LoginRequest
 import login.WebLoginHandler
-import com.google.android.gms.maps.model.MarkerOptions as MarkerSpec
+import com.google.android.gms.maps.model.MarkerOptions
 import menuactions.MenuActivityAction
 import menuactions.MenuTask
 import menuadapters.CategoryAdapter
 import menu.MenuPresenter
 import androidx.navigation.NavGraph
-import androidx.navigation.fragment.NavHostFragment as NavHelper
+import androidx.navigation.fragment.NavHostFragment
 import network.ExecutorCall
-import retrofit2.Callback as ResponseCallback
-import retrofit2.Response as ApiResponse
+import retrofit2.Callback
+import retrofit2.Response
 import app.checkout.view.OrderPresenter
 import orderpresenters.OrderView
 import perfmetrics.AppState
@@ -104,7 +104,7 @@ import realtime.StateWaiter
 import sdkerrors.SdkException
 import sdkerrors.ServiceException
 import tabviews.TabSelectionListener
-import com.google.android.gms.tasks.TaskCompletionSource as TaskSource
+import com.google.android.gms.tasks.TaskCompletionSource
 import viewutils.ViewUtils
 
 /**
@@ -314,18 +314,18 @@ class DispatchRunnable(
     private fun callbackSuccess() {
         val call = (target as ValuePair).second as ExecutorCall<Any?>
         val isCanceled = call.delegate.isCanceled()
-        val callback = holder as ResponseCallback<Any?>
+        val callback = holder as Callback<Any?>
         // Cancellation is checked when this runs, not when the response arrived. A call canceled
         // in between reports IOException("Canceled") and its response is dropped.
         if (isCanceled)
             callback.onFailure(call, IOException("Canceled"))
         else
-            callback.onResponse(call, data as ApiResponse<Any?>)
+            callback.onResponse(call, data as Response<Any?>)
     }
 
     private fun callbackOnFailure() {
         val call = (target as ValuePair).second as ExecutorCall<Any?>
-        (holder as ResponseCallback<Any?>).onFailure(call, data as Throwable)
+        (holder as Callback<Any?>).onFailure(call, data as Throwable)
     }
 
     private fun doNewMenuSuccess() {
@@ -502,7 +502,7 @@ class DispatchRunnable(
             }
         }
 
-        val navController = NavHelper.findNavController(fragment)
+        val navController = NavHostFragment.findNavController(fragment)
         if (navController != null) {
             val currentDestination = navController.currentDestination
             if (currentDestination != null) {
@@ -543,7 +543,7 @@ class DispatchRunnable(
             }
         }
 
-        val navController = NavHelper.findNavController(fragment)
+        val navController = NavHostFragment.findNavController(fragment)
         val category = holder as MenuCategory
         val item = data as MenuItem
         val gto = ItemNavigation.toItemFragment(category.id, item.id)
@@ -576,7 +576,7 @@ class DispatchRunnable(
         val menuCategoryId = data as String
         val menuItemId = holder as String
 
-        val navController = NavHelper.findNavController(fragment)
+        val navController = NavHostFragment.findNavController(fragment)
         val gto = ItemNavigation.toItemFragment(menuCategoryId, menuItemId)
         if (navController != null) {
             val currentDestination = navController.currentDestination
@@ -729,7 +729,7 @@ class DispatchRunnable(
             for (i in 0 until stores.size) {
 
                 val storeToAddToMap = stores[i] as Store
-                val markerOptions = MarkerSpec()
+                val markerOptions = MarkerOptions()
                 // Title and tag hold the index into stores, which is how a marker maps back to its
                 // list position.
                 markerOptions.title = i.toString()
@@ -840,20 +840,20 @@ class DispatchRunnable(
 
         val activity = fragment.activity
         if (activity != null) {
-            val callback = ActivityCallback(1, 15)
+            val callback = ActivityDialogAction(1, 15)
             val baseActivity = activity as? BaseActivity
             if (baseActivity != null) {
                 callback.invoke(baseActivity)
             }
         }
-        (fragment.binding.d as CartFooterBinding).promoCodeInput.setText(previousText)
-        (fragment.binding.d as CartFooterBinding).promoCodeInput.isEnabled = false
-        (fragment.binding.d as CartFooterBinding).promoCodeInput.visibility = View.GONE
-        (fragment.binding.d as CartFooterBinding).promoAppliedText.visibility = View.VISIBLE
-        (fragment.binding.d as CartFooterBinding).promoAppliedText.text = previousText
-        (fragment.binding.d as CartFooterBinding).promoDiscountAmount.text = priceRemaining
-        (fragment.binding.d as CartFooterBinding).promoAppliedLayout.visibility = View.VISIBLE
-        Dispatchers.setTranslatedText("remove", "Remove", (fragment.binding.d as CartFooterBinding).removePromoButton ?: return)
+        (fragment.binding.d as CartBinding).promoCodeInput.setText(previousText)
+        (fragment.binding.d as CartBinding).promoCodeInput.isEnabled = false
+        (fragment.binding.d as CartBinding).promoCodeInput.visibility = View.GONE
+        (fragment.binding.d as CartBinding).promoAppliedText.visibility = View.VISIBLE
+        (fragment.binding.d as CartBinding).promoAppliedText.text = previousText
+        (fragment.binding.d as CartBinding).promoDiscountAmount.text = priceRemaining
+        (fragment.binding.d as CartBinding).promoAppliedLayout.visibility = View.VISIBLE
+        Dispatchers.setTranslatedText("remove", "Remove", (fragment.binding.d as CartBinding).removePromoButton ?: return)
     }
 
     private fun initEmojiCompat() {
@@ -960,7 +960,7 @@ class DispatchRunnable(
 
     private fun processIntent() {
         val intent = holder as Intent?
-        val callback = data as TaskSource<Any?>
+        val callback = data as TaskCompletionSource<Any?>
         val self = target as IntentProcessor
 
         try {
@@ -1178,10 +1178,10 @@ class DispatchRunnable(
         // Only PICKUP and DINE_IN log the event, so curbside selections log nothing.
         if (AppPreferences.getInstance().getOrderType() == (OrderType.PICKUP)){
 
-            ecommerceProps["Pickup"] = storeClicked.attributes.getName(LocaleHelper.getInstance().getLanguage()).orEmpty()
+            ecommerceProps["Pickup"] = storeClicked.attributes.getName(AppSettings.getInstance().getLanguage()).orEmpty()
         }else if (AppPreferences.getInstance().getOrderType() == (OrderType.DINE_IN)){
 
-            ecommerceProps["DineIn"] = storeClicked.attributes.getName(LocaleHelper.getInstance().getLanguage()).orEmpty()
+            ecommerceProps["DineIn"] = storeClicked.attributes.getName(AppSettings.getInstance().getLanguage()).orEmpty()
         }
         if (ecommerceProps.isNotEmpty())
             fragment.logEvent("OrderTypeSelection", ecommerceProps, "", 0.0 )
@@ -1197,7 +1197,7 @@ class DispatchRunnable(
 
     private fun showImage() {
         val context    = target as FragmentActivity
-        val requestOptions = holder as ImageOptions
+        val requestOptions = holder as RequestOptions
         val imageUrl   = data    as String?
 
         if (!context.isDestroyed && !context.isFinishing) {

@@ -11,7 +11,7 @@ import com.ixravel.main.NavigationActivity
 import com.ixravel.newmenu.views.NewMenuFragment
 import com.ixravel.newmenu.views.NewMenuHomePageFragment
 import dialogs.DialogTask
-import actions.HomePageTask as FragmentRefreshTask
+import actions.HomePageTask
 import cartlogic.CartUpdateTask
 import presenter.CartPresenterImpl
 import results.ResultHolder
@@ -23,7 +23,7 @@ import core.AppManager
 import appcore.AppSession
 import callbacks.ActionCallback
 import app.lambdas.ScreenConfig
-import androidx.recyclerview.widget.SimpleItemAnimator as A0_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 
 // Several small callbacks share this class; actionId selects which body runs.
 class FragmentActionLambda(arity: Int, @JvmField val actionId: Int) : Lambda<Any?>(arity), ActionCallback {
@@ -49,7 +49,7 @@ class FragmentActionLambda(arity: Int, @JvmField val actionId: Int) : Lambda<Any
         (it as BaseActivity).runOnUiThread(DialogTask(it,1))
       }
       11 -> {
-        (it as A0_2).setSupportsChangeAnimations(false)
+        (it as SimpleItemAnimator).setSupportsChangeAnimations(false)
       }
       12 -> {
         (it as MainActivity).showLoadingDialog()
@@ -140,7 +140,7 @@ class FragmentActionLambda(arity: Int, @JvmField val actionId: Int) : Lambda<Any
       // If the fragment is detached, getActivity() is null and no refresh is posted.
       1 -> {
         (it as NewMenuHomePageFragment).getActivity()?.runOnUiThread(
-                                                    FragmentRefreshTask(
+                                                    HomePageTask(
                                                         1,
                                                         (it as NewMenuHomePageFragment),
                                                         true

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.DialogFragment
 import core.AppManager
-import views.ViewLookup as LazyFactory
+import views.ViewLookup
 import com.google.android.material.card.MaterialCardView
 
 /**
@@ -46,22 +46,22 @@ class CancelOrderDialog : DialogFragment() {
         val view = inflater.inflate(2131558532, container, false)
         // Every required child view must be present in the inflated layout
         var missingId = 2131362089
-        if (LazyFactory.findChildViewById(2131362089, view) != null) {
+        if (ViewLookup.findChildViewById(2131362089, view) != null) {
             missingId = 2131362090
-            if (LazyFactory.findChildViewById(2131362090, view) != null) {
+            if (ViewLookup.findChildViewById(2131362090, view) != null) {
                 missingId = 2131362151
-                if (LazyFactory.findChildViewById(2131362151, view) != null) {
+                if (ViewLookup.findChildViewById(2131362151, view) != null) {
                     missingId = 2131362216
-                    if (LazyFactory.findChildViewById(2131362216, view) != null) {
+                    if (ViewLookup.findChildViewById(2131362216, view) != null) {
                         // The root is cast here, so a root of another type throws
                         // ClassCastException before the remaining checks.
                         val layout = view as ConstraintLayout
                         missingId = 2131362337
-                        if (LazyFactory.findChildViewById(2131362337, view) != null) {
+                        if (ViewLookup.findChildViewById(2131362337, view) != null) {
                             missingId = 2131362904
-                            if (LazyFactory.findChildViewById(2131362904, view) != null) {
+                            if (ViewLookup.findChildViewById(2131362904, view) != null) {
                                 missingId = 2131363877
-                                if (LazyFactory.findChildViewById(2131363877, view) != null) {
+                                if (ViewLookup.findChildViewById(2131363877, view) != null) {
                                     return layout
                                 }
                             }
