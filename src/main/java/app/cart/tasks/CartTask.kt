@@ -70,7 +70,7 @@ import listeners.CartItemClickListener
 import menu.MenuCategoryController
 import orderpresenter.OrderPresenterImpl
 import org.json.JSONObject
-import core.AppManager as DataManager
+import core.AppManager
 import core.AppConfig as FormatUtils
 import core.AppSettings
 import viewutils.ViewUtils as Visibility
@@ -338,7 +338,7 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
 
                 Toast.makeText(
                     cartActivity,
-                    DataManager.getInstance().getTranslations("item_added_to_cart"),
+                    AppManager.getInstance().getTranslations("item_added_to_cart"),
                     Toast.LENGTH_SHORT
                 ).show()
                 // The count update uses flag 0 for a MainActivity host and 1 for a
@@ -409,7 +409,7 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
 
                 Toast.makeText(
                     mainActivity,
-                    DataManager.getInstance().getTranslations("item_added_to_cart"),
+                    AppManager.getInstance().getTranslations("item_added_to_cart"),
                     Toast.LENGTH_SHORT
                 ).show()
                 val safeId: Int = (homeFragment.menuPresenter as MenuCategoryController).cartItemCount
@@ -502,7 +502,7 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                 val activity = payload as AddressActivity
                 activity.dismissDialogs()
                 val negativeButtonHandler = DialogClickListener(activity, 1)
-                val negativeTitle: String = DataManager.getInstance().getTranslations("ok")
+                val negativeTitle: String = AppManager.getInstance().getTranslations("ok")
                 // Empty title; the only button is the translated "ok".
                 activity.showAlertDialog("", target as String, negativeTitle, negativeButtonHandler)
             }
@@ -525,8 +525,8 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                         Visibility.visible(emptyState)
                         emptyState.setEmptyStateIcon(R.drawable.logo_curbside)
                         // The given defaults are used when no translation exists.
-                        emptyState.setTitle(DataManager.getInstance().getTranslations("curbside_unavailable", "Curbside Unavailable!"))
-                        emptyState.setDescription(DataManager.getInstance().getTranslations("curbside_unavailable_description", "Looks like no branch is offering Curbside pickup, try other order type options"
+                        emptyState.setTitle(AppManager.getInstance().getTranslations("curbside_unavailable", "Curbside Unavailable!"))
+                        emptyState.setDescription(AppManager.getInstance().getTranslations("curbside_unavailable_description", "Looks like no branch is offering Curbside pickup, try other order type options"
                             ))
                     }else{
                         Visibility.hide(emptyState)
@@ -565,12 +565,12 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                 if(campaign!= null){
 
                     (fragment.binding.d as CartBinding).layoutChangePromo?.visibility = View.VISIBLE
-                    (fragment.binding.d as CartBinding).showPromosText.text = DataManager.getInstance().getTranslations("change_promo","Change promo")
+                    (fragment.binding.d as CartBinding).showPromosText.text = AppManager.getInstance().getTranslations("change_promo","Change promo")
                     // The promotion item shows only for an "item" promotion whose menu item is
                     // already stored; otherwise its row is hidden.
                     if(campaign.promotion != null && campaign.promotion.attributes.getType()
-                            .equals("item", ignoreCase = true) && DataManager.getInstance().campaignPromotionMenuItem != null){
-                        val item = DataManager.getInstance().campaignPromotionMenuItem
+                            .equals("item", ignoreCase = true) && AppManager.getInstance().campaignPromotionMenuItem != null){
+                        val item = AppManager.getInstance().campaignPromotionMenuItem
                         fragment.showMenuItem(item)
                     }
                     else{
@@ -584,9 +584,9 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                     // Without a campaign the reward row is hidden only when no reward is applied.
                     // The promotion item row is hidden only when there is neither a reward nor a
                     // reward item.
-                    if (DataManager.getInstance().appliedReward == null) {
+                    if (AppManager.getInstance().appliedReward == null) {
                         (fragment.binding.d as CartBinding).layoutReward?.visibility = View.GONE
-                        if (DataManager.getInstance().appliedRewardItem == null)
+                        if (AppManager.getInstance().appliedRewardItem == null)
                             (fragment.binding.d as CartBinding).layoutPromotionItem?.visibility = View.GONE
                     }
                     (fragment.binding.d as CartBinding).layoutPromo?.visibility = View.VISIBLE
@@ -699,14 +699,14 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
 
                     }
                 }
-                val hasSelectedLocation = DataManager.getInstance().selectedLocation != null
+                val hasSelectedLocation = AppManager.getInstance().selectedLocation != null
                 for (modifierGroup in cartItem.getModifierGroups()) {
                     val visibilityConfig = modifierGroup.attributes.visibilityConfig
                     // && binds tighter than ||. A group is skipped when its location ids contain
                     // the selected location, or, with or without a location, when its initial
                     // visibility is "hidden".
                     if (hasSelectedLocation && modifierGroup.getLocationIds().contains(
-                            DataManager.getInstance().selectedLocation.id
+                            AppManager.getInstance().selectedLocation.id
                         ) || visibilityConfig != null && visibilityConfig.initialValue != null && visibilityConfig.initialValue.equals(
                             "hidden", ignoreCase = true
                         )
@@ -717,7 +717,7 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                             // Items listed for the selected location are left out, the same rule
                             // as for groups.
                             if (hasSelectedLocation && modifierItem.getLocationIds()
-                                    .contains(DataManager.getInstance().selectedLocation.id)
+                                    .contains(AppManager.getInstance().selectedLocation.id)
                             ) {
                                 continue
                             } else if (modifierItem.getAttributes().isSelected()) {
@@ -740,7 +740,7 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                 }
                 for (modifierItem in cartItem.getModifierItems()) {
                     if (hasSelectedLocation && modifierItem.getLocationIds()
-                            .contains(DataManager.getInstance().selectedLocation.id)
+                            .contains(AppManager.getInstance().selectedLocation.id)
                     ) {
                         continue
                     } else if (modifierItem.getAttributes().isSelected()) {
@@ -829,8 +829,8 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                 } else
                     ((fragment.binding.d as CartBinding).promotionItem?.b as AppCompatTextView?)?.visibility = View.GONE
 
-                if (DataManager.getInstance().selectedLocation != null) {
-                    DataManager.getInstance().selectedLocation.id
+                if (AppManager.getInstance().selectedLocation != null) {
+                    AppManager.getInstance().selectedLocation.id
                 }
 
                 var tempCost = (fragment.cartPresenter as CartPresenterImpl).getItemPrice(cartItem, -1)
@@ -839,7 +839,7 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                 if (tempCost > 0)
                     ((fragment.binding.d as CartBinding).promotionItem?.e as AppCompatTextView?)?.text = FormatUtils.formatPrice(tempCost * cartItem.attributes.quantity, true)
                 else
-                    ((fragment.binding.d as CartBinding).promotionItem?.e as AppCompatTextView?)?.text = DataManager.getInstance().getTranslations("free_caps")
+                    ((fragment.binding.d as CartBinding).promotionItem?.e as AppCompatTextView?)?.text = AppManager.getInstance().getTranslations("free_caps")
 
 
                 // Editing is offered only for items that must be customized or are combos.
@@ -859,7 +859,7 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
 
                 // The notes text is set before the watcher is attached, so filling it in doesn't
                 // reach the watcher.
-                if (!DataManager.getInstance().appSettings.isCartItemsNotesEnabled)
+                if (!AppManager.getInstance().appSettings.isCartItemsNotesEnabled)
                     ((fragment.binding.d as CartBinding).promotionItem?.i as LinearLayout?)?.visibility = View.GONE
                 else {
 

@@ -52,7 +52,6 @@ import com.ixravel.util.customviews.EmptyStateView
 import com.ixravel.views.CenteringTabLayout
 import common.ValuePair
 import core.AppManager
-import core.AppManager as AppPreferences
 import core.AppUtils
 import core.AppSettings
 import crashshield.CrashShield as CrashGuard
@@ -407,15 +406,15 @@ class DispatchRunnable(
             }
 
             // a category chosen from the slider is opened once and then cleared
-            val sliderMenuCategory = AppPreferences.getInstance().preferences.getString("SliderMenuCategory", "")
+            val sliderMenuCategory = AppManager.getInstance().preferences.getString("SliderMenuCategory", "")
             if (!sliderMenuCategory.isNullOrEmpty()) {
                 val presenter = fragment.menuPresenter
                 (presenter as MenuPresenter).loadSliderCategory(
-                    AppPreferences.getInstance().preferences.getString("SliderMenuCategory", "")
+                    AppManager.getInstance().preferences.getString("SliderMenuCategory", "")
                 )
                 // The slider category is cleared after it is loaded, so it opens only once.
                 PrefsUtil.putString(
-                    AppPreferences.getInstance().preferences,
+                    AppManager.getInstance().preferences,
                     "SliderMenuCategory", ""
                 )
             }
@@ -605,7 +604,7 @@ class DispatchRunnable(
     private fun checkCartItemsAvailability() {
         val presenter = holder as OrderPresenter
         val storeId = data as String
-        val menuId = AppPreferences.getInstance().getCurrentMenu().id
+        val menuId = AppManager.getInstance().getCurrentMenu().id
         val database = AppDatabase.getInstance()
         // The map is keyed by item id, so a repeated item is stored once. It is not cleared here,
         // so entries already present also count below.
@@ -632,11 +631,11 @@ class DispatchRunnable(
                     // every type, the store must be absent from excludedLocations and
                     // outOfStockLocations. Example: pickup with disableForPickup = 1 marks the
                     // item unavailable.
-                    val isAvailable = (if (AppPreferences.getInstance().getOrderType() == OrderType.DELIVERY)
+                    val isAvailable = (if (AppManager.getInstance().getOrderType() == OrderType.DELIVERY)
                         menuItem.disableForDelivery != 1
-                    else (AppPreferences.getInstance().getOrderType() != OrderType.PICKUP
-                            && AppPreferences.getInstance().getOrderType() != OrderType.DINE_IN
-                            && AppPreferences.getInstance().getOrderType() != OrderType.CURBSIDE)
+                    else (AppManager.getInstance().getOrderType() != OrderType.PICKUP
+                            && AppManager.getInstance().getOrderType() != OrderType.DINE_IN
+                            && AppManager.getInstance().getOrderType() != OrderType.CURBSIDE)
                             || menuItem.disableForPickup != 1)
                             && !menuItem.excludedLocations.contains(storeId)
                             && !menuItem.outOfStockLocations.contains(storeId)
@@ -650,7 +649,7 @@ class DispatchRunnable(
         // is empty.
         if (unavailableItems.size > 0) {
             (presenter.view as OrderView).showUnavailableItems()
-        } else if (AppPreferences.getInstance().getOrderType() == OrderType.DELIVERY) {
+        } else if (AppManager.getInstance().getOrderType() == OrderType.DELIVERY) {
             presenter.continueDelivery()
         } else {
             presenter.continueOrder()
@@ -763,7 +762,7 @@ class DispatchRunnable(
                 val marker = fragment.map?.addMarker(markerOptions)
 
                 // Markers are still created under DELIVERY, only hidden.
-                marker?.setVisible(AppPreferences.getInstance().getOrderType() != OrderType.DELIVERY)
+                marker?.setVisible(AppManager.getInstance().getOrderType() != OrderType.DELIVERY)
                 marker?.setTag(i.toString())
                 storeMarkers.add(marker)
             }
@@ -775,7 +774,7 @@ class DispatchRunnable(
             // With no pending id, the saved store's id is used. With neither, nothing is selected.
             if (inputtedStoreId.isEmpty()) {
                 inputtedStoreId =
-                    if (AppPreferences.getInstance().getStore() != null) AppManager.getCurrentStoreId().orEmpty() else ""
+                    if (AppManager.getInstance().getStore() != null) AppManager.getCurrentStoreId().orEmpty() else ""
             }
 
             if (inputtedStoreId.isNotEmpty()) {
@@ -799,10 +798,10 @@ class DispatchRunnable(
             // only once.
             fragment.hasPendingStoreSelection = false
             fragment.pendingStoreId = ""
-        } else if ((!fragment.isDeliverySelected && AppPreferences.getInstance()
-                .getOrderType() == OrderType.PICKUP || AppPreferences.getInstance()
-                .getOrderType() == OrderType.DINE_IN || AppPreferences.getInstance()
-                .getOrderType() == OrderType.CURBSIDE) && AppPreferences.getInstance()
+        } else if ((!fragment.isDeliverySelected && AppManager.getInstance()
+                .getOrderType() == OrderType.PICKUP || AppManager.getInstance()
+                .getOrderType() == OrderType.DINE_IN || AppManager.getInstance()
+                .getOrderType() == OrderType.CURBSIDE) && AppManager.getInstance()
                 .getStore() != null
         ) {
             val presenter = fragment.orderPresenter as OrderPresenter
@@ -1164,22 +1163,22 @@ class DispatchRunnable(
         if(!fragment.isDineIn) {
             // Curbside needs both a visible curbside card and saved curbside info. Otherwise the
             // order is pickup and curbside info is cleared.
-            if (ViewUtils.isVisible(fragment.binding.curbsideCard as MaterialCardView) && AppPreferences.getInstance().curbsideInfo() != null) {
-                AppPreferences.getInstance().setOrderType(OrderType.CURBSIDE)
+            if (ViewUtils.isVisible(fragment.binding.curbsideCard as MaterialCardView) && AppManager.getInstance().curbsideInfo() != null) {
+                AppManager.getInstance().setOrderType(OrderType.CURBSIDE)
             } else {
-                AppPreferences.getInstance().setOrderType(OrderType.PICKUP)
-                AppPreferences.getInstance().setCurbsideInfo(null)
+                AppManager.getInstance().setOrderType(OrderType.PICKUP)
+                AppManager.getInstance().setCurbsideInfo(null)
             }
         }else{
-            AppPreferences.getInstance().setCurbsideInfo(null)
+            AppManager.getInstance().setCurbsideInfo(null)
         }
 
         val ecommerceProps = HashMap<String, String>()
         // Only PICKUP and DINE_IN log the event, so curbside selections log nothing.
-        if (AppPreferences.getInstance().getOrderType() == (OrderType.PICKUP)){
+        if (AppManager.getInstance().getOrderType() == (OrderType.PICKUP)){
 
             ecommerceProps["Pickup"] = storeClicked.attributes.getName(AppSettings.getInstance().getLanguage()).orEmpty()
-        }else if (AppPreferences.getInstance().getOrderType() == (OrderType.DINE_IN)){
+        }else if (AppManager.getInstance().getOrderType() == (OrderType.DINE_IN)){
 
             ecommerceProps["DineIn"] = storeClicked.attributes.getName(AppSettings.getInstance().getLanguage()).orEmpty()
         }
@@ -1189,7 +1188,7 @@ class DispatchRunnable(
 
 
         // The store is saved before proceedToMenu runs.
-        AppPreferences.getInstance()
+        AppManager.getInstance()
             .setStore(storeClicked)
 
         fragment.proceedToMenu()
