@@ -190,9 +190,8 @@ open class MultiCallback(
             prefs2.k.a(true)
             val runningAppProcessInfo = ActivityManager.RunningAppProcessInfo()
             ActivityManager.getMyMemoryState(runningAppProcessInfo)
-            // 100 is the foreground importance. Only then does a session start at once, with
-            // inBackground false.
-            if (runningAppProcessInfo.importance == 100) {
+            // Only in the foreground does a session start at once, with inBackground false.
+            if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 val logger = app.i
                 f0_2.f(logger)
                 logger.y.b("Detected application was in foreground")
@@ -370,13 +369,13 @@ open class MultiCallback(
                             } else {
                                 val message = AppSettings.getInstance().getTranslations("google_error")
                                 activity.dismissDialogs()
-                                Toast.makeText(activity, message, 0).show()
+                                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
                             }
                         } catch (e: ApiException) {
                             e.printStackTrace()
                             val message = AppSettings.getInstance().getTranslations("google_error")
                             activity.dismissDialogs()
-                            Toast.makeText(activity, message, 0).show()
+                            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
                         }
                     }
                 }
@@ -402,7 +401,7 @@ open class MultiCallback(
                             val activity = fragment.getActivity()
                             if (activity != null) {
                                 (activity as BaseActivity).dismissDialogs()
-                                Toast.makeText(activity, message, 0).show()
+                                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
                             }
                         }
                     } catch (e: ApiException) {
@@ -411,7 +410,7 @@ open class MultiCallback(
                         val activity = fragment.getActivity()
                         if (activity != null) {
                             (activity as BaseActivity).dismissDialogs()
-                            Toast.makeText(activity, message, 0).show()
+                            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
                         }
                     }
                 }

@@ -385,19 +385,19 @@ class DispatchWrapper(val target: Any?, val kind: Int) :
                 ) {
                     val referrerKey = AppEventState.tag
                     SdkContext.a()
-                        .getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                        .getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
                         .edit()
                         .putString("install_referrer", referrerUrl)
                         .apply()
                 }
                 SdkContext.a()
-                    .getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                    .getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
                     .edit()
                     .putBoolean("is_referrer_updated", true)
                     .apply()
             } else if (responseCode == 2) {
                 SdkContext.a()
-                    .getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                    .getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
                     .edit()
                     .putBoolean("is_referrer_updated", true)
                     .apply()

@@ -2,6 +2,7 @@ package app.cart.tasks
 
 import network.ApiParams
 
+import android.app.Activity
 import android.webkit.URLUtil
 
 import com.ixravel.main.MainActivity
@@ -205,9 +206,8 @@ class ApiResponseCallback(private val target: Any, private val type: Int) : Resu
 
     override fun onActivityResult(result: Any?) {
         val activityResult = result as ActivityResult
-        // -1 is Activity.RESULT_OK; refresh happens only on success and only while ReportManager
-        // is enabled.
-        if (activityResult.resultCode == -1 && ReportManager.getInstance().isEnabled()) {
+        // Refresh happens only on success and only while ReportManager is enabled.
+        if (activityResult.resultCode == Activity.RESULT_OK && ReportManager.getInstance().isEnabled()) {
             val presenter = target as MainActivity
             presenter.refreshAfterResult()
         }

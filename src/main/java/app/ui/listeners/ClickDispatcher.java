@@ -120,9 +120,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 intent.putExtra("menu", true);
                 intent.putExtra("cart", false);
                 intent.putExtra("payment", false);
-                // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing OrderTypeActivity is
-                // brought forward instead of a second one being created.
-                intent.setFlags(131072);
+                // An existing OrderTypeActivity is brought forward instead of a second one being
+                // created.
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 fragment.startActivity(intent);
                 return;
             case 2:
@@ -192,22 +192,21 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 9:
                 SelectionSheet selectionSheet = (SelectionSheet) obj;
                 SelectionAdapter sheetAdapter = selectionSheet.adapter;
-                // -1 clears the selection. Visibility 0 is VISIBLE and 8 is GONE, so only the
-                // default layout stays on screen.
+                // -1 clears the selection, and only the default layout stays on screen.
                 sheetAdapter.selectedPosition = -1;
                 sheetAdapter.notifyDataSetChanged();
-                selectionSheet.defaultLayout.setVisibility(0);
-                selectionSheet.selectionLayout.setVisibility(8);
-                selectionSheet.actionLayout.setVisibility(8);
+                selectionSheet.defaultLayout.setVisibility(View.VISIBLE);
+                selectionSheet.selectionLayout.setVisibility(View.GONE);
+                selectionSheet.actionLayout.setVisibility(View.GONE);
                 return;
             case 10:
                 SelectionDialog selectionDialog = (SelectionDialog) obj;
                 SelectionAdapter dialogAdapter = selectionDialog.adapter;
                 dialogAdapter.selectedPosition = -1;
                 dialogAdapter.notifyDataSetChanged();
-                selectionDialog.defaultLayout.setVisibility(0);
-                selectionDialog.selectionLayout.setVisibility(8);
-                selectionDialog.actionLayout.setVisibility(8);
+                selectionDialog.defaultLayout.setVisibility(View.VISIBLE);
+                selectionDialog.selectionLayout.setVisibility(View.GONE);
+                selectionDialog.actionLayout.setVisibility(View.GONE);
                 ActionHandler actionHandler2 = selectionDialog.actionHandler;
                 // Without an action handler the dialog is only reset.
                 if (actionHandler2 != null) {
@@ -246,8 +245,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                             savedCardsAdapter.editMode = true;
                             savedCardsCallback2.editMode = true;
                             savedCardsAdapter.notifyDataSetChanged();
-                            savedCardsCallback2.addCardView.setVisibility(8);
-                            savedCardsCallback2.footerView.setVisibility(8);
+                            savedCardsCallback2.addCardView.setVisibility(View.GONE);
+                            savedCardsCallback2.footerView.setVisibility(View.GONE);
                             savedCardsCallback2.titleView.setText(AppManager.getInstance().getTranslations("edit_cards_caps", "EDIT CARDS"));
                             // Without a context the save button keeps its previous tint.
                             if (savedCardsCallback2.getContext() != null) {

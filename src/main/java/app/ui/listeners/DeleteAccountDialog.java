@@ -2,12 +2,14 @@ package app.ui.listeners;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -68,16 +70,14 @@ public class DeleteAccountDialog extends DialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            // -1 and -2 are the platform's MATCH_PARENT and WRAP_CONTENT values, and
-            // ColorDrawable(0) is fully transparent.
-            Dispatchers.setWindowLayout(dialog, -1, -2).setBackgroundDrawable(new ColorDrawable(0));
-            // 32 is SOFT_INPUT_ADJUST_PAN.
-            dialog.getWindow().setSoftInputMode(32);
+            Dispatchers.setWindowLayout(dialog, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             // The TypedValue is never resolved, so data stays 0 and the status bar colour set
-            // below is transparent. Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which
-            // setStatusBarColor needs in order to take effect.
+            // below is transparent. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is what setStatusBarColor needs in
+            // order to take effect.
             TypedValue typedValue = new TypedValue();
-            Dispatchers.addWindowFlags(dialog, Integer.MIN_VALUE).setStatusBarColor(typedValue.data);
+            Dispatchers.addWindowFlags(dialog, WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS).setStatusBarColor(typedValue.data);
         }
     }
 }
