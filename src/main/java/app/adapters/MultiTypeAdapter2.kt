@@ -175,7 +175,7 @@ class MultiTypeAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ButterKnife.bind(sizeViewHolder, view)
                 // extra may be null, which leaves the holder without a size listener.
                 sizeViewHolder.listener = extra as SizeListener?
-                return sizeViewHolder as RecyclerView.ViewHolder
+                return sizeViewHolder
             }
             1 ->{
                 val view: View = AdapterHelpers.inflate(parent, 2131558748, parent, false)
@@ -186,12 +186,12 @@ class MultiTypeAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             2 -> {
                 val view: View = AdapterHelpers.inflate(parent, 2131558680, parent, false)
-                val view2 = CartMenuItemViewHolder(view)
-                ButterKnife.bind(view2, view)
-                view2.activity = data as FragmentActivity?
-                view2.listener = extra as CartPresenter?
-                view2.setupTranslations()
-                return view2 as RecyclerView.ViewHolder
+                val holder = CartMenuItemViewHolder(view)
+                ButterKnife.bind(holder, view)
+                holder.activity = data as FragmentActivity?
+                holder.listener = extra as CartPresenter?
+                holder.setupTranslations()
+                return holder
             }
 
             3 -> {
@@ -244,11 +244,11 @@ class MultiTypeAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             else -> {
                 val view: View = AdapterHelpers.inflate(parent, 2131558694, parent, false)
-                val view2 = DigitalCouponViewHolder(view)
-                ButterKnife.bind(view2, view)
-                view2.presenterHolder = extra as DigitalCouponPresenterHolder?
-                view2.setupTranslations()
-                return view2 as RecyclerView.ViewHolder
+                val holder = DigitalCouponViewHolder(view)
+                ButterKnife.bind(holder, view)
+                holder.presenterHolder = extra as DigitalCouponPresenterHolder?
+                holder.setupTranslations()
+                return holder
             }
         }
     }
