@@ -43,7 +43,7 @@ import menu.MenuModel
 import metadata.ArgumentVisitor
 import metadata.ArrayArgumentVisitor
 import androidx.room.migration.Migration
-import classids.ClassIdentifier as QualifiedId
+import classids.ClassIdentifier
 import naming.SimpleName
 import org.json.JSONArray
 import org.json.JSONException
@@ -204,7 +204,7 @@ class DispatchWrapper(val target: Any?, val kind: Int) :
         }
     }
 
-    override fun visitAnnotation(classId: QualifiedId, name: SimpleName): ArgumentVisitor? = null
+    override fun visitAnnotation(classId: ClassIdentifier, name: SimpleName): ArgumentVisitor? = null
 
     override fun visitClassLiteral(name: SimpleName, value: ClassLiteral) {
     }
@@ -212,7 +212,7 @@ class DispatchWrapper(val target: Any?, val kind: Int) :
     override fun onMenuModeChange(menu: MenuModel) {
     }
 
-    override fun visitEnum(name: SimpleName, enumClassId: QualifiedId, enumEntryName: SimpleName) {
+    override fun visitEnum(name: SimpleName, enumClassId: ClassIdentifier, enumEntryName: SimpleName) {
     }
 
     override fun visitEnd() {

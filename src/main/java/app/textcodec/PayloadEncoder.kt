@@ -10,7 +10,7 @@ import com.ixravel.history.views.OrderFragment
 import com.ixravel.util.handler.ErrorHandler
 import common.ErrorReporter
 import core.AppManager
-import classes.ClassDescriptor as ClassModel
+import classes.ClassDescriptor
 import com.google.android.material.resources.CancelableFontCallback.ApplyFont
 import fragments.PackageFragment
 import iohelpers.StreamUtils
@@ -376,7 +376,7 @@ class PayloadEncoder : MonthTitleFormatter, ApplyFont, ActivityResultCallback<An
         }
     }
 
-    fun resolveClass(javaClass: JavaClassRef): ClassModel? {
+    fun resolveClass(javaClass: JavaClassRef): ClassDescriptor? {
         val fqName = javaClass.qualifiedName()
         if (OriginKind.SOURCE != null) {
             val klass = javaClass.klass
@@ -386,7 +386,7 @@ class PayloadEncoder : MonthTitleFormatter, ApplyFont, ActivityResultCallback<An
             if (outerClass != null) {
                 val classifier = resolveClass(outerClass)?.innerClassesScope()
                     ?.findClassifier(SimpleName.identifier(klass.simpleName), LookupLocation.FROM_JAVA_LOADER)
-                if (classifier is ClassModel) return classifier
+                if (classifier is ClassDescriptor) return classifier
             } else {
                 val parentName = fqName.parent()
                 // A top-level class is looked up in the first package fragment for its parent

@@ -73,7 +73,7 @@ import org.json.JSONObject
 import core.AppManager
 import core.AppConfig as FormatUtils
 import core.AppSettings
-import viewutils.ViewUtils as Visibility
+import viewutils.ViewUtils
 import watchers.ItemTextWatcher
 import java.util.ArrayList
 import java.util.Date
@@ -112,11 +112,11 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                         activity.binding.containerAdditionalMenuLinks.addView(singleLayout)
                     }
 
-                    Visibility.visible(activity.binding.containerAdditionalMenuLinks)
+                    ViewUtils.visible(activity.binding.containerAdditionalMenuLinks)
 
                 }
                 else
-                    Visibility.hide(activity.binding.containerAdditionalMenuLinks)
+                    ViewUtils.hide(activity.binding.containerAdditionalMenuLinks)
             }
             1 -> {
                 val data = payload as AccountData
@@ -511,7 +511,7 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                 val binding = payload as OrderTypeBinding
                 val fragment = target as OrderTypeFragment
                 // The placeholder is hidden first, whatever the order type.
-                Visibility.hide(binding.shimmerHolder as ShimmerFrameLayout)
+                ViewUtils.hide(binding.shimmerHolder as ShimmerFrameLayout)
                 val continueButton = binding.btnContinue as MaterialButton
 
                 // Only curbside shows an empty state. Pickup and delivery just hide or show the
@@ -521,27 +521,27 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                     val empty = (fragment.orderPresenter as OrderPresenterImpl).curbsideBranches.isEmpty()
                     val emptyState = binding.emptyStateView as EmptyStateView
                     if(empty){
-                        Visibility.hide(continueButton)
-                        Visibility.visible(emptyState)
+                        ViewUtils.hide(continueButton)
+                        ViewUtils.visible(emptyState)
                         emptyState.setEmptyStateIcon(R.drawable.logo_curbside)
                         // The given defaults are used when no translation exists.
                         emptyState.setTitle(AppManager.getInstance().getTranslations("curbside_unavailable", "Curbside Unavailable!"))
                         emptyState.setDescription(AppManager.getInstance().getTranslations("curbside_unavailable_description", "Looks like no branch is offering Curbside pickup, try other order type options"
                             ))
                     }else{
-                        Visibility.hide(emptyState)
-                        Visibility.visible(continueButton)
+                        ViewUtils.hide(emptyState)
+                        ViewUtils.visible(continueButton)
                     }
                 }else if(fragment.isPickup){
                     if((fragment.orderPresenter as OrderPresenterImpl).pickupBranches.isEmpty())
-                        Visibility.hide(continueButton)
+                        ViewUtils.hide(continueButton)
                     else
-                        Visibility.visible(continueButton)
+                        ViewUtils.visible(continueButton)
                 }else if(fragment.isDelivery){
                     if((fragment.orderPresenter as OrderPresenterImpl).deliveryBranches.isEmpty())
-                        Visibility.hide(continueButton)
+                        ViewUtils.hide(continueButton)
                     else
-                        Visibility.visible(continueButton)
+                        ViewUtils.visible(continueButton)
                 }
             }
             18 -> {
@@ -845,12 +845,12 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                 // Editing is offered only for items that must be customized or are combos.
                 if (cartItem.isMustBeCustomized() || cartItem.isCombo) {
                     val editButton = ((fragment.binding.d as CartBinding).promotionItem ?: return).g as FloatingActionButton
-                    Visibility.visible(editButton)
+                    ViewUtils.visible(editButton)
                     editButton.setOnClickListener(
                         CartItemClickListener(fragment, 4))
                 }
                 else
-                    Visibility.hide(((fragment.binding.d as CartBinding).promotionItem ?: return).g as FloatingActionButton)
+                    ViewUtils.hide(((fragment.binding.d as CartBinding).promotionItem ?: return).g as FloatingActionButton)
 
                 ((fragment.binding.d as CartBinding).promotionItem?.f as AppCompatImageButton?)?.setOnClickListener(
                     CartItemClickListener(fragment, 5))

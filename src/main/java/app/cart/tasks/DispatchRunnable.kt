@@ -94,8 +94,8 @@ import perfmetrics.AppState
 import perfmetrics.GaugeRecord
 import perfmetrics.MetricEnvelope
 import perfmetrics.NetworkRecord
-import perfproto.TraceMetricMessage as TraceRecord
-import perfsession.SessionRecord as SessionInfo
+import perfproto.TraceMetricMessage
+import perfsession.SessionRecord
 import perftransport.MetricTransport
 import prefs.PrefsUtil
 import realtime.AuthManager
@@ -1113,7 +1113,7 @@ class DispatchRunnable(
     }
 
     private fun startSessionRunnable() {
-        SessionManager.b(target as SessionManager?, holder as Context?, data as SessionInfo?)
+        SessionManager.b(target as SessionManager?, holder as Context?, data as SessionRecord?)
     }
 
     private fun sendTaskFirst() {
@@ -1125,7 +1125,7 @@ class DispatchRunnable(
 
         // Each envelope carries one record kind: trace here, network in sendTaskSecond, gauge in
         // sendTaskThird.
-        MetricEnvelope.setTraceRecord(builder.instance as MetricEnvelope, holder as TraceRecord?)
+        MetricEnvelope.setTraceRecord(builder.instance as MetricEnvelope, holder as TraceMetricMessage?)
 
 
         transport.dispatch(builder, data as AppState?)
