@@ -1,7 +1,5 @@
 package app.validation
 
-import app.util.isNotBlank
-
 class TextPairValidator : (List<Pair<String, Int>>) -> Int? {
     override fun invoke(input: List<Pair<String, Int>>): Int? {
         // Needs at least two entries, or it throws IndexOutOfBoundsException. Only the second
