@@ -17,7 +17,7 @@ import app.report.SizeItemBinding
 import app.orders.OrdersPresenter
 import views.ViewLookup
 import core.AppConfig
-import app.utils.AppSettings
+import app.utils.ModifierGroupBinding
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -257,7 +257,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     missingId = 2131364004
                     val text = ViewLookup.findChildViewById(2131364004, v) as TextView?
                     if (text != null) {
-                        val binding = AppSettings((v as ConstraintLayout), list, text, 10)
+                        val binding = ModifierGroupBinding((v as ConstraintLayout), list, text, 10)
                         return ModifierGroupViewHolder(
                             binding
                         )
@@ -342,24 +342,24 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // "hidden", ignoring case. A missing config or a null initialValue shows both.
                 if (visibilityConfig != null) {
                     if (visibilityConfig.initialValue == null) {
-                        (binding.secondView as TextView).visibility = View.VISIBLE
-                        (binding.firstView as RecyclerView).visibility = View.VISIBLE
+                        binding.titleText.visibility = View.VISIBLE
+                        binding.itemList.visibility = View.VISIBLE
                     } else {
                         if (visibilityConfig.initialValue != null && !visibilityConfig.initialValue.equals(
                                 "hidden",
                                 true
                             )
                         ) {
-                            (binding.secondView as TextView).visibility = View.VISIBLE
-                            (binding.firstView as RecyclerView).visibility = View.VISIBLE
+                            binding.titleText.visibility = View.VISIBLE
+                            binding.itemList.visibility = View.VISIBLE
                         } else {
-                            (binding.secondView as TextView).visibility = View.GONE
-                            (binding.firstView as RecyclerView).visibility = View.GONE
+                            binding.titleText.visibility = View.GONE
+                            binding.itemList.visibility = View.GONE
                         }
                     }
                 } else {
-                    (binding.secondView as TextView).visibility = View.VISIBLE
-                    (binding.firstView as RecyclerView).visibility = View.VISIBLE
+                    binding.titleText.visibility = View.VISIBLE
+                    binding.itemList.visibility = View.VISIBLE
                 }
 
                 val maxNo = modifierGroup.attributes.maximum
@@ -381,7 +381,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .replace("(x)", AppConfig.localizeNumber(maxNo.toString()))
                 }
 
-                (binding.secondView as TextView).text =
+                binding.titleText.text =
                     if (title.isNotEmpty()) modifierGroup.attributes.name + " " + title else modifierGroup.attributes.name
 
 
@@ -394,7 +394,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     DispatchingFunction(this, 2)
                 )
 
-                val recyclerView = binding.firstView as RecyclerView
+                val recyclerView = binding.itemList
                 recyclerView.adapter = adapter
                 recyclerView.setHasFixedSize(true)
                 recyclerView.setNestedScrollingEnabled(true)

@@ -1,7 +1,7 @@
 package app.modifiers
 
 import androidx.recyclerview.widget.RecyclerView
-import app.utils.AppSettings
+import app.utils.ModifierGroupBinding
 
 /** A row of the combo's modifier groups: the group's title and its item list ([binding]). */
-class ModifierGroupViewHolder(val binding: AppSettings) : RecyclerView.ViewHolder(binding.root)
+class ModifierGroupViewHolder(val binding: ModifierGroupBinding) : RecyclerView.ViewHolder(binding.root)

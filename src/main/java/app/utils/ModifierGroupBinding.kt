@@ -5,4 +5,4 @@ import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 
 /** The views of a combo modifier-group row (layout 2131558686): its item list and its title. */
-class AppSettings(val root: ConstraintLayout, val firstView: RecyclerView, val secondView: TextView, val kind: Int)
+class ModifierGroupBinding(val root: ConstraintLayout, val itemList: RecyclerView, val titleText: TextView, val kind: Int)
