@@ -13,8 +13,8 @@ import com.ixravel.loyalty.LoyaltyQrActivity
 import company.tap.gosellapi.internal.activities.ActionRunnable
 
 /**
- * The loyalty QR dialog (names.md A22): here its image, which ActionRunnable (kind 15) fills with [qrData] as a QR
- * code drawn off the main thread; tapped, the code opens on the QR screen with the countdown of its validity.
+ * The loyalty QR dialog: here its image, which ActionRunnable (kind 15) fills with [qrData] as a QR code drawn off
+ * the main thread; tapped, the code opens on the QR screen with the countdown of its validity.
  */
 class LoyaltyDialogFragment : DialogFragment() {
     var qrData: String? = null

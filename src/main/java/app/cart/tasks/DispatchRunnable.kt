@@ -23,10 +23,10 @@ import billing.PurchaseHistoryHandler
 import billing.PurchaseManager
 import billing.PurchaseQueryTask
 import billing.PurchaseTracker
-import app.report.CartBinding as CartFooterBinding
+import app.report.CartBinding
 import bindings.ImageItemBinding
 import bindingtasks.BindingTask
-import app.ui.actions.ActivityDialogAction as ActivityCallback
+import app.ui.actions.ActivityDialogAction
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.tabs.TabLayout
@@ -52,9 +52,8 @@ import com.ixravel.util.customviews.EmptyStateView
 import com.ixravel.views.CenteringTabLayout
 import common.ValuePair
 import core.AppManager
-import core.AppManager as AppPreferences
 import core.AppUtils
-import core.AppSettings as LocaleHelper
+import core.AppSettings
 import crashshield.CrashShield as CrashGuard
 import deeplinks.DeepLinkHolder
 import emojicallbacks.LoadCallback
@@ -66,7 +65,7 @@ import emojisupport.MetadataLoader
 import helpers.AppHelpers
 import helpers.SharedHelpers
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import intents.IntentProcessor
 import itemnav.ItemNavigation
 import java.io.File
@@ -79,24 +78,24 @@ import logging.Logger
 import login.LoginHandler
 import login.LoginRequest
 import login.WebLoginHandler
-import com.google.android.gms.maps.model.MarkerOptions as MarkerSpec
+import com.google.android.gms.maps.model.MarkerOptions
 import menuactions.MenuActivityAction
 import menuactions.MenuTask
 import menuadapters.CategoryAdapter
 import menu.MenuPresenter
 import androidx.navigation.NavGraph
-import androidx.navigation.fragment.NavHostFragment as NavHelper
+import androidx.navigation.fragment.NavHostFragment
 import network.ExecutorCall
-import retrofit2.Callback as ResponseCallback
-import retrofit2.Response as ApiResponse
+import retrofit2.Callback
+import retrofit2.Response
 import app.checkout.view.OrderPresenter
 import orderpresenters.OrderView
 import perfmetrics.AppState
 import perfmetrics.GaugeRecord
 import perfmetrics.MetricEnvelope
 import perfmetrics.NetworkRecord
-import perfproto.TraceMetricMessage as TraceRecord
-import perfsession.SessionRecord as SessionInfo
+import perfproto.TraceMetricMessage
+import perfsession.SessionRecord
 import perftransport.MetricTransport
 import prefs.PrefsUtil
 import realtime.AuthManager
@@ -104,7 +103,7 @@ import realtime.StateWaiter
 import sdkerrors.SdkException
 import sdkerrors.ServiceException
 import tabviews.TabSelectionListener
-import com.google.android.gms.tasks.TaskCompletionSource as TaskSource
+import com.google.android.gms.tasks.TaskCompletionSource
 import viewutils.ViewUtils
 
 /**
@@ -314,18 +313,18 @@ class DispatchRunnable(
     private fun callbackSuccess() {
         val call = (target as ValuePair).second as ExecutorCall<Any?>
         val isCanceled = call.delegate.isCanceled()
-        val callback = holder as ResponseCallback<Any?>
+        val callback = holder as Callback<Any?>
         // Cancellation is checked when this runs, not when the response arrived. A call canceled
         // in between reports IOException("Canceled") and its response is dropped.
         if (isCanceled)
             callback.onFailure(call, IOException("Canceled"))
         else
-            callback.onResponse(call, data as ApiResponse<Any?>)
+            callback.onResponse(call, data as Response<Any?>)
     }
 
     private fun callbackOnFailure() {
         val call = (target as ValuePair).second as ExecutorCall<Any?>
-        (holder as ResponseCallback<Any?>).onFailure(call, data as Throwable)
+        (holder as Callback<Any?>).onFailure(call, data as Throwable)
     }
 
     private fun doNewMenuSuccess() {
@@ -407,15 +406,15 @@ class DispatchRunnable(
             }
 
             // a category chosen from the slider is opened once and then cleared
-            val sliderMenuCategory = AppPreferences.getInstance().preferences.getString("SliderMenuCategory", "")
+            val sliderMenuCategory = AppManager.getInstance().preferences.getString("SliderMenuCategory", "")
             if (!sliderMenuCategory.isNullOrEmpty()) {
                 val presenter = fragment.menuPresenter
                 (presenter as MenuPresenter).loadSliderCategory(
-                    AppPreferences.getInstance().preferences.getString("SliderMenuCategory", "")
+                    AppManager.getInstance().preferences.getString("SliderMenuCategory", "")
                 )
                 // The slider category is cleared after it is loaded, so it opens only once.
                 PrefsUtil.putString(
-                    AppPreferences.getInstance().preferences,
+                    AppManager.getInstance().preferences,
                     "SliderMenuCategory", ""
                 )
             }
@@ -502,7 +501,7 @@ class DispatchRunnable(
             }
         }
 
-        val navController = NavHelper.findNavController(fragment)
+        val navController = NavHostFragment.findNavController(fragment)
         if (navController != null) {
             val currentDestination = navController.currentDestination
             if (currentDestination != null) {
@@ -543,7 +542,7 @@ class DispatchRunnable(
             }
         }
 
-        val navController = NavHelper.findNavController(fragment)
+        val navController = NavHostFragment.findNavController(fragment)
         val category = holder as MenuCategory
         val item = data as MenuItem
         val gto = ItemNavigation.toItemFragment(category.id, item.id)
@@ -576,7 +575,7 @@ class DispatchRunnable(
         val menuCategoryId = data as String
         val menuItemId = holder as String
 
-        val navController = NavHelper.findNavController(fragment)
+        val navController = NavHostFragment.findNavController(fragment)
         val gto = ItemNavigation.toItemFragment(menuCategoryId, menuItemId)
         if (navController != null) {
             val currentDestination = navController.currentDestination
@@ -605,7 +604,7 @@ class DispatchRunnable(
     private fun checkCartItemsAvailability() {
         val presenter = holder as OrderPresenter
         val storeId = data as String
-        val menuId = AppPreferences.getInstance().getCurrentMenu().id
+        val menuId = AppManager.getInstance().getCurrentMenu().id
         val database = AppDatabase.getInstance()
         // The map is keyed by item id, so a repeated item is stored once. It is not cleared here,
         // so entries already present also count below.
@@ -632,11 +631,11 @@ class DispatchRunnable(
                     // every type, the store must be absent from excludedLocations and
                     // outOfStockLocations. Example: pickup with disableForPickup = 1 marks the
                     // item unavailable.
-                    val isAvailable = (if (AppPreferences.getInstance().getOrderType() == OrderType.DELIVERY)
+                    val isAvailable = (if (AppManager.getInstance().getOrderType() == OrderType.DELIVERY)
                         menuItem.disableForDelivery != 1
-                    else (AppPreferences.getInstance().getOrderType() != OrderType.PICKUP
-                            && AppPreferences.getInstance().getOrderType() != OrderType.DINE_IN
-                            && AppPreferences.getInstance().getOrderType() != OrderType.CURBSIDE)
+                    else (AppManager.getInstance().getOrderType() != OrderType.PICKUP
+                            && AppManager.getInstance().getOrderType() != OrderType.DINE_IN
+                            && AppManager.getInstance().getOrderType() != OrderType.CURBSIDE)
                             || menuItem.disableForPickup != 1)
                             && !menuItem.excludedLocations.contains(storeId)
                             && !menuItem.outOfStockLocations.contains(storeId)
@@ -650,7 +649,7 @@ class DispatchRunnable(
         // is empty.
         if (unavailableItems.size > 0) {
             (presenter.view as OrderView).showUnavailableItems()
-        } else if (AppPreferences.getInstance().getOrderType() == OrderType.DELIVERY) {
+        } else if (AppManager.getInstance().getOrderType() == OrderType.DELIVERY) {
             presenter.continueDelivery()
         } else {
             presenter.continueOrder()
@@ -729,7 +728,7 @@ class DispatchRunnable(
             for (i in 0 until stores.size) {
 
                 val storeToAddToMap = stores[i] as Store
-                val markerOptions = MarkerSpec()
+                val markerOptions = MarkerOptions()
                 // Title and tag hold the index into stores, which is how a marker maps back to its
                 // list position.
                 markerOptions.title = i.toString()
@@ -763,7 +762,7 @@ class DispatchRunnable(
                 val marker = fragment.map?.addMarker(markerOptions)
 
                 // Markers are still created under DELIVERY, only hidden.
-                marker?.setVisible(AppPreferences.getInstance().getOrderType() != OrderType.DELIVERY)
+                marker?.setVisible(AppManager.getInstance().getOrderType() != OrderType.DELIVERY)
                 marker?.setTag(i.toString())
                 storeMarkers.add(marker)
             }
@@ -775,7 +774,7 @@ class DispatchRunnable(
             // With no pending id, the saved store's id is used. With neither, nothing is selected.
             if (inputtedStoreId.isEmpty()) {
                 inputtedStoreId =
-                    if (AppPreferences.getInstance().getStore() != null) AppManager.getCurrentStoreId().orEmpty() else ""
+                    if (AppManager.getInstance().getStore() != null) AppManager.getCurrentStoreId().orEmpty() else ""
             }
 
             if (inputtedStoreId.isNotEmpty()) {
@@ -799,10 +798,10 @@ class DispatchRunnable(
             // only once.
             fragment.hasPendingStoreSelection = false
             fragment.pendingStoreId = ""
-        } else if ((!fragment.isDeliverySelected && AppPreferences.getInstance()
-                .getOrderType() == OrderType.PICKUP || AppPreferences.getInstance()
-                .getOrderType() == OrderType.DINE_IN || AppPreferences.getInstance()
-                .getOrderType() == OrderType.CURBSIDE) && AppPreferences.getInstance()
+        } else if ((!fragment.isDeliverySelected && AppManager.getInstance()
+                .getOrderType() == OrderType.PICKUP || AppManager.getInstance()
+                .getOrderType() == OrderType.DINE_IN || AppManager.getInstance()
+                .getOrderType() == OrderType.CURBSIDE) && AppManager.getInstance()
                 .getStore() != null
         ) {
             val presenter = fragment.orderPresenter as OrderPresenter
@@ -840,20 +839,20 @@ class DispatchRunnable(
 
         val activity = fragment.activity
         if (activity != null) {
-            val callback = ActivityCallback(1, 15)
+            val callback = ActivityDialogAction(1, 15)
             val baseActivity = activity as? BaseActivity
             if (baseActivity != null) {
                 callback.invoke(baseActivity)
             }
         }
-        (fragment.binding.d as CartFooterBinding).promoCodeInput.setText(previousText)
-        (fragment.binding.d as CartFooterBinding).promoCodeInput.isEnabled = false
-        (fragment.binding.d as CartFooterBinding).promoCodeInput.visibility = View.GONE
-        (fragment.binding.d as CartFooterBinding).promoAppliedText.visibility = View.VISIBLE
-        (fragment.binding.d as CartFooterBinding).promoAppliedText.text = previousText
-        (fragment.binding.d as CartFooterBinding).promoDiscountAmount.text = priceRemaining
-        (fragment.binding.d as CartFooterBinding).promoAppliedLayout.visibility = View.VISIBLE
-        AppHelpers.setTranslatedText("remove", "Remove", (fragment.binding.d as CartFooterBinding).removePromoButton ?: return)
+        (fragment.binding.d as CartBinding).promoCodeInput.setText(previousText)
+        (fragment.binding.d as CartBinding).promoCodeInput.isEnabled = false
+        (fragment.binding.d as CartBinding).promoCodeInput.visibility = View.GONE
+        (fragment.binding.d as CartBinding).promoAppliedText.visibility = View.VISIBLE
+        (fragment.binding.d as CartBinding).promoAppliedText.text = previousText
+        (fragment.binding.d as CartBinding).promoDiscountAmount.text = priceRemaining
+        (fragment.binding.d as CartBinding).promoAppliedLayout.visibility = View.VISIBLE
+        AppHelpers.setTranslatedText("remove", "Remove", (fragment.binding.d as CartBinding).removePromoButton ?: return)
     }
 
     private fun initEmojiCompat() {
@@ -960,7 +959,7 @@ class DispatchRunnable(
 
     private fun processIntent() {
         val intent = holder as Intent?
-        val callback = data as TaskSource<Any?>
+        val callback = data as TaskCompletionSource<Any?>
         val self = target as IntentProcessor
 
         try {
@@ -1114,7 +1113,7 @@ class DispatchRunnable(
     }
 
     private fun startSessionRunnable() {
-        SessionManager.b(target as SessionManager?, holder as Context?, data as SessionInfo?)
+        SessionManager.b(target as SessionManager?, holder as Context?, data as SessionRecord?)
     }
 
     private fun sendTaskFirst() {
@@ -1126,7 +1125,7 @@ class DispatchRunnable(
 
         // Each envelope carries one record kind: trace here, network in sendTaskSecond, gauge in
         // sendTaskThird.
-        MetricEnvelope.setTraceRecord(builder.instance as MetricEnvelope, holder as TraceRecord?)
+        MetricEnvelope.setTraceRecord(builder.instance as MetricEnvelope, holder as TraceMetricMessage?)
 
 
         transport.dispatch(builder, data as AppState?)
@@ -1164,24 +1163,24 @@ class DispatchRunnable(
         if(!fragment.isDineIn) {
             // Curbside needs both a visible curbside card and saved curbside info. Otherwise the
             // order is pickup and curbside info is cleared.
-            if (ViewUtils.isVisible(fragment.binding.curbsideCard as MaterialCardView) && AppPreferences.getInstance().curbsideInfo() != null) {
-                AppPreferences.getInstance().setOrderType(OrderType.CURBSIDE)
+            if (ViewUtils.isVisible(fragment.binding.curbsideCard as MaterialCardView) && AppManager.getInstance().curbsideInfo() != null) {
+                AppManager.getInstance().setOrderType(OrderType.CURBSIDE)
             } else {
-                AppPreferences.getInstance().setOrderType(OrderType.PICKUP)
-                AppPreferences.getInstance().setCurbsideInfo(null)
+                AppManager.getInstance().setOrderType(OrderType.PICKUP)
+                AppManager.getInstance().setCurbsideInfo(null)
             }
         }else{
-            AppPreferences.getInstance().setCurbsideInfo(null)
+            AppManager.getInstance().setCurbsideInfo(null)
         }
 
         val ecommerceProps = HashMap<String, String>()
         // Only PICKUP and DINE_IN log the event, so curbside selections log nothing.
-        if (AppPreferences.getInstance().getOrderType() == (OrderType.PICKUP)){
+        if (AppManager.getInstance().getOrderType() == (OrderType.PICKUP)){
 
-            ecommerceProps["Pickup"] = storeClicked.attributes.getName(LocaleHelper.getInstance().getLanguage()).orEmpty()
-        }else if (AppPreferences.getInstance().getOrderType() == (OrderType.DINE_IN)){
+            ecommerceProps["Pickup"] = storeClicked.attributes.getName(AppSettings.getInstance().getLanguage()).orEmpty()
+        }else if (AppManager.getInstance().getOrderType() == (OrderType.DINE_IN)){
 
-            ecommerceProps["DineIn"] = storeClicked.attributes.getName(LocaleHelper.getInstance().getLanguage()).orEmpty()
+            ecommerceProps["DineIn"] = storeClicked.attributes.getName(AppSettings.getInstance().getLanguage()).orEmpty()
         }
         if (ecommerceProps.isNotEmpty())
             fragment.logEvent("OrderTypeSelection", ecommerceProps, "", 0.0 )
@@ -1189,7 +1188,7 @@ class DispatchRunnable(
 
 
         // The store is saved before proceedToMenu runs.
-        AppPreferences.getInstance()
+        AppManager.getInstance()
             .setStore(storeClicked)
 
         fragment.proceedToMenu()
@@ -1197,7 +1196,7 @@ class DispatchRunnable(
 
     private fun showImage() {
         val context    = target as FragmentActivity
-        val requestOptions = holder as ImageOptions
+        val requestOptions = holder as RequestOptions
         val imageUrl   = data    as String?
 
         if (!context.isDestroyed && !context.isFinishing) {

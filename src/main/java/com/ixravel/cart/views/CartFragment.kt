@@ -109,7 +109,7 @@ import presenter.PresenterCallback
 import presenter.PresenterListener
 import cartlogic.CartUpdateTask
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import app.callbacks2.CallbackDispatcher
+import app.callbacks.CallbackDispatcher
 import androidx.navigation.fragment.NavHostFragment
 import app.cart.tasks.DispatchRunnable
 import app.cart.tasks.CartTask
