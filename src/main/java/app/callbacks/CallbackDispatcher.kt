@@ -5,7 +5,6 @@ import androidx.activity.result.ActivityResultCallback
 
 import app.branches.ui.ActivityMapCallback
 
-import app.callbacks2.SignInStorage
 
 import analytics.MeasurementEventListener
 

@@ -1,6 +1,6 @@
 // Stands in for play-services-auth's sign-in Storage (a sign-in SDK, not used here): the stored sign-in values in
 // their shared preferences, under a lock.
-package app.callbacks2
+package app.callbacks
 
 import android.content.Context
 import android.content.SharedPreferences
