@@ -1,6 +1,6 @@
 package app.cart.tasks
 
-import support.ResolverWrapper
+import support.FrameworkActionBarDelegate
 
 import android.view.View
 
@@ -28,7 +28,7 @@ class DrawerToggleListener(
     private val openedDescRes: Int
 
     init {
-        drawerToggle = if (activity != null) activity.drawerToggleDelegate!! else ResolverWrapper(
+        drawerToggle = if (activity != null) activity.drawerToggleDelegate!! else FrameworkActionBarDelegate(
             activity,
             19
         )

@@ -8,7 +8,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle
  * Stands in for appcompat's private ActionBarDrawerToggle delegate for a plain activity's framework action bar
  * (DrawerToggleListener's fallback). [kind] is not read.
  */
-class ResolverWrapper(private val activity: Activity?, private val kind: Int) : ActionBarDrawerToggle.Delegate {
+class FrameworkActionBarDelegate(private val activity: Activity?, private val kind: Int) : ActionBarDrawerToggle.Delegate {
     override fun setActionBarUpIndicator(upDrawable: Drawable?, contentDescRes: Int) {
         activity?.actionBar?.setHomeAsUpIndicator(upDrawable)
         setActionBarDescription(contentDescRes)
