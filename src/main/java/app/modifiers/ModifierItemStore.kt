@@ -24,7 +24,7 @@ import eax.EaxParameters
 import eax.EaxVariant
 import functions.ValueProducer
 import network.ApiParams
-import holders.ActivityHolder
+import holders.SecretBytes
 import home.HomeView
 import lazyinit.LazyValue
 import com.google.android.gms.tasks.OnCompleteListener
@@ -285,7 +285,7 @@ class ModifierItemStore : AddressDetailsListener, LazyValue<Any>, OnCompleteList
     fun buildEaxKey(): EaxKey {
         val parameters = first as EaxParameters?
         if (parameters != null) {
-            val keyMaterial = second as ActivityHolder?
+            val keyMaterial = second as SecretBytes?
             if (keyMaterial != null) {
                 val length = (keyMaterial.payload as ImmutableBytes).array.size
                 if (parameters.keySizeBytes != length) {
@@ -326,7 +326,7 @@ class ModifierItemStore : AddressDetailsListener, LazyValue<Any>, OnCompleteList
     fun buildCmacKey(): CmacKey {
         val parameters = first as CmacParameters?
         if (parameters != null) {
-            val keyMaterial = second as ActivityHolder?
+            val keyMaterial = second as SecretBytes?
             if (keyMaterial != null) {
                 // The key material length must equal the size declared by the parameters, or no
                 // key is built.

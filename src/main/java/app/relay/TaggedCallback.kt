@@ -18,7 +18,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.widget.TextView
 import app.branches.ui.ActivityMapCallback
-import app.pool.ActivityHolder
+import app.pool.ReflectKotlinClass
 import binder.BinderClient
 import binder.ParcelWriter
 import binder.ServiceConnectionInfo
@@ -91,7 +91,6 @@ import remote.RemoteCall
 import launchers.IntentLauncher
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.modifiers.MultiCallback
 import tabs.TabListener
 import tasks.TaggedRunnable
 import volley.VolleyRequest
@@ -116,7 +115,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, CallAdapter<Any?, Any>, ResultH
     }
 
     override fun onError(reason: ErrorInfo?) {
-        (target as MultiCallback).error = reason
+        (target as CallbackResult).error = reason
     }
 
     /**
@@ -565,7 +564,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, CallAdapter<Any?, Any>, ResultH
         }
     }
 
-    fun findKotlinClass(classId: ClassIdentifier, jvmMetadataVersion: MetadataVersion): ActivityHolder? {
+    fun findKotlinClass(classId: ClassIdentifier, jvmMetadataVersion: MetadataVersion): ReflectKotlinClass? {
         // Nested classes use '$' in binary names: package "a.b" with relative name "Outer.Inner"
         // loads "a.b.Outer$Inner". The root package adds no prefix.
         val relativeName: String = classId.getRelativeName().asString().replace('.', '$')
@@ -575,7 +574,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, CallAdapter<Any?, Any>, ResultH
         if (kClass != null) {
             val header = KotlinClassReader.create(kClass)
             if (header != null) {
-                return ActivityHolder(header, 11)
+                return ReflectKotlinClass(header, 11)
             }
         }
         return null
@@ -670,7 +669,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, CallAdapter<Any?, Any>, ResultH
 
     override fun onSuccess(result: Any?) {
         // Kinds 13 and 22 drive presenters. Any other kind just stores the result on a
-        // MultiCallback.
+        // CallbackResult.
         when (kind) {
             13 -> {
                 ((target as ForgotPasswordPresenter).view as ForgotPasswordView)
@@ -699,7 +698,7 @@ class TaggedCallback : RemoteCall, ValueEncoder, CallAdapter<Any?, Any>, ResultH
                 }
             }
             else -> {
-                (target as MultiCallback).result = result
+                (target as CallbackResult).result = result
             }
         }
     }

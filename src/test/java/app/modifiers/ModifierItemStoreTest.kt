@@ -19,7 +19,7 @@ import com.ixravel.signIn
 import core.AppManager
 import eax.EaxParameters
 import eax.EaxVariant
-import holders.ActivityHolder
+import holders.SecretBytes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -101,7 +101,7 @@ class ModifierItemStoreTest {
     @Test
     fun anEaxKeyCarriesItsParametersKeyBytesPrefixAndId() {
         val parameters = EaxParameters(16, EaxVariant.CRUNCHY)
-        val key = ModifierItemStore(parameters, ActivityHolder(ImmutableBytes.copyOf(ByteArray(16) { it.toByte() })), 258).buildEaxKey()
+        val key = ModifierItemStore(parameters, SecretBytes(ImmutableBytes.copyOf(ByteArray(16) { it.toByte() })), 258).buildEaxKey()
         assertSame(parameters, key.parameters)
         assertEquals((0 until 16).toList(), key.keyBytes.array.map { it.toInt() })
         assertEquals(listOf(0, 0, 0, 1, 2), key.outputPrefix.array.map { it.toInt() })

@@ -1,9 +1,9 @@
 // Stands in for Ably's result waiter (ably-android is not served): what a Callback delivered, a result or an error.
-package app.modifiers
+package app.relay
 
 import io.ably.lib.types.ErrorInfo
 
-class MultiCallback {
+class CallbackResult {
     @JvmField
     var error: ErrorInfo? = null
 

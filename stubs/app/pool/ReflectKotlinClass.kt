@@ -2,4 +2,4 @@
 // with the Kotlin header read from it.
 package app.pool
 
-class ActivityHolder(@JvmField val header: Any, @JvmField val kind: Int)
+class ReflectKotlinClass(@JvmField val header: Any, @JvmField val kind: Int)
