@@ -2,7 +2,6 @@ package app.logging;
 
 import android.util.Log;
 
-import androidx.compose.ui.platform.i_2;
 
 import json.JsonList;
 import json.JsonListImpl;
@@ -60,7 +59,7 @@ public final class DebugLogger {
                 }
             } catch (Throwable ignored) {
             }
-            String fullTag = i_2.k("KVA/", tag);
+            String fullTag = "KVA/" + tag;
             // Each newline-separated piece becomes its own entry under the same tag and priority.
             // For example, "x: a\nb" writes "x: a" and then "b".
             for (String line : (message + ": " + text).split("\n")) {

@@ -17,7 +17,6 @@ import app.relay.Defaults
 import app.relay.ResultHandler
 import com.google.android.gms.tasks.Continuation
 import app.textcodec.CharacterClasses
-import app.textcodec.TextFormatter
 import app.util.Accumulator
 import core.AppConfig
 import core.AppSettings
@@ -116,11 +115,7 @@ class SettingsFetcher(val kind: Int) : ResultHandler, Continuation<Any?, Any?>, 
             }
 
             0 -> {}
-            else -> throw IllegalStateException(
-                TextFormatter.concat(
-                    mode, "Illegal mode: "
-                )
-            )
+            else -> throw IllegalStateException("Illegal mode: $mode")
         }
         // Extended characters take two outputs, a 0xEB shift then c - 127 (200 becomes 73). Any
         // other character is emitted as c + 1, so 'A' (65) becomes 66.

@@ -11,7 +11,6 @@ import app.tasks.ReportTask
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
 import app.textcodec.CharacterClasses
-import app.textcodec.TextFormatter
 import app.ui.ScreenRouter
 import core.AppConfig
 import core.AppManager
@@ -166,12 +165,7 @@ class ReportHelper(val kind: Int) : Continuation<Any?, Any?>, SuccessContinuatio
                     builder.setCharAt(0, (length / 250 + 249).toChar())
                     builder.insert(1, (length % 250).toChar())
                 } else {
-                    throw IllegalStateException(
-                        TextFormatter.concat(
-                            length,
-                            "Message length not in valid ranges: "
-                        )
-                    )
+                    throw IllegalStateException("Message length not in valid ranges: $length")
                 }
             }
             var i = 0
