@@ -227,44 +227,44 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 13:
-                SavedCardsSheet savedCardsCallback = (SavedCardsSheet) obj;
+                SavedCardsSheet savedCardsSheet = (SavedCardsSheet) obj;
                 // Outside edit mode the click enters edit mode, and inside it finishEditing() ends
                 // it.
-                if (!savedCardsCallback.editMode) {
-                    SavedCardsListener savedCardsListener = savedCardsCallback.listener;
+                if (!savedCardsSheet.editMode) {
+                    SavedCardsListener savedCardsListener = savedCardsSheet.listener;
                     if (savedCardsListener != null) {
                         PaymentActivity paymentActivity = savedCardsListener.activity;
                         // This acts on the activity's current saved-cards fragment, and only while
                         // the activity is neither finishing nor destroyed. Otherwise the click
                         // does nothing.
                         if (paymentActivity.savedCardsFragment != null && !paymentActivity.isFinishing() && !paymentActivity.isDestroyed()) {
-                            SavedCardsSheet savedCardsCallback2 = paymentActivity.savedCardsFragment;
-                            SavedCardsAdapter savedCardsAdapter = savedCardsCallback2.adapter;
+                            SavedCardsSheet currentSheet = paymentActivity.savedCardsFragment;
+                            SavedCardsAdapter savedCardsAdapter = currentSheet.adapter;
                             // The adapter and fragment flags are both set before the refresh, so
                             // the rows redraw in editing state.
                             savedCardsAdapter.editMode = true;
-                            savedCardsCallback2.editMode = true;
+                            currentSheet.editMode = true;
                             savedCardsAdapter.notifyDataSetChanged();
-                            savedCardsCallback2.addCardView.setVisibility(View.GONE);
-                            savedCardsCallback2.footerView.setVisibility(View.GONE);
-                            savedCardsCallback2.titleView.setText(AppManager.getInstance().getTranslations("edit_cards_caps", "EDIT CARDS"));
+                            currentSheet.addCardView.setVisibility(View.GONE);
+                            currentSheet.footerView.setVisibility(View.GONE);
+                            currentSheet.titleView.setText(AppManager.getInstance().getTranslations("edit_cards_caps", "EDIT CARDS"));
                             // Without a context the save button keeps its previous tint.
-                            if (savedCardsCallback2.getContext() != null) {
-                                Context context = savedCardsCallback2.getContext();
+                            if (currentSheet.getContext() != null) {
+                                Context context = currentSheet.getContext();
                                 // Masking with 0xFFFFFF drops the alpha. For example, 0x80FF5722
                                 // becomes "#FF5722", which parseColor reads as opaque.
                                 Integer valueOf = Integer.valueOf(AppConfig.getPrimaryColor(context) & 16777215);
-                                savedCardsCallback2.saveButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(String.format("#%06X", new Object[]{valueOf}))));
+                                currentSheet.saveButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(String.format("#%06X", new Object[]{valueOf}))));
                             }
-                            savedCardsCallback2.saveButton.setText(AppManager.getInstance().getTranslations("save_changes", "SAVE CHANGES").toUpperCase());
-                            AppHelpers.setTranslatedText("done_caps", "DONE", savedCardsCallback2.doneButton);
+                            currentSheet.saveButton.setText(AppManager.getInstance().getTranslations("save_changes", "SAVE CHANGES").toUpperCase());
+                            AppHelpers.setTranslatedText("done_caps", "DONE", currentSheet.doneButton);
                             return;
                         }
                         return;
                     }
                     return;
                 }
-                savedCardsCallback.finishEditing();
+                savedCardsSheet.finishEditing();
                 return;
             case 14:
                 ((PaymentActivity) obj).onBackPressed();
