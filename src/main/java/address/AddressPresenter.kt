@@ -3,6 +3,7 @@ package address
 import api.ApiClient
 import app.addresses.AddressPresenterBase
 import app.relay.ResultHandler
+import com.ixravel.addresses.views.AddressesActivity
 import com.ixravel.solosdk.api.models.objects.Address
 import network.ApiParams
 import json.GsonProvider
@@ -28,11 +29,11 @@ class AddressPresenter(@JvmField val view: Any?) : AddressPresenterBase() {
             val data = (result as? JSONObject)?.optJSONArray("data") ?: return onError(result)
             addresses.clear()
             for (i in 0 until data.length()) addresses.add(GsonProvider.getGson().fromJson(data.getJSONObject(i).toString(), Address::class.java))
-            (view as? com.ixravel.addresses.views.AddressesActivity)?.showAddresses(addresses)
+            (view as? AddressesActivity)?.showAddresses(addresses)
         }
 
         override fun onError(error: Any?) {
-            (view as? com.ixravel.addresses.views.AddressesActivity)?.dismissDialogs()
+            (view as? AddressesActivity)?.dismissDialogs()
         }
     })
 }

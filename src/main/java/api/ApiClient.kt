@@ -4,15 +4,19 @@ import android.os.Handler
 import android.os.Looper
 import app.feedback.DispatchWrapper
 import app.relay.ResultHandler
+import apiservice.MenuService
+import auth.AuthApi
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.ixravel.solosdk.api.models.objects.OrderSettings
 import com.ixravel.solosdk.api.models.requestbodies.CreateCustomerAddressBody
 import core.AppManager
 import core.AppSettings
+import endpoints.OrderApi
 import json.GsonProvider
 import network.ApiParams
 import settings.ReportManager
+import okhttp3.Headers
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -20,7 +24,10 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Converter
 import retrofit2.Retrofit
+import services.AddressService
 import services.CartService
+import services.ContentService
+import services.CustomerService
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Proxy
 import java.lang.reflect.Type
@@ -84,15 +91,15 @@ class ApiClient private constructor(val baseUrl: String) {
             AccountApi::class.java,
             ApiService::class.java,
             NotificationApi::class.java,
-            endpoints.OrderApi::class.java,
+            OrderApi::class.java,
             StoreApi::class.java,
-            apiservice.MenuService::class.java,
+            MenuService::class.java,
             SessionApi::class.java,
-            auth.AuthApi::class.java,
-            services.AddressService::class.java,
-            services.CartService::class.java,
-            services.ContentService::class.java,
-            services.CustomerService::class.java,
+            AuthApi::class.java,
+            AddressService::class.java,
+            CartService::class.java,
+            ContentService::class.java,
+            CustomerService::class.java,
         )
 
         private var instance: ApiClient? = null
@@ -172,7 +179,7 @@ class ApiClient private constructor(val baseUrl: String) {
     /** Updates the guest [guestKey]'s record: this device, and the customer's mobile and id once signed in. */
     fun updateGuest(guestKey: String, deviceId: String, mobile: String?, customerId: String?, callback: ResultHandler) = enqueue(
         account.updateGuest(params, guestKey, jsonApi("guests", "device-id" to deviceId, "mobile" to mobile,
-            "customer-id" to customerId, "language" to core.AppSettings.getInstance().getLanguageCode())), callback)
+            "customer-id" to customerId, "language" to AppSettings.getInstance().getLanguageCode())), callback)
 
     /** Registers this device (its push token) for the customer's notifications. */
     fun registerDevice(pushToken: String?, deviceId: String, mobile: String?, customerId: String?, callback: ResultHandler) = enqueue(
@@ -220,7 +227,7 @@ class ApiClient private constructor(val baseUrl: String) {
             callback.onSuccess(result)
         }
 
-        override fun onSuccess(headers: okhttp3.Headers?, result: Any?) = onSuccess(result)
+        override fun onSuccess(headers: Headers?, result: Any?) = onSuccess(result)
     }
 
     /** [keep] of an answer's data.attributes (settings the app keeps). */

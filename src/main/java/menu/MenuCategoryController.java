@@ -2,6 +2,7 @@ package menu;
 
 import adapters.HomeAdapterListener;
 import api.ApiClient;
+import api.StoreApi;
 import apiservice.MenuService;
 import com.ixravel.solosdk.api.models.objects.Address;
 import com.ixravel.solosdk.api.models.objects.MenuCategory;
@@ -16,6 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import network.ApiParams;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 /**
@@ -66,7 +68,7 @@ public class MenuCategoryController implements MenuPresenter {
         return (MenuService) ApiClient.getInstance().service;
     }
 
-    private void send(Call<okhttp3.ResponseBody> call, int kind) {
+    private void send(Call<ResponseBody> call, int kind) {
         ApiClient.getInstance().enqueue(call, new PresenterCallback(this, kind));
     }
 
@@ -157,7 +159,7 @@ public class MenuCategoryController implements MenuPresenter {
     /** The chosen store, fresh from the server (kind 9). */
     public void loadStoreDetails() {
         String storeId = AppManager.getCurrentStoreId();
-        if (storeId != null) send(((api.StoreApi) ApiClient.getInstance().service).getStore(ApiParams.instance.buildParams(), storeId), 9);
+        if (storeId != null) send(((StoreApi) ApiClient.getInstance().service).getStore(ApiParams.instance.buildParams(), storeId), 9);
     }
 
     /** The delivery address the order goes to. */

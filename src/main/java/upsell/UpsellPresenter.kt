@@ -1,6 +1,7 @@
 package upsell
 
 import com.ixravel.solosdk.api.models.objects.MenuItem
+import com.ixravel.upsell.UpsellFragment
 import core.AppManager
 
 /** The items offered before checkout ([items]); adding or removing one changes the cart, [syncCart] totals it. */
@@ -32,6 +33,6 @@ class UpsellPresenter(val view: UpsellView, val model: UpsellViewModel) {
     fun syncCart() {
         val store = AppManager.getInstance().getOrderStore()
         model.totalPrice = AppManager.getInstance().getCartItems().sumOf { it.getPrice(store) * it.attributes.quantity }
-        (view as? com.ixravel.upsell.UpsellFragment)?.onCartSynced()
+        (view as? UpsellFragment)?.onCartSynced()
     }
 }
