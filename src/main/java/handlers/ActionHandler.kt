@@ -4,6 +4,7 @@ import actions.DelayedAction
 import app.cart.tasks.FragmentActionLambda
 import app.branches.ui.ActivityMapCallback
 import analytics.EventLogger
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -149,23 +150,23 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
             // Attribution sits under scionData, then _cmp; if either is missing the result stays
             // empty.
-            val extras2: Bundle? = (extras ?: Bundle()).getBundle("scionData")
-            if (extras2 != null) {
-                val extras3 = extras2.getBundle("_cmp")
-                if (extras3 != null) {
-                    val string = extras3.getString("medium")
+            val scionData: Bundle? = (extras ?: Bundle()).getBundle("scionData")
+            if (scionData != null) {
+                val campaignData = scionData.getBundle("_cmp")
+                if (campaignData != null) {
+                    val medium = campaignData.getString("medium")
                     // Missing or empty values are skipped, so a message with only a medium gives
                     // just utm_medium.
-                    if (!TextUtils.isEmpty(string)) {
-                        bundle.putString("utm_medium", string)
+                    if (!TextUtils.isEmpty(medium)) {
+                        bundle.putString("utm_medium", medium)
                     }
-                    val string2 = extras3.getString("source")
-                    if (!TextUtils.isEmpty(string2)) {
-                        bundle.putString("utm_source", string2)
+                    val source = campaignData.getString("source")
+                    if (!TextUtils.isEmpty(source)) {
+                        bundle.putString("utm_source", source)
                     }
-                    val string3 = extras3.getString("campaign")
-                    if (!TextUtils.isEmpty(string3)) {
-                        bundle.putString("utm_campaign", string3)
+                    val campaign = campaignData.getString("campaign")
+                    if (!TextUtils.isEmpty(campaign)) {
+                        bundle.putString("utm_campaign", campaign)
                     }
                 }
             }
@@ -195,8 +196,8 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 // activity with request code 1.
                 LocationSettingsStatusCodes.RESOLUTION_REQUIRED -> try {
                     (e as ResolvableApiException).startResolutionForResult(orderTypeActivity, 1)
-                } catch (f2: IntentSender.SendIntentException) {
-                    f2.printStackTrace()
+                } catch (sendError: IntentSender.SendIntentException) {
+                    sendError.printStackTrace()
                 }
                 // Settings that cannot be changed, and any other code, are only logged.
                 LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE -> Unit
@@ -230,15 +231,15 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
 
     fun logEvent(
         bundle: Bundle?,
-        string: String?
+        name: String?
     ) {
         // Nothing is logged while the SDK setting is disabled.
         if (SdkSettings.isEnabled()) {
-            (target as EventLogger).logEvent(bundle, string)
+            (target as EventLogger).logEvent(bundle, name)
         }
     }
 
-    fun dismissCartSheet(int_pos: Int, removeLocal: Boolean) {
+    fun dismissCartSheet(position: Int, removeLocal: Boolean) {
         val cartFragment = (target as CartFragment)
         // isClosing is set before dismissing, so it is already true when the dialog closes.
         cartFragment.isClosing = true
@@ -259,9 +260,9 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         if (removeLocal) (cartFragment.cartPresenter as CartPresenterImpl).reloadCart()
         // Checked after any reload: the delayed action runs only for a position still in the list,
         // so position 3 with 3 items is skipped.
-        if (int_pos < (cartFragment.cartPresenter as CartPresenterImpl).cartItems.size) {
+        if (position < (cartFragment.cartPresenter as CartPresenterImpl).cartItems.size) {
             // Posted 200 ms later on the current thread's looper.
-            Handler().postDelayed(DelayedAction(cartFragment, int_pos, 3), 200L)
+            Handler().postDelayed(DelayedAction(cartFragment, position, 3), 200L)
         }
     }
 
@@ -279,7 +280,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
             10 -> {
                 val incomingResult = result as ActivityResult
                 // Only RESULT_OK (-1) reloads the menu; any other result changes nothing.
-                if (incomingResult.resultCode == -1) {
+                if (incomingResult.resultCode == Activity.RESULT_OK) {
                     val fragment = target as NewMenuHomePageFragment
                     val activity = fragment.activity
                     if (activity != null) {
@@ -303,7 +304,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
 
             else -> {
                 val incomingResult = result as ActivityResult
-                if (incomingResult.resultCode == -1) {
+                if (incomingResult.resultCode == Activity.RESULT_OK) {
                     // Read before it may switch to delivery, so the confirm listener receives the
                     // previous type.
                     val finalOrderType = AppManager.getInstance().getOrderType()
@@ -372,18 +373,18 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         (cartFragment.cartPresenter as CartPresenterImpl).reloadCart()
     }
 
-    fun updateCropProgress(f: Float) {
+    fun updateCropProgress(fraction: Float) {
         val textView = (target as UCropActivity).N
-        // f is a fraction of 1; 0.456 shows as 45%, truncated, with digits in the default locale.
-        textView?.text = String.format(Locale.getDefault(), "%d%%", (f * 100.0f).toInt())
+        // A fraction of 1: 0.456 shows as 45%, truncated, with digits in the default locale.
+        textView?.text = String.format(Locale.getDefault(), "%d%%", (fraction * 100.0f).toInt())
     }
 
-    override fun launchIntent(result: Intent?) {
+    override fun launchIntent(intent: Intent?) {
         when (kind) {
             // A missing activity for the intent is only logged.
             14 -> {
                 try {
-                    (target as AuthFragment).signInLauncher?.launch(result)
+                    (target as AuthFragment).signInLauncher?.launch(intent)
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
                 }
@@ -391,9 +392,9 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
 
             15 -> {
                 // Kind 15 ignores a null intent; the other kinds hand it to the launcher as is.
-                if (result != null) {
+                if (intent != null) {
                     try {
-                        (target as GuestActivity).signInLauncher.launch(result)
+                        (target as GuestActivity).signInLauncher.launch(intent)
                     } catch (e: ActivityNotFoundException) {
                         e.printStackTrace()
                     }
@@ -402,7 +403,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
 
             else -> {
                 try {
-                    (target as GuestFragment).signInLauncher?.launch(result)
+                    (target as GuestFragment).signInLauncher?.launch(intent)
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
                 }
@@ -419,10 +420,10 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         // Work is done only when the insets differ from the stored ones.
         if (!ObjectsCompat.equals(coordinatorLayout.lastWindowInsets, insets)) {
             // The layout keeps the insets and its status-bar flag itself (private fields there).
-            val z = insets.getSystemWindowInsetTop() > 0
+            val hasTopInset = insets.getSystemWindowInsetTop() > 0
             // The flag records a top system inset; drawing is skipped when there is neither that
             // nor a background.
-            coordinatorLayout.setWillNotDraw(!z && coordinatorLayout.getBackground() == null)
+            coordinatorLayout.setWillNotDraw(!hasTopInset && coordinatorLayout.getBackground() == null)
             if (!insets.isConsumed) {
                 var i = 0
                 val childCount = coordinatorLayout.getChildCount()
