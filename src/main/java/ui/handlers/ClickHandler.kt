@@ -91,11 +91,11 @@ class ClickHandler(val action: Int, val target: Any?, val extra: Any?) : View.On
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                val presenter: NewMenuHomePageFragment = (target as com.ixravel.newmenu.adapter.CategoryAdapter).listener as NewMenuHomePageFragment
+                val fragment: NewMenuHomePageFragment = (target as com.ixravel.newmenu.adapter.CategoryAdapter).listener as NewMenuHomePageFragment
                 val menuCategory: MenuCategory = extra as MenuCategory
 
                 // If the fragment has no activity, the task is never posted.
-                presenter.getActivity()?.runOnUiThread(CategoryRunnable(presenter, menuCategory, 0))
+                fragment.getActivity()?.runOnUiThread(CategoryRunnable(fragment, menuCategory, 0))
 
             }
             1 -> {
@@ -189,29 +189,29 @@ class ClickHandler(val action: Int, val target: Any?, val extra: Any?) : View.On
 
             }
             4 -> {
-                val presenter: OrderTypeFragment = target as OrderTypeFragment
+                val fragment: OrderTypeFragment = target as OrderTypeFragment
                 val orderType = extra as OrderType
-                presenter.selectOrderType(orderType)
+                fragment.selectOrderType(orderType)
             }
             5 -> {
-                val presenter: ItemDetailsSheet = target as ItemDetailsSheet
-                presenter.isEditing = false
+                val sheet: ItemDetailsSheet = target as ItemDetailsSheet
+                sheet.isEditing = false
                 (extra as AppCompatImageButton).performClick()
                 if (AppManager.getInstance().getCurrentOrder() != null) {
-                    if(presenter.listener != null) {
-                        presenter.listener!!.clearCartAndDismiss()
+                    if(sheet.listener != null) {
+                        sheet.listener!!.clearCartAndDismiss()
                     }
                 }
             }
             6 -> {
-                val presenter: ItemDetailsDialog = target as ItemDetailsDialog
+                val dialog: ItemDetailsDialog = target as ItemDetailsDialog
                 // Editing is cleared before the button click runs. The cart is cleared and the
                 // dialog dismissed only when a current order exists and a listener is set.
-                presenter.isEditing = false
+                dialog.isEditing = false
                 (extra as AppCompatImageButton).performClick()
                 if (AppManager.getInstance().getCurrentOrder() != null) {
-                    if(presenter.listener != null) {
-                        presenter.listener!!.clearCartAndDismiss()
+                    if(dialog.listener != null) {
+                        dialog.listener!!.clearCartAndDismiss()
                     }
                 }
             }
@@ -231,7 +231,7 @@ class ClickHandler(val action: Int, val target: Any?, val extra: Any?) : View.On
             }
             8 -> {
                 val item: ModifierItem = target as ModifierItem
-                val holder: ModifierAdapter = extra as ModifierAdapter
+                val adapter: ModifierAdapter = extra as ModifierAdapter
                 var selected: Boolean = false
                 var quantity: Int = item.attributes.quantity
 
@@ -242,7 +242,7 @@ class ClickHandler(val action: Int, val target: Any?, val extra: Any?) : View.On
                     quantity = item.attributes.quantity - 1
                 }
 
-                val parent: ModifierGroup = holder.context as ModifierGroup
+                val parent: ModifierGroup = adapter.context as ModifierGroup
 
                 var modifierItem: ModifierItem? = null
                 // The change is written to the entry in the adapter's group with the same id. If
@@ -263,15 +263,15 @@ class ClickHandler(val action: Int, val target: Any?, val extra: Any?) : View.On
 
                     // The adapter redraws first. Then the free-modifier flag is recomputed from
                     // the updated group, and only then is the listener invoked.
-                    holder.notifyDataSetChanged()
-                    (holder.extra as ComboSelectionState).updateFreeModifierFlag(parent)
-                    (holder.listener as DispatchingFunction).invoke()
+                    adapter.notifyDataSetChanged()
+                    (adapter.extra as ComboSelectionState).updateFreeModifierFlag(parent)
+                    (adapter.listener as DispatchingFunction).invoke()
                 }
             }
             9 -> {
-                val holder: CampaignAdapter = target as CampaignAdapter
+                val adapter: CampaignAdapter = target as CampaignAdapter
                 val campaign: Campaign = extra as Campaign
-                holder.listener.invoke(campaign)
+                adapter.listener.invoke(campaign)
             }
             10 -> {
                 // A true element means an offer is already applied. Clicking removes it and resets
@@ -345,8 +345,8 @@ class ClickHandler(val action: Int, val target: Any?, val extra: Any?) : View.On
                 }
             }
             12 -> {
-                val holder: com.ixravel.curbside.adapter.CurbsideOptionsAdapter = target as com.ixravel.curbside.adapter.CurbsideOptionsAdapter
-                holder.host.listener.onOptionSelected(extra as String)
+                val adapter: com.ixravel.curbside.adapter.CurbsideOptionsAdapter = target as com.ixravel.curbside.adapter.CurbsideOptionsAdapter
+                adapter.host.listener.onOptionSelected(extra as String)
             }
             13 -> {
                 val adapter: com.ixravel.curbside.adapter.CustomerCarsAdapter = target as com.ixravel.curbside.adapter.CustomerCarsAdapter
@@ -354,73 +354,73 @@ class ClickHandler(val action: Int, val target: Any?, val extra: Any?) : View.On
                     val car: CustomerCar = extra as CustomerCar
                     val previousSelectedCarId: String? = adapter.selectedCarId
                     val selectedCarId: String = car.id
-                    val presenter: CurbsideFragment = adapter.fragment
+                    val fragment: CurbsideFragment = adapter.fragment
 
                     // Clicks are ignored while submitting, when curbside is off, or when the
                     // adapter is read-only.
-                    if(!presenter.isSubmitting && ReportManager.getInstance().isCurbsideEnabled()) {
+                    if(!fragment.isSubmitting && ReportManager.getInstance().isCurbsideEnabled()) {
                         // Tapping the selected car again clears the selection to an empty id and
                         // disables confirm. Tapping another car selects it and enables confirm.
                         if(selectedCarId.equals(previousSelectedCarId)) {
-                            presenter.binding.confirmButton.isEnabled = false
-                            presenter.carsAdapter!!.selectedCarId = ""
+                            fragment.binding.confirmButton.isEnabled = false
+                            fragment.carsAdapter!!.selectedCarId = ""
                         } else {
-                            presenter.binding.confirmButton.isEnabled = true
-                            presenter.carsAdapter!!.selectedCarId = selectedCarId
+                            fragment.binding.confirmButton.isEnabled = true
+                            fragment.carsAdapter!!.selectedCarId = selectedCarId
                         }
 
-                        presenter.carsAdapter!!.notifyDataSetChanged()
+                        fragment.carsAdapter!!.notifyDataSetChanged()
                     }
                 }
             }
             14 -> {
-                val presenter: UpsellFragment = target as UpsellFragment
+                val fragment: UpsellFragment = target as UpsellFragment
                 val activity: FragmentActivity = extra as FragmentActivity
 
                 // When the page can proceed, isProceeding is set before dialogs are dismissed.
                 // Otherwise the cart is synced behind a loading dialog.
-                if (presenter.canProceed) {
-                    presenter.isProceeding = true
-                    presenter.dismissDialogs()
+                if (fragment.canProceed) {
+                    fragment.isProceeding = true
+                    fragment.dismissDialogs()
                     val paymentPage: Intent = Intent(activity, PaymentActivity::class.java)
                     // Date and day extras are sent only for scheduled orders.
-                    if (presenter.isScheduled) {
+                    if (fragment.isScheduled) {
                         paymentPage.putExtra("isScheduled", true)
-                        paymentPage.putExtra("goodSelectedDate", presenter.selectedDate)
-                        paymentPage.putExtra("goodDaySelected", presenter.selectedDay)
+                        paymentPage.putExtra("goodSelectedDate", fragment.selectedDate)
+                        paymentPage.putExtra("goodDaySelected", fragment.selectedDay)
                     }
 
                     // totalPrice is sent as a Double.
-                    paymentPage.putExtra("totalPrice", (presenter.viewModel.value as UpsellViewModel).totalPrice.toDouble())
+                    paymentPage.putExtra("totalPrice", (fragment.viewModel.value as UpsellViewModel).totalPrice.toDouble())
                     paymentPage.putExtra("fromUpsellPage", true)
-                    presenter.startActivity(paymentPage)
+                    fragment.startActivity(paymentPage)
                 } else {
-                    presenter.showLoadingDialog()
-                    presenter.upsellPresenter.syncCart()
+                    fragment.showLoadingDialog()
+                    fragment.upsellPresenter.syncCart()
                 }
             }
             15 -> {
-                val view: UpsellViewHolder = target as UpsellViewHolder
+                val holder: UpsellViewHolder = target as UpsellViewHolder
                 val item: MenuItem = extra as MenuItem
-                val presenter: UpsellPresenter = view.presenter
+                val presenter: UpsellPresenter = holder.presenter
 
                 // A must-customize item at quantity 0 opens customization instead of being added.
                 // At a nonzero quantity, its customization is cleared before the row is removed.
                 if(item.isMustBeCustomized) {
                     if(item.attributes.quantity == 0) {
-                        view.getAdapterPosition()
+                        holder.getAdapterPosition()
                         (presenter.view as UpsellView).openItemCustomization(item)
                     } else {
                         presenter.clearCustomization(item.id)
-                        presenter.removeItem(view.getAdapterPosition())
+                        presenter.removeItem(holder.getAdapterPosition())
                     }
                 } else {
                     // Other items toggle: a nonzero quantity removes the row, and zero adds it by
                     // adapter position.
                     if(item.attributes.quantity != 0) {
-                        presenter.removeItem(view.getAdapterPosition())
+                        presenter.removeItem(holder.getAdapterPosition())
                     } else {
-                        presenter.addItem(view.getAdapterPosition(), true)
+                        presenter.addItem(holder.getAdapterPosition(), true)
                     }
                 }
             }
@@ -453,15 +453,15 @@ class ClickHandler(val action: Int, val target: Any?, val extra: Any?) : View.On
             else -> {
                 // Any action code not listed above lands here, so target must be a
                 // RedeemPointsBinding.
-                val view: RedeemPointsBinding = target as RedeemPointsBinding
-                val presenter: RedeemPointsSheet = extra as RedeemPointsSheet
+                val binding: RedeemPointsBinding = target as RedeemPointsBinding
+                val sheet: RedeemPointsSheet = extra as RedeemPointsSheet
                 // Empty input does nothing. A missing onAction is checked only once text is
                 // present, and it throws Error.
-                if (view.pointsInSar.text.toString().length > 0) {
-                    val onAction = presenter.onAction ?: throw Error("onAction should not be null")
-                    // The text goes through AppConfig.localize first. If the result is not an
+                if (binding.pointsInSar.text.toString().length > 0) {
+                    val onAction = sheet.onAction ?: throw Error("onAction should not be null")
+                    // The text goes through AppConfig.localizeNumber first. If the result is not an
                     // integer, parseInt throws NumberFormatException.
-                    val points: Int = Integer.parseInt(AppConfig.localizeNumber(view.pointsInSar.text.toString()))
+                    val points: Int = Integer.parseInt(AppConfig.localizeNumber(binding.pointsInSar.text.toString()))
                     val loyaltyActivity: LoyaltyActivity = onAction as LoyaltyActivity
                     loyaltyActivity.showLoadingDialog()
                     loyaltyActivity.presenter.redeemPoints(points)
