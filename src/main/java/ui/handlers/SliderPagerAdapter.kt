@@ -34,7 +34,7 @@ class SliderPagerAdapter : FragmentStateAdapter {
 
     constructor(
         appCompatActivity: FragmentActivity,
-        appStyleManager: ModifierItemStore,
+        itemStore: ModifierItemStore,
         slides: ArrayList<Slide>
     ) : super(appCompatActivity) {
         type = 0
@@ -43,7 +43,7 @@ class SliderPagerAdapter : FragmentStateAdapter {
         // One fragment is created per slide, in slide order, and all of them share the same store.
         for (s in slides) {
             val sliderFragment = SliderFragment()
-            sliderFragment.itemStore = appStyleManager
+            sliderFragment.itemStore = itemStore
             sliderFragment.slide = s
             (fragments as ArrayList<SliderFragment>).add(sliderFragment)
         }
