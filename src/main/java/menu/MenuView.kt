@@ -47,9 +47,9 @@ interface MenuView : BaseView {
     fun logEvent(event: String, params: HashMap<String, Any>, currency: String, modifierTotal: Double) {}
     fun storeValue(key: String, value: String) {}
     fun getStoredValue(key: String): String? = null
-    fun onModifiersChanged(totalIncrease: Int, componentModifierItems: ArrayList<Any>, addPosition: Int, i: Int) {}
-    fun onComponentModifiers(componentModifierItems: ArrayList<Any>, addPosition: Int, i: Int) {}
-    fun onTotalChanged(b: Double) {}
+    fun onModifiersChanged(totalIncrease: Int, componentModifierItems: ArrayList<Any>, groupIndex: Int, itemIndex: Int) {}
+    fun onComponentModifiers(componentModifierItems: ArrayList<Any>, groupIndex: Int, itemIndex: Int) {}
+    fun onTotalChanged(price: Double) {}
     fun onPositionChanged(position: Int) {}
     fun onTabChanged(tabPosition: Int, populate: Boolean) {}
     fun onQueryChanged(query: String) {}
