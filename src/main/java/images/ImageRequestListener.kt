@@ -13,7 +13,7 @@ import com.ixravel.cart.views.CartFragment
 class ImageRequestListener(private val fragment: CartFragment, private val kind: Int) : RequestListener<Drawable> {
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         if (kind != 1) return false
-        (fragment.binding.d as CartBinding).promotionItem?.a?.setImageResource(R.drawable.no_image)
+        (fragment.binding.d as CartBinding).promotionItem?.image?.setImageResource(R.drawable.no_image)
         return true
     }
 

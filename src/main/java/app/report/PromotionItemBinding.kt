@@ -9,11 +9,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 /**
- * The cart's promotion item row (CartBinding.promotionItem, filled by CartTask kind 20): [a] picture,
- * [b] modifiers, [c] name, [d] quantity, [e] price, [f] remove, [g] edit, [h] notes and [i] the notes' box.
+ * The cart's promotion item row (CartBinding.promotionItem, filled by CartTask kind 20): its picture, modifiers,
+ * name, quantity, price, remove and edit buttons, notes and the notes' box.
  */
 class PromotionItemBinding(
-    val root: View, val a: AppCompatImageView, val b: AppCompatTextView, val c: AppCompatTextView,
-    val d: AppCompatTextView, val e: AppCompatTextView, val f: AppCompatImageButton, val g: FloatingActionButton,
-    val h: EditText, val i: LinearLayout,
+    val root: View, val image: AppCompatImageView, val modifiers: AppCompatTextView, val name: AppCompatTextView,
+    val quantity: AppCompatTextView, val price: AppCompatTextView, val removeButton: AppCompatImageButton,
+    val editButton: FloatingActionButton, val notes: EditText, val notesLayout: LinearLayout,
 )

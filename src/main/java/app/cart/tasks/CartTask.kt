@@ -20,12 +20,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.widget.AppCompatImageButton
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DispatchQueue
@@ -40,7 +36,6 @@ import presenter.CartPresenterImpl
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.gson.Gson
 import com.ixravel.R
 import com.ixravel.account.AccountData
@@ -623,13 +618,13 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .apply(RequestOptions.centerCropTransform())
                         imageBuilder.listener(ImageRequestListener(fragment, 1))
-                        imageBuilder.into((fragment.binding.d as CartBinding).promotionItem!!.a as AppCompatImageView)
+                        imageBuilder.into((fragment.binding.d as CartBinding).promotionItem!!.image)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
 
-                ((fragment.binding.d as CartBinding).promotionItem?.c as AppCompatTextView?)?.text = MenuItemHelpers.translate(cartItem.attributes.name)
+                (fragment.binding.d as CartBinding).promotionItem?.name?.text = MenuItemHelpers.translate(cartItem.attributes.name)
 
                 // Text order is sizes, drinks, fries, modifier groups, loose modifiers, then combo
                 // components. Entries are joined by ", " as name(quantity), e.g. "Large(1),
@@ -824,10 +819,10 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
 
                 // The modifier line is hidden when nothing was selected.
                 if (modifiersStringBuilder.toString().isNotEmpty()) {
-                    ((fragment.binding.d as CartBinding).promotionItem?.b as AppCompatTextView?)?.text = modifiersStringBuilder.toString()
-                    ((fragment.binding.d as CartBinding).promotionItem?.b as AppCompatTextView?)?.visibility = View.VISIBLE
+                    (fragment.binding.d as CartBinding).promotionItem?.modifiers?.text = modifiersStringBuilder.toString()
+                    (fragment.binding.d as CartBinding).promotionItem?.modifiers?.visibility = View.VISIBLE
                 } else
-                    ((fragment.binding.d as CartBinding).promotionItem?.b as AppCompatTextView?)?.visibility = View.GONE
+                    (fragment.binding.d as CartBinding).promotionItem?.modifiers?.visibility = View.GONE
 
                 if (AppManager.getInstance().selectedLocation != null) {
                     AppManager.getInstance().selectedLocation.id
@@ -837,36 +832,36 @@ class CartTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmField v
                 // A price of zero or less shows the "free_caps" text. Otherwise unit price times
                 // quantity: 2.50 with quantity 3 shows 7.50.
                 if (tempCost > 0)
-                    ((fragment.binding.d as CartBinding).promotionItem?.e as AppCompatTextView?)?.text = FormatUtils.formatPrice(tempCost * cartItem.attributes.quantity, true)
+                    (fragment.binding.d as CartBinding).promotionItem?.price?.text = FormatUtils.formatPrice(tempCost * cartItem.attributes.quantity, true)
                 else
-                    ((fragment.binding.d as CartBinding).promotionItem?.e as AppCompatTextView?)?.text = AppManager.getInstance().getTranslations("free_caps")
+                    (fragment.binding.d as CartBinding).promotionItem?.price?.text = AppManager.getInstance().getTranslations("free_caps")
 
 
                 // Editing is offered only for items that must be customized or are combos.
                 if (cartItem.isMustBeCustomized() || cartItem.isCombo) {
-                    val editButton = ((fragment.binding.d as CartBinding).promotionItem ?: return).g as FloatingActionButton
+                    val editButton = ((fragment.binding.d as CartBinding).promotionItem ?: return).editButton
                     ViewUtils.visible(editButton)
                     editButton.setOnClickListener(
                         CartItemClickListener(fragment, 4))
                 }
                 else
-                    ViewUtils.hide(((fragment.binding.d as CartBinding).promotionItem ?: return).g as FloatingActionButton)
+                    ViewUtils.hide(((fragment.binding.d as CartBinding).promotionItem ?: return).editButton)
 
-                ((fragment.binding.d as CartBinding).promotionItem?.f as AppCompatImageButton?)?.setOnClickListener(
+                (fragment.binding.d as CartBinding).promotionItem?.removeButton?.setOnClickListener(
                     CartItemClickListener(fragment, 5))
 
-                ((fragment.binding.d as CartBinding).promotionItem?.d as AppCompatTextView?)?.text = FormatUtils.localizeNumber(cartItem.attributes.quantity.toString())
+                (fragment.binding.d as CartBinding).promotionItem?.quantity?.text = FormatUtils.localizeNumber(cartItem.attributes.quantity.toString())
 
                 // The notes text is set before the watcher is attached, so filling it in doesn't
                 // reach the watcher.
                 if (!AppManager.getInstance().appSettings.isCartItemsNotesEnabled)
-                    ((fragment.binding.d as CartBinding).promotionItem?.i as LinearLayout?)?.visibility = View.GONE
+                    (fragment.binding.d as CartBinding).promotionItem?.notesLayout?.visibility = View.GONE
                 else {
 
-                    ((fragment.binding.d as CartBinding).promotionItem?.h as EditText?)?.setText(cartItem.attributes.notes)
+                    (fragment.binding.d as CartBinding).promotionItem?.notes?.setText(cartItem.attributes.notes)
 
-                    ((fragment.binding.d as CartBinding).promotionItem?.i as LinearLayout?)?.visibility = View.VISIBLE
-                    ((fragment.binding.d as CartBinding).promotionItem?.h as EditText?)?.addTextChangedListener(ItemTextWatcher(cartItem,6))
+                    (fragment.binding.d as CartBinding).promotionItem?.notesLayout?.visibility = View.VISIBLE
+                    (fragment.binding.d as CartBinding).promotionItem?.notes?.addTextChangedListener(ItemTextWatcher(cartItem,6))
 
 
                 }
