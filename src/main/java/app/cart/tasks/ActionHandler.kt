@@ -39,82 +39,76 @@ class ActionHandler(private val text: String, private val actionIndex: Int) : La
             // Indices 0, 1 and 2 follow the same navigation steps and differ only in fragment type
             // and action id.
             0 -> {
-                val fragmentCheckoutCheckout = p1 as NewMenuFragment?
-                val fragment = fragmentCheckoutCheckout
-                val text = text
-                val destId = 2131361907
+                val fragment = p1 as NewMenuFragment?
+                val actionId = 2131361907
                 val navController = NavHostFragment.findNavController(fragment!!)
                 if (navController != null) {
                     val destinationCurrent: NavDestination? = navController.currentDestination
                     if (destinationCurrent != null) {
                         // The graph searched is the current destination itself when it is a graph,
                         // otherwise its parent; a null parent skips navigation.
-                        val mNode =
+                        val graph =
                             if (destinationCurrent is NavGraph) destinationCurrent else destinationCurrent.parent
                         // The action is looked up on the current destination, so nothing happens
                         // unless the screen now showing declares this action. A missing action is
                         // a silent no-op, not an error.
-                        val destination: NavAction? = destinationCurrent.getAction(destId)
-                        if (destination != null) {
+                        val action: NavAction? = destinationCurrent.getAction(actionId)
+                        if (action != null) {
                             // navigate only when the action's target exists in the graph
-                            if (destination.destinationId != 0 && mNode != null && mNode.findNode(
-                                    destination.destinationId
+                            if (action.destinationId != 0 && graph != null && graph.findNode(
+                                    action.destinationId
                                 ) != null
                             ) {
                                 // The target screen receives text under the key "order_id".
                                 val args = Bundle()
                                 args.putString("order_id", text)
-                                navController.navigate(destId, args, null)
+                                navController.navigate(actionId, args, null)
                             }
                         }
                     }
                 }
             }
             1 -> {
-                val parseDeeplinks = p1 as NewMenuHomePageFragment?
-                val parseDeeplinks1 = parseDeeplinks
-                val orderID = text
-                val destId1 = 2131361890
-                val orderID1 = NavHostFragment.findNavController(parseDeeplinks1!!)
-                if (orderID1 != null) {
-                    val parseDeeplinks3: NavDestination? = orderID1.currentDestination
-                    if (parseDeeplinks3 != null) {
-                        val parseDeeplinks4 =
-                            if (parseDeeplinks3 is NavGraph) parseDeeplinks3 else parseDeeplinks3.parent
-                        val parseDeeplinks5: NavAction? = parseDeeplinks3.getAction(destId1)
-                        if (parseDeeplinks5 != null) {
-                            if (parseDeeplinks5.destinationId != 0 && parseDeeplinks4 != null && parseDeeplinks4.findNode(
-                                    parseDeeplinks5.destinationId
+                val fragment = p1 as NewMenuHomePageFragment?
+                val actionId = 2131361890
+                val navController = NavHostFragment.findNavController(fragment!!)
+                if (navController != null) {
+                    val destinationCurrent: NavDestination? = navController.currentDestination
+                    if (destinationCurrent != null) {
+                        val graph =
+                            if (destinationCurrent is NavGraph) destinationCurrent else destinationCurrent.parent
+                        val action: NavAction? = destinationCurrent.getAction(actionId)
+                        if (action != null) {
+                            if (action.destinationId != 0 && graph != null && graph.findNode(
+                                    action.destinationId
                                 ) != null
                             ) {
-                                val parseDeeplinks7 = Bundle()
-                                parseDeeplinks7.putString("order_id", orderID)
-                                orderID1.navigate(destId1, parseDeeplinks7, null)
+                                val args = Bundle()
+                                args.putString("order_id", text)
+                                navController.navigate(actionId, args, null)
                             }
                         }
                     }
                 }
             }
             2 -> {
-                val deepLinkIntent = p1 as CartFragment?
-                val deepLinkIntent1 = deepLinkIntent
-                val rawUrl = text
-                val destinationId = 2131361867
-                val rawUrl1 = NavHostFragment.findNavController(deepLinkIntent1!!)
-                if (rawUrl1 != null) {
-                    val navData: NavDestination? = rawUrl1.currentDestination
-                    if (navData != null) {
-                        val parseDeepLinks =
-                            if (navData is NavGraph) navData else navData.parent
-                        val deepLinkIntent2: NavAction? = navData.getAction(destinationId)
-                        if (deepLinkIntent2 != null) {
-                            if (deepLinkIntent2.destinationId != 0 && parseDeepLinks != null && parseDeepLinks.findNode(
-                                    deepLinkIntent2.destinationId
+                val fragment = p1 as CartFragment?
+                val actionId = 2131361867
+                val navController = NavHostFragment.findNavController(fragment!!)
+                if (navController != null) {
+                    val destinationCurrent: NavDestination? = navController.currentDestination
+                    if (destinationCurrent != null) {
+                        val graph =
+                            if (destinationCurrent is NavGraph) destinationCurrent else destinationCurrent.parent
+                        val action: NavAction? = destinationCurrent.getAction(actionId)
+                        if (action != null) {
+                            if (action.destinationId != 0 && graph != null && graph.findNode(
+                                    action.destinationId
                                 ) != null
                             ) {
-                                val trimmedUrl = Bundle()
-                                trimmedUrl.putString("order_id", rawUrl)
-                                rawUrl1.navigate(destinationId, trimmedUrl, null)
+                                val args = Bundle()
+                                args.putString("order_id", text)
+                                navController.navigate(actionId, args, null)
                             }
                         }
                     }
@@ -123,35 +117,35 @@ class ActionHandler(private val text: String, private val actionIndex: Int) : La
             // Indices 3 and 4 post the same runnable to the UI thread and differ only in its last
             // argument, 0 or 1.
             3 -> {
-                val parseInternalDeepLinks = p1 as BaseActivity?
-                parseInternalDeepLinks!!.runOnUiThread(DialogRunnable(parseInternalDeepLinks, text, 0))
+                val activity = p1 as BaseActivity?
+                activity!!.runOnUiThread(DialogRunnable(activity, text, 0))
             }
             4 -> {
-                val parseDeepLinks = p1 as BaseActivity?
-                parseDeepLinks!!.runOnUiThread(DialogRunnable(parseDeepLinks, text, 1))
+                val activity = p1 as BaseActivity?
+                activity!!.runOnUiThread(DialogRunnable(activity, text, 1))
             }
             // Unlike 3 and 4, this calls showAlertDialog on the current thread.
             5 -> {
-                val deepLinkIntent = p1 as BaseActivity?
-                deepLinkIntent!!.showAlertDialog("", text)
+                val activity = p1 as BaseActivity?
+                activity!!.showAlertDialog("", text)
             }
             6 -> {
-                val navData = p1 as Selection?
-                return StringFunctions.select(text, navData!!)
+                val selection = p1 as Selection?
+                return StringFunctions.select(text, selection!!)
             }
             // Indices 7 and 9 do the same thing: dismissDialogs, then a short toast. Indices 8 and
             // 11 also match each other: dismissDialogs, then an alert with an empty title.
             7 -> {
-                val rawUrl = p1 as BaseActivity?
-                rawUrl!!.dismissDialogs()
+                val activity = p1 as BaseActivity?
+                activity!!.dismissDialogs()
                 Toast.makeText(
-                    rawUrl, text, Toast.LENGTH_SHORT
+                    activity, text, Toast.LENGTH_SHORT
                 ).show()
             }
             8 -> {
-                val intent = p1 as BaseActivity?
-                intent!!.dismissDialogs()
-                intent.showAlertDialog("", text)
+                val activity = p1 as BaseActivity?
+                activity!!.dismissDialogs()
+                activity.showAlertDialog("", text)
             }
             9 -> {
                 val activity = p1 as BaseActivity?
@@ -161,8 +155,8 @@ class ActionHandler(private val text: String, private val actionIndex: Int) : La
             // This alert is the only one given an explicit localized "ok" label and
             // AlertActions.DEFAULT.
             10 -> {
-                val filesDir = p1 as BaseActivity?
-                filesDir!!.showAlertDialog(
+                val activity = p1 as BaseActivity?
+                activity!!.showAlertDialog(
                     "", text, AppManager.getInstance().getTranslations("ok"), AlertActions.DEFAULT
                 )
             }
@@ -173,8 +167,8 @@ class ActionHandler(private val text: String, private val actionIndex: Int) : La
             }
             12 -> {
                 // Equality test against text; a null p1 yields false because text is never null.
-                val orderDynamicFieldHash = p1 as String?
-                return orderDynamicFieldHash == text
+                val other = p1 as String?
+                return other == text
             }
             // Indices 13 to 28 and else all feed FunctionSignatureBuilder, passing the same text
             // to every parameter and returns call. The call order is kept as written, with
