@@ -31,7 +31,7 @@ public final class BranchViewHolderClickListener implements View.OnClickListener
             default: {
                 BranchesPresenter presenter = this.holder.presenter;
                 int adapterPosition = this.holder.getAdapterPosition();
-                Store store = presenter.selectedStore = (Store) presenter.stores.get(adapterPosition);
+                Store store = presenter.selectedStore = presenter.stores.get(adapterPosition);
                 presenter.view.showStoreDetails(store);
                 break;
             }

@@ -43,7 +43,7 @@ public final class BranchesAdapter extends RecyclerView.Adapter {
         // Positions past the last store are the padding rows. They bind with null and are never
         // selected. With 5 stores the count is 8, and positions 5 to 7 are padding.
         if (position < this.branches.stores.size()) {
-            Store s = (Store) this.branches.stores.get(position);
+            Store s = this.branches.stores.get(position);
             holder.bind(s, isSelected);
         } else {
             holder.bind(null, false);

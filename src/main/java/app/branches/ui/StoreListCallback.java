@@ -56,7 +56,7 @@ public final class StoreListCallback implements ResultHandler {
             // Page 1 starts a fresh list and later pages append to it, so pages must be handled in
             // order.
             if (page == 1) {
-                branches.stores = (ArrayList) (new ArrayList());
+                branches.stores = new ArrayList<>();
             }
 
             for (int i = 0; i < ja.length(); ++i) {

@@ -47,7 +47,6 @@ import com.ixravel.payment.savedcards.adapter.SavedCardsAdapter;
 import com.ixravel.payment.views.PaymentActivity;
 import com.ixravel.payment.views.PaymentDialogFragment;
 import com.ixravel.solosdk.api.models.objects.Campaign;
-import com.ixravel.solosdk.api.models.objects.Concept;
 import com.ixravel.solosdk.api.models.objects.Slide;
 import com.ixravel.verification.views.CodeActivity;
 import com.ixravel.verification.views.PhoneNumberActivity;
@@ -278,7 +277,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int conceptPosition = conceptViewHolder.getAdapterPosition();
                 // The flag is true only when the tapped concept's key differs from the current
                 // concept key.
-                conceptAdapter.listener.onConceptSelected(conceptPosition, !((Concept) conceptAdapter.concepts.get(conceptPosition)).getKey().equals(AppManager.getInstance().getConceptKey()));
+                conceptAdapter.listener.onConceptSelected(conceptPosition, !conceptAdapter.concepts.get(conceptPosition).getKey().equals(AppManager.getInstance().getConceptKey()));
                 return;
             case 17:
                 com.google.android.material.datepicker.j_2 calendar = (com.google.android.material.datepicker.j_2) obj;

@@ -1,6 +1,5 @@
 package com.ixravel.menu.viewholders;
 
-import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -90,7 +89,7 @@ public class MenuCategoryViewHolder extends RecyclerView.ViewHolder implements M
      */
     @Override
     public final void setupFonts() {
-        name.setTypeface((Typeface) FontFactory.TITLE.bold);
+        name.setTypeface(FontFactory.TITLE.bold);
     }
 
     @Override

@@ -11,7 +11,6 @@ import adapters.IngredientAdapter;
 import app.adapters.ModifierAdapter;
 import app.adapters.MultiTypeAdapter2;
 
-import android.graphics.Typeface;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,7 +148,7 @@ public class MenuItemDetailsViewHolder extends BaseViewHolder implements MenuVie
 
     @Override
     public final void setupFonts() {
-        name.setTypeface((Typeface) FontFactory.TITLE.bold);
+        name.setTypeface(FontFactory.TITLE.bold);
     }
 
     /**
@@ -395,7 +394,7 @@ public class MenuItemDetailsViewHolder extends BaseViewHolder implements MenuVie
             }
 
             TextView label = allergenItem.findViewById(2131364059);
-            label.setTypeface((Typeface) FontFactory.TITLE.regular);
+            label.setTypeface(FontFactory.TITLE.regular);
             label.setText(allergen.getAttributes().getName().getValue(AppSettings.getInstance().getLanguage()));
 
             allergensContainer.addView(allergenItem);
@@ -511,7 +510,7 @@ public class MenuItemDetailsViewHolder extends BaseViewHolder implements MenuVie
                     sizeContainer.setTag(size.getId());
                     sizeContainer.setOnClickListener(new SizeClickListener(MenuItemDetailsViewHolder.this));
                     TextView name = sizeItem.findViewById(2131363141);
-                    name.setTypeface((Typeface) FontFactory.TITLE.bold);
+                    name.setTypeface(FontFactory.TITLE.bold);
                     String sizeName = size.getAttributes().getTranslatedName().getValue(AppSettings.getInstance().getLanguage());
                     name.setText(sizeName);
                     sizesContainer.addView(sizeItem);
