@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public class DeleteAccountDialog extends DialogFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog gets its
         // content, so it comes before inflation.
-        getDialog().requestWindowFeature(1);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View inflate = layoutInflater.inflate(R.layout.dialog_delete_account, viewGroup, false);
         MaterialButton materialButton = inflate.findViewById(R.id.delete);
         MaterialButton materialButton2 = inflate.findViewById(R.id.cancel);

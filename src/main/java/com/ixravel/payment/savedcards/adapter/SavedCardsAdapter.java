@@ -41,19 +41,19 @@ public final class SavedCardsAdapter extends RecyclerView.Adapter {
         // Both branches reset visibility and listeners, because recycled rows keep whatever the
         // previous card set.
         if (this.editMode) {
-            savedCardsViewHolder.btnDelete.setVisibility(0);
-            savedCardsViewHolder.ivSelected.setVisibility(8);
+            savedCardsViewHolder.btnDelete.setVisibility(View.VISIBLE);
+            savedCardsViewHolder.ivSelected.setVisibility(View.GONE);
             savedCardsViewHolder.main.setOnClickListener(null);
             savedCardsViewHolder.btnDelete.setOnClickListener(new CardDeleteListener(this, customerCard, position, 2));
         } else {
-            savedCardsViewHolder.btnDelete.setVisibility(8);
+            savedCardsViewHolder.btnDelete.setVisibility(View.GONE);
             savedCardsViewHolder.btnDelete.setOnClickListener(null);
             savedCardsViewHolder.main.setOnClickListener(new ClickHandler(this, customerCard, position, 7));
             // A null selectedCardId simply marks no row. A null card id would throw here.
             if (customerCard.id.equalsIgnoreCase(this.selectedCardId)) {
-                savedCardsViewHolder.ivSelected.setVisibility(0);
+                savedCardsViewHolder.ivSelected.setVisibility(View.VISIBLE);
             } else {
-                savedCardsViewHolder.ivSelected.setVisibility(8);
+                savedCardsViewHolder.ivSelected.setVisibility(View.GONE);
             }
         }
         savedCardsViewHolder.number.setText(customerCard.getAttributes().getLast4Digits());

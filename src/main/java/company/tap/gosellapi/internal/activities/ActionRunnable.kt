@@ -80,7 +80,7 @@ class ActionRunnable(val kind: Int, val targetObjects: Any?, val args: Any?) : R
                 targetObjects as ProfileInstallerInitializer
                 val handler = AsyncHandlers.create(Looper.getMainLooper())
                 // nextInt(1000) gives 0 to 999, so the task is posted 5000 to 5999 ms later.
-                val delay = Random().nextInt(Math.max(1000, 1))
+                val delay = Random().nextInt(1000)
                 handler.postDelayed(ContextTask(args as Context, 0), (delay + 5000).toLong())
             }
             4 -> {
@@ -165,7 +165,7 @@ class ActionRunnable(val kind: Int, val targetObjects: Any?, val args: Any?) : R
                         action.invoke(navigationActivity)
                     }
                 }
-                (context.getSystemService("vibrator") as Vibrator).vibrate(VibrationEffect.createOneShot(500, -1))
+                (context.getSystemService("vibrator") as Vibrator).vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
                 // This comes after a 500 ms vibration at default amplitude (-1). The toast text is
                 // looked up by key.
                 Toast.makeText(context, AppManager.getInstance().getTranslations("favorite_added_to_cart"), Toast.LENGTH_SHORT).show()
@@ -195,7 +195,7 @@ class ActionRunnable(val kind: Int, val targetObjects: Any?, val args: Any?) : R
             14 -> {
                 val activity = targetObjects as BaseActivity
                 val fragment = args as OrdersFragment
-                (activity.getSystemService("vibrator") as Vibrator).vibrate(VibrationEffect.createOneShot(500, -1))
+                (activity.getSystemService("vibrator") as Vibrator).vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
                 Toast.makeText(activity, AppManager.getInstance().getTranslations("item_added_to_cart"), Toast.LENGTH_SHORT).show()
                 activity.dismissDialogs()
                 if (HashSet(Collections.EMPTY_LIST).contains(AppConfig.getFlavor())) {
