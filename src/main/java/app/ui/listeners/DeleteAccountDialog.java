@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.card.MaterialCardView;
 import com.ixravel.R;
 
 import handlers.ActionHandler;
@@ -42,22 +41,21 @@ public class DeleteAccountDialog extends DialogFragment {
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog gets its
         // content, so it comes before inflation.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View inflate = layoutInflater.inflate(R.layout.dialog_delete_account, viewGroup, false);
-        MaterialButton materialButton = inflate.findViewById(R.id.delete);
-        MaterialButton materialButton2 = inflate.findViewById(R.id.cancel);
-        MaterialCardView materialCardView = inflate.findViewById(R.id.card);
-        TextView textView = inflate.findViewById(R.id.dialog_message);
-        ((TextView) inflate.findViewById(R.id.dialog_title)).setText(AppManager.getInstance().getTranslations("delete_account_ask", "Delete account?"));
-        textView.setText(AppManager.getInstance().getTranslations("delete_account_cannot_undone", "Are you sure you want to delete your account? This cannot be undone."));
+        View root = layoutInflater.inflate(R.layout.dialog_delete_account, viewGroup, false);
+        MaterialButton deleteButton = root.findViewById(R.id.delete);
+        MaterialButton cancelButton = root.findViewById(R.id.cancel);
+        TextView messageView = root.findViewById(R.id.dialog_message);
+        ((TextView) root.findViewById(R.id.dialog_title)).setText(AppManager.getInstance().getTranslations("delete_account_ask", "Delete account?"));
+        messageView.setText(AppManager.getInstance().getTranslations("delete_account_cannot_undone", "Are you sure you want to delete your account? This cannot be undone."));
         // The translated labels are upper-cased so they match the casing of the fallbacks whatever
         // the translation returns.
-        materialButton.setText(AppManager.getInstance().getTranslations("delete", "DELETE").toUpperCase());
-        materialButton2.setText(AppManager.getInstance().getTranslations("cancel", "CANCEL").toUpperCase());
+        deleteButton.setText(AppManager.getInstance().getTranslations("delete", "DELETE").toUpperCase());
+        cancelButton.setText(AppManager.getInstance().getTranslations("cancel", "CANCEL").toUpperCase());
         // Mode 0 marks the delete button and mode 1 marks cancel. DeleteAccountClickListener
         // treats any non-zero mode as cancel.
-        materialButton.setOnClickListener(new DeleteAccountClickListener(this, 0));
-        materialButton2.setOnClickListener(new DeleteAccountClickListener(this, 1));
-        return inflate;
+        deleteButton.setOnClickListener(new DeleteAccountClickListener(this, 0));
+        cancelButton.setOnClickListener(new DeleteAccountClickListener(this, 1));
+        return root;
     }
 
     @Override
