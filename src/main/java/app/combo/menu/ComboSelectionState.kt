@@ -270,21 +270,21 @@ class ComboSelectionState {
                                             if (modifierGroup.attributes.freeModifiersCount > 0 &&
                                                 (modifierPositionIndex < modifierGroup.attributes.freeModifiersCount)
                                             ) {
-                                                val modifierItemTypeValue =
+                                                val quantity =
                                                     modifierItem.attributes.quantity
-                                                val v2 =
-                                                    modifierPositionIndex + modifierItemTypeValue
+                                                val counted =
+                                                    modifierPositionIndex + quantity
                                                 // Example: freeModifiersCount 2. Item A has quantity
-                                                // 1, so v2 = 1 and A is free. Item B has quantity 3,
-                                                // so v2 = 4 and B is charged 4 - 2 = 2 units. Item C
+                                                // 1, so counted = 1 and A is free. Item B has quantity 3,
+                                                // so counted = 4 and B is charged 4 - 2 = 2 units. Item C
                                                 // has quantity 1 and the allowance is spent, so C is
                                                 // charged for all of it.
-                                                if (v2 >= modifierGroup.attributes.freeModifiersCount) {
+                                                if (counted >= modifierGroup.attributes.freeModifiersCount) {
                                                     modifierPositionIndex =
                                                         modifierGroup.attributes.freeModifiersCount
-                                                    finalPrice += modifierItem.attributes.price * (v2 - modifierGroup.attributes.freeModifiersCount)
+                                                    finalPrice += modifierItem.attributes.price * (counted - modifierGroup.attributes.freeModifiersCount)
                                                 } else {
-                                                    modifierPositionIndex += modifierItemTypeValue
+                                                    modifierPositionIndex += quantity
                                                 }
                                             } else {
                                                 finalPrice += modifierItem.attributes.price * modifierItem.attributes.quantity
@@ -597,7 +597,7 @@ class ComboSelectionState {
                                 // Collect the selected size items
                                 hashSet.addAll((menuItem as MenuItem).sizes.modifierItems
                                     .filter { modifierItem -> modifierItem.attributes.isSelected }
-                                    .map { v1 -> v1.id })
+                                    .map { modifierItem -> modifierItem.id })
 
                                 // Collect selected items of the component item's other modifier groups
                                 val modifierGroups = componentItem.modifierGroups
@@ -626,7 +626,7 @@ class ComboSelectionState {
                                         hashSet.addAll(
                                             selectedModifierItemsForGroup
                                                 .filter { modifierItem -> modifierItem.attributes.isSelected }
-                                                .map { v1 -> v1.id })
+                                                .map { modifierItem -> modifierItem.id })
                                     }
                                 }
 
@@ -747,14 +747,14 @@ class ComboSelectionState {
                 true
             )
         ) {
-            val v1 =
+            val freeCount =
                 modifierGroup.attributes.freeModifiersCount
 
             val historyMap: HashMap<String?, Boolean?> =
                 freeModifierFlags as HashMap<String?, Boolean?>
 
             // A group with no free allowance is always flagged true.
-            if (v1 == 0) {  // Check if there are no free modifiers
+            if (freeCount == 0) {  // Check if there are no free modifiers
                 // Set this modifier group as having no free options
                 val groupId = modifierGroup.id
                 historyMap[groupId] = true
@@ -826,9 +826,7 @@ class ComboSelectionState {
                     sizeIndex++
                 }
 
-                val stateMenuItem2 =
-                    (state.menuItem as MenuItem).isCombo
-                if (!stateMenuItem2) {
+                if (!(state.menuItem as MenuItem).isCombo) {
                     return false
                 }
 
@@ -844,9 +842,8 @@ class ComboSelectionState {
                             componentItems.add(componentItem2)
                         }
                     }
-                    val components2 = componentItems
 
-                    for (componentItem in components2) {
+                    for (componentItem in componentItems) {
                         for (modifierGroup in componentItem.modifierGroups) {
                             var quantity = 0
                             val modifierItems = modifierGroup.modifierItems
@@ -857,8 +854,7 @@ class ComboSelectionState {
                                     list.add(modifierItem2)
                                 }
                             }
-                            val modifierItems2 = list
-                            for (modifierItem3 in modifierItems2) {
+                            for (modifierItem3 in list) {
                                 quantity = MenuHelper.addQuantity(modifierItem3, quantity)
                             }
 
