@@ -298,8 +298,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
                     return;
                 } else if (view == materialCalendarView.c) {
-                    ViewPager viewPager2 = materialCalendarView.e;
-                    viewPager2.setCurrentItem(viewPager2.getCurrentItem() - 1, true);
+                    ViewPager viewPager = materialCalendarView.e;
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
                     return;
                 } else {
                     return;
