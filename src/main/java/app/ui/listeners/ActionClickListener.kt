@@ -26,9 +26,9 @@ import com.ixravel.verification.views.CodeDialogFragment
 import company.tap.gosellapi.internal.activities.AsynchronousPaymentActivity
 import company.tap.gosellapi.internal.viewholders.GooglePaymentViewHolder
 import search.SearchInputHolder
-import forms.FormDialogFragment
-import forms.ListDialogFragment
-import forms.PasswordFieldHolder
+import forms.ClearTextEndIconDelegate
+import forms.DropdownMenuEndIconDelegate
+import forms.PasswordToggleEndIconDelegate
 import events.CancelListener
 import core.AppManager
 import app.loyalty.LoyaltyDialogFragment
@@ -44,7 +44,7 @@ class ActionClickListener(val target: Any, val mode: Int) : View.OnClickListener
             1 -> (target as EditProfileActivity).onBackPressed()
             2 -> (target as DatePickerDialog).show()
             3 -> (target as MukafaaOTPActivity).onBackPressed()
-            4 -> (target as FormDialogFragment).also {
+            4 -> (target as ClearTextEndIconDelegate).also {
                 val editText = it.editText
                 if (editText == null) Unit
                 else {
@@ -52,8 +52,8 @@ class ActionClickListener(val target: Any, val mode: Int) : View.OnClickListener
                     it.refreshState()
                 }
             }
-            5 -> (target as ListDialogFragment).onIconClicked()
-            6 -> (target as PasswordFieldHolder).also {
+            5 -> (target as DropdownMenuEndIconDelegate).onIconClicked()
+            6 -> (target as PasswordToggleEndIconDelegate).also {
                 val textView = it.editText
                 if (textView != null) {
                     // The selection end is read before the transformation method is swapped and

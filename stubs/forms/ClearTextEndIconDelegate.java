@@ -1,10 +1,10 @@
-// Stands in for material's TextInputLayout end-icon delegates (internal, obfuscated; not public in the artifact):
-// the one that clears the field, as ActionClickListener 4 reaches it.
+// Stands in for material's ClearTextEndIconDelegate (package-private in the artifact): the TextInputLayout end-icon
+// delegate that clears the field, as ActionClickListener 4 reaches it.
 package forms;
 
 import android.widget.EditText;
 
-public class FormDialogFragment {
+public class ClearTextEndIconDelegate {
     public EditText editText;
 
     /** Shows the clear icon only while the field has text. */
