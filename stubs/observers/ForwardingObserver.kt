@@ -2,7 +2,7 @@
 // this (an AtomicReference, as RxJava's are).
 package observers
 
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.atomic.AtomicReference
 import reactive.ResultObserver
 

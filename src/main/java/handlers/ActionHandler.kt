@@ -41,8 +41,8 @@ import com.ixravel.solosdk.api.models.objects.OrderType
 import com.ixravel.solosdk.api.models.objects.Store
 import com.yalantis.ucrop.UCropActivity
 import com.google.android.gms.common.internal.Preconditions
-import disposal.DisposableHelper
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import gmsclient.CallbackBinder
 import gmsclient.ClientApi
 import gmsclient.ParcelHelper

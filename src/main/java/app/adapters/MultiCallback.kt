@@ -31,9 +31,9 @@ import app.inject.Checks
 import app.lifecycle.LifecycleCallback
 import app.relay.ResultHandler
 import javax.inject.Provider as InstanceProvider
-import app.rx.exceptions.UnhandledErrorException
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException
 import app.rx.functions.ValueConsumer
-import app.rx.plugins.ErrorHooks
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import app.services.SharedService
 import app.session.SessionFactory
 import app.social.ProfileCallback
@@ -90,7 +90,7 @@ class MultiCallback : MacFactory, ProfileCallback, TokenRefreshInfo, ValueConsum
         // A null argument is wrapped around a NullPointerException so the report always carries a
         // cause.
         val throwable = o as Throwable?
-        ErrorHooks.report(UnhandledErrorException("The exception was not handled due to missing onError handler in the subscribe() method call. Further reading: https://github.com/ReactiveX/RxJava/wiki/Error-Handling | " + throwable, throwable ?: NullPointerException()))
+        RxJavaPlugins.onError(OnErrorNotImplementedException("The exception was not handled due to missing onError handler in the subscribe() method call. Further reading: https://github.com/ReactiveX/RxJava/wiki/Error-Handling | " + throwable, throwable ?: NullPointerException()))
     }
 
     override fun createSessionState(): Any {
