@@ -27,7 +27,7 @@ import app.images.engine.SessionState
 import app.images.key.CacheKey
 import app.images.target.BitmapTarget
 import app.images.transition.BitmapTransition
-import app.inject.Checks
+import dagger.internal.Preconditions
 import app.lifecycle.LifecycleCallback
 import app.relay.ResultHandler
 import javax.inject.Provider as InstanceProvider
@@ -133,7 +133,7 @@ class MultiCallback : MacFactory, ProfileCallback, TokenRefreshInfo, ValueConsum
 
     override fun get(): Any {
         val service = SharedService.getInstance()
-        Checks.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
+        Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
         return service
     }
 

@@ -71,7 +71,7 @@ import sheet.EdgeToEdgeHandler
 import sheets.SheetDialog
 import snapshot.ValueSnapshot
 import support.CoreUtils
-import app.inject.Checks
+import dagger.internal.Preconditions
 import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
@@ -480,7 +480,7 @@ class DispatchWrapper(val target: Any?, val kind: Int) :
     override fun get(): Any? {
         val register = target as ValueHolder
         val instance = register.value as ServiceInstance?
-        Checks.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method")
+        Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method")
         return instance
     }
 
