@@ -1,5 +1,6 @@
 package app.serialize;
 
+import com.google.firebase.encoders.FieldDescriptor;
 import java.io.IOException;
 
 /**
@@ -7,8 +8,8 @@ import java.io.IOException;
  * IOException.
  */
 public interface FieldWriter {
-    public abstract FieldWriter addBoolean(FieldKey field, boolean value) throws IOException;
-    public abstract FieldWriter addLong(FieldKey field, long value) throws IOException;
-    public abstract FieldWriter addInt(FieldKey field, int value) throws IOException;
-    public abstract FieldWriter addObject(FieldKey field, Object value) throws IOException;
+    public abstract FieldWriter addBoolean(FieldDescriptor field, boolean value) throws IOException;
+    public abstract FieldWriter addLong(FieldDescriptor field, long value) throws IOException;
+    public abstract FieldWriter addInt(FieldDescriptor field, int value) throws IOException;
+    public abstract FieldWriter addObject(FieldDescriptor field, Object value) throws IOException;
 }
