@@ -30,12 +30,12 @@ import lazyinit.LazyValue
 import com.google.android.gms.tasks.OnCompleteListener
 import core.AppManager
 import address.AddressPresenter
-import priorities.SendPriority
+import com.google.android.datatransport.Priority
 import scheduling.TaskTracker
 import services.ContentService
 import session.SessionInfo
 import androidx.room.RoomSQLiteQuery
-import transport.SendContext
+import transport.TransportContext
 import kotlin.reflect.KClass
 import app.util.MiscUtils
 import java.lang.reflect.Method
@@ -258,20 +258,20 @@ class ModifierItemStore : AddressDetailsListener, LazyValue<Any>, OnCompleteList
         return args
     }
 
-    fun build(): SendContext {
+    fun build(): TransportContext {
         // All missing names are collected before throwing, so with both absent the message ends in
         // " backendName priority". The byte array in second is optional.
         var missing = ""
         if ((first as String?) == null) {
             missing += " backendName"
         }
-        if ((third as SendPriority?) == null) {
+        if ((third as Priority?) == null) {
             missing += " priority"
         }
         if (!missing.isEmpty()) {
             throw IllegalStateException("Missing required properties:" + missing)
         }
-        return SendContext(first as String?, second as ByteArray?, third as SendPriority?)
+        return TransportContext(first as String?, second as ByteArray?, third as Priority?)
     }
 
     fun setBackendName(backendName: String?) {
