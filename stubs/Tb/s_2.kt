@@ -2,7 +2,7 @@
 // argument (its entry name b), g_2 = an array argument (its elements a()).
 package Tb
 
-class s_2(@JvmField val b: lc.g_2)
+class s_2(@JvmField val b: lc.Name)
 
 class g_2(private val elements: List<Any?>) {
     fun a(): List<Any?> = elements

@@ -17,8 +17,8 @@ object e_2 {
 
 object c_2 {
     @JvmField
-    val b = lc.g_2("value")
+    val b = lc.Name("value")
 
     @JvmField
-    val c = lc.g_2("allowedTargets")
+    val c = lc.Name("allowedTargets")
 }

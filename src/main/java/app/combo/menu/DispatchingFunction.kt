@@ -88,15 +88,15 @@ class DispatchingFunction(val input: Any?, val tag: Int) : Lambda<Any?>(0), Func
                 val argument = (input as Xb.i_2).d as? Tb.s_2
                 val mapped =
                     if (argument != null) {
-                        (Xb.e_2.b as Map<*, *>)[lc.g_2.e(argument.b.name).b()] as Ob.m_2?
+                        (Xb.e_2.b as Map<*, *>)[lc.Name.e(argument.b.name).b()] as Ob.m_2?
                     } else {
                         null
                     }
                 val value =
                     if (mapped != null) {
-                        val classId = lc.b_2.j(Kb.o_2.v)
-                        val entryName = lc.g_2.e(mapped.name)
-                        qc.i_2(classId, entryName)
+                        val classId = lc.ClassId.j(Kb.FqNames.v)
+                        val entryName = lc.Name.e(mapped.name)
+                        qc.EnumValue(classId, entryName)
                     } else {
                         null
                     }
@@ -353,7 +353,7 @@ class DispatchingFunction(val input: Any?, val tag: Int) : Lambda<Any?>(0), Func
                         }
                     }
                 }
-                val annotations = copy.m() + setOf(Kb.o_2.p, Kb.o_2.q)
+                val annotations = copy.m() + setOf(Kb.FqNames.p, Kb.FqNames.q)
                 copy.K.b(copy, nc.o_2.W[35], annotations)
                 copy.a = true
                 nc.j_2(copy)

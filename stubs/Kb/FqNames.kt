@@ -1,8 +1,8 @@
-// Stands in for kotlin-reflect's StandardNames.FqNames under its release name: v = AnnotationTarget, p/q the
-// annotations a descriptor renderer leaves out.
+// Stands in for kotlin-reflect's StandardNames.FqNames: v = AnnotationTarget, p/q the annotations a descriptor
+// renderer leaves out.
 package Kb
 
-object o_2 {
+object FqNames {
     @JvmField
     val v: Any? = "kotlin.annotation.AnnotationTarget"
 
