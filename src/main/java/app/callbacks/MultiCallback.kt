@@ -103,7 +103,7 @@ import http.EncodedBody
 open class MultiCallback(
     @JvmField val target: Any?,
     @JvmField val kind: Int
-) : n_2, Callback<Any?>, Converter<ResponseBody, Any>, Nb.n_2, l_2, ResultHandler, ActivityResultCallback<Any?>, Lc.b_2,
+) : n_2, Callback<Any?>, Converter<ResponseBody, Any>, Nb.n_2, l_2, ResultHandler, ActivityResultCallback<Any?>, Lc.DeclarationDescriptorVisitor,
         OnCompleteListener<Any?>, EncodedBody, IngredientSelectionListener, T2.b_2, P3.c_2, GoogleMap.OnMapLoadedCallback, GoogleMap.OnCameraIdleListener, ScrollListener {
 
     /**

@@ -69,7 +69,7 @@ class DispatchingFunction(val input: Any?, val tag: Int) : Lambda<Any?>(0), Func
                 Unit
             }
             3 -> {
-                val settings = input as Wb.v_2
+                val settings = input as Wb.Jsr305Settings
                 buildList {
                     add(settings.a.description)
                     val migrationLevel = settings.b
@@ -80,7 +80,7 @@ class DispatchingFunction(val input: Any?, val tag: Int) : Lambda<Any?>(0), Func
                         add("under-migration:" + migrationLevel.description)
                     }
                     for (entry in (settings.c as Map<*, *>).entries) {
-                        add("@" + entry.key + ":" + (entry.value as Wb.D_2).description)
+                        add("@" + entry.key + ":" + (entry.value as Wb.ReportLevel).description)
                     }
                 }.toTypedArray()
             }
@@ -133,7 +133,7 @@ class DispatchingFunction(val input: Any?, val tag: Int) : Lambda<Any?>(0), Func
                 adapter
             }
             8 -> {
-                val scope = input as ac.d_2
+                val scope = input as ac.JvmPackageScope
                 val parts = (t5.Z_2.p(scope.c.i, ac.q_2.x[0]) as Map<*, *>).values
                 val scopes = ArrayList<Any>()
                 for (part in parts) {

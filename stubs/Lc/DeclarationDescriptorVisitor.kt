@@ -1,8 +1,8 @@
-// Stands in for kotlin-reflect's DeclarationDescriptorVisitor under its release name (internal there): one visit
+// Stands in for kotlin-reflect's DeclarationDescriptorVisitor (internal there): one visit
 // method per descriptor kind, each with the visitor's data.
 package Lc
 
-interface b_2 {
+interface DeclarationDescriptorVisitor {
     fun B(descriptor: Qb.z_2, data: Any?): Any?
     fun d(descriptor: Qb.x, data: Any?): Any?
     fun g(descriptor: Qb.I_2, data: Any?): Any?
