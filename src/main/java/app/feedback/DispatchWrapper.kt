@@ -129,7 +129,7 @@ class DispatchWrapper(val target: Any?, val kind: Int) :
 
     constructor(client: com.android.installreferrer.api.InstallReferrerClient, setup: ReferrerSetup) : this(client, 4)
 
-    constructor(input: io.ktor.utils.io.jvm.javaio.i_2) : this(ChannelReader(input, Charsets.UTF_8), 20)
+    constructor(input: io.ktor.utils.io.jvm.javaio.InputAdapter) : this(ChannelReader(input, Charsets.UTF_8), 20)
 
     override fun toString(): String = when (kind) {
         9 -> {

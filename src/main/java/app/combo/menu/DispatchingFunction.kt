@@ -155,12 +155,12 @@ class DispatchingFunction(val input: Any?, val tag: Int) : Lambda<Any?>(0), Func
                     ?: throw IllegalStateException("Fragment $fragment has null arguments")
             }
             11 -> {
-                val serializer = input as ed.d_2
+                val serializer = input as ed.PolymorphicSerializer
                 val descriptor =
                     android.support.v4.media.session.a_2.f(
                         "kotlinx.serialization.Polymorphic",
-                        gd.c_2.b,
-                        arrayOf<gd.g_2>(),
+                        gd.PolymorphicKind.OPEN,
+                        arrayOf<gd.SerialDescriptor>(),
                         dc.c_2(serializer, 3)
                     )
                 gd.b_2(descriptor, serializer.a)
@@ -179,7 +179,7 @@ class DispatchingFunction(val input: Any?, val tag: Int) : Lambda<Any?>(0), Func
             }
             13 -> {
                 ud.l_2.a0(G0_2(null), va.m_2(Qc.B_2.a))
-                    .plus((input as fa.e_2).a)
+                    .plus((input as fa.AndroidClientEngine).a)
                     .plus(Qc.D_2("ktor-android-context"))
             }
 

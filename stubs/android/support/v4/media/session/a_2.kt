@@ -4,5 +4,6 @@ package android.support.v4.media.session
 
 object a_2 {
     @JvmStatic
-    fun f(name: String, kind: Any?, typeParameters: Array<gd.g_2>, builder: Any?): gd.g_2 = gd.g_2(name, kind)
+    fun f(name: String, kind: Any?, typeParameters: Array<gd.SerialDescriptor>, builder: Any?): gd.SerialDescriptor =
+        gd.SerialDescriptor(name, kind)
 }
