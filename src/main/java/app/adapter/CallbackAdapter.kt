@@ -1,6 +1,7 @@
 package app.adapter
 
 import androidx.activity.result.ActivityResultCallback
+import com.google.android.datatransport.Transformer
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
@@ -9,7 +10,7 @@ import com.google.firebase.remoteconfig.RemoteConfigRegistrar
 import com.ixravel.summary.OrderSummaryActivity
 import com.ixravel.verification.views.CodeActivity
 import java.nio.charset.Charset
-import m5.p_2
+import m5.ComponentContainer
 import org.json.JSONException
 import org.json.JSONObject
 import t5.p0_2
@@ -17,7 +18,7 @@ import t5.p0_2
 /**
  * One instance serves several callback interfaces; only apply() branches on kind.
  */
-class CallbackAdapter(val kind: Int) : m5.d_2<Any?>, Ka.b_2, N5.a_2, ActivityResultCallback<Any?>, OnCompleteListener<Void?>, N2.d_2, OnFailureListener, OnSuccessListener<Void?> {
+class CallbackAdapter(val kind: Int) : m5.ComponentFactory<Any?>, Ka.b_2, N5.a_2, ActivityResultCallback<Any?>, OnCompleteListener<Void?>, Transformer<Any, Any?>, OnFailureListener, OnSuccessListener<Void?> {
     override fun onActivityResult(value: Any?) {
         val flag = OrderSummaryActivity.stateFlag
     }
@@ -48,7 +49,7 @@ class CallbackAdapter(val kind: Int) : m5.d_2<Any?>, Ka.b_2, N5.a_2, ActivityRes
         }
     }
 
-    override fun b(container: p_2): Any? {
+    override fun b(container: ComponentContainer): Any? {
         return RemoteConfigRegistrar.a(container)
     }
 

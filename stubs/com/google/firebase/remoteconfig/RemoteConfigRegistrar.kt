@@ -3,11 +3,11 @@
 package com.google.firebase.remoteconfig
 
 import android.content.Context
-import m5.p_2
+import m5.ComponentContainer
 
 object RemoteConfigRegistrar {
     @JvmStatic
-    fun a(container: p_2): Any? = RemoteConfigComponent(container.get(Context::class.java))
+    fun a(container: ComponentContainer): Any? = RemoteConfigComponent(container.get(Context::class.java))
 }
 
 /** Remote Config for one app context. */
