@@ -158,7 +158,7 @@ class MultiCallback : MacFactory, ProfileCallback, TokenRefreshInfo, ValueConsum
         }
 
     override fun create(binding: ViewDataBinding?, localFieldId: Int, referenceQueue: ReferenceQueue<ViewDataBinding>?): WeakListener<*> {
-        return androidx.databinding.s_2(binding, localFieldId, referenceQueue).a
+        return androidx.databinding.WeakPropertyListener(binding, localFieldId, referenceQueue).a
     }
 
     override fun onLoadError(exception: SocialSdkException?) {

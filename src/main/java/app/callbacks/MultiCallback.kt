@@ -448,7 +448,7 @@ open class MultiCallback(
 
     override fun get(): Any {
         val context = (target as T2.c_2).a as Context
-        return R2.e_2(context, n5.d_2(15), a6.b_2(15))
+        return R2.CreationContextFactory(context, n5.d_2(15), a6.b_2(15))
     }
 
     override fun getContentType(): String {
@@ -461,7 +461,7 @@ open class MultiCallback(
         // only after the lock is released, and only for a non-null listener.
         val listenerKey = synchronized(state) {
             state.b = false
-            (state.c as U.e_2).c as m3.k?
+            (state.c as U.ListenerHolder).c as m3.k?
         }
         if (listenerKey != null) {
             (state.d as J3.c_2).b(listenerKey, 2441)
