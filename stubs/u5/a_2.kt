@@ -1,5 +1,5 @@
 // Stands in for Firebase Crashlytics' report JSON transform (obfuscated a_2; firebase-crashlytics is not served): its
-// encoder a, which CallbackAdapter uses to turn a report (t5.p0_2) into JSON.
+// encoder a, which CallbackAdapter uses to turn a report (t5.CrashlyticsReport) into JSON.
 package u5
 
 import com.google.gson.Gson

@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 /** Reads Crashlytics settings from their JSON. */
 interface SettingsProvider {
-    fun parseSettings(client: SettingsContext, json: JSONObject): y5.b_2
+    fun parseSettings(client: SettingsContext, json: JSONObject): y5.Settings
 }
 
 /** Trims stack traces before they are reported. */

@@ -13,7 +13,7 @@ import java.nio.charset.Charset
 import m5.ComponentContainer
 import org.json.JSONException
 import org.json.JSONObject
-import t5.p0_2
+import t5.CrashlyticsReport
 
 /**
  * One instance serves several callback interfaces; only apply() branches on kind.
@@ -41,9 +41,9 @@ class CallbackAdapter(val kind: Int) : m5.ComponentFactory<Any?>, Ka.b_2, N5.a_2
                 return result
             }
             else -> {
-                // Any other kind must receive a p0_2, else the cast throws; the result is UTF-8
+                // Any other kind must receive a CrashlyticsReport, else the cast throws; the result is UTF-8
                 // bytes.
-                val request = value as p0_2
+                val request = value as CrashlyticsReport
                 return u5.a_2.a.e(request).toByteArray(Charset.forName("UTF-8"))
             }
         }

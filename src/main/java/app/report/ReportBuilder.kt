@@ -2,8 +2,8 @@ package app.report
 
 import android.net.Uri
 import org.json.JSONObject
-import t5.O_2
-import t5.P_2
+import t5.OperatingSystem
+import t5.User
 import t5.q0_2
 import app.data.K0_2
 import app.data.I_2
@@ -102,7 +102,7 @@ class ReportBuilder : M1_2 {
      * while e(), a() and c() read them as strings and collections. Every missing required field
      * goes into one message, e.g. " generator app".
      */
-    fun build(): t5.A_2 {
+    fun build(): t5.Session {
         var missing = if (generator == null) " generator" else ""
         if (identifier == null) {
             missing = missing + " identifier"
@@ -122,9 +122,9 @@ class ReportBuilder : M1_2 {
         if (missing.isNotEmpty()) {
             throw IllegalStateException("Missing required properties:" + missing)
         }
-        return t5.A_2(
+        return t5.Session(
             generator as String, identifier as String, startedAt as Long, endedAt as Long?, crashed as Boolean,
-            app as t5.B_2, extras as P_2?, metadata as O_2?, platform as t5.D_2?, params as q0_2?, headers as Int
+            app as t5.Application, extras as User?, metadata as OperatingSystem?, platform as t5.Device?, params as q0_2?, headers as Int
         )
     }
 

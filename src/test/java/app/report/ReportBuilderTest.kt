@@ -8,8 +8,8 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import t5.A_2
-import t5.B_2
+import t5.Application
+import t5.Session
 import z2.v_2
 
 @RunWith(RobolectricTestRunner::class)
@@ -18,11 +18,11 @@ class ReportBuilderTest {
     fun buildNamesEveryMissingPropertyElseMakesTheSession() {
         val error = assertThrows(IllegalStateException::class.java) { ReportBuilder().build() }
         assertEquals("Missing required properties: generator identifier startedAt crashed app generatorType", error.message)
-        val application = B_2("com.ixravel")
+        val application = Application("com.ixravel")
         val session = ReportBuilder().apply {
             generator = "gen"; identifier = "id"; startedAt = 5L; crashed = true; app = application; headers = 3
         }.build()
-        assertEquals(A_2("gen", "id", 5L, null, true, application, null, null, null, null, 3), session)
+        assertEquals(Session("gen", "id", 5L, null, true, application, null, null, null, null, 3), session)
     }
 
     @Test

@@ -237,7 +237,7 @@ class SettingsFetcher(val kind: Int) : ResultHandler, Continuation<Any?, Any?>, 
         return msg
     }
 
-    override fun parseSettings(client: SettingsContext, json: JSONObject): y5.b_2 {
+    override fun parseSettings(client: SettingsContext, json: JSONObject): y5.Settings {
         // Extract settings from JSON
         json.optInt("settings_version", 0)
         // Each key has a default except features. A cache_duration of 3600 s applies when the key
@@ -261,7 +261,7 @@ class SettingsFetcher(val kind: Int) : ResultHandler, Continuation<Any?, Any?>, 
         val features: JSONObject = json.getJSONObject("features")
         val collectReports: Boolean = features.optBoolean("collect_reports", true)
         val collectAnrs: Boolean = features.optBoolean("collect_anrs", false)
-        val featureFlags = y5.a_2(collectReports, collectAnrs)
+        val featureFlags = y5.FeatureFlagData(collectReports, collectAnrs)
 
         // Calculate expiration time
         val expiresAtMillis = if (json.has("expires_at")) {
@@ -271,7 +271,7 @@ class SettingsFetcher(val kind: Int) : ResultHandler, Continuation<Any?, Any?>, 
         }
 
         // Create and return the settings
-        return y5.b_2(
+        return y5.Settings(
             expiresAtMillis,
             sessionSettings,
             featureFlags,

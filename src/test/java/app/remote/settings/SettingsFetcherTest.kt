@@ -12,8 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import settings.ReportManager
-import y5.a_2
-import y5.b_2
+import y5.FeatureFlagData
+import y5.Settings
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsFetcherTest {
@@ -26,11 +26,11 @@ class SettingsFetcherTest {
     fun parsesCrashlyticsSettingsFillingDefaults() {
         val json = JSONObject("""{"expires_at": 99, "on_demand_upload_rate_per_minute": 2.5,
             "session": {"max_custom_exception_events": 3}, "features": {"collect_anrs": true}}""")
-        assertEquals(b_2(99, SessionSettings(3), a_2(true, true), 2.5, 1.2, 60), SettingsFetcher(0).parseSettings(context, json))
+        assertEquals(Settings(99, SessionSettings(3), FeatureFlagData(true, true), 2.5, 1.2, 60), SettingsFetcher(0).parseSettings(context, json))
         val start = System.currentTimeMillis()
         val defaults = SettingsFetcher(0).parseSettings(context, JSONObject("{\"features\": {}}"))
         assertEquals(SessionSettings(8), defaults.session)
-        assertEquals(a_2(true, false), defaults.features)
+        assertEquals(FeatureFlagData(true, false), defaults.features)
         assertTrue(defaults.expiresAtMillis >= start + 3_600_000)
     }
 
