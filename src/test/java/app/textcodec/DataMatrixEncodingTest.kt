@@ -6,7 +6,7 @@ import com.google.zxing.datamatrix.encoder.HighLevelEncoder
 import com.google.zxing.datamatrix.encoder.MinimalEncoder
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import s6.c_2
+import s6.EncoderContext
 
 /** The DataMatrix encodations compiled into the app, against ZXing's own encoders on the same text. */
 class DataMatrixEncodingTest {
@@ -14,7 +14,7 @@ class DataMatrixEncodingTest {
 
     /** Runs the ASCII (SettingsFetcher) and Base256 (ReportHelper) encodations as ZXing's high-level loop does. */
     private fun encode(text: String): List<Int> {
-        val context = c_2(text)
+        val context = EncoderContext(text)
         var mode = 0
         while (context.b()) {
             (if (mode == 5) ReportHelper(0) else SettingsFetcher(0)).a(context)

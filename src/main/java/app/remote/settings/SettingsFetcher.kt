@@ -36,7 +36,7 @@ import kotlin.math.min
  * Every callback branches on kind. The secondary constructor fixes kind at 14, which reaches the
  * else branches of onError and onSuccess.
  */
-class SettingsFetcher(val kind: Int) : ResultHandler, Continuation<Any?, Any?>, s6.b_2, VersionProbe, SettingsProvider,
+class SettingsFetcher(val kind: Int) : ResultHandler, Continuation<Any?, Any?>, s6.Encoder, VersionProbe, SettingsProvider,
     SettingsListener {
     constructor(accumulator: Accumulator) : this(14)
 
@@ -56,7 +56,7 @@ class SettingsFetcher(val kind: Int) : ResultHandler, Continuation<Any?, Any?>, 
      * Encodes one step of cs.a starting at cs.d. A run of two or more digits is packed into one
      * output char: "47" becomes 47 + 130 = 177, and cs.d moves past both digits.
      */
-    override fun a(cs: s6.c_2) {
+    override fun a(cs: s6.EncoderContext) {
         // Append pairs of digits as two-digit numbers
         run {
             val n = cs.a.length

@@ -27,7 +27,7 @@ import java.nio.ByteOrder
 import java.util.concurrent.ConcurrentHashMap
 
 class ReportHelper(val kind: Int) : Continuation<Any?, Any?>, SuccessContinuation<Any?, Boolean>, EventListener, ReportTask,
-    s6.b_2, ResultHandler, InstallProbe,
+    s6.Encoder, ResultHandler, InstallProbe,
     LifecycleListener{
 
     constructor(info: AppInfoRecord) : this(7) {
@@ -133,7 +133,7 @@ class ReportHelper(val kind: Int) : Continuation<Any?, Any?>, SuccessContinuatio
     }
 
     // Length-prefixed segment; every output codeword is scrambled by its position in the codeword stream.
-    override fun a(context: s6.c_2) {
+    override fun a(context: s6.EncoderContext) {
         run {
             val builder = StringBuilder()
             // Placeholder for the length prefix, which is filled in below.

@@ -1,11 +1,11 @@
-// Stands in for ZXing's DataMatrix EncoderContext (package-private there; obfuscated c_2): the message, the codewords
+// Stands in for ZXing's DataMatrix EncoderContext (package-private there): the message, the codewords
 // written so far, the position, the next encodation and the symbol, chosen with ZXing's own SymbolInfo.
 package s6;
 
 import com.google.zxing.datamatrix.encoder.SymbolInfo;
 
 /** The state of one DataMatrix high-level encoding. */
-public final class c_2 {
+public final class EncoderContext {
     /** The message. */
     public final String a;
     /** The codewords written so far. */
@@ -17,7 +17,7 @@ public final class c_2 {
     /** The smallest symbol that holds the codewords counted so far (see c(int)). */
     public Symbol f;
 
-    public c_2(String message) {
+    public EncoderContext(String message) {
         a = message;
     }
 
