@@ -1,5 +1,5 @@
-// Stands in for kotlinx-coroutines' context elements under release names (not on the class path here):
-// G0_2 = SupervisorJob (its parent), B_2.a = CoroutineExceptionHandler's key, D_2 = CoroutineName.
+// Stands in for kotlinx-coroutines' context elements (not on the class path here): under its release name G0_2,
+// SupervisorJob (its parent); CoroutineExceptionHandler's Key; CoroutineName.
 package Qc
 
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -9,11 +9,11 @@ class G0_2(val parent: Any?) : AbstractCoroutineContextElement(G0_2) {
     companion object Key : CoroutineContext.Key<G0_2>
 }
 
-object B_2 {
+object CoroutineExceptionHandler {
     @JvmField
-    val a: Any? = "CoroutineExceptionHandler"
+    val Key: Any? = "CoroutineExceptionHandler"
 }
 
-class D_2(val name: String) : AbstractCoroutineContextElement(D_2) {
-    companion object Key : CoroutineContext.Key<D_2>
+class CoroutineName(val name: String) : AbstractCoroutineContextElement(CoroutineName) {
+    companion object Key : CoroutineContext.Key<CoroutineName>
 }

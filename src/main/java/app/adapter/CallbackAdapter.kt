@@ -44,7 +44,7 @@ class CallbackAdapter(val kind: Int) : m5.ComponentFactory<Any?>, Ka.b_2, N5.a_2
                 // Any other kind must receive a CrashlyticsReport, else the cast throws; the result is UTF-8
                 // bytes.
                 val request = value as CrashlyticsReport
-                return u5.a_2.a.e(request).toByteArray(Charset.forName("UTF-8"))
+                return u5.CrashlyticsReportJsonTransform.a.e(request).toByteArray(Charset.forName("UTF-8"))
             }
         }
     }

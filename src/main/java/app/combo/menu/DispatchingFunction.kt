@@ -178,9 +178,9 @@ class DispatchingFunction(val input: Any?, val tag: Int) : Lambda<Any?>(0), Func
                 composables
             }
             13 -> {
-                ud.l_2.a0(G0_2(null), va.m_2(Qc.B_2.a))
+                ud.l_2.a0(G0_2(null), va.m_2(Qc.CoroutineExceptionHandler.Key))
                     .plus((input as fa.AndroidClientEngine).a)
-                    .plus(Qc.D_2("ktor-android-context"))
+                    .plus(Qc.CoroutineName("ktor-android-context"))
             }
 
             14 -> {
