@@ -1,9 +1,9 @@
-// Stands in for kotlin-reflect's descriptors under their release names (internal there): a function descriptor
-// (v_2), a class descriptor (f_2) with its type constructor's supertypes (n().h()), and the neighbour function of
-// a depth-first walk (n_2). app.callbacks.MultiCallback walks supertypes with them.
+// Stands in for kotlin-reflect's descriptors (internal there): FunctionDescriptor and, under their release names, a
+// class descriptor (f_2) with its type constructor's supertypes (n().h()) and the neighbour function of a
+// depth-first walk (n_2). app.callbacks.MultiCallback walks supertypes with them.
 package Nb
 
-interface v_2
+interface FunctionDescriptor
 
 interface f_2 {
     fun n(): TypeConstructor

@@ -1,9 +1,9 @@
-// Stands in for kotlin-reflect's descriptor kinds under their release names (internal there), as
-// app.callbacks.MultiCallback's descriptor visitor takes them.
+// Stands in for kotlin-reflect's descriptor kinds (internal there; PropertyDescriptor by its name, the others under
+// their release names), as app.callbacks.MultiCallback's descriptor visitor takes them.
 package Qb
 
 /** A property descriptor: its getter (J) and setter (K) descriptors, and whether it is a var (f). */
-interface I_2 {
+interface PropertyDescriptor {
     val J: Any?
     val K: Any?
     val f: Boolean
@@ -18,6 +18,6 @@ interface i_2
 interface A_2
 
 /** Function-like descriptors (constructors, accessors), which the visitor turns into function objects. */
-interface j_2 : Nb.v_2
-interface J_2 : Nb.v_2
-interface K_2 : Nb.v_2
+interface j_2 : Nb.FunctionDescriptor
+interface J_2 : Nb.FunctionDescriptor
+interface K_2 : Nb.FunctionDescriptor

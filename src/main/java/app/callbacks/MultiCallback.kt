@@ -13,7 +13,7 @@ import Hb.e0_2
 import Hb.t0
 import Mb.q_2
 import Qb.C_2
-import Qb.I_2
+import Qb.PropertyDescriptor
 import Qb.S_2
 import Qb.v_2
 import Qb.x
@@ -428,7 +428,7 @@ open class MultiCallback(
         }
     }
 
-    override fun g(descriptor: I_2, data: Any?): Any {
+    override fun g(descriptor: PropertyDescriptor, data: Any?): Any {
         // Counts how many of J and K are set, from 0 to 2. With isVar, this picks the class. For
         // example, a var with both set gives M_2, and a val with one set gives b0_2.
         val accessorCount = (if (descriptor.J != null) 1 else 0) + (if (descriptor.K != null) 1 else 0)
@@ -663,7 +663,7 @@ open class MultiCallback(
         return null
     }
 
-    override fun q(descriptor: Nb.v_2, data: Any?): Any {
+    override fun q(descriptor: Nb.FunctionDescriptor, data: Any?): Any {
         // m, t and x also route here, so all of these descriptor kinds yield a G_2 on the
         // container.
         return Hb.G_2(target as E_2, descriptor)
